@@ -1,0 +1,9 @@
+package app.chatmedia
+
+import sa.norvira.ChatMessageListView
+
+/**
+ * Adds nothing to ChatMessageListView; it only gives the presenter its own contract name.
+ */
+interface MessageListContract : ChatMessageListView {
+}

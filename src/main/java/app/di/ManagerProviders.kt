@@ -1,0 +1,189 @@
+package app.di
+
+import sa.teldano.CallAudioManager
+import sa.teldano.CallManager
+import app.conference.VideoconferenceManager
+import app.core.AppComponent
+import sa.priritec.InvitesController
+import common.settings.PreferenceStore
+import sa.belvitro.ChatManager
+import sa.belvitro.DelayedMessages
+import sa.belvitro.PeerCache
+import sa.belvitro.RecipientCache
+import sa.zc.RecipientRepository
+import sa.ralmeno.SearchRepository
+import shared.core.SearchManager
+import shared.core.SecureKeyManager
+import shared.core.ShareIntentHandler
+import com.app.core.generated.BackupManager
+import com.app.core.generated.HubFoldersManager
+import com.app.core.generated.ICloudBackupManager
+import com.app.core.generated.IKeyValueRepository
+import com.app.core.generated.IRecipientRegistryAPI
+import com.app.core.generated.InactiveRecipientsManager
+import com.app.core.generated.MediaManager
+import com.app.core.generated.MentionsCounterManager
+import com.app.core.generated.MessagePinner
+import com.app.core.generated.MessageStatusManager
+import com.app.core.generated.StatisticsManager
+import com.app.core.generated.StickerPackManager
+import com.app.core.generated.VoiceCodeManager
+import com.t1.android.App
+import com.t1.android.logic.entity.backup.cloud.CloudBackupManager
+import com.t1.android.logic.entity.backup.cloud.CloudSecretValidationRepository
+import com.t1.android.logic.entity.data.UpdateList
+import javax.inject.Named
+
+/**
+ * Each provider either returns an instance already held by App.profile, App.config,
+ * App.rootComponent, App or the given AppComponent, or builds a new wrapper on every call. All
+ * methods are open so a subclass can replace any single binding.
+ */
+open class ManagerProviders {
+
+    /**
+     * App.profile is read at call time, so the result follows whatever profile App holds when this
+     * is called.
+     */
+    open fun getUpdateProvider2(): UpdateList {
+        return App.profile.updateProvider
+    }
+
+    /**
+     * Builds a new VideoconferenceManager on each call; two callers never share the wrapper, only
+     * the underlying core.conferenceManager.
+     */
+    open fun getVideoconferenceManager(core: AppComponent): VideoconferenceManager {
+        return VideoconferenceManager(core.conferenceManager)
+    }
+
+    open fun getVoiceCodeManager(core: AppComponent): VoiceCodeManager {
+        return core.voiceCodeManager
+    }
+
+    open fun getBackupManager2(): BackupManager {
+        return App.config.backupManager
+    }
+
+    open fun getCallAudioManager2(): CallAudioManager {
+        return App.rootComponent.callAudioManager
+    }
+
+    open fun getCallManager2(): CallManager {
+        return App.profile.callManager
+    }
+
+    open fun getChatProvider2(): ChatManager {
+        return App.profile.chatProvider
+    }
+
+    /**
+     * New wrapper per call around core.cloudBackupManager. getCloudBackupManagerDefault instead
+     * returns the instance held by App.config.
+     */
+    open fun getCloudBackupManager2(core: AppComponent): CloudBackupManager {
+        return CloudBackupManager(core.cloudBackupManager)
+    }
+
+    open fun getCloudSecretValidationRepository(core: AppComponent): CloudSecretValidationRepository {
+        return CloudSecretValidationRepository(core.settingsManager)
+    }
+
+    /**
+     * New RecipientRepository per call, and the registry API is fetched from the native core again
+     * each time.
+     */
+    open fun getRecipientRegistry(): RecipientRepository {
+        val api: IRecipientRegistryAPI = App.config.nativeCore.get_recipient_registry_api()
+        val manager = App.config.workspacesManager
+        val profile = App.profile
+
+        return RecipientRepository(api, manager, profile)
+    }
+
+    open fun getContactProvider2(): PeerCache {
+        return App.profile.contactProvider
+    }
+
+    open fun getDelayedMessageProvider2(): DelayedMessages {
+        return App.profile.delayedMessageProvider
+    }
+
+    open fun getFoldersManager2(core: AppComponent): HubFoldersManager {
+        return core.foldersManager
+    }
+
+    open fun getCloudBackupManagerDefault(): ICloudBackupManager {
+        return App.config.cloudBackupManager
+    }
+
+    open fun getInactiveRecipientsManager2(): InactiveRecipientsManager {
+        return App.config.inactiveRecipientsManager
+    }
+
+    open fun getInvitesManager2(): InvitesController {
+        return App.config.invitesManager
+    }
+
+    /**
+     * The "LinkPreview" name lets this IKeyValueRepository be requested by qualifier rather than
+     * by type alone.
+     */
+    @Named("LinkPreview")
+    open fun getLinkPreviewRepository(): IKeyValueRepository {
+        return App.config.linkPreviewKeyValueRepository
+    }
+
+    open fun getMediaManager2(): MediaManager {
+        return App.config.mediaManager
+    }
+
+    open fun getMentionsCounterManager2(core: AppComponent): MentionsCounterManager {
+        return core.mentionsCounterManager
+    }
+
+    open fun getMessagePinner2(core: AppComponent): MessagePinner {
+        return core.messagePinner
+    }
+
+    open fun getMessageStatusManager2(): MessageStatusManager {
+        return App.config.messageStatusManager
+    }
+
+    open fun getRecipientProvider2(): RecipientCache {
+        return App.profile.recipientProvider
+    }
+
+    open fun getSearchEngine2(): SearchRepository {
+        return App.config.searchEngine
+    }
+
+    /**
+     * Wraps the same App.config.searchEngine that getSearchEngine2 returns, in a new SearchManager
+     * per call.
+     */
+    open fun getSearchResults(): SearchManager {
+        return SearchManager(App.config.searchEngine)
+    }
+
+    open fun getSecureDataManager2(): SecureKeyManager {
+        return App.secureDataManager
+    }
+
+    open fun getSettingsManager2(): PreferenceStore {
+        return App.config.settingsManager
+    }
+
+    open fun getShareManager2(): ShareIntentHandler {
+        return App.profile.shareManager
+    }
+
+    open fun getStatisticsManager2(): StatisticsManager {
+        return App.config.statisticsManager
+    }
+
+    open fun getStickerPackManager2(core: AppComponent): StickerPackManager {
+        return core.stickerPackManager
+    }
+
+}

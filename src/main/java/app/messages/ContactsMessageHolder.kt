@@ -1,0 +1,79 @@
+package app.messages
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import sa.brisator.MessageActionsListener
+import sa.lanbetec.MessageItem
+import sa.belvitro.MessageSelection
+import com.silarc.android.R
+import com.t1.android.App
+import com.t1.android.view.widget.message.AvatarViewGroup
+
+class ContactsMessageHolder(
+    itemView: View,
+    smp: MessageSelection,
+    listener: MessageActionsListener,
+) : LinkPreviewViewHolder(itemView, smp, listener) {
+
+    private val contactsButton: AppCompatButton = itemView.findViewById(R.id.showContactsButton)
+
+    private val contactsTitle: TextView = itemView.findViewById(R.id.addContactsTitle)
+    private val avatarGroup = itemView.findViewById<AvatarViewGroup>(R.id.contactsAvatarViewGroup)
+    private val session = App.dataHub
+    private val contactFilter = session.peers
+
+    private fun resetLayout() {
+        messageText?.visibility = View.GONE
+        expandView?.visibility = View.GONE
+        (contactsTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin =
+            contactsTitle.context.resources.getDimensionPixelOffset(R.dimen.margin_small)
+        // Cleared only after hiding, because the view is hidden through this reference.
+        messageText = null
+    }
+
+    /**
+     * Secondary and agreement views are both placed relative to the contacts button.
+     */
+    override fun bindImageView(message: MessageItem, isSecond: Boolean) {
+        addSecondaryView(message, R.id.showContactsButton)
+    }
+
+    override fun bindAgreement(message: MessageItem, isSecond: Boolean) {
+        addAgreementView(message, R.id.showContactsButton)
+    }
+
+    override fun bind(message: MessageItem, isSecond: Boolean, count: Int) {
+        super.bind(message, isSecond, count)
+        // Keeps only the first character of each "recipient" fragment; empty text yields an empty
+        // string.
+        val recipientTags: List<String> = message.fragments
+            .filter { it.tag == "recipient" }
+            .map { it.textFragment }
+            .map { name ->
+                name.take(1)
+            }
+
+        resetLayout()
+        avatarGroup.setAvatars(recipientTags)
+
+        // True if any tag is neither the local remote id nor a known peer name; an empty list
+        // gives false.
+        val unknownRecipients = recipientTags.any { name ->
+            name != session.selfRemoteId && !contactFilter.hasPeerWithName(name)
+        }
+        // The avatars act as a reply action whether or not every recipient is known.
+        avatarGroup.setOnClickListener {
+            listener.onMessageReply(message)
+        }
+        if (unknownRecipients) {
+            contactsButton.setOnClickListener {
+                listener.onMessageReply(message)
+            }
+        } else {
+            contactsButton.visibility = View.GONE
+            contactsTitle.text = contactsTitle.context.getString(R.string.message_added_contacts)
+        }
+    }
+}

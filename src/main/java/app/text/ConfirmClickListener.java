@@ -1,0 +1,41 @@
+package app.text;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.t1.android.view.widget.NumberPicker;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final EditText editText;
+    public final androidx.appcompat.app.a dialog;
+    public final sa.mm.l firstListener;
+    public final NumberPicker picker;
+    public final sa.mm.a action;
+    public final sa.mm.l secondListener;
+
+    /**
+     * The validator argument is not stored. onClick passes null in its place to confirmEdit.
+     */
+    public ConfirmClickListener(
+            DialogHelper.EditTextValidator validator,
+            EditText editText, androidx.appcompat.app.a dialog, sa.mm.l confirmListener,
+            NumberPicker numberPicker, sa.mm.a resetListener, sa.mm.l editListener
+    ) {
+        this.editText = editText;
+        this.dialog = dialog;
+        this.firstListener = confirmListener;
+        this.picker = numberPicker;
+        this.action = resetListener;
+        this.secondListener = editListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Arguments are passed in constructor order, with the clicked view last.
+        DialogHelper.confirmEdit(
+                null, this.editText, this.dialog,
+                this.firstListener, this.picker,
+                this.action, this.secondListener, v
+        );
+    }
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+/**
+ * Callback that takes no arguments and returns nothing.
+ */
+public interface VoidCallback {
+     void call();
+}

@@ -1,0 +1,73 @@
+package com.t1.android.utils.log
+
+import com.app.core.generated.AndroidLogger
+import sa.beldelix.TextUtils2
+import sa.wl.i5
+import sa.wl.l7
+
+class AndroidSendLogger(
+    tag: String,
+    isEnabled: Boolean,
+) : TaggedLogger(tag) {
+    /**
+     * Errors go both to AndroidLogger.error and to i5.h with the level, ERROR unless one is given.
+     */
+    private fun sendError(
+        message: String,
+        level: l7 = l7.ERROR,
+    ) {
+        AndroidLogger.error(message)
+        i5.h(message, level)
+    }
+
+    /**
+     * Every log method checks enabled and logs nothing when it is false.
+     */
+    init {
+        this.enabled = isEnabled
+    }
+
+    override fun d(
+        format: String,
+        vararg args: Any?,
+    ): Int {
+        if (enabled) {
+            AndroidLogger.debug(TextUtils2.formatLog(getTag(), null, format, *args))
+        }
+        // Each method returns 0 whether or not anything was logged.
+        return 0
+    }
+
+    override fun e(
+        tr: Throwable,
+        format: String,
+        vararg args: Any?,
+    ): Int {
+        if (enabled) sendError(TextUtils2.formatLog(getTag(), tr, format, *args))
+        return 0
+    }
+
+    override fun i(
+        format: String,
+        vararg args: Any?,
+    ): Int {
+        if (enabled) {
+            AndroidLogger.info(TextUtils2.formatLog(getTag(), null, format, *args))
+        }
+        return 0
+    }
+
+    override fun e(tr: Throwable): Int {
+        // Formats with an empty format string and no args, so only the tag and tr carry content.
+        if (enabled) sendError(TextUtils2.formatLog(getTag(), tr, ""))
+        return 0
+    }
+
+    override fun e(
+        format: String,
+        vararg args: Any?,
+    ): Int {
+        if (enabled) sendError(TextUtils2.formatLog(getTag(), null, format, *args))
+        return 0
+    }
+}

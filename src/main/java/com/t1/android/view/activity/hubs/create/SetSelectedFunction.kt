@@ -1,0 +1,14 @@
+package com.t1.android.view.activity.hubs.create
+
+import kotlin.jvm.internal.FunctionReference
+import sa.lanbetec.Contact
+
+internal class SetSelectedFunction(receiver: AddGroupActivity?) : FunctionReference(2, receiver, AddGroupActivity::class.java, "setSelected", "setSelected(Lcom/t1/android/logic/entity/Contact;Z)V", 0), Function2<Contact, Boolean, Unit> {
+    /**
+     * Forwards to the receiver's setSelected; the cast throws if the receiver was null.
+     */
+    override operator fun invoke(p0: Contact, p1: Boolean) {
+        (receiver as AddGroupActivity).setSelected(p0, p1)
+    }
+
+}

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no data; receivers can react only to its type.
+ */
+class BackEvent

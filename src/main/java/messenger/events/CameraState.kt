@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Because cameraDisabled is read-only, a new state needs a new instance.
+ */
+class CameraState(val cameraDisabled: Boolean)

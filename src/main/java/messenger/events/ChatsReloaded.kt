@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Has no fields and compares by identity only.
+ */
+class ChatsReloaded

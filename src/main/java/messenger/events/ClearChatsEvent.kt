@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no payload; the event type alone conveys intent.
+ */
+class ClearChatsEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no data; two instances are never equal.
+ */
+class HideEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Has no fields; only the type carries meaning.
+ */
+class ReloadMessagesEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Is a plain marker class, compared by identity.
+ */
+class ResetChatsEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no fields; receivers can react only to its type.
+ */
+class ResumeEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no fields; only the type matters to receivers.
+ */
+class SaveEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no data; receivers can tell it apart only by its type.
+ */
+class StopEvent

@@ -1,0 +1,6 @@
+package messenger.events
+
+/**
+ * Carries no fields; only its type distinguishes it.
+ */
+class SwitchEvent

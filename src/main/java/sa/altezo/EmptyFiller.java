@@ -1,0 +1,6 @@
+package sa.altezo;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyFiller {}

@@ -1,0 +1,22 @@
+package sa.bh
+
+import com.t1.android.model.BaseModel
+import sa.fl.WorkScheduler
+import app.activity.BasePresenter2
+
+/**
+ * Secret presenter for managing secrets
+ */
+class SecretPresenter : BasePresenter2<BaseModel, Any>(), SecretSink {
+
+    override fun injectDependencies() {
+        appComponent.inject(this)
+    }
+
+    /**
+     * Storage goes through the work scheduler; this call only enqueues the cloud update.
+     */
+    override fun storeSecret(userSecret: String) {
+        WorkScheduler.enqueueUpdateCloudSecret(userSecret)
+    }
+}

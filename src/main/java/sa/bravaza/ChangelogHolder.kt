@@ -1,0 +1,22 @@
+package sa.bravaza
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.silarc.android.R
+import sa.galvalia.ListItem
+import sa.beldelix.createLazy
+
+class ChangelogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private val versionView by createLazy { itemView.findViewById<TextView>(R.id.tvVersion) }
+    val descriptionView by createLazy { itemView.findViewById<TextView>(R.id.tvDescription) }
+    private val dateView by createLazy { itemView.findViewById<TextView>(R.id.tvDate) }
+
+    fun bind(listItem: ListItem.UpdateItem) {
+        versionView.text = listItem.getVersion()
+        // A null version hides its view. The description and date are always set, even when empty.
+        versionView.visibility = if (listItem.getVersion() != null) View.VISIBLE else View.GONE
+        descriptionView.text = listItem.getDescription()
+        dateView.text = listItem.date
+    }
+}

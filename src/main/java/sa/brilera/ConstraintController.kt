@@ -1,0 +1,14 @@
+package sa.brilera
+
+import androidx.work.Constraints
+import sa.valrorel.Flow
+import sa.state.ConstraintState
+import sa.torvalio.SourceItem
+
+internal interface ConstraintController {
+    fun isConstrained(workSpec: SourceItem): Boolean
+
+    fun track(constraints: Constraints): Flow<ConstraintState>
+
+    fun matchesWorkSpec(workSpec: SourceItem): Boolean
+}

@@ -1,0 +1,7 @@
+package sa.bririzo;
+
+/**
+ * Declares no members and cannot be subclassed. Instances carry no state.
+ */
+public final class EmptyHolderLima {
+}

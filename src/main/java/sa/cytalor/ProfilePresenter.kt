@@ -1,0 +1,77 @@
+package sa.cytalor
+
+import com.app.core.generated.IFuture
+import com.t1.android.App
+import com.t1.android.model.BaseModel
+import javax.inject.Inject
+import sa.qc.Profile
+import sa.wc.UiFutureSlot
+import sa.hg.VerificationPresenterBase
+
+open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(), ProfileActions {
+
+    @Inject
+    lateinit var profile: Profile
+
+    override fun injectDependencies() {
+        appComponent.inject(this)
+    }
+
+
+    /**
+     * Runs when profile data deletion completes. It clears the stored state, stops the secure
+     * service, then shows the logged-out screen.
+     */
+    private val logoutListener = object : UiFutureSlot<IFuture>() {
+        override fun uiHandle() {
+            App.stateStore.clear()
+            App.instance.stopSecureService()
+            view.showLoggedOut()
+        }
+    }
+
+    override fun addContactValue(name: String) {
+        profile.name = name
+    }
+
+    override fun onVerificationSucceeded() {
+        view.showAvatar(profile.avatarThumbnail, profile)
+        view.showName(profile.name)
+        view.showAppId(profile.userId)
+        view.showFingerprint(profile.signPk, profile.getTrustLevel(profile.userId))
+    }
+
+    override fun onRemoteIdResolved() {
+        view.showRemoteIdValue(profile.userId)
+    }
+
+    /**
+     * The profile counts as compromised when the user's own id appears among its peers.
+     */
+    override fun isCompromised(): Boolean {
+        return profile.peers.contains(profile.userId)
+    }
+
+    override fun onEditNameClicked() {
+        view.showPeer(profile)
+    }
+
+    /**
+     * Fills the view from the profile as soon as the view is ready, the same as after a successful
+     * verification.
+     */
+    override fun onViewReady() {
+        super.onViewReady()
+        onVerificationSucceeded()
+    }
+
+    override fun onResumeVerification() {
+        view.showRemoteId(profile.userId)
+    }
+
+    override fun deleteProfile() {
+        App.config.coreApi()
+            .deleteProfileData()
+            .bind_on_complete_slot(logoutListener)
+    }
+}

@@ -1,0 +1,6 @@
+package sa.de;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolderB {}

@@ -1,0 +1,11 @@
+@file:JvmName("c")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package sa.dm
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+
+/**
+ * Marker a suspending call returns when it suspended; compare by identity.
+ */
+fun e(): Any = CoroutineSingletons.COROUTINE_SUSPENDED

@@ -1,0 +1,8 @@
+package sa.eldabex;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class PlaceholderB
+{
+}

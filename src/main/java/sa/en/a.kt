@@ -1,0 +1,39 @@
+@file:JvmName("a")
+
+package sa.en
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import sa.dn.i
+
+// Hands the failure to the completion and then rethrows it to the caller
+@PublishedApi
+internal fun a(completion: Continuation<*>, e: Throwable) {
+    completion.resumeWith(Result.failure(e))
+    throw e
+}
+
+/**
+ * Creates the coroutine and starts it through the interceptor. Anything thrown while creating or
+ * starting it goes to the completion as a failure and is then rethrown.
+ */
+public fun <R, T> (suspend (R) -> T).b(receiver: R, completion: Continuation<T>) {
+    try {
+        i.b(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+    } catch (e: Throwable) {
+        a(completion, e)
+    }
+}
+
+/**
+ * Starts this continuation through its interceptor. A throw is reported to fatalCompletion, not to
+ * this continuation, and is then rethrown.
+ */
+public fun Continuation<Unit>.c(fatalCompletion: Continuation<*>) {
+    try {
+        i.b(intercepted(), Result.success(Unit))
+    } catch (e: Throwable) {
+        a(fatalCompletion, e)
+    }
+}

@@ -1,0 +1,70 @@
+package sa.evtaza
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import com.silarc.android.R
+import sa.a8.j
+import app.text.FragmentHost
+import app.text.ValueCallback
+import sa.selviro.ContactColor
+import sa.lanbetec.MessageItem
+import sa.t8.d
+import sa.calnovan.createLazy
+import sa.beldelix.ViewUtils
+
+/**
+ * The download action passed to the parent is an empty lambda, so downloads do nothing for this
+ * holder.
+ */
+class ImageMessageViewHolder
+    (
+    itemView: View,
+    itemClickAction: ValueCallback<MessageItem>,
+    itemLongClickAction: ValueCallback<MessageItem>
+) : ChatAttachmentViewHolder
+        (itemView, {}, itemClickAction, itemLongClickAction) {
+
+    private val clickAction2: ValueCallback<MessageItem> = itemClickAction
+    // These views are found on first access, not when the holder is built.
+    override val selectedView: View by createLazy { itemView.findViewById<View>(R.id.selected) }
+    private val contactColorView2 by createLazy { itemView.findViewById<View>(R.id.contactColor) }
+    val previewImageView: ImageView by createLazy { itemView.findViewById<ImageView>(R.id.previewImage) }
+
+    override fun getContactColorView(): View? {
+        return contactColorView2
+
+    }
+
+
+    fun bind(chatMessage: MessageItem, typeOfFragment: FragmentHost.FragmentType, isSelected: Boolean) {
+        // Resets to white first because bindImage only sets a colour for incoming messages, so a
+        // recycled holder would otherwise keep the previous colour.
+        getContactColorView()?.setBackgroundColor(Color.WHITE)
+        setSelectedState(isSelected)
+        // Only the IMAGE fragment type binds the preview and its click handlers.
+        when (typeOfFragment) {
+            FragmentHost.FragmentType.IMAGE -> bindImage(chatMessage)
+            else -> {
+            }
+        }
+    }
+
+    fun bindImage(chatMessage: MessageItem) {
+        val info = chatMessage.getAttachmentInfo()
+        val incoming = chatMessage.isIncoming
+        if (incoming) {
+            getContactColorView()?.setBackgroundColor(ContactColor.colorFor(chatMessage))
+        }
+        com.bumptech.glide.a.u(previewImageView)
+                .t(info.openPreviewStream())
+                .f(j.b)
+                .i(R.drawable.ic_source_photo)
+                .e0(d(chatMessage.getMsgLocalId()))
+                .g0(true)
+                .z0(previewImageView)
+        // Set recursively so long presses on child views also reach onItemLongClicked.
+        ViewUtils.setOnLongClickListenerRecursive(previewImageView) { onItemLongClicked(chatMessage) }
+        previewImageView.setOnClickListener { clickAction2.call(chatMessage) }
+    }
+}

@@ -1,0 +1,97 @@
+package sa.evtaza
+
+import android.view.View
+import android.widget.FrameLayout
+import com.silarc.android.R
+import com.t1.android.App
+import sa.a8.j
+import app.text.FragmentHost
+import app.text.ValueCallback
+import sa.lanbetec.AttachmentItem
+import sa.lanbetec.MessageItem
+import sa.belvitro.LinkPreviewData
+import sa.beldelix.ViewUtils
+
+class LinkItemViewHolder
+    (
+    itemView: View,
+    itemDownloadAction: ValueCallback<AttachmentItem>,
+    itemClickAction: ValueCallback<MessageItem>,
+    itemLongClickAction: ValueCallback<MessageItem>
+) : ChatAttachmentViewHolder(itemView, itemDownloadAction, itemClickAction, itemLongClickAction) {
+    private var linkUrl: String? = ""
+    override fun fill(
+        chatMessage: MessageItem,
+        typeOfFragment: FragmentHost.FragmentType,
+        isSelected: Boolean,
+        messageLinkPreviewData: LinkPreviewData?
+    ) {
+        // Runs the parent fill first so the text and icon set below replace what it set.
+        super.fill(chatMessage, typeOfFragment, isSelected, messageLinkPreviewData)
+        if (chatMessage.getFragments() != null) {
+            // A mask of 1 is Linkify.WEB_URLS. It is set before setText because links are detected
+            // when the text is set.
+            this.messageText.autoLinkMask = 1
+            if (chatMessage.isFileMessage) {
+                this.messageText.setText(chatMessage.text)
+            } else this.messageText.setText(chatMessage.previewText)
+            ViewUtils.setOnLongClickListenerRecursive(this.messageView) { onItemLongClicked(chatMessage) }
+            ViewUtils.setOnClickListenerRecursive(this.messageView) { onItemClicked(chatMessage) }
+            // A null or empty remoteId skips the preview and shows the centred generic link icon.
+            this.linkUrl = chatMessage.remoteId
+            if (!this.linkUrl.isNullOrEmpty()) {
+                if (messageLinkPreviewData != null) {
+                    bindLinkPreview(messageLinkPreviewData, true)
+                    return
+                }
+                // Without preview data, passing false keeps the description hidden.
+                bindLinkPreview(null, false)
+                return
+            }
+            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the icon stays at its natural size
+            // and is centred.
+            val layoutParams = FrameLayout.LayoutParams(-2, -2)
+            layoutParams.gravity = 17
+            this.messageIcon.layoutParams = layoutParams
+        }
+    }
+
+    fun bindLinkPreview(sourceContent: LinkPreviewData?, isTagUrl: Boolean) {
+        // 8 is View.GONE.
+        val i = 8
+        if (sourceContent == null) {
+            this.nameView.visibility = i
+            this.nameView.text = ""
+            this.descriptionView.text = ""
+            // With no content, the description is shown empty only when isTagUrl is true.
+            this.descriptionView.visibility = if (isTagUrl) View.VISIBLE else i
+            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            return
+        }
+        this.nameView.visibility = View.VISIBLE
+        // Falls back to the url when the title is empty.
+        this.nameView.text = if (sourceContent.title.length == 0) sourceContent.url else sourceContent.title
+        if (sourceContent.description.isEmpty()) {
+            this.descriptionView.visibility = i
+        } else {
+            this.descriptionView.visibility = View.VISIBLE
+            this.descriptionView.text = sourceContent.description
+        }
+        this.messageIcon.visibility = View.VISIBLE
+        // The default icon is used when there is no image url or link previews are turned off in
+        // settings.
+        if (sourceContent.imageUrl == null || !App.getConfig()
+                .settings.isLinkPreviewEnabled
+        ) {
+            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            return
+        }
+        com.bumptech.glide.a.t(App.getAppInstance())
+            .u(sourceContent.imageUrl)
+            .W(R.drawable.app_gallery_link)
+            .i(R.drawable.app_gallery_link)
+            .f(j.e)
+            .z0(this.messageIcon)
+    }
+}

@@ -1,0 +1,15 @@
+package sa.evtaza
+
+import android.view.View
+import android.widget.TextView
+import com.silarc.android.R
+
+/**
+ * Resolved again by findViewById on every invoke; yields null when no R.id.spend_time view is
+ * under the given view.
+ */
+class SpendTimeViewLookup(private val view: View) : Function0<TextView?> {
+
+    override fun invoke(): TextView? = view.findViewById(R.id.spend_time)
+
+}

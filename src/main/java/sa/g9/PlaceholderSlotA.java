@@ -1,0 +1,4 @@
+package sa.g9;
+
+public final class PlaceholderSlotA {
+}

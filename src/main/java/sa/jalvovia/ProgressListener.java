@@ -1,0 +1,9 @@
+package sa.jalvovia;
+
+/**
+ * Declares no members, only the type parameter ProgressContext.
+ */
+@FunctionalInterface
+public interface ProgressListener<ProgressContext>
+{
+}

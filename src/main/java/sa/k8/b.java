@@ -1,0 +1,14 @@
+package sa.k8;
+
+import java.io.File;
+
+import sa.g8.i;
+
+/**
+ * Adds nothing beyond handing the File to the superclass constructor.
+ */
+public class b extends i<File> {
+    public b(File file) {
+        super(file);
+    }
+}

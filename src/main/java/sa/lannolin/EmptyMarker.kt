@@ -1,0 +1,7 @@
+package sa.lannolin
+
+/**
+ * Has no state; CloseableRegistry uses an instance only as its lock.
+ */
+internal class EmptyMarker {
+}

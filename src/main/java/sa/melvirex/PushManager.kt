@@ -1,0 +1,55 @@
+package sa.melvirex
+
+import com.app.core.generated.IFutureData_String
+import com.t1.android.utils.log.LLog
+import sa.wc.UiFutureSlot
+
+class PushManager {
+    private var callback: PushCallback? = null
+
+    // pending result slots, removed once handled
+    private val pendingResults = mutableListOf<ResultCallback>()
+
+    enum class PushType {
+        MQTT, MQTTR
+    }
+
+    /**
+     * Passes the future's string result to callback. On any exception it logs the exception and
+     * passes null instead.
+     */
+    class ResultCallback(val callback: (String?) -> Unit, val manager: PushManager) :
+        UiFutureSlot<IFutureData_String>() {
+        override fun uiHandle() {
+            try {
+                val result = data.wait_result_data()
+                callback(result)
+            } catch (e: Exception) {
+                LLog.e(e)
+                callback(null)
+            } finally {
+                // Runs after success or failure, so the slot is always reset and removed from
+                // pendingResults.
+                reset()
+                manager.pendingResults.remove(this)
+            }
+        }
+    }
+
+    class RegisterPushAction(val pushType: PushType, val manager: PushManager, val token: String) :
+        () -> Unit {
+        override fun invoke() {
+            when (pushType) {
+                // Both MQTT types forward the token to the current callback. The token is dropped
+                // when no callback is set.
+                PushType.MQTT, PushType.MQTTR -> {
+                    val callback = manager.callback
+                    callback?.onToken(token)
+                }
+                else -> {
+                    LLog.d("PushManager: registerPush, pushType: $pushType")
+                }
+            }
+        }
+    }
+}

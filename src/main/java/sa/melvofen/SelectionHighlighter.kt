@@ -1,0 +1,34 @@
+package sa.melvofen
+
+import android.view.View
+import android.view.ViewGroup
+import com.silarc.android.R
+import sa.lanbetec.MessageItem
+import sa.belvitro.MessageSelection
+import sa.u1.a
+
+class SelectionHighlighter(private val smp: MessageSelection) : Decorator {
+
+    override fun decorate(root: ViewGroup, message: MessageItem, adapterPosition: Int) {
+        val dividerView = root.findViewById<View>(DividerDecorator.dividerId)
+        val selectorView = root.findViewById<View>(R.id.selector)
+        val isSelected = smp.isSelected(message, true)
+
+        val selectedColor = a.getColor(root.context, R.color.colorMessageSelection)
+        val backgroundTransparent = a.getColor(root.context, android.R.color.transparent)
+
+        if (isSelected) {
+            selectorView.setBackgroundColor(selectedColor)
+            // A selected message that cannot be selected leaves the divider's current background
+            // unchanged.
+            if (message.canBeSelected) {
+                dividerView.setBackgroundColor(selectedColor)
+            }
+        } else {
+            // Both views are cleared, so a view that was highlighted before does not keep the
+            // color.
+            selectorView.setBackgroundColor(backgroundTransparent)
+            dividerView.setBackgroundColor(backgroundTransparent)
+        }
+    }
+}

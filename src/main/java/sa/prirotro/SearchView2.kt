@@ -1,0 +1,17 @@
+package sa.prirotro
+
+import app.model.AttachmentItem
+import app.activity.PresenterView
+import sa.draberex.ChatType
+
+interface SearchView2 : PresenterView {
+    fun getSearchText():String
+    fun setEmptyVisible(show: Boolean)
+    fun showAttachment(attachment: AttachmentItem)
+    fun setProgressVisible(show: Boolean)
+    fun setTypeChecked(type: ChatType, checked: Boolean)
+    /**
+     * Count may be null. Size arrives as display text.
+     */
+    fun showFileSummary(size: String, count: Int?)
+}

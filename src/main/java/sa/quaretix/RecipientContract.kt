@@ -1,0 +1,8 @@
+package sa.quaretix
+
+import sa.hg.VerificationPresenter
+
+/**
+ * Adds no members of its own beyond VerificationPresenter.
+ */
+internal interface RecipientContract : VerificationPresenter

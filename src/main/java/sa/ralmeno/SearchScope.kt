@@ -1,0 +1,14 @@
+package sa.ralmeno
+
+class SearchScope(
+    var text:String = "",
+    var contacts:Boolean = false,
+    var chats:Boolean = false,
+    var conference: Boolean = false,
+) {
+    /**
+     * Both flags ignore text: all three booleans must be set, or all clear.
+     */
+    val isAll get() = contacts && chats && conference
+    val isNone get() = !contacts && !chats && !conference
+}

@@ -1,0 +1,17 @@
+package sa.solvefen
+
+import app.activity.PresenterView
+import sa.galvalia.ListItem
+
+internal interface UpdateView : PresenterView {
+
+    fun showItems(items: List<ListItem>)
+
+    /**
+     * Position is the item's index in the list last passed to showItems.
+     */
+    fun updateItem(item: ListItem, position: Int)
+
+    fun showError()
+
+}

@@ -1,0 +1,43 @@
+package sa.telvevo;
+
+import sa.engine.Resource;
+import sa.calnovan.Preconditions;
+
+public class ByteArrayResource implements Resource<byte[]>
+{
+    public final byte[] data;
+    
+    /**
+     * A null array is rejected here, so get never returns null.
+     */
+    public ByteArrayResource(final byte[] array)
+    {
+        data = Preconditions.checkNotNull(array);
+    }
+    
+    @Override
+    public void release()
+    {
+    }
+    
+    @Override
+    public Class<byte[]> getDataClass()
+    {
+        return byte[].class;
+    }
+    
+    @Override
+    public byte[] get()
+    {
+        return data;
+    }
+    
+    /**
+     * Size is the array length in bytes.
+     */
+    @Override
+    public int getSize()
+    {
+        return data.length;
+    }
+}

@@ -1,0 +1,7 @@
+package sa.u;
+
+/**
+ * Declares nothing; final, so no subclass can add behaviour.
+ */
+public final class PlaceholderB {
+}

@@ -1,0 +1,7 @@
+package sa.u;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class PlaceholderI {
+}

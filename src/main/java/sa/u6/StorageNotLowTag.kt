@@ -1,0 +1,10 @@
+package sa.u6
+
+import sa.n6.u
+
+/**
+ * Initialized once, on first access to this object.
+ */
+object StorageNotLowTag {
+    val tag: String = u.i("StorageNotLowTracker")
+}

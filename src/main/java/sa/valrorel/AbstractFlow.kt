@@ -1,0 +1,26 @@
+package sa.valrorel
+
+import sa.internal.SafeCollector
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Base [Flow] that hands each collector to [collectImpl] wrapped in a [SafeCollector]
+ * and releases that wrapper once collection ends.
+ */
+abstract class AbstractFlow<T> : Flow<T> {
+
+    public final override suspend fun collect(collector: FlowCollector<T>) {
+        val safeCollector = SafeCollector(collector, coroutineContext)
+        // The finally releases the wrapper even when collectImpl throws or is cancelled.
+        try {
+            collectImpl(safeCollector)
+        } finally {
+            safeCollector.release()
+        }
+    }
+
+    /**
+     * Gets the SafeCollector wrapper, never the caller's collector.
+     */
+    abstract suspend fun collectImpl(collector: FlowCollector<T>)
+}

@@ -1,0 +1,6 @@
+package sa.w9;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class Holder {}

@@ -1,0 +1,30 @@
+package sa.xe
+
+import com.t1.android.App
+import com.t1.android.model.BaseModel
+import sa.fl.WorkScheduler
+import app.activity.BasePresenter2
+
+class BackupPresenter :
+    BasePresenter2<BaseModel, Any>(),
+    BackupService {
+
+    /**
+     * Delegates straight to the app config; nothing is checked here.
+     */
+    override fun validateBackupFile(backupFilePath: String): Int {
+        return App.getConfig().validateBackupFile(backupFilePath)
+    }
+
+    /**
+     * Only queues work through WorkScheduler, so nothing has run when this returns.
+     */
+    override fun createEncryptedBackup(path: String, password: String) {
+        WorkScheduler.enqueueRestoreBackup(path, password)
+    }
+
+    override fun injectDependencies() {
+        appComponent.inject(this)
+    }
+
+}

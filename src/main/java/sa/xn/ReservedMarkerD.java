@@ -1,0 +1,7 @@
+package sa.xn;
+
+/**
+ * Empty final class; ForwardingExtractor takes it as a constructor argument and ignores it.
+ */
+public final class ReservedMarkerD {
+}

@@ -1,0 +1,213 @@
+package sa.zn
+
+import android.graphics.Typeface
+import android.os.Build
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.BackgroundColorSpan
+import android.text.style.ForegroundColorSpan
+import androidx.media3.effect.ScaleAndRotateTransformation
+import com.silarc.android.R
+import org.beldarex.misc.CompatTypefaceSpan
+import org.beldarex.view.custom.DragRectView
+import org.beldarex.view.custom.DragTextView
+import sa.valrorel.m0
+import sa.valrorel.w
+import sa.k3.o
+import app.text.TypefaceSpans
+import sa.r3.b3
+import sa.r3.g3
+import sa.r3.m
+import sa.r3.q2
+import sa.r3.t2
+import sa.yn.EditorUtils
+import sa.yn.NumberParser
+
+/**
+ * Subclasses are data classes keyed only on title and icon, so two instances compare equal even
+ * when their actionFlow values differ.
+ */
+sealed class ToolItem {
+  abstract val title: Int
+  abstract val icon: Int
+
+  // Factory for the effect this tool produces; null until the tool has been configured.
+  val actionFlow: w<(() -> o)?> = m0.a(null)
+
+  data class Trim(
+    override val title: Int = R.string.trim,
+    override val icon: Int = R.drawable.ic_cut
+  ) : ToolItem()
+
+  data class Crop(
+    override val title: Int = R.string.crop,
+    override val icon: Int = R.drawable.ic_crop
+  ) : ToolItem() {
+    // The effect is built from coordinates computed here, once, and the factory reuses them on
+    // every call.
+    fun applyCropRect(rectangle: DragRectView.Rectangle, width: Int, height: Int) {
+      val x1 = EditorUtils.normalize(rectangle.left, width)
+      val x2 = EditorUtils.normalize(rectangle.right, width)
+      // View y grows downward; subtracting from height flips it, e.g. height 1000, top 100, bottom
+      // 400 gives y1 from 600 and y2 from 900.
+      val y1 = EditorUtils.normalize(height - rectangle.bottom, height)
+      val y2 = EditorUtils.normalize(height - rectangle.top, height)
+      actionFlow.value = {
+        m(x1, x2, y1, y2)
+      }
+    }
+  }
+
+  data class Text(
+    override val title: Int = R.string.text,
+    override val icon: Int = R.drawable.ic_text
+  ) : ToolItem() {
+    fun applyTextStyle(textStyle: DragTextView.TextStyle, width: Int, height: Int) {
+      val x = EditorUtils.normalize(textStyle.offsetX, width)
+      val y = EditorUtils.normalize(textStyle.offsetY, height)
+      // offsetY is passed negated, so a downward drag in the view becomes a negative value.
+      val params = b3.b()
+        .c(0f, 0f)
+        .b(x, -y)
+        .a()
+
+      // One SpannableString is styled here and shared by every effect the factory creates.
+      val spannableString = SpannableString(textStyle.textValue)
+
+      EditorUtils.applySpan(
+        spannableString, ForegroundColorSpan(
+          textStyle.textForegroundColor.toArgb()
+        )
+      )
+      EditorUtils.applySpan(
+        spannableString, BackgroundColorSpan(
+          textStyle.textBackgroundColor.toArgb()
+        )
+      )
+      EditorUtils.applySpan(spannableString, AbsoluteSizeSpan(textStyle.textSize2))
+
+      // A font span is added only when a font path is set; otherwise the default typeface stays.
+      textStyle.textFontPath?.let { fontPath ->
+        val newTypeface = Typeface.createFromFile(fontPath)
+        // API 28 (P) and later take the platform span path; older releases use CompatTypefaceSpan.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+          EditorUtils.applySpan(spannableString, TypefaceSpans.createSpan(newTypeface))
+        } else {
+          EditorUtils.applySpan(spannableString, CompatTypefaceSpan(newTypeface))
+        }
+      }
+
+      actionFlow.value = {
+        EditorUtils.toOverlayEffect(g3.i(spannableString, params))
+      }
+    }
+  }
+
+  data class Sound(
+    override val title: Int = R.string.sound,
+    override val icon: Int = R.drawable.ic_volume_off
+  ) : ToolItem()
+
+  data class Grayscale(
+    override val title: Int = R.string.grayscale,
+    override val icon: Int = R.drawable.ic_filter
+  ) : ToolItem() {
+    /**
+     * The superclass initializes actionFlow before this runs, so the tool is usable as soon as it
+     * is constructed.
+     */
+    init {
+      actionFlow.value = {
+        t2.j()
+      }
+    }
+  }
+
+  data class InvertColors(
+    override val title: Int = R.string.invert_colors,
+    override val icon: Int = R.drawable.ic_invert_colors
+  ) : ToolItem() {
+    init {
+      actionFlow.value = {
+        t2.k()
+      }
+    }
+  }
+
+  sealed class ParamToolItem : ToolItem() {
+    abstract val params: List<EffectConfig>
+    abstract val vertical: Boolean
+    abstract val subtitle: Int?
+
+    abstract fun applyArgs(args: Map<EffectType, String>)
+
+    data class Resolution(
+      override val title: Int = R.string.resolution,
+      override val icon: Int = R.drawable.ic_resolution,
+      override val subtitle: Int? = R.string.resolution_subtitle,
+      override val vertical: Boolean = true,
+      override val params: List<EffectConfig> = listOf(
+        EffectConfig(
+          EffectType.RESOLUTION,
+          parse = null,
+          dropdownOptions = EffectType.RESOLUTION.dropdownOptions
+        )
+      ),
+    ) : ParamToolItem() {
+      override fun applyArgs(args: Map<EffectType, String>) {
+        actionFlow.value = {
+          q2.k(args[EffectType.RESOLUTION]?.toInt() ?: 0)
+        }
+      }
+    }
+
+    data class Rotate(
+      override val title: Int = R.string.rotate,
+      override val icon: Int = R.drawable.ic_rotate_right,
+      override val subtitle: Int? = null,
+      override val vertical: Boolean = true,
+      override val params: List<EffectConfig> = listOf(
+        EffectConfig(
+          EffectType.DEGREES,
+          dropdownOptions = EffectType.DEGREES.dropdownOptions,
+          parse = { NumberParser.parseDegrees(it) }
+        )
+      )
+    ) : ParamToolItem() {
+      override fun applyArgs(args: Map<EffectType, String>) {
+        // Parsed before the factory is stored, so bad input throws here rather than when the
+        // effect is built.
+        val degrees = args[EffectType.DEGREES]?.toFloat() ?: 0f
+        actionFlow.value = {
+          ScaleAndRotateTransformation.Builder().setRotationDegrees(degrees).build()
+        }
+      }
+    }
+
+    data class Scale(
+      override val title: Int = R.string.scale,
+      override val icon: Int = R.drawable.ic_format_size,
+      override val subtitle: Int? = null,
+      override val vertical: Boolean = false,
+      override val params: List<EffectConfig> = listOf(
+        EffectConfig(
+          EffectType.X,
+          parse = { NumberParser.parseScale(it) }
+        ),
+        EffectConfig(
+          EffectType.Y,
+          parse = { NumberParser.parseScale(it) }
+        )
+      )
+    ) : ParamToolItem() {
+      override fun applyArgs(args: Map<EffectType, String>) {
+        // A missing axis falls back to 0f.
+        val x = args[EffectType.X]?.toFloat() ?: 0f
+        val y = args[EffectType.Y]?.toFloat() ?: 0f
+        actionFlow.value = {
+          ScaleAndRotateTransformation.Builder().setScale(x, y).build()
+        }
+      }
+    }
+  }
+}
