@@ -497,12 +497,12 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         if (presenter != null) {
             presenter!!.onViewReady()
         }
-        sa.fo.c.d().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        sa.fo.c.d().s(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         // LockManager is told about destruction only while the app is running.
         if (App.instance.isRunning) {
             LockManager.instance.onActivityDestroyed(this)
@@ -523,33 +523,33 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         return super.onOptionsItemSelected(item)
     }
 
-    @sa.fo.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNetworkChanged(event: OnlineState) {
         createTopbarNotification()
     }
 
-    @sa.fo.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNetworkConnectionChangedEvent(event: OnlineFlag) {
         LLog.d("onNetworkConnectionChangedEvent isOnline = " + event.getOnline())
     }
 
-    @sa.fo.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onRestrictBackgroundStatus(event: ReloadMessagesEvent) {
         createTopbarNotification()
     }
 
-    @sa.fo.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onSessionStateChangedEvent(event: SessionStateHolder) {
         LLog.d("onSessionStateChangedEvent " + event.sessionState.name)
         createTopbarNotification()
     }
 
-    @sa.fo.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     open fun onSessionStateStrictChangedEvent(event: SessionStateEvent) {
         handleSessionState(event.sessionState)
     }
 
-    @sa.fo.m(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onUpdateNeeded(event: RefreshAllEvent) {
         createTopbarNotification()
     }

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.ThreadMode
 import sa.bj.ChatContextAdapter
 import sa.sellerix.folderType
 import sa.sellerix.hubIds
-import sa.fo.EventBus
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import sa.lanbetec.ChatItem
 import sa.lanbetec.HubConversation
 import sa.belvitro.ChatManager

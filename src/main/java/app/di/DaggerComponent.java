@@ -195,7 +195,7 @@ public final class DaggerComponent {
     return new Builder();
   }
 
-  // The module fields are public and can be assigned directly. That path skips the sa.ql.b.b call
+  // The module fields are public and can be assigned directly. That path skips the Preconditions.checkNotNull call
   // that the setter methods make.
   public static final class Builder {
     public AppModule appModule;
@@ -212,7 +212,7 @@ public final class DaggerComponent {
      * earlier one.
      */
     public Builder appModule(AppModule appModule) {
-      this.appModule = sa.ql.b.b(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -220,7 +220,7 @@ public final class DaggerComponent {
      * Leaving this unset makes build construct a new ScreenFactory.
      */
     public Builder setServiceModule(ScreenFactory serviceModule) {
-      this.serviceModule = sa.ql.b.b(serviceModule);
+      this.serviceModule = dagger.internal.Preconditions.checkNotNull(serviceModule);
       return this;
     }
 
@@ -228,18 +228,18 @@ public final class DaggerComponent {
      * Leaving this unset makes build construct a new ManagerProviders.
      */
     public Builder receiverModule(ManagerProviders receiverModule) {
-      this.receiverModule = sa.ql.b.b(receiverModule);
+      this.receiverModule = dagger.internal.Preconditions.checkNotNull(receiverModule);
       return this;
     }
 
     /**
      * Only appModule has no fallback here. serviceModule and receiverModule are replaced by newly
-     * constructed modules when unset, while appModule is passed to sa.ql.b.a together with
+     * constructed modules when unset, while appModule is passed to Preconditions.checkBuilderRequirement together with
      * AppModule.class and then handed on unchanged. Set appModule on the builder before calling
      * build.
      */
     public AppComponent build() {
-      sa.ql.b.a(appModule, AppModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       if (serviceModule == null) {
         this.serviceModule = new ScreenFactory();
       }
@@ -357,7 +357,7 @@ public final class DaggerComponent {
 
     @Override
     public CallBroadcastReceiverInjector a(CallBroadcastReceiver receiver) {
-      sa.ql.b.b(receiver);
+      dagger.internal.Preconditions.checkNotNull(receiver);
       return new CallReceiverSubcomponentImpl(component, receiver);
     }
   }
@@ -372,7 +372,7 @@ public final class DaggerComponent {
 
     @Override
     public AlarmReceiverInjector a(AlarmReceiver receiver) {
-      sa.ql.b.b(receiver);
+      dagger.internal.Preconditions.checkNotNull(receiver);
       return new AlarmReceiverSubcomponentImpl(component, receiver);
     }
   }
@@ -388,7 +388,7 @@ public final class DaggerComponent {
 
     @Override
     public BootCompleteReceiverInjector a(BootCompleteReceiver receiver) {
-      sa.ql.b.b(receiver);
+      dagger.internal.Preconditions.checkNotNull(receiver);
       return new BootReceiverSubcomponentImpl(component, receiver);
     }
   }
@@ -404,7 +404,7 @@ public final class DaggerComponent {
 
     @Override
     public PackageBroadcastReceiverInjector a(PackageBroadcastReceiver receiver) {
-      sa.ql.b.b(receiver);
+      dagger.internal.Preconditions.checkNotNull(receiver);
       return new PackageReceiverSubcomponentImpl(component, receiver);
     }
   }
@@ -415,13 +415,13 @@ public final class DaggerComponent {
     /**
      * These provider fields are not final; initialize assigns them once, from the constructor.
      */
-    public sa.ql.c<CallBroadcastReceiverInjector.Builder> callReceiverBuilderProvider;
+    public dagger.internal.Provider<CallBroadcastReceiverInjector.Builder> callReceiverBuilderProvider;
 
-    public sa.ql.c<AlarmReceiverInjector.Builder> alarmReceiverBuilderProvider;
+    public dagger.internal.Provider<AlarmReceiverInjector.Builder> alarmReceiverBuilderProvider;
 
-    public sa.ql.c<BootCompleteReceiverInjector.Builder> bootReceiverBuilderProvider;
+    public dagger.internal.Provider<BootCompleteReceiverInjector.Builder> bootReceiverBuilderProvider;
 
-    public sa.ql.c<PackageBroadcastReceiverInjector.Builder> packageReceiverBuilderProvider;
+    public dagger.internal.Provider<PackageBroadcastReceiverInjector.Builder> packageReceiverBuilderProvider;
 
     /**
      * getSelf returns this field, and the providers in initialize go through getSelf to reach the
@@ -472,25 +472,25 @@ public final class DaggerComponent {
      */
     public final void initialize(AppModule appModule, ScreenFactory serviceModule,
         ManagerProviders receiverModule) {
-      this.callReceiverBuilderProvider = new sa.ql.c<CallBroadcastReceiverInjector.Builder>() {
+      this.callReceiverBuilderProvider = new dagger.internal.Provider<CallBroadcastReceiverInjector.Builder>() {
         @Override
         public CallBroadcastReceiverInjector.Builder get() {
           return new CallReceiverSubcomponentBuilder(ComponentImpl.getSelf(ComponentImpl.this));
         }
       };
-      this.alarmReceiverBuilderProvider = new sa.ql.c<AlarmReceiverInjector.Builder>() {
+      this.alarmReceiverBuilderProvider = new dagger.internal.Provider<AlarmReceiverInjector.Builder>() {
         @Override
         public AlarmReceiverInjector.Builder get() {
           return new AlarmReceiverSubcomponentBuilder(ComponentImpl.getSelf(ComponentImpl.this));
         }
       };
-      this.bootReceiverBuilderProvider = new sa.ql.c<BootCompleteReceiverInjector.Builder>() {
+      this.bootReceiverBuilderProvider = new dagger.internal.Provider<BootCompleteReceiverInjector.Builder>() {
         @Override
         public BootCompleteReceiverInjector.Builder get() {
           return new BootReceiverSubcomponentBuilder(ComponentImpl.getSelf(ComponentImpl.this));
         }
       };
-      this.packageReceiverBuilderProvider = new sa.ql.c<PackageBroadcastReceiverInjector.Builder>() {
+      this.packageReceiverBuilderProvider = new dagger.internal.Provider<PackageBroadcastReceiverInjector.Builder>() {
         @Override
         public PackageBroadcastReceiverInjector.Builder get() {
           return new PackageReceiverSubcomponentBuilder(ComponentImpl.getSelf(ComponentImpl.this));

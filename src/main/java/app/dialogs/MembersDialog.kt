@@ -15,8 +15,8 @@ import com.t1.android.utils.log.LLog
 import org.greenrobot.eventbus.ThreadMode
 import sa.fj.CallTab
 import sa.fj.HubTabsAdapter
-import sa.fo.EventBus
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import sa.teldano.RecipientInfo
 import sa.lordadex.EventPoster
 import messenger.events.CallStatesHolder
@@ -71,14 +71,14 @@ class MembersDialog(private val callMembers: List<RecipientInfo>?) : BottomSheet
 
         // Registered here and unregistered in onDestroyView, so no event reaches the dialog after
         // its view is gone.
-        EventBus.d().q(this)
+        EventBus.getDefault().register(this)
         startOrientationListener()
 
         return contentView
     }
 
     override fun onDestroyView() {
-        EventBus.d().s(this)
+        EventBus.getDefault().unregister(this)
 
 
         // Disabled under the same condition it was enabled, so a listener that was never enabled

@@ -18,8 +18,6 @@ import sa.belvitro.DelayedMessages
 import sa.belvitro.LinkPreviewData
 import app.activity.BasePresenter2
 import messenger.threading.runOnNetwork
-import sa.wm.i
-import sa.wm.u
 
 /**
  * Edits one delayed message, found by the view's message id. Edits accumulate in the model and are
@@ -122,7 +120,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
             return
         }
         val siteUrl: String = linkPreviewData.siteUrl
-        if (u.G(siteUrl, errorLink!!, false, 2, null)) {
+        if (siteUrl.startsWith(errorLink!!)) {
             view!!.showLinkPreview(linkPreviewData)
             return
         }
@@ -388,11 +386,11 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
         model!!.link = link
         if (link.isNullOrEmpty()) return
         // The text is rewritten only when both the old and the new link are non-empty. This swaps
-        // the link inside the text through i(oldLink).e.
+        // the link inside the text through Regex(oldLink).replace.
         if (oldLink.isNullOrEmpty()) return
         val spannable = SpannableStringBuilder.valueOf(model!!.spannedText)
         model!!.text =
-            i(oldLink).e(
+            Regex(oldLink).replace(
                 spannable, link
             )
         view!!.setText(model!!.spannedText)

@@ -3,7 +3,6 @@ package sa.altezo
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import sa.y2.f0
 
 internal class CreationExtrasSupplier(
     private val producer: Function0<CreationExtras>?,
@@ -12,7 +11,7 @@ internal class CreationExtrasSupplier(
     override fun invoke(): CreationExtras {
         // Order: the explicit producer, then the owner's default extras, then
         // CreationExtras.Empty. A null producer skips the first step.
-        return producer?.invoke() ?: (f0.a(ownerLazy) as? HasDefaultViewModelProviderFactory)
+        return producer?.invoke() ?: (ownerLazy.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

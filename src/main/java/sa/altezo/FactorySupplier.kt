@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import sa.y2.f0
 
 internal class FactorySupplier(
     private val fragment: Fragment,
@@ -13,6 +12,6 @@ internal class FactorySupplier(
     /**
      * Uses the owner's default factory when it has one, otherwise the fragment's default factory.
      */
-    override fun invoke(): ViewModelProvider.Factory = (f0.a(ownerLazy) as? HasDefaultViewModelProviderFactory)
+    override fun invoke(): ViewModelProvider.Factory = (ownerLazy.value as? HasDefaultViewModelProviderFactory)
         ?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
 }

@@ -2,12 +2,11 @@ package sa.altezo
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import sa.y2.f0
 
 internal class ViewModelStoreSupplier(private val ownerLazy: Lazy<ViewModelStoreOwner>) :
     Function0<ViewModelStore> {
     /**
      * The store is read again on each call rather than being kept.
      */
-    override fun invoke(): ViewModelStore = f0.a(ownerLazy).viewModelStore
+    override fun invoke(): ViewModelStore = ownerLazy.value.viewModelStore
 }

@@ -4,7 +4,7 @@ import com.silarc.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import sa.c3.u
+import androidx.lifecycle.ViewModel
 import sa.xn.VideoEditor
 import sa.yn.TimeFormat
 import sa.zn.ToolItem
@@ -12,7 +12,7 @@ import sa.zn.ToolItem
 /**
  * Holds the player screen state as read-only flows; each setter replaces one value.
  */
-class PlayerViewModel : u() {
+class PlayerViewModel : ViewModel() {
     val seekRequests = VideoEditor()
     private val iconResource = MutableStateFlow(R.drawable.ic_play)
     val iconState = iconResource.asStateFlow()

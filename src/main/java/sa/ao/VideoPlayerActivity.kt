@@ -3,21 +3,22 @@ package sa.ao
 import android.os.Handler
 import android.os.Looper
 import android.view.TextureView
-import androidx.lifecycle.y
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelLazy
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.exoplayer.ExoPlayer
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
-import sa.h.c
-import sa.k3.f0
-import sa.k3.h0
-import sa.s3.l0
 import sa.yn.TimeFormat
 
-abstract class VideoPlayerActivity : c() {
+abstract class VideoPlayerActivity : AppCompatActivity() {
 
 
     var surfaceAttached = false
 
-    val viewModel: PlayerViewModel by y(
+    val viewModel: PlayerViewModel by ViewModelLazy(
         PlayerViewModel::class,
         { viewModelStore },
         { defaultViewModelProviderFactory },
@@ -28,43 +29,43 @@ abstract class VideoPlayerActivity : c() {
     var ticking = false
 
 
-    val player: l0 by lazy {
-        l0.b(this).apply {
-            p(5000)
-            q(10000)
-        }.j()
+    val player: ExoPlayer by lazy {
+        ExoPlayer.Builder(this).apply {
+            setSeekBackIncrementMs(5000)
+            setSeekForwardIncrementMs(10000)
+        }.build()
     }
 
-    private var playerListener: h0.d? = null
+    private var playerListener: Player.Listener? = null
 
     fun loadVideo(uri: String, textureView: TextureView) {
-        playerListener = object : h0.d {
-            override fun L(availableCommands: h0.b) {
-                super.L(availableCommands)
+        playerListener = object : Player.Listener {
+            override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
+                super.onAvailableCommandsChanged(availableCommands)
 
 
                 // Attach the texture view only once; the flag stops later command updates from
                 // attaching it again.
-                if (!surfaceAttached && availableCommands.b(27)) {
-                    player.v(textureView)
+                if (!surfaceAttached && availableCommands.contains(27)) {
+                    player.setVideoTextureView(textureView)
                     surfaceAttached = true
                 }
-                if (availableCommands.b(16)){
+                if (availableCommands.contains(16)){
                     viewModel.setRange(0f..player.duration.toFloat()) // initial range
                 }
             }
 
-            override fun b0(isLoading: Boolean) {
-                super.b0(isLoading)
+            override fun onIsLoadingChanged(isLoading: Boolean) {
+                super.onIsLoadingChanged(isLoading)
                 showLoading(isLoading)
             }
 
 
-            override fun U(regularPlayer: h0, events: h0.c) {
-                super.U(player, events)
+            override fun onEvents(regularPlayer: Player, events: Player.Events) {
+                super.onEvents(player, events)
                 viewModel.setIconResource(
                     when {
-                        player.f() -> R.drawable.ic_pause
+                        player.isPlaying -> R.drawable.ic_pause
                         // 4: playback has ended
                         player.getPlaybackState() == 4 -> R.drawable.ic_replay
                         else -> R.drawable.ic_play
@@ -78,32 +79,32 @@ abstract class VideoPlayerActivity : c() {
                 // Only one position loop runs at a time. The flag is set before posting, and
                 // clearing it stops the loop on its next run. While not ticking, the position is
                 // pushed here once instead.
-                if (player.f()) {
+                if (player.isPlaying) {
                     if (!ticking) {
                         ticking = true
                         mainHandler.post(PositionTicker(this@VideoPlayerActivity))
                     }
                 } else {
                     ticking = false
-                    val position = player.g()
+                    val position = player.currentPosition
                     // Negative positions are clamped to 0 so the time label never shows a negative
                     // value.
                     viewModel.setPosition(position.coerceAtLeast(0L))
                 }
             }
         }
-        player.w(playerListener!!)
+        player.addListener(playerListener!!)
 
-        viewModel.seekRequests.prepare(player,uri,object : h0.d{
-            override fun f0(timeline: sa.k3.l0, reason: Int) {
+        viewModel.seekRequests.prepare(player,uri,object : Player.Listener{
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
             }
 
-            override fun F(error: f0) {
+            override fun onPlayerError(error: PlaybackException) {
                 LLog.e(error)
             }
 
-            override fun I(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // 3: ready; -9223372036854775807 marks a duration that is not known yet
                 if (playbackState == 3 && player.duration != -9223372036854775807L) {
                     val duration = player.duration
@@ -121,17 +122,17 @@ abstract class VideoPlayerActivity : c() {
     abstract fun showLoading(visible: Boolean)
 
     fun prepare() {
-        player.J()
+        player.prepare()
     }
 
     fun stop() {
-        player.K()
+        player.stop()
     }
 
     override fun onDestroy() {
         // playerListener stays null until loadVideo runs, so nothing is passed when no video was
         // loaded.
-        playerListener?.let { player.l(it) }
+        playerListener?.let { player.removeListener(it) }
         player.release()
         playerListener = null
         super.onDestroy()
@@ -144,11 +145,11 @@ abstract class VideoPlayerActivity : c() {
     }
 
     fun togglePlayback() {
-        if (player.f()) {
+        if (player.isPlaying) {
             player.pause()
-        } else if (!player.f() && player.getPlaybackState() == 4) {
+        } else if (!player.isPlaying && player.getPlaybackState() == 4) {
             player.seekTo(0)
-            player.m(true)
+            player.playWhenReady = true
         } else {
             player.play()
         }

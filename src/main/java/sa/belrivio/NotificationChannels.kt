@@ -11,7 +11,6 @@ import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import common.settings.ChannelSettings
 import common.settings.PreferenceStore
-import sa.wm.B
 
 /**
  * Each builder looks its channel up first and creates it only when missing. Android keeps the
@@ -39,9 +38,9 @@ class NotificationChannels(
      */
     fun deleteStaleChannels() {
         notificationManager.notificationChannels.forEach {
-            // The backups channel is matched through B with its key, while the other two kept ids
+            // The backups channel is matched by the prefix of its key, while the other two kept ids
             // are compared as fixed strings.
-            if ("secure_channel_id" != it.id && !it.id.B(
+            if ("secure_channel_id" != it.id && !it.id.startsWith(
                     "BACKUPS_CHANNEL_ID",
                     false
                 ) && "RESTRICT_CHANNEL_ID" != it.id

@@ -11,7 +11,7 @@ import app.chatlist.HubsFragment
 class HubFolderAdapter(
     private val activity: HubsActivity,
     private var folders: MutableList<HubFolder>
-) : sa.l6.a(activity) {
+) : androidx.viewpager2.adapter.FragmentStateAdapter(activity) {
 
     fun getFolder(position: Int): HubFolder = folders[position]
 
@@ -34,7 +34,7 @@ class HubFolderAdapter(
         diffResult.dispatchUpdatesTo(this)
     }
 
-    override fun g(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
 
         // The fragment is created from the folder name, not its id.
         val title = folders[position].name
@@ -51,7 +51,7 @@ class HubFolderAdapter(
         return getFolder(position).id
     }
 
-    override fun f(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return folders.any { folder ->
             folder.id == itemId
         }

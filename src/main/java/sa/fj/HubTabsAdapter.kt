@@ -10,7 +10,7 @@ class HubTabsAdapter(
   lifecycle: Lifecycle,
   private
   val hubId: String?
-) : sa.l6.a(
+) : androidx.viewpager2.adapter.FragmentStateAdapter(
     fragmentManager, lifecycle
 ) {
   /**
@@ -20,7 +20,7 @@ class HubTabsAdapter(
   /**
    * Position ranges over 0 until tabs.size, so it indexes tabs directly.
    */
-  override fun g(position: Int): Fragment {
+  override fun createFragment(position: Int): Fragment {
     return MembersFragment.newInstance(tabs[position], hubId)
   }
 

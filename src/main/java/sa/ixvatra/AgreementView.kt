@@ -13,7 +13,7 @@ import com.t1.android.App
 import com.t1.android.view.widget.AppTextView
 import com.t1.android.view.widget.message.AvatarViewGroup
 import sa.lanbetec.MessageItem
-import sa.h2.c1
+import androidx.core.view.ViewCompat
 import sa.calnovan.createLazy
 import sa.calnovan.getAppColor
 
@@ -45,7 +45,7 @@ class AgreementView @JvmOverloads constructor(
     private var listener: AgreementListener? = null
 
     init {
-        id = c1.k()
+        id = ViewCompat.generateViewId()
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
     }

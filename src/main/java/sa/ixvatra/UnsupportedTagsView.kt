@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.silarc.android.R
-import sa.h2.c1
+import androidx.core.view.ViewCompat
 
 class UnsupportedTagsView @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ class UnsupportedTagsView @JvmOverloads constructor(
      * explicitly so its XML layout params apply.
      */
     init {
-        id = c1.k()
+        id = ViewCompat.generateViewId()
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
         addView(

@@ -1,12 +1,12 @@
 package sa.lannolin
 
 import androidx.lifecycle.ViewModelProvider
-import sa.c3.u
-import sa.e3.CreationExtras
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 object ViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : u> create(
+    override fun <T : ViewModel> create(
         modelClass: KClass<T>,
         extras: CreationExtras
     ): T {

@@ -11,7 +11,7 @@ import com.app.core.generated.RecipientStatus
 import com.app.core.generated.SessionState
 import com.t1.android.utils.log.LLog
 import java.util.ArrayList
-import sa.fo.c
+import org.greenrobot.eventbus.EventBus
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import sa.lanbetec.PeerItem
@@ -87,27 +87,27 @@ import messenger.events.ToggleState
 object EventPoster {
     @JvmStatic
     fun postChatAdded(chat: HubConversation) {
-        c.d().l(ChatOnlyEvent(chat))
+        EventBus.getDefault().post(ChatOnlyEvent(chat))
     }
 
     @JvmStatic
     fun postChatClosed(chat: HubConversation) {
-        c.d().l(ChatRef(chat))
+        EventBus.getDefault().post(ChatRef(chat))
     }
 
     @JvmStatic
     fun postDiff(chat: HubConversation, diffResult: DiffUtil.DiffResult) {
-        c.d().l(DiffEvent(chat, diffResult))
+        EventBus.getDefault().post(DiffEvent(chat, diffResult))
     }
 
     @JvmStatic
     fun postBack() {
-        c.d().l(BackEvent())
+        EventBus.getDefault().post(BackEvent())
     }
 
     @JvmStatic
     fun postMessageChanged(chat: HubConversation, messageIndex: Int, type: MessageProvider.ListType, message: MessageItem) {
-        c.d().l(MessageSourceEvent(chat, messageIndex, type, message))
+        EventBus.getDefault().post(MessageSourceEvent(chat, messageIndex, type, message))
     }
 
     /**
@@ -116,95 +116,95 @@ object EventPoster {
     @JvmStatic
     fun postSenders(chat: HubConversation?, senders: List<SenderInfo>) {
         if (chat == null) return
-        c.d().l(SendersEvent(chat, senders))
+        EventBus.getDefault().post(SendersEvent(chat, senders))
     }
 
     @JvmStatic
     fun postChatIndex(chatIndex: Int) {
-        c.d().l(ChatIndexValue(chatIndex))
+        EventBus.getDefault().post(ChatIndexValue(chatIndex))
     }
 
     @JvmStatic
     fun postMessageLocal(chat: HubConversation, messageLocalId: Int) {
-        c.d().l(MessageLocalEvent(chat, messageLocalId))
+        EventBus.getDefault().post(MessageLocalEvent(chat, messageLocalId))
     }
 
     @JvmStatic
     fun postFragmentShown(typeOfFragment: FragmentHost.FragmentType) {
-        c.d().l(FragmentTypeSelection(typeOfFragment))
+        EventBus.getDefault().post(FragmentTypeSelection(typeOfFragment))
     }
 
     @JvmStatic
     fun postFragmentHidden(typeOfFragment: FragmentHost.FragmentType) {
-        c.d().l(FragmentTypeChange(typeOfFragment))
+        EventBus.getDefault().post(FragmentTypeChange(typeOfFragment))
     }
 
     @JvmStatic
     fun postFragmentRemoved(typeOfFragment: FragmentHost.FragmentType) {
-        c.d().l(FragmentTypeHolder(typeOfFragment))
+        EventBus.getDefault().post(FragmentTypeHolder(typeOfFragment))
     }
 
     @JvmStatic
     fun postClearAll() {
-        c.d().l(ClearAllEvent())
+        EventBus.getDefault().post(ClearAllEvent())
     }
 
     @JvmStatic
     fun postFontSize(fontSize: Int) {
-        c.d().l(FontSizeState(fontSize))
+        EventBus.getDefault().post(FontSizeState(fontSize))
     }
 
     @JvmStatic
     fun postClearChats() {
-        c.d().l(ClearChatsEvent())
+        EventBus.getDefault().post(ClearChatsEvent())
     }
 
     /**
-     * This goes through o() rather than the l() used by most posters in this object. Keep the call
+     * This goes through postSticky() rather than the post() used by most posters in this object. Keep the call
      * as it is, since switching it would change which of the two paths the event takes.
      */
     @JvmStatic
     fun postOnline(isOnline: Boolean) {
-        c.d().o(OnlineState(isOnline))
+        EventBus.getDefault().postSticky(OnlineState(isOnline))
     }
 
     @JvmStatic
     fun postConnectivity(isOnline: Boolean) {
-        c.d().l(OnlineFlag(isOnline))
+        EventBus.getDefault().post(OnlineFlag(isOnline))
     }
 
     @JvmStatic
     fun postSession(sessionState: SessionState) {
-        c.d().l(SessionStateHolder(sessionState))
+        EventBus.getDefault().post(SessionStateHolder(sessionState))
     }
 
     /**
-     * Like postOnline and postRefreshAll, this posts through o() rather than l(). postSession
-     * posts the same SessionState through l() wrapped in a different event type.
+     * Like postOnline and postRefreshAll, this posts through postSticky() rather than post(). postSession
+     * posts the same SessionState through post() wrapped in a different event type.
      */
     @JvmStatic
     fun postConnectionSession(sessionState: SessionState) {
-        c.d().o(SessionStateEvent(sessionState))
+        EventBus.getDefault().postSticky(SessionStateEvent(sessionState))
     }
 
     @JvmStatic
     fun postReset() {
-        c.d().l(ResetEvent())
+        EventBus.getDefault().post(ResetEvent())
     }
 
     @JvmStatic
     fun postChatSelected(chat: HubConversation) {
-        c.d().l(ChatSelection(chat))
+        EventBus.getDefault().post(ChatSelection(chat))
     }
 
     @JvmStatic
     fun postChatIndexChanged(chat: HubConversation, index: Int) {
-        c.d().l(ChatIndexHolder(chat, index))
+        EventBus.getDefault().post(ChatIndexHolder(chat, index))
     }
 
     @JvmStatic
     fun postChatMoved(chat: HubConversation, chatIndex: Int) {
-        c.d().l(ChatPositionEvent(chat, chatIndex))
+        EventBus.getDefault().post(ChatPositionEvent(chat, chatIndex))
     }
 
     /**
@@ -213,22 +213,22 @@ object EventPoster {
      */
     @JvmStatic
     fun postConferenceCleared() {
-        c.d().l(ChatChangeEvent(null, false))
+        EventBus.getDefault().post(ChatChangeEvent(null, false))
     }
 
     @JvmStatic
     fun postConferenceChanged(changedChat: HubConversation?, isConference: Boolean) {
-        c.d().l(ChatChangeEvent(changedChat, isConference))
+        EventBus.getDefault().post(ChatChangeEvent(changedChat, isConference))
     }
 
     @JvmStatic
     fun postContact(contact: PeerItem) {
-        c.d().l(ContactHolder(contact))
+        EventBus.getDefault().post(ContactHolder(contact))
     }
 
     @JvmStatic
     fun postContactChanged(changedContact: PeerItem, type: ContactsUpdatedEvent.ContactChangeType) {
-        c.d().l(ContactsUpdatedEvent(changedContact, type))
+        EventBus.getDefault().post(ContactsUpdatedEvent(changedContact, type))
     }
 
     /**
@@ -246,37 +246,37 @@ object EventPoster {
 
     @JvmStatic
     fun postChatsReloaded() {
-        c.d().l(ChatsReloaded())
+        EventBus.getDefault().post(ChatsReloaded())
     }
 
     @JvmStatic
     fun postConnection(connected: Boolean) {
-        c.d().l(ConnectionState(connected))
+        EventBus.getDefault().post(ConnectionState(connected))
     }
 
     @JvmStatic
     fun postRefreshAll() {
-        c.d().o(RefreshAllEvent())
+        EventBus.getDefault().postSticky(RefreshAllEvent())
     }
 
     @JvmStatic
     fun postOn(on: Boolean) {
-        c.d().l(ToggleState(on))
+        EventBus.getDefault().post(ToggleState(on))
     }
 
     @JvmStatic
     fun postSave() {
-        c.d().l(SaveEvent())
+        EventBus.getDefault().post(SaveEvent())
     }
 
     @JvmStatic
     fun postCameraDisabled(isCameraDisable: Boolean) {
-        c.d().l(CameraState(isCameraDisable))
+        EventBus.getDefault().post(CameraState(isCameraDisable))
     }
 
     @JvmStatic
     fun postRecipient(recipient: RecipientItem) {
-        c.d().l(RecipientHolder(recipient))
+        EventBus.getDefault().post(RecipientHolder(recipient))
     }
 
     /**
@@ -286,12 +286,12 @@ object EventPoster {
     @JvmStatic
     fun postCallState(call: ICall?, values: MapStringInt?) {
         if (call == null) return
-        c.d().l(CallState(call, values))
+        EventBus.getDefault().post(CallState(call, values))
     }
 
     @JvmStatic
     fun postResetChats() {
-        c.d().l(ResetChatsEvent())
+        EventBus.getDefault().post(ResetChatsEvent())
     }
 
     /**
@@ -300,7 +300,7 @@ object EventPoster {
      */
     @JvmStatic
     fun postConnected() {
-        c.d().l(ConnectedEvent)
+        EventBus.getDefault().post(ConnectedEvent)
     }
 
     /**
@@ -309,12 +309,12 @@ object EventPoster {
      */
     @JvmStatic
     fun postProgress(progress: Int, restore: Boolean) {
-        c.d().l(ProgressEvent(ProgressEvent.ProgressEventType.PROGRESS, progress, restore))
+        EventBus.getDefault().post(ProgressEvent(ProgressEvent.ProgressEventType.PROGRESS, progress, restore))
     }
 
     @JvmStatic
     fun postStartStage(coreStartStage: CoreStartStage) {
-        c.d().l(StartStageHolder(coreStartStage))
+        EventBus.getDefault().post(StartStageHolder(coreStartStage))
     }
 
     /**
@@ -324,7 +324,7 @@ object EventPoster {
     @JvmStatic
     fun postRecipientStates(call: ICall?, states: MapStringRecipientState?) {
         if (call == null) return
-        c.d().l(CallStatesHolder(call, states))
+        EventBus.getDefault().post(CallStatesHolder(call, states))
     }
 
     /**
@@ -333,17 +333,17 @@ object EventPoster {
     @JvmStatic
     fun postError(msg: String?) {
         if (msg == null) return
-        c.d().l(TextMessage(msg))
+        EventBus.getDefault().post(TextMessage(msg))
     }
 
     @JvmStatic
     fun postReloadMessages() {
-        c.d().l(ReloadMessagesEvent())
+        EventBus.getDefault().post(ReloadMessagesEvent())
     }
 
     @JvmStatic
     fun postFile(filePath: String) {
-        c.d().l(FilePathHolder(filePath))
+        EventBus.getDefault().post(FilePathHolder(filePath))
     }
 
     /**
@@ -351,17 +351,17 @@ object EventPoster {
      */
     @JvmStatic
     fun postShow(restore: Boolean) {
-        c.d().l(ProgressEvent(ProgressEvent.ProgressEventType.SHOW, 0, restore))
+        EventBus.getDefault().post(ProgressEvent(ProgressEvent.ProgressEventType.SHOW, 0, restore))
     }
 
     @JvmStatic
     fun postCallChanged(oldCall: CallSession?, newCall: CallSession?) {
-        c.d().l(CallPair(oldCall, newCall))
+        EventBus.getDefault().post(CallPair(oldCall, newCall))
     }
 
     @JvmStatic
     fun postResume() {
-        c.d().l(ResumeEvent())
+        EventBus.getDefault().post(ResumeEvent())
     }
 
     /**
@@ -369,87 +369,87 @@ object EventPoster {
      */
     @JvmStatic
     fun postDestroy() {
-        c.d().l(DestroyEvent)
+        EventBus.getDefault().post(DestroyEvent)
     }
 
     @JvmStatic
     fun postCallValue(call: CallSession, value: Int) {
-        c.d().l(CallValueHolder(call, value))
+        EventBus.getDefault().post(CallValueHolder(call, value))
     }
 
     @JvmStatic
     fun postDismiss(restore: Boolean) {
-        c.d().l(ProgressEvent(ProgressEvent.ProgressEventType.DISMISS, 0, restore))
+        EventBus.getDefault().post(ProgressEvent(ProgressEvent.ProgressEventType.DISMISS, 0, restore))
     }
 
     @JvmStatic
     fun postRecipientStatus(call: CallSession, userId: String, status: RecipientStatus) {
-        c.d().l(CallUserStatus(call, userId, status))
+        EventBus.getDefault().post(CallUserStatus(call, userId, status))
     }
 
     @JvmStatic
     fun postRefresh() {
-        c.d().l(RefreshEvent())
+        EventBus.getDefault().post(RefreshEvent())
     }
 
     @JvmStatic
     fun postCallStatus(call: CallSession, status: CallStatus?) {
-        c.d().l(CallStatusHolder(call, status))
+        EventBus.getDefault().post(CallStatusHolder(call, status))
     }
 
     @JvmStatic
     fun postStop() {
-        c.d().l(StopEvent())
+        EventBus.getDefault().post(StopEvent())
     }
 
     @JvmStatic
     fun postUser(call: CallSession, userId: String) {
-        c.d().l(CallUserHolder(call, userId))
+        EventBus.getDefault().post(CallUserHolder(call, userId))
     }
 
     @JvmStatic
     fun postShowEvent() {
-        c.d().l(ShowEvent())
+        EventBus.getDefault().post(ShowEvent())
     }
 
     @JvmStatic
     fun postUserRemoved(call: CallSession, userId: String) {
-        c.d().l(CallUserPair(call, userId))
+        EventBus.getDefault().post(CallUserPair(call, userId))
     }
 
     @JvmStatic
     fun postHide() {
-        c.d().l(HideEvent())
+        EventBus.getDefault().post(HideEvent())
     }
 
     @JvmStatic
     fun postExit() {
-        c.d().l(ExitEvent())
+        EventBus.getDefault().post(ExitEvent())
     }
 
     @JvmStatic
     fun postReloadEvent() {
-        c.d().l(ReloadEvent())
+        EventBus.getDefault().post(ReloadEvent())
     }
 
     @JvmStatic
     fun postConference(conference: Conference) {
-        c.d().l(ConferenceHolder(conference))
+        EventBus.getDefault().post(ConferenceHolder(conference))
     }
 
     @JvmStatic
     fun postSwitch() {
-        c.d().l(SwitchEvent())
+        EventBus.getDefault().post(SwitchEvent())
     }
 
     @JvmStatic
     fun postDownloadProgress(updateDownloaded: Boolean, downloading: Boolean, progress: Double) {
-        c.d().l(DownloadState(updateDownloaded, downloading, progress))
+        EventBus.getDefault().post(DownloadState(updateDownloaded, downloading, progress))
     }
 
     @JvmStatic
     fun postIndex(index: Int) {
-        c.d().l(IndexHolder(index))
+        EventBus.getDefault().post(IndexHolder(index))
     }
 
     /**
@@ -458,12 +458,12 @@ object EventPoster {
      */
     @JvmStatic
     fun postMessagesLoaded(chat: HubConversation, index: Int, size: Int) {
-        c.d().l(MessageBatchEvent(chat, index, size, false))
+        EventBus.getDefault().post(MessageBatchEvent(chat, index, size, false))
     }
 
     @JvmStatic
     fun postMessagesLoadedWithFlag(chat: HubConversation, index: Int, size: Int, firstTime: Boolean) {
-        c.d().l(MessageBatchEvent(chat, index, size, firstTime))
+        EventBus.getDefault().post(MessageBatchEvent(chat, index, size, firstTime))
     }
 
     /**
@@ -472,7 +472,7 @@ object EventPoster {
      */
     @JvmStatic
     fun postMessageUpdated(chat: HubConversation, messageIndex: Int, message: MessageItem) {
-        c.d().l(MessageUpdateEvent(chat, messageIndex, message, null))
+        EventBus.getDefault().post(MessageUpdateEvent(chat, messageIndex, message, null))
     }
 
     /**
@@ -482,16 +482,16 @@ object EventPoster {
     @JvmStatic
     fun postMessageUpdatedWithList(chat: HubConversation?, messageIndex: Int, message: MessageItem, messagesToUpdate: ArrayList<Int>?) {
         if (chat == null) return
-        c.d().l(MessageUpdateEvent(chat, messageIndex, message, messagesToUpdate))
+        EventBus.getDefault().post(MessageUpdateEvent(chat, messageIndex, message, messagesToUpdate))
     }
 
     @JvmStatic
     fun postRemoteId(remoteId: String) {
-        c.d().l(RemoteIdHolder(remoteId))
+        EventBus.getDefault().post(RemoteIdHolder(remoteId))
     }
 
     @JvmStatic
     fun postMessageInserted(chat: HubConversation, messageIndex: Int, message: MessageItem) {
-        c.d().l(MessageEvent(chat, messageIndex, message))
+        EventBus.getDefault().post(MessageEvent(chat, messageIndex, message))
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.silarc.android.R
 import sa.lanbetec.MessageItem
 import sa.belvitro.MessageSelection
-import sa.u1.a
+import androidx.core.content.ContextCompat
 
 class SelectionHighlighter(private val smp: MessageSelection) : Decorator {
 
@@ -14,8 +14,8 @@ class SelectionHighlighter(private val smp: MessageSelection) : Decorator {
         val selectorView = root.findViewById<View>(R.id.selector)
         val isSelected = smp.isSelected(message, true)
 
-        val selectedColor = a.getColor(root.context, R.color.colorMessageSelection)
-        val backgroundTransparent = a.getColor(root.context, android.R.color.transparent)
+        val selectedColor = ContextCompat.getColor(root.context, R.color.colorMessageSelection)
+        val backgroundTransparent = ContextCompat.getColor(root.context, android.R.color.transparent)
 
         if (isSelected) {
             selectorView.setBackgroundColor(selectedColor)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e
+import androidx.recyclerview.widget.DiffUtil
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import sa.bj.ChatViewHolder2
@@ -14,7 +14,7 @@ import sa.qc.SearchItemType
 import sa.qc.SearchResult
 import app.activity.Navigator
 import sa.beldelix.ViewUtils
-import sa.u5.d
+import androidx.recyclerview.widget.ListUpdateCallback
 import sa.ralmeno.RowDiffCallback
 
 /**
@@ -41,12 +41,12 @@ class SearchResultsAdapter(private val inChat: Boolean) : RecyclerView.Adapter<R
         val oldList = searchResult.items.toList()
         // A null result counts as an empty SearchResult, so the list clears.
         val newList = result?.items?.toList() ?: SearchResult("").items.toList()
-        val diffResult = e.a(RowDiffCallback(oldList, newList))
+        val diffResult = DiffUtil.calculateDiff(RowDiffCallback(oldList, newList))
         val adapterUpdateCallback = AdapterUpdateCallback(this)
         // Swapped before the update callback is handed over, so the item count already matches the
         // new list when notifications run.
         searchResult = result ?: SearchResult("")
-        diffResult.e(adapterUpdateCallback)
+        diffResult.dispatchUpdatesTo(adapterUpdateCallback)
     }
 
     private fun openItem(holder: RecyclerView.ViewHolder) {
@@ -169,23 +169,23 @@ class SearchResultsAdapter(private val inChat: Boolean) : RecyclerView.Adapter<R
     /**
      * Forwards each list change to the matching notify call on the adapter, logging it first.
      */
-    class AdapterUpdateCallback(private val adapter: RecyclerView.Adapter<*>) : d {
-        override fun a(position: Int, count: Int) {
+    class AdapterUpdateCallback(private val adapter: RecyclerView.Adapter<*>) : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {
             LLog.d("DiffUtil Inserted $count item(s) at position $position")
             adapter.notifyItemRangeInserted(position, count)
         }
 
-        override fun b(position: Int, count: Int) {
+        override fun onRemoved(position: Int, count: Int) {
             LLog.d("DiffUtil Removed $count item(s) starting from position $position")
             adapter.notifyItemRangeRemoved(position, count)
         }
 
-        override fun c(position: Int, count: Int, payload: Any?) {
+        override fun onChanged(position: Int, count: Int, payload: Any?) {
             LLog.d("DiffUtil Changed $count item(s) starting from position $position")
             adapter.notifyItemRangeChanged(position, count, payload)
         }
 
-        override fun d(fromPosition: Int, toPosition: Int) {
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
             LLog.d("DiffUtil Moved item from position $fromPosition to $toPosition")
             adapter.notifyItemMoved(fromPosition, toPosition)
         }

@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import sa.c.OnBackPressedCallback
-import sa.fo.EventBus
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import app.activity.Navigator

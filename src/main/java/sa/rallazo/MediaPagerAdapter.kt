@@ -2,12 +2,12 @@ package sa.rallazo
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import sa.l6.a
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.media.GalleryFragment
 import sa.norvira.ChatMessageListView
 import app.text.FragmentHost
 
-class MediaPagerAdapter<PR:ChatMessageListView>(activity: FragmentActivity): a(activity)  {
+class MediaPagerAdapter<PR:ChatMessageListView>(activity: FragmentActivity): FragmentStateAdapter(activity)  {
 
     var itemTypes = listOf<FragmentHost.FragmentType>()
 
@@ -21,7 +21,7 @@ class MediaPagerAdapter<PR:ChatMessageListView>(activity: FragmentActivity): a(a
     /**
      * Each page is a new GalleryFragment for the type at that position.
      */
-    override fun g(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return GalleryFragment.newInstance(itemTypes[position])
     }
 

@@ -23,7 +23,7 @@ import sa.he.ApiClient;
 import sa.teldano.CallAudioManager;
 import sa.jc.AppComponent;
 import sa.melvirex.PushManager;
-import sa.jn.w;
+import okhttp3.OkHttpClient;
 import sa.ke.StartStopController;
 import sa.ne.ScheduledExecutor;
 import sa.qc.Profile;
@@ -53,14 +53,14 @@ public class CoreManager extends StartStopController {
     /**
      * Synchronized so concurrent first callers build the client only once.
      */
-    public synchronized w getNetwork() {
+    public synchronized OkHttpClient getNetwork() {
         if (network == null) {
             network = ApiClient.buildClient();
         }
         return network;
     }
 
-    public w network;
+    public OkHttpClient network;
 
     public final String dataDir;
     public final String cacheDir;

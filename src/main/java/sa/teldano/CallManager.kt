@@ -75,7 +75,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     fun start() {
         bindSlots()
         loadActiveCalls()
-        sa.fo.c.d().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     fun bindSlots() {
@@ -352,7 +352,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         }.collect(Collectors.toList())
     }
 
-    @sa.fo.m(priority = 1, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onIncomingGsmCallReceived(event: ShowEvent) {
         // With a call in progress, the GSM call is reported and notified. Otherwise a retry is
         // scheduled only while some session exists.
@@ -366,18 +366,18 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         }
     }
 
-    @sa.fo.m(priority = 1, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onOutgoingGsmCallStarted(event: ResetChatsEvent) {
         endAllCalls()
     }
 
-    @sa.fo.m(priority = 1, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun incomingGsmCallAnsweredEvent(event: RefreshEvent) {
         endAllCalls()
         services.cancelRetry()
     }
 
-    @sa.fo.m(priority = 1, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun incomingGsmCallEnded(event: StopEvent) {
         services.cancelRetry()
         notifier.scheduleBluetoothSco()

@@ -1,10 +1,10 @@
 package sa.u6
 
-import sa.n6.u
+import androidx.work.Logger
 
 /**
  * Initialized once, on first access to this object.
  */
 object StorageNotLowTag {
-    val tag: String = u.i("StorageNotLowTracker")
+    val tag: String = Logger.tagWithPrefix("StorageNotLowTracker")
 }

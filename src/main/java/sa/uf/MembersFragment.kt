@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.ThreadMode
 import sa.fj.CallTab
 import sa.fj.Member
 import sa.fj.MemberAdapter
-import sa.fo.EventBus
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import sa.lanbetec.SenderInfo
 import sa.teldano.CallSession
 import sa.teldano.RecipientInfo

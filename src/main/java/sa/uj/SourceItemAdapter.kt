@@ -3,7 +3,7 @@ package sa.uj
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import sa.c3.e
+import androidx.lifecycle.LifecycleOwner
 import sa.lansatro.ListDiffCallback
 import sa.zenbenor.CameraViewHolder
 import sa.zenbenor.ContactViewHolder
@@ -15,7 +15,7 @@ import sa.tellebex.ItemViewType
 import sa.tellebex.MediaSourceItem
 
 class SourceItemAdapter(
-    private val lifecycleOwner: e?,
+    private val lifecycleOwner: LifecycleOwner?,
     private val onStorageClick: () -> Unit,
     private val onCameraClick: () -> Unit,
     private val onMediaClick: (MediaSourceItem.GallerySourceItem) -> Unit,

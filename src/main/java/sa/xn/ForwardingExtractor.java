@@ -4,21 +4,24 @@ import com.google.common.collect.ImmutableList;
 
 import java.nio.ByteBuffer;
 
-import sa.k3.a0;
-import sa.q5.p;
-import sa.q5.q;
+import androidx.media3.common.Format;
+import androidx.media3.common.Metadata;
+import androidx.media3.muxer.BufferInfo;
+import androidx.media3.muxer.Muxer;
+import androidx.media3.muxer.MuxerException;
+import androidx.media3.transformer.DefaultMuxer;
 
 /**
- * Forwards every p call to delegate unchanged and adds no behaviour of its own.
+ * Forwards every Muxer call to delegate unchanged and adds no behaviour of its own.
  */
-public final class ForwardingExtractor implements p {
+public final class ForwardingExtractor implements Muxer {
 
     /**
-     * Wraps a DefaultExtractor.Factory; b and a pass straight through to it.
+     * Wraps a DefaultMuxer.Factory; the two queries pass straight through to it.
      */
-    public static final class ForwardingFactory implements p.a {
+    public static final class ForwardingFactory implements Muxer.Factory {
 
-        public final p.a delegate;
+        public final Muxer.Factory delegate;
 
 
         public ForwardingFactory() {
@@ -28,62 +31,62 @@ public final class ForwardingExtractor implements p {
 
 
         public ForwardingFactory(long msToUs) {
-            delegate = new DefaultExtractor.Factory(msToUs);
+            delegate = new DefaultMuxer.Factory(msToUs);
         }
 
         @Override
-        public boolean b() {
-            return delegate.b();
+        public boolean supportsWritingNegativeTimestampsInEditList() {
+            return delegate.supportsWritingNegativeTimestampsInEditList();
         }
 
         @Override
-        public ImmutableList<String> a(int sniffFailureDetails) {
-            return delegate.a(sniffFailureDetails);
+        public ImmutableList<String> getSupportedSampleMimeTypes(int sniffFailureDetails) {
+            return delegate.getSupportedSampleMimeTypes(sniffFailureDetails);
         }
 
         @Override
-        public p c(String outputMimeType) throws q {
-            // Every created p is wrapped, so callers always receive a ForwardingExtractor.
-            return new ForwardingExtractor(delegate.c(outputMimeType), null);
+        public Muxer create(String outputMimeType) throws MuxerException {
+            // Every created Muxer is wrapped, so callers always receive a ForwardingExtractor.
+            return new ForwardingExtractor(delegate.create(outputMimeType), null);
         }
 
 
     }
 
-    public final p delegate;
+    public final Muxer delegate;
 
 
     /**
      * marker is ignored; this overload only delegates to the single-argument constructor.
      */
-    public ForwardingExtractor(p delegate, ReservedMarkerD marker) {
+    public ForwardingExtractor(Muxer delegate, ReservedMarkerD marker) {
         this(delegate);
     }
 
-    public ForwardingExtractor(p delegate) {
+    public ForwardingExtractor(Muxer delegate) {
         this.delegate = delegate;
     }
 
 
     @Override
-    public void R0(a0.a callback) {
-        delegate.R0(callback);
+    public void addMetadataEntry(Metadata.Entry callback) {
+        delegate.addMetadataEntry(callback);
     }
 
 
     @Override
-    public int V0(androidx.media3.common.a sampleFormat) throws q {
-        return delegate.V0(sampleFormat);
+    public int addTrack(Format sampleFormat) throws MuxerException {
+        return delegate.addTrack(sampleFormat);
     }
 
 
     @Override
-    public void close() throws q {
+    public void close() throws MuxerException {
         delegate.close();
     }
 
     @Override
-    public void c1(int index, ByteBuffer buffer, sa.q5.f presentationTimeUs) throws q {
-        delegate.c1(index, buffer, presentationTimeUs);
+    public void writeSampleData(int index, ByteBuffer buffer, BufferInfo presentationTimeUs) throws MuxerException {
+        delegate.writeSampleData(index, buffer, presentationTimeUs);
     }
 }

@@ -3,16 +3,17 @@ package sa.xn
 import android.annotation.SuppressLint
 import android.content.Context
 import com.t1.android.utils.log.LLog
-import sa.k3.h0
-import sa.k3.o
-import sa.k3.x
-import sa.r5.e3
-import sa.r5.i1
-import sa.r5.i2
-import sa.r5.l
-import sa.r5.t1
-import sa.r5.u1
-import sa.s3.l0
+import androidx.media3.common.Effect
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ExportException
+import androidx.media3.transformer.ExportResult
+import androidx.media3.transformer.ProgressHolder
+import androidx.media3.transformer.Transformer
 import sa.xl.Pair
 import sa.zn.ToolItem
 
@@ -20,19 +21,19 @@ import sa.zn.ToolItem
 class VideoEditor {
 
     lateinit var projectData: ProjectData
-    lateinit var originalMedia: x
-    lateinit var trimmedMedia: x
-    lateinit var player: l0
-    var transformer: e3? = null
+    lateinit var originalMedia: MediaItem
+    lateinit var trimmedMedia: MediaItem
+    lateinit var player: ExoPlayer
+    var transformer: Transformer? = null
     var initialized: Boolean = false
 
-    fun prepare(exoPlayer: l0, uri: String, listener: h0.d) {
+    fun prepare(exoPlayer: ExoPlayer, uri: String, listener: Player.Listener) {
         // Later calls keep the existing projectData, so the uri argument is used only on the first
         // call.
         if (initialized) {
             if (exoPlayer != player) {
-                // The replaced player is released only when q(32) holds.
-                if (player.q(32)) player.release()
+                // The replaced player is released only when COMMAND_RELEASE (32) is available.
+                if (player.isCommandAvailable(32)) player.release()
                 player = exoPlayer
             }
         } else {
@@ -43,17 +44,17 @@ class VideoEditor {
 
         // Both start from the same uri; updateTrimmedMedia then swaps in the trimmed copy when
         // trims exist.
-        originalMedia = x.b(projectData.uri)
-        trimmedMedia = x.b(projectData.uri)
+        originalMedia = MediaItem.fromUri(projectData.uri)
+        trimmedMedia = MediaItem.fromUri(projectData.uri)
 
         updateTrimmedMedia()
 
         player.apply {
             stop()
-            G(trimmedMedia)
-            h(collectEffects())
+            setMediaItem(trimmedMedia)
+            setVideoEffects(collectEffects())
             prepare()
-            w(listener)
+            addListener(listener)
         }
     }
 
@@ -97,33 +98,33 @@ class VideoEditor {
     }
 
     fun export(context: Context, outputPath: String, onError: (String) -> Unit) {
-        if (player.q(32)) player.release()
+        if (player.isCommandAvailable(32)) player.release()
         val effects = collectEffects()
-        val composition = sa.r5.z.b(trimmedMedia)
-            .l(i1(emptyList(), effects))
-            .n(projectData.removeAudio)
-            .j()
+        val composition = EditedMediaItem.Builder(trimmedMedia)
+            .setEffects(Effects(emptyList(), effects))
+            .setRemoveAudio(projectData.removeAudio)
+            .build()
 
         val exportListener = ExportErrorListener(onError)
 
-        transformer = e3.c(context)
-            .d(ForwardingExtractor.ForwardingFactory())
-            .a(exportListener)
-            .b()
-        transformer?.i0(composition, outputPath)
+        transformer = Transformer.Builder(context)
+            .setMuxerFactory(ForwardingExtractor.ForwardingFactory())
+            .addListener(exportListener)
+            .build()
+        transformer?.start(composition, outputPath)
     }
 
     fun getDisplayWidth(): Int {
-        val format = player.a()
-        val rotation = format?.A ?: 0
+        val format = player.videoFormat
+        val rotation = format?.rotationDegrees ?: 0
         // At 90 or 270 degrees the two dimensions swap; with no format the result is 0.
-        return if (rotation == 90 || rotation == 270) format?.v ?: 0 else format?.w ?: 0
+        return if (rotation == 90 || rotation == 270) format?.height ?: 0 else format?.width ?: 0
     }
 
     fun getDisplayHeight(): Int {
-        val format = player.a()
-        val rotation = format?.A ?: 0
-        return if (rotation == 90 || rotation == 270) format?.w ?: 0 else format?.v ?: 0
+        val format = player.videoFormat
+        val rotation = format?.rotationDegrees ?: 0
+        return if (rotation == 90 || rotation == 270) format?.width ?: 0 else format?.height ?: 0
     }
 
     fun toggleRemoveAudio() {
@@ -134,8 +135,8 @@ class VideoEditor {
     fun getVolume(): Float {
         // Returns 0f until an export has created a transformer.
         if (transformer == null) return 0f
-        val playerGain = i2()
-        val volume = transformer?.M(playerGain)
+        val playerGain = ProgressHolder()
+        val volume = transformer?.getProgress(playerGain)
         return when (volume) {
             0 -> {
                 1f
@@ -144,7 +145,7 @@ class VideoEditor {
                 -1f
             }
             else -> {
-                playerGain.a / 100f
+                playerGain.progress / 100f
             }
         }
     }
@@ -162,9 +163,9 @@ class VideoEditor {
         refreshPlayer()
     }
 
-    fun collectEffects(): List<o> {
+    fun collectEffects(): List<Effect> {
         return projectData.videoEffects.mapNotNull { effect ->
-            (effect.actionFlow.value as (() -> o?)?)?.invoke()
+            (effect.actionFlow.value as (() -> Effect?)?)?.invoke()
         }
     }
 
@@ -174,7 +175,7 @@ class VideoEditor {
     fun refreshPlayer() {
         player.apply {
             stop()
-            h(collectEffects())
+            setVideoEffects(collectEffects())
             prepare()
         }
     }
@@ -183,11 +184,11 @@ class VideoEditor {
         val trimData = getTrimRange()
 
         trimmedMedia = if (trimData != null) {
-            val trimmingConfiguration = x.d.a()
-                .k(trimData.first)
-                .i(trimData.second)
-                .g()
-            originalMedia.a().b(trimmingConfiguration).a()
+            val trimmingConfiguration = MediaItem.ClippingConfiguration.Builder()
+                .setStartPositionMs(trimData.first)
+                .setEndPositionMs(trimData.second)
+                .build()
+            originalMedia.buildUpon().setClippingConfiguration(trimmingConfiguration).build()
         } else {
             originalMedia
         }
@@ -197,8 +198,8 @@ class VideoEditor {
         updateTrimmedMedia()
         player.apply {
             stop()
-            G(trimmedMedia)
-            h(collectEffects())
+            setMediaItem(trimmedMedia)
+            setVideoEffects(collectEffects())
             prepare()
         }
     }
@@ -208,18 +209,18 @@ class VideoEditor {
             stop()
             // This volume affects preview only; export reads the same removeAudio flag in the
             // composition.
-            e(if (projectData.removeAudio) 0f else 1f)
+            volume = if (projectData.removeAudio) 0f else 1f
             prepare()
         }
     }
 
     fun release2() {
-        transformer?.e0()
-        transformer?.J()
+        transformer?.cancel()
+        transformer?.removeAllListeners()
     }
 
-    class ExportErrorListener(private val onUpdate: (String) -> Unit) : e3.e {
-        override fun c(c: l, r: u1, exception: t1) {
+    class ExportErrorListener(private val onUpdate: (String) -> Unit) : Transformer.Listener {
+        override fun onError(c: Composition, r: ExportResult, exception: ExportException) {
             LLog.e("Export failed: $exception")
             onUpdate(exception.localizedMessage)
 

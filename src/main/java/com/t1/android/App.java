@@ -272,8 +272,8 @@ public class App extends InjectingApplication {
     }
 
     public final void registerProcessLifecycle() {
-        ProcessLifecycleOwner.get().getLifecycle().d(lifecycleObserver);
-        ProcessLifecycleOwner.get().getLifecycle().a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     public final void initializeInBackground() {

@@ -29,11 +29,11 @@ import sa.jalvono.InvitesView
 import sa.dd.LockManager
 import sa.priritec.InviteItem
 import sa.priritec.InviteItem.InviteStatus
-import sa.o.p0
+import androidx.appcompat.widget.PopupMenu
 import sa.zalrefen.IconMenuPopup
 import sa.uk.ViewState
 import sa.uk.ViewStateSwitcher
-import sa.t1.x
+import androidx.core.app.ShareCompat
 import shared.core.Toaster
 import app.activity.BaseActivity
 import app.activity.Navigator
@@ -306,7 +306,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
     fun shareText(text: String) {
         // LockManager is notified before the share chooser takes the foreground.
         LockManager.getInstance().onSystemEvent()
-        x.a.d(this).g("text/plain").f(text).h()
+        ShareCompat.IntentBuilder(this).setType("text/plain").setText(text).startChooser()
     }
 
     /**
@@ -329,13 +329,13 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         }
 
         private fun showFilterMenu(activity: InvitesActivity, anchor: View) {
-            val menu = p0(activity, anchor)
-            menu.b(R.menu.invite_filter)
+            val menu = PopupMenu(activity, anchor)
+            menu.inflate(R.menu.invite_filter)
             if (BuildVersion.isIconMenuSupported()) {
-                menu.c(true)
+                (menu.menu as androidx.appcompat.view.menu.MenuBuilder).setOptionalIconsVisible(true)
             }
-            menu.d { item -> onFilterMenuItemSelected(activity, item) }
-            menu.e()
+            menu.setOnMenuItemClickListener { item -> onFilterMenuItemSelected(activity, item) }
+            menu.show()
         }
 
         /**

@@ -14,7 +14,7 @@ import messenger.events.ChatEventBase
 import messenger.events.ChatOnlyEvent
 import messenger.events.MessageEvent
 import messenger.events.ResetEvent
-import sa.fo.m
+import org.greenrobot.eventbus.Subscribe
 import sa.zalrazo.AppMessageInfo
 import sa.sybevik.MessageInfoContract
 import sa.sybevik.MessageInfoView
@@ -87,14 +87,14 @@ class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageI
      */
     fun isEventForThisChat(event: ChatEventBase) = event.chat.localId == chatId
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageUpdatedEvent(event: MessageEvent) {
         if (isEventForThisChat(event)) {
             presenter.loadMessage()
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessagesChanged(event: ChatOnlyEvent) {
         if (isEventForThisChat(event)) {
             presenter.loadMessage()
@@ -109,7 +109,7 @@ class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageI
         return super.onOptionsItemSelected(item)
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimeZoneChanged(event: ResetEvent?) {
         presenter.loadMessage()
     }

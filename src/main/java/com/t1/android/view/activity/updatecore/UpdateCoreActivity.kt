@@ -11,8 +11,8 @@ import com.silarc.android.R
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import org.greenrobot.eventbus.ThreadMode
-import sa.fo.EventBus
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.activity.Navigator
 import messenger.events.ConnectedEvent
 import messenger.events.StartStageHolder
@@ -42,7 +42,7 @@ class UpdateCoreActivity : sa.h.c() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EventBus.d().q(this)
+        EventBus.getDefault().register(this)
         LLog.d("UpdateCoreActivity onCreate")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_updatecore)
@@ -56,7 +56,7 @@ class UpdateCoreActivity : sa.h.c() {
         animator?.removeAllListeners()
         animator?.cancel()
         animator = null
-        EventBus.d().s(this)
+        EventBus.getDefault().unregister(this)
         LLog.d("UpdateCoreActivity onDestroy")
     }
 

@@ -20,7 +20,7 @@ import com.t1.android.view.widget.call.SnapArea.SnapEdge
 import sa.teldano.CallSession
 import sa.teldano.RecipientInfo
 import app.video.FpsCounter
-import sa.h2.t
+import androidx.core.view.GestureDetectorCompat
 import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
 
@@ -33,7 +33,7 @@ class CallGroupVideoView @JvmOverloads constructor(
     }
 
     private var orientation: Int? = null// 0, DEGREE, 180, 270
-    private var gestureHelper: t? = null
+    private var gestureHelper: GestureDetectorCompat? = null
     private var inPip = false
     private var fpsCounter: FpsCounter? = null
     var surf: Surface? = null
@@ -202,7 +202,7 @@ class CallGroupVideoView @JvmOverloads constructor(
         }
     }
 
-    fun createTouchListener(gestureHelper: t, point: Point): OnTouchListener {
+    fun createTouchListener(gestureHelper: GestureDetectorCompat, point: Point): OnTouchListener {
         val touchListener = object : OnTouchListener {
 
             override fun onTouch(v: View, event: MotionEvent?): Boolean {
@@ -219,7 +219,7 @@ class CallGroupVideoView @JvmOverloads constructor(
                         // corner would jump to the touch point.
                         touchOffsetX = v.x - x
                         touchOffsetY = v.y - y
-                        return gestureHelper.a(event)
+                        return gestureHelper.onTouchEvent(event)
                     }
                     MotionEvent.ACTION_MOVE -> {
                         val xOffset = x + touchOffsetX
@@ -243,13 +243,13 @@ class CallGroupVideoView @JvmOverloads constructor(
                         }
                         // Every action is also passed to the gesture helper, so a drag does not
                         // swallow taps.
-                        return gestureHelper.a(event)
+                        return gestureHelper.onTouchEvent(event)
                     }
                     MotionEvent.ACTION_UP -> {
-                        return gestureHelper.a(event)
+                        return gestureHelper.onTouchEvent(event)
                     }
                 }
-                return gestureHelper.a(event)
+                return gestureHelper.onTouchEvent(event)
             }
         }
         return touchListener
@@ -310,7 +310,7 @@ class CallGroupVideoView @JvmOverloads constructor(
         // The display size is measured once here and reused for every later drag.
         display.getSize(size)
 
-        gestureHelper = t(context, TapGestureListener()).also {
+        gestureHelper = GestureDetectorCompat(context, TapGestureListener()).also {
             previewWrapper?.setOnTouchListener(createTouchListener(it, size))
         }
     }

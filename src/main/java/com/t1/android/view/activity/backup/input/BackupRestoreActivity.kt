@@ -20,7 +20,7 @@ import sa.common.createLazy
 import sa.common.postToMainThread
 import sa.common.runOnBackground
 import messenger.events.ProgressEvent
-import sa.fo.m
+import org.greenrobot.eventbus.Subscribe
 import shared.core.PermissionManager
 import sa.beldelix.ViewUtils
 import sa.tools.bytesToMegabytesCeil
@@ -145,7 +145,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
      * Delivered on the main thread because it updates views. The same progress value drives both
      * the text and the indicator.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBackupProgressEvent(event: ProgressEvent) {
         progressText.text = String.format(Locale.getDefault(), getString(R.string.progress_value), event.progress)
         progressIndicator.progress = event.progress

@@ -15,7 +15,7 @@ import app.utils.isTooShort
 import app.utils.isWeakPassword
 import com.silarc.android.R
 import com.t1.android.view.widget.PasswordInputView
-import sa.h2.d0
+import androidx.core.view.MenuProvider
 
 /**
  * Asks for the backup password twice and returns it to the caller under the extra "VALUE" with
@@ -47,7 +47,7 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
             repeatPasswordInput.setDescription(buildPasswordDescription(this, text))
         }
 
-        addMenuProvider(object : d0 {
+        addMenuProvider(object : MenuProvider {
             override fun c(item: MenuItem): Boolean {
                 return when (item.itemId) {
                     R.id.action_done -> {

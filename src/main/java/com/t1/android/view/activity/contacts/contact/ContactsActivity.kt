@@ -18,7 +18,7 @@ import sa.lanbetec.Avatar
 import sa.lanbetec.PeerItem
 import app.activity.Navigator
 import shared.core.Toaster
-import sa.u1.a
+import androidx.core.content.ContextCompat
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
 import sa.zalrefen.HolderActionListener
@@ -49,7 +49,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
             // In share mode the send button starts hidden until setHasContacts(true) shows it.
             fab.visibility = View.GONE
             groupView.setOnGroupRemoveListener(this)
-            fab.setImageDrawable(a.getDrawable(this, R.drawable.ic_send))
+            fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_send))
             fab.setOnClickListener { returnSelectedIds() }
             setTitle(R.string.contacts_title_share)
         } else {

@@ -22,7 +22,7 @@ import com.t1.android.utils.log.LLog
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
-import core.bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.dialogs.BiometricDialog
 import core.text.makeClickable
 import sa.melvirex.PushManager.PushType

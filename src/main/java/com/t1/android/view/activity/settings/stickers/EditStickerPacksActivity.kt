@@ -14,7 +14,7 @@ import sa.c.BackCallback
 import sa.garranor.StickerUtils
 import sa.eh.StickerPackListView
 import sa.eh.StickerPacksView
-import sa.fo.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.activity.BaseActivity
 import messenger.events.OnlineFlag
 import sa.beldelix.CoreUtils
