@@ -7,19 +7,19 @@ import com.t1.android.view.widget.NumberPicker;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final EditText editText;
-    public final androidx.appcompat.app.a dialog;
-    public final sa.mm.l firstListener;
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public final kotlin.jvm.functions.Function1 firstListener;
     public final NumberPicker picker;
-    public final sa.mm.a action;
-    public final sa.mm.l secondListener;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.jvm.functions.Function1 secondListener;
 
     /**
      * The validator argument is not stored. onClick passes null in its place to confirmEdit.
      */
     public ConfirmClickListener(
             DialogHelper.EditTextValidator validator,
-            EditText editText, androidx.appcompat.app.a dialog, sa.mm.l confirmListener,
-            NumberPicker numberPicker, sa.mm.a resetListener, sa.mm.l editListener
+            EditText editText, androidx.appcompat.app.AlertDialog dialog, kotlin.jvm.functions.Function1 confirmListener,
+            NumberPicker numberPicker, kotlin.jvm.functions.Function0 resetListener, kotlin.jvm.functions.Function1 editListener
     ) {
         this.editText = editText;
         this.dialog = dialog;

@@ -1,7 +1,7 @@
 package sa.brilera
 
 import androidx.work.Constraints
-import sa.valrorel.Flow
+import kotlinx.coroutines.flow.Flow
 import sa.state.ConstraintState
 import sa.torvalio.SourceItem
 

@@ -1,14 +1,14 @@
 package sa.cn
 
 import kotlinx.coroutines.flow.FlowCollector
-import sa.an.w
+import kotlinx.coroutines.channels.SendChannel
 
-internal class ChannelCollector<T> constructor(private val channel: w<in T>) :
+internal class ChannelCollector<T> constructor(private val channel: SendChannel<T>) :
     FlowCollector<T> {
     /**
      * Every emitted value goes to channel unchanged, with no buffering or filtering here.
      */
     override suspend fun emit(value: T) {
-        channel.a(value)
+        channel.send(value)
     }
 }

@@ -1,7 +1,7 @@
 package sa.prirotro
 
 import java.util.Date
-import sa.valrorel.w
+import kotlinx.coroutines.flow.MutableStateFlow
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import app.activity.BasePresenter
@@ -17,7 +17,7 @@ interface FileSelectView : BasePresenter {
      * The fragment collects only the entry for its own type; a type without an entry shows no
      * items.
      */
-    val dataSources : Map<FileSelectType, w<List<FileSelectItem>>>
+    val dataSources : Map<FileSelectType, MutableStateFlow<List<FileSelectItem>>>
 
     fun loadItems(type: FileSelectType)
 

@@ -29,7 +29,7 @@ class BackupListCallback(
         }
 
         // Only the filtered backups are published.
-        presenter.cloudBackups.e(filteredBackups)
+        presenter.cloudBackups.tryEmit(filteredBackups)
         // The latest date comes from the unfiltered infos, so it can belong to a backup hidden by
         // the device filter.
         presenter.latestBackupDate.value = CloudBackupMapper.latestCloudBackupDate(it)

@@ -3,9 +3,9 @@ package sa.zenvevia
 import com.app.core.generated.CloudBackupInfo
 import com.t1.android.model.BackupOptionsBuilder
 import sa.bi.BackupItem
-import sa.valrorel.a0
-import sa.valrorel.k0
-import sa.valrorel.w
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import sa.garrabex.CloudBackupItem
 import sa.garrabex.CloudBackupItem.UnfoldState
 import app.activity.BasePresenter
@@ -14,18 +14,18 @@ import app.activity.BasePresenter
  * Each backup operation is a separate call; the backup list is exposed as an observable.
  */
 interface BackupListView : BasePresenter {
-    val devices: w<List<BackupItem>>
-    val statusMessage: w<String>
+    val devices: MutableStateFlow<List<BackupItem>>
+    val statusMessage: MutableStateFlow<String>
 
     fun showBackupOptions()
     fun applyOptions(optionsBuilder: BackupOptionsBuilder)
     fun clearSelection()
 
-    fun observeLoading(): a0<Boolean>
+    fun observeLoading(): SharedFlow<Boolean>
     fun dispose()
 
-    val backups: a0<List<CloudBackupItem>>
-    val backupName: k0<String>
+    val backups: SharedFlow<List<CloudBackupItem>>
+    val backupName: StateFlow<String>
     val backupSize: Long
 
     /**

@@ -11,15 +11,14 @@ import com.silarc.android.R
 import org.beldarex.misc.CompatTypefaceSpan
 import org.beldarex.view.custom.DragRectView
 import org.beldarex.view.custom.DragTextView
-import sa.valrorel.m0
-import sa.valrorel.w
-import sa.k3.o
+import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.media3.common.Effect
 import app.text.TypefaceSpans
-import sa.r3.b3
-import sa.r3.g3
-import sa.r3.m
-import sa.r3.q2
-import sa.r3.t2
+import androidx.media3.effect.Crop
+import androidx.media3.effect.Presentation
+import androidx.media3.effect.RgbFilter
+import androidx.media3.effect.StaticOverlaySettings
+import androidx.media3.effect.TextOverlay
 import sa.yn.EditorUtils
 import sa.yn.NumberParser
 
@@ -32,7 +31,7 @@ sealed class ToolItem {
   abstract val icon: Int
 
   // Factory for the effect this tool produces; null until the tool has been configured.
-  val actionFlow: w<(() -> o)?> = m0.a(null)
+  val actionFlow: MutableStateFlow<(() -> Effect)?> = MutableStateFlow(null)
 
   data class Trim(
     override val title: Int = R.string.trim,
@@ -53,7 +52,7 @@ sealed class ToolItem {
       val y1 = EditorUtils.normalize(height - rectangle.bottom, height)
       val y2 = EditorUtils.normalize(height - rectangle.top, height)
       actionFlow.value = {
-        m(x1, x2, y1, y2)
+        Crop(x1, x2, y1, y2)
       }
     }
   }
@@ -66,10 +65,10 @@ sealed class ToolItem {
       val x = EditorUtils.normalize(textStyle.offsetX, width)
       val y = EditorUtils.normalize(textStyle.offsetY, height)
       // offsetY is passed negated, so a downward drag in the view becomes a negative value.
-      val params = b3.b()
-        .c(0f, 0f)
-        .b(x, -y)
-        .a()
+      val params = StaticOverlaySettings.Builder()
+        .setOverlayFrameAnchor(0f, 0f)
+        .setBackgroundFrameAnchor(x, -y)
+        .build()
 
       // One SpannableString is styled here and shared by every effect the factory creates.
       val spannableString = SpannableString(textStyle.textValue)
@@ -98,7 +97,7 @@ sealed class ToolItem {
       }
 
       actionFlow.value = {
-        EditorUtils.toOverlayEffect(g3.i(spannableString, params))
+        EditorUtils.toOverlayEffect(TextOverlay.createStaticTextOverlay(spannableString, params))
       }
     }
   }
@@ -118,7 +117,7 @@ sealed class ToolItem {
      */
     init {
       actionFlow.value = {
-        t2.j()
+        RgbFilter.createGrayscaleFilter()
       }
     }
   }
@@ -129,7 +128,7 @@ sealed class ToolItem {
   ) : ToolItem() {
     init {
       actionFlow.value = {
-        t2.k()
+        RgbFilter.createInvertedFilter()
       }
     }
   }
@@ -156,7 +155,7 @@ sealed class ToolItem {
     ) : ParamToolItem() {
       override fun applyArgs(args: Map<EffectType, String>) {
         actionFlow.value = {
-          q2.k(args[EffectType.RESOLUTION]?.toInt() ?: 0)
+          Presentation.createForHeight(args[EffectType.RESOLUTION]?.toInt() ?: 0)
         }
       }
     }
