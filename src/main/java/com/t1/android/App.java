@@ -26,7 +26,6 @@ import sa.beldelix.AppConfig;
 import shared.inject.InjectingApplication;
 import shared.inject.Injector;
 import sa.qc.Profile;
-import shared.util.BuildFlags;
 import sa.beldelix.BuildVersion;
 import sa.beldelix.ProcessUtils;
 import sa.miratra.ExecutorKt;
@@ -187,7 +186,7 @@ public class App extends InjectingApplication {
 
         // Logging is switched on before the first LLog call below, for non-production builds or
         // when core is enabled.
-        LLog.setEnabled(BuildFlags.isNotProd() || BuildFlags.isCoreEnabled());
+        LLog.setEnabled(AppConfig.isNotProd() || AppConfig.isCoreEnabled());
 
         AppStartTimer.markAppStart();
         super.onCreate();
