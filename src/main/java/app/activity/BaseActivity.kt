@@ -49,7 +49,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
     private var presenter: PR? = null
 
     val appComponent: AppComponent
-        get() = App.appComponent
+        get() = App.getAppComponent()
 
     var toolbar: Toolbar? = null
         private set
@@ -101,7 +101,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      */
     open val isInCall: Boolean
         get() {
-            val currentCall = App.dataHub.callManager.currentCall
+            val currentCall = App.getDataHub().callManager.currentCall
             return currentCall != null && (currentCall.isConnecting || currentCall.isRunning || currentCall.isOnHold)
         }
 
@@ -121,13 +121,13 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * Override to provide logic to check if session should be running on current screen
      */
     open val isSessionRunning: Boolean
-        get() = App.dataHub.isOnline && (App.dataHub.sessionState == SessionState.Running || App.dataHub.sessionState == SessionState.Login)
+        get() = App.getDataHub().isOnline && (App.getDataHub().sessionState == SessionState.Running || App.getDataHub().sessionState == SessionState.Login)
 
     /**
      * Override to provide critical update logic
      */
     open val isCriticalUpdateNeeded: Boolean
-        get() = App.dataHub.isCriticalUpdateNeeded
+        get() = App.getDataHub().isCriticalUpdateNeeded
 
     /**
      * Override to provide call notification logic
@@ -136,7 +136,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         get() {
             if (!hasClientSession()) return false
             val contactIdentity = ChatExtras.findChat(this)
-            return contactIdentity != null && App.dataHub.callManager.hasCallWith(contactIdentity.remoteId)
+            return contactIdentity != null && App.getDataHub().callManager.hasCallWith(contactIdentity.remoteId)
         }
 
     /**
@@ -156,7 +156,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * Override to provide update logic
      */
     open val isUpdateNeeded: Boolean
-        get() = App.dataHub.updateInfo.isUpdateAvailable
+        get() = App.getDataHub().updateInfo.isUpdateAvailable
 
     fun checkDeviceActivation() {
         showActivationDialogIfAllowed()
@@ -176,7 +176,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * Override to refresh the session state on resume
      */
     open fun refreshSessionState() {
-        val sessionState = App.dataHub.sessionState
+        val sessionState = App.getDataHub().sessionState
         handleSessionState(sessionState)
     }
 
@@ -220,7 +220,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * Once the user has dismissed the dialog, it is not shown again and only the snackbar remains.
      */
     fun showActivationDialogIfAllowed() {
-        if (App.dataHub.isActivationDialogDismissed) return
+        if (App.getDataHub().isActivationDialogDismissed) return
         showActivationDialog()
     }
 
@@ -239,7 +239,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      */
     fun handleDeviceNotActivated() {
         showActivationSnackbar()
-        if (!App.dataHub.isActivationDialogSuppressed) {
+        if (!App.getDataHub().isActivationDialogSuppressed) {
             showActivationDialogIfAllowed()
         }
     }
@@ -301,20 +301,20 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * True only when overlays are enabled in settings and the app cannot draw them.
      */
     fun needsOverlayPermission(): Boolean {
-        return App.config.settings.isCallOverlayEnabled &&
+        return App.getConfig().settings.isCallOverlayEnabled &&
                 !Settings.canDrawOverlays(App.instance)
     }
 
     fun hasPinnedMessages(): Boolean {
         if (hasClientSession()) {
             val contactIdentity = ChatExtras.findChat(this)
-            return contactIdentity != null && App.config.messageRepository.getPinned(contactIdentity.hub).size > 0
+            return contactIdentity != null && App.getConfig().messageRepository.getPinned(contactIdentity.hub).size > 0
         }
         return false
     }
 
     fun hasActiveCalls(): Boolean {
-        return isActiveCallsSupported && !App.dataHub.callManager
+        return isActiveCallsSupported && !App.getDataHub().callManager
             .activeCalls.isNullOrEmpty()
     }
 
@@ -436,10 +436,10 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
                         }
                     }
 
-                // The dismissal is stored in App.dataHub and blocks the dialog everywhere, so the
+                // The dismissal is stored in App.getDataHub() and blocks the dialog everywhere, so the
                 // snackbar is shown again as the remaining hint.
                 DIALOG_TAG -> (fragment as DeviceNotActivatedDialog).setDismissListener { _ ->
-                    App.dataHub.isActivationDialogDismissed = true
+                    App.getDataHub().isActivationDialogDismissed = true
                     showActivationSnackbar()
                 }
             }
@@ -449,8 +449,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Core has not finished starting: hand the intent over and close this screen
-        if (App.rootComponent.coreStartStage != CoreStartStage.End && App.instance.lastException == null) {
-            LLog.i("coreStartStage = " + App.rootComponent.coreStartStage)
+        if (App.getRootComponent().coreStartStage != CoreStartStage.End && App.instance.lastException == null) {
+            LLog.i("coreStartStage = " + App.getRootComponent().coreStartStage)
             Navigator.startUpdateCore(intent, this)
             finish()
             return
@@ -588,7 +588,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
 
     override fun onResume() {
         super.onResume()
-        App.appState.registerProcessLifecycle()
+        App.getAppState().registerProcessLifecycle()
         isResumed = true
         refreshSessionState()
         createTopbarNotification()

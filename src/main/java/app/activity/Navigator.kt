@@ -118,6 +118,9 @@ import sa.xd.ApkFiles
 import sa.xd.FileUtils
 
 object Navigator {
+    /** Kotlin callers that reach the object as Navigator.instance. */
+    val instance: Navigator get() = this
+
     
     /**
      * Seeded with a random start, so ids from one process run do not begin at the same value as
@@ -160,12 +163,12 @@ object Navigator {
         // When no chat exists for remoteId, the id may belong to a contact. An unknown contact
         // opens nothing. A contact without a listener gets a chat created and no gallery is
         // opened. Otherwise the gallery opens for the listener's remoteId.
-        if (App.dataHub.chatRepository.findByRemoteId(remoteId) == null) {
-            val contact = App.dataHub.contactRepository.findByRemoteId(remoteId) ?: return
+        if (App.getDataHub().chatRepository.findByRemoteId(remoteId) == null) {
+            val contact = App.getDataHub().contactRepository.findByRemoteId(remoteId) ?: return
 
             val contactListener = contact.listener
             if (contactListener == null) {
-                App.dataHub.createChatFor(from, remoteId)
+                App.getDataHub().createChatFor(from, remoteId)
                 return
             } else {
                 intent.putExtra("chat_remote_id", contactListener.remoteId)
@@ -193,7 +196,7 @@ object Navigator {
     @JvmStatic
     fun startMessagingForRemoteId(from: Context, remoteId: String?) {
         // Returns without launching when no chat matches remoteId.
-        val chat = App.dataHub.chatRepository.findByRemoteId(remoteId) ?: return
+        val chat = App.getDataHub().chatRepository.findByRemoteId(remoteId) ?: return
         
         // Goes through launchIntent, so unlike startMessagingForChat no CLEAR_TOP is added.
         startMessagingForChatId(from, chat.localId)
@@ -278,7 +281,7 @@ object Navigator {
         if (chat != null) {
             if (chat.isPrivate) {
                 val peerId = chat.privatePeerId
-                val contact = App.dataHub.contactRepository.findById(peerId)
+                val contact = App.getDataHub().contactRepository.findById(peerId)
                 if (contact != null) {
                     startPrivateChat(from, chat)
                 }
@@ -717,7 +720,7 @@ object Navigator {
 
     fun startMessagingForHub(from: Context, hubRemoteId: String?) {
         // Nothing opens when no chat matches hubRemoteId.
-        val chat = App.dataHub.chatRepository.findByRemoteId(hubRemoteId) ?: return
+        val chat = App.getDataHub().chatRepository.findByRemoteId(hubRemoteId) ?: return
         
         val intent = Intent(from, MessagingActivity::class.java).apply {
             val chatLocalId = chat.localId
@@ -852,7 +855,7 @@ object Navigator {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         try {
             // The file name is the log timestamp plus .mp4, placed in the temp directory.
-            val uri = FileUtils.getUriForFile(App.dataHub.tempFilePath(DateUtils.logTimestamp + ".mp4"))
+            val uri = FileUtils.getUriForFile(App.getDataHub().tempFilePath(DateUtils.logTimestamp + ".mp4"))
             // Recorded before the launch, so it is already set even when the launch below throws.
             FileUtils.setPendingUri(uri)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -970,7 +973,7 @@ object Navigator {
     }
 
     fun startMessagingWithMoveBackByRemoteId(context: Context, remoteId: String?) {
-        val chat = App.dataHub.chatRepository.findByRemoteId(remoteId) ?: return
+        val chat = App.getDataHub().chatRepository.findByRemoteId(remoteId) ?: return
         startMessagingWithMoveBack(context, chat.localId, true)
     }
 

@@ -32,11 +32,11 @@ class BackupLogViewHolder(itemView: View) :
         describeText = itemView.findViewById(R.id.describeText)
         openMessage = itemView.findViewById(R.id.openMessage)
         val messageItem =
-            App.dataHub.hubs.find(item.hubID)?.listCache?.findMessage(item.messageID)
+            App.getDataHub().hubs.find(item.hubID)?.listCache?.findMessage(item.messageID)
         openMessage.setOnClickListener { onOpenMessageClick(messageItem, this, it) }
         // Shows the hub's string form, or " - " when the hub is not found.
         mainText.text = getAppString(R.string.backup_restore_logs_sender) + " " +
-                "${App.dataHub.hubs.find(item.hubID) ?: " - "}"
+                "${App.getDataHub().hubs.find(item.hubID) ?: " - "}"
         describeText.text =
             getAppString(R.string.backup_restore_logs_file_name) +
                     " ${item.filename}"

@@ -4,10 +4,10 @@ import com.t1.android.App
 import sa.belvitro.ChatManager
 
 /**
- * Handed to lazy, so App.dataHub is read at first use of the chat manager, not at construction.
+ * Handed to lazy, so App.getDataHub() is read at first use of the chat manager, not at construction.
  */
 object HubRepositoryProvider : Function0<ChatManager> {
     override fun invoke(): ChatManager {
-        return App.dataHub.chatManager
+        return App.getDataHub().chatManager
     }
 }

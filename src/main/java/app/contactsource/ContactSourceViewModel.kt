@@ -19,7 +19,7 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
 
     private val filters = ArrayList<CustomFilter>()
     private var mediaItems: List<PeerItem> = emptyList()
-    val repository by lazy { App.dataHub.peerCache }
+    val repository by lazy { App.getDataHub().peerCache }
 
     fun loadInBackground() {
         runOnBackground {

@@ -35,18 +35,18 @@ import com.t1.android.logic.entity.data.UpdateList
 import javax.inject.Named
 
 /**
- * Each provider either returns an instance already held by App.profile, App.config,
- * App.rootComponent, App or the given AppComponent, or builds a new wrapper on every call. All
+ * Each provider either returns an instance already held by App.getDataHub(), App.getConfig(),
+ * App.getRootComponent(), App or the given AppComponent, or builds a new wrapper on every call. All
  * methods are open so a subclass can replace any single binding.
  */
 open class ManagerProviders {
 
     /**
-     * App.profile is read at call time, so the result follows whatever profile App holds when this
+     * App.getDataHub() is read at call time, so the result follows whatever profile App holds when this
      * is called.
      */
     open fun getUpdateProvider2(): UpdateList {
-        return App.profile.updateProvider
+        return App.getDataHub().updateProvider
     }
 
     /**
@@ -62,24 +62,24 @@ open class ManagerProviders {
     }
 
     open fun getBackupManager2(): BackupManager {
-        return App.config.backupManager
+        return App.getConfig().backupManager
     }
 
     open fun getCallAudioManager2(): CallAudioManager {
-        return App.rootComponent.callAudioManager
+        return App.getRootComponent().callAudioManager
     }
 
     open fun getCallManager2(): CallManager {
-        return App.profile.callManager
+        return App.getDataHub().callManager
     }
 
     open fun getChatProvider2(): ChatManager {
-        return App.profile.chatProvider
+        return App.getDataHub().chatProvider
     }
 
     /**
      * New wrapper per call around core.cloudBackupManager. getCloudBackupManagerDefault instead
-     * returns the instance held by App.config.
+     * returns the instance held by App.getConfig().
      */
     open fun getCloudBackupManager2(core: AppComponent): CloudBackupManager {
         return CloudBackupManager(core.cloudBackupManager)
@@ -94,19 +94,19 @@ open class ManagerProviders {
      * each time.
      */
     open fun getRecipientRegistry(): RecipientRepository {
-        val api: IRecipientRegistryAPI = App.config.nativeCore.get_recipient_registry_api()
-        val manager = App.config.workspacesManager
-        val profile = App.profile
+        val api: IRecipientRegistryAPI = App.getConfig().nativeCore.get_recipient_registry_api()
+        val manager = App.getConfig().workspacesManager
+        val profile = App.getDataHub()
 
         return RecipientRepository(api, manager, profile)
     }
 
     open fun getContactProvider2(): PeerCache {
-        return App.profile.contactProvider
+        return App.getDataHub().contactProvider
     }
 
     open fun getDelayedMessageProvider2(): DelayedMessages {
-        return App.profile.delayedMessageProvider
+        return App.getDataHub().delayedMessageProvider
     }
 
     open fun getFoldersManager2(core: AppComponent): HubFoldersManager {
@@ -114,15 +114,15 @@ open class ManagerProviders {
     }
 
     open fun getCloudBackupManagerDefault(): ICloudBackupManager {
-        return App.config.cloudBackupManager
+        return App.getConfig().cloudBackupManager
     }
 
     open fun getInactiveRecipientsManager2(): InactiveRecipientsManager {
-        return App.config.inactiveRecipientsManager
+        return App.getConfig().inactiveRecipientsManager
     }
 
     open fun getInvitesManager2(): InvitesController {
-        return App.config.invitesManager
+        return App.getConfig().invitesManager
     }
 
     /**
@@ -131,11 +131,11 @@ open class ManagerProviders {
      */
     @Named("LinkPreview")
     open fun getLinkPreviewRepository(): IKeyValueRepository {
-        return App.config.linkPreviewKeyValueRepository
+        return App.getConfig().linkPreviewKeyValueRepository
     }
 
     open fun getMediaManager2(): MediaManager {
-        return App.config.mediaManager
+        return App.getConfig().mediaManager
     }
 
     open fun getMentionsCounterManager2(core: AppComponent): MentionsCounterManager {
@@ -147,39 +147,39 @@ open class ManagerProviders {
     }
 
     open fun getMessageStatusManager2(): MessageStatusManager {
-        return App.config.messageStatusManager
+        return App.getConfig().messageStatusManager
     }
 
     open fun getRecipientProvider2(): RecipientCache {
-        return App.profile.recipientProvider
+        return App.getDataHub().recipientProvider
     }
 
     open fun getSearchEngine2(): SearchRepository {
-        return App.config.searchEngine
+        return App.getConfig().searchEngine
     }
 
     /**
-     * Wraps the same App.config.searchEngine that getSearchEngine2 returns, in a new SearchManager
+     * Wraps the same App.getConfig().searchEngine that getSearchEngine2 returns, in a new SearchManager
      * per call.
      */
     open fun getSearchResults(): SearchManager {
-        return SearchManager(App.config.searchEngine)
+        return SearchManager(App.getConfig().searchEngine)
     }
 
     open fun getSecureDataManager2(): SecureKeyManager {
-        return App.secureDataManager
+        return App.getStateStore()
     }
 
     open fun getSettingsManager2(): PreferenceStore {
-        return App.config.settingsManager
+        return App.getConfig().settingsManager
     }
 
     open fun getShareManager2(): ShareIntentHandler {
-        return App.profile.shareManager
+        return App.getDataHub().shareManager
     }
 
     open fun getStatisticsManager2(): StatisticsManager {
-        return App.config.statisticsManager
+        return App.getConfig().statisticsManager
     }
 
     open fun getStickerPackManager2(core: AppComponent): StickerPackManager {

@@ -138,7 +138,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     }
 
     private fun openLinkPreview(chatMessage: MessageItem) {
-        val urlConfig: IKeyValueRepository = App.config.rootComponent
+        val urlConfig: IKeyValueRepository = App.getConfig().rootComponent
         chatMessage.fragments.forEach { chatFragment ->
             if (chatFragment.tag == "url") {
                 val json = urlConfig.getValue(chatMessage.remoteId)

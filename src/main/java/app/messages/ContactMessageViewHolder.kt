@@ -33,7 +33,7 @@ class ContactMessageViewHolder(
     private val subtitleView: TextView =
         itemView.findViewById(R.id.tvSubtitle)
 
-    private val messenger = App.dataHub
+    private val messenger = App.getDataHub()
 
     override fun bindImageView(message: MessageItem, isSecond: Boolean) =
         addSecondaryView(message, R.id.addContactButton)

@@ -21,7 +21,7 @@ class ContactsMessageHolder(
 
     private val contactsTitle: TextView = itemView.findViewById(R.id.addContactsTitle)
     private val avatarGroup = itemView.findViewById<AvatarViewGroup>(R.id.contactsAvatarViewGroup)
-    private val session = App.dataHub
+    private val session = App.getDataHub()
     private val contactFilter = session.peers
 
     private fun resetLayout() {

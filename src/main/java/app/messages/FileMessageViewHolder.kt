@@ -134,7 +134,7 @@ class FileMessageViewHolder(
             }
 
             if (attachment.location == null) {
-                App.dataHub.updateDisplayDate(message.message)
+                App.getDataHub().updateDisplayDate(message.message)
             }
         }
 

@@ -79,7 +79,7 @@ class VideoconferencePresenter :
         val selectedCalendars = selectedCalendars2
         // One event per selected calendar; an empty selection adds none.
         for ((_, calendarId) in selectedCalendars) {
-            App.get().addEventToCalendar(
+            App.getInstance().addEventToCalendar(
                 eventInfo = CalendarEventInfo(
                     title = conf.hub.get_display_name(),
                     url = ApiClient.conferenceUrl(conf.hub.get_remote_id()),
@@ -103,7 +103,7 @@ class VideoconferencePresenter :
         // True when the form matches the conference, so missing schedule or notification always
         // counts as a change.
         val basicChangesChecker = conference?.let {
-            val selectedCalendars = App.get().queryCalendars(
+            val selectedCalendars = App.getInstance().queryCalendars(
                 it.hub.get_remote_id()
             )
                 .filter {
@@ -298,7 +298,7 @@ class VideoconferencePresenter :
 
     override fun loadCalendars(id: String): LinkedHashMap<String, Long> =
         LinkedHashMap(
-            App.get().queryCalendars(id)
+            App.getInstance().queryCalendars(id)
                 .associate { it.calendarName() to it.calendarId() }
         )
 
@@ -333,7 +333,7 @@ class VideoconferencePresenter :
                 )
         }
 
-        val selectedCalendars = App.get().queryCalendars(conference.hub.get_remote_id())
+        val selectedCalendars = App.getInstance().queryCalendars(conference.hub.get_remote_id())
             .filter {
                 it.hasEvent()
             }

@@ -80,7 +80,7 @@ object MediaMessages {
                     VectorString(arrayOf("url"))
                 )
 
-                App.dataHub.searchApi.searchService.search(search)
+                App.getDataHub().searchApi.searchService.search(search)
             }
 
             else -> {
@@ -104,7 +104,7 @@ object MediaMessages {
                     SearchByState(true, true),
                 )
 
-                App.dataHub.searchApi.searchService.search(search)
+                App.getDataHub().searchApi.searchService.search(search)
 
             }
         }
@@ -145,7 +145,7 @@ object MediaMessages {
     }
 
     fun findChat(message: Message?): HubConversation? {
-        return App.dataHub.mediaManager.conversationFor(message)
+        return App.getDataHub().mediaManager.conversationFor(message)
     }
 
     /**
@@ -153,14 +153,14 @@ object MediaMessages {
      * remain.
      */
     fun findLatestMessage(): MessageItem? {
-        return App.dataHub.mediaManager.conversations
+        return App.getDataHub().mediaManager.conversations
             .map { it.lastMessage }
             .filter { it?.messageDisplayTime != null }
             .maxByOrNull { it!!.messageDisplayTime!! }
     }
 
     fun getMessageById(localId: Int): MessageItem {
-        return wrapMessage(App.dataHub.getMessage(localId))
+        return wrapMessage(App.getDataHub().getMessage(localId))
     }
 
     // Builds a paged source over the given messages.

@@ -13,7 +13,8 @@ import com.app.core.generated.TaskRunContext
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import sa.network.ApiClient
-import sa.fl.WorkScheduler
+import sa.fl.enqueueTask
+import sa.fl.isWorkRunning
 
 @SuppressLint("IdleBatteryChargingConstraints")
 fun createTaskWorkers() {
@@ -34,8 +35,8 @@ fun createTaskWorkers() {
         // Equal constraints give the same key, so a group whose work is already running is not
         // enqueued again.
         val key = "TAG_TASK_WORKER" + constraints.hashKey()
-        if (!WorkScheduler.isWorkRunning(key)) {
-            WorkScheduler.enqueueTask(constraints)
+        if (!isWorkRunning(key)) {
+            enqueueTask(constraints)
         }
     }
 }

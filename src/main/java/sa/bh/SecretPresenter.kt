@@ -1,7 +1,7 @@
 package sa.bh
 
 import com.t1.android.model.BaseModel
-import sa.fl.WorkScheduler
+import sa.fl.enqueueUpdateCloudSecret
 import app.activity.BasePresenter2
 
 /**
@@ -17,6 +17,6 @@ class SecretPresenter : BasePresenter2<BaseModel, Any>(), SecretSink {
      * Storage goes through the work scheduler; this call only enqueues the cloud update.
      */
     override fun storeSecret(userSecret: String) {
-        WorkScheduler.enqueueUpdateCloudSecret(userSecret)
+        enqueueUpdateCloudSecret(userSecret)
     }
 }

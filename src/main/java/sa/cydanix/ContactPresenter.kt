@@ -81,7 +81,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
 		get() {
             val listener = contact.listener
 			return if (listener != null) {
-				App.getProfile().countFavoriteMessages(listener.localId)
+				App.getDataHub().countFavoriteMessages(listener.localId)
 			} else {
 				0L
 			}
@@ -125,7 +125,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
     override fun call() {
         val chat = contact.listener
         if (chat == null) {
-            val profile = App.getProfile()
+            val profile = App.getDataHub()
             view.showProfileCall(profile, contact)
             return
         }
@@ -154,7 +154,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
     override fun startVideoCall() {
         val chat = contact.listener
         if (chat == null) {
-            val profile = App.getProfile()
+            val profile = App.getDataHub()
             view.showProfileAction(profile, contact)
             return
         }
@@ -164,7 +164,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
     override fun startChat() {
         val chat = contact.listener
         if (chat == null) {
-            val profile = App.getProfile()
+            val profile = App.getDataHub()
             view.showProfileDetails(profile, contact)
             return
         }

@@ -24,7 +24,7 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
      */
     private val logoutListener = object : UiFutureSlot<IFuture>() {
         override fun uiHandle() {
-            App.stateStore.clear()
+            App.getStateStore().clear()
             App.instance.stopSecureService()
             view.showLoggedOut()
         }
@@ -70,7 +70,7 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
     }
 
     override fun deleteProfile() {
-        App.config.coreApi()
+        App.getConfig().coreApi()
             .deleteProfileData()
             .bind_on_complete_slot(logoutListener)
     }

@@ -34,7 +34,7 @@ object HelpContent {
         try {
             // updated() runs only if the wait returns without throwing. Any exception is logged
             // and the callback is skipped.
-            App.config.contentApi().checkUpdates().try_wait(15000)
+            App.getConfig().contentApi().checkUpdates().try_wait(15000)
             updated()
         } catch (ex: Exception) {
             LLog.e(ex)
@@ -60,7 +60,7 @@ object HelpContent {
         }
         // Failures are logged and give null, so callers must handle a missing manual.
         return try {
-            App.config.contentApi().getAsset(assetName).wait_result_data(15000)
+            App.getConfig().contentApi().getAsset(assetName).wait_result_data(15000)
         } catch (ex: Exception) {
             LLog.e(ex)
             null
@@ -71,7 +71,7 @@ object HelpContent {
     fun loadStories(): Array<TrainingCase> {
         val assetPath = localizedPath("stories.json")
         return try {
-            val input = App.config.contentApi().getAsset(assetPath)
+            val input = App.getConfig().contentApi().getAsset(assetPath)
                 .wait_result_data(15000).inputStream
 
             val reader = JsonReader(BufferedReader(InputStreamReader(input, StandardCharsets.UTF_8)))
@@ -88,7 +88,7 @@ object HelpContent {
     fun openAsset(url: String): InputStream {
         val assetPath = localizedPath(url)
         // Unlike loadStories, failures here propagate to the caller.
-        return App.config.contentApi().getAsset(assetPath).wait_result_data(15000).inputStream
+        return App.getConfig().contentApi().getAsset(assetPath).wait_result_data(15000).inputStream
     }
 
     // Prefixes the path with the localized asset folder.

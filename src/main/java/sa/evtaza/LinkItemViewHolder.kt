@@ -87,7 +87,7 @@ class LinkItemViewHolder
             this.messageIcon.setImageResource(R.drawable.app_gallery_link)
             return
         }
-        com.bumptech.glide.a.t(App.getAppInstance())
+        com.bumptech.glide.a.t(App.getInstance())
             .u(sourceContent.imageUrl)
             .W(R.drawable.app_gallery_link)
             .i(R.drawable.app_gallery_link)

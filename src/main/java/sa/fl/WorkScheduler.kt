@@ -45,7 +45,7 @@ fun enqueueRestoreBackup(path: String, password: String) {
         .j(Constraints.NONE)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f("RESTORE_BACKUP_WORK_NAME", h.KEEP, workRequest)
 }
 
@@ -64,7 +64,7 @@ fun enqueueDownloadApk(buildNumber: Int) {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "DOWNLOAD_APK_WORK_NAME",
             h.KEEP,
@@ -94,7 +94,7 @@ fun enqueueBackup(fromAnotherApp: Boolean, model: BackupOptionsBuilder) {
         .j(Constraints.NONE)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "CREATE_BACKUP_WORK_NAME",
             h.REPLACE,
@@ -107,7 +107,7 @@ fun enqueueBackup(fromAnotherApp: Boolean, model: BackupOptionsBuilder) {
  */
 fun cancelBackupWork() {
     // Selects by the tag set in enqueueBackup, not by the unique name CREATE_BACKUP_WORK_NAME.
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .a("TAG_CREATE_BACKUP_WORK")
 }
 
@@ -120,7 +120,7 @@ fun enqueueDownloadRemote() {
                 .build()
         )
         .b()
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "DOWNLOAD_REMOTE_WORK_NAME",
             h.KEEP,
@@ -139,7 +139,7 @@ fun enqueueUpload() {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "UPLOAD_WORK_NAME",
             h.REPLACE,
@@ -167,7 +167,7 @@ fun enqueueDeleteMedia(localIds: List<Int>) {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "DELETE_MEDIA_WORK_NAME",
             h.KEEP,
@@ -184,7 +184,7 @@ fun isWorkRunning(tag: String): Boolean {
     var running = false
     var workInfoList: List<m0>
     try {
-        workInfoList = n0.a.a(App.get())
+        workInfoList = n0.a.a(App.getInstance())
             .h(tag)
             .get()
         for (workInfo in workInfoList) {
@@ -206,7 +206,7 @@ fun enqueueUpdate() {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "TAG_UPDATE_WORKER_NAME",
             h.REPLACE,
@@ -222,7 +222,7 @@ fun enqueuePush() {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "TAG_PUSH_WORKER_NAME",
             h.REPLACE,
@@ -245,7 +245,7 @@ fun enqueueTask(constraints: Constraints) {
         .j(constraints)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "TAG_TASK_WORKER_NAME" + constraintsKey,
             h.KEEP,
@@ -263,7 +263,7 @@ fun enqueueCloudBackup() {
         .j(constraints)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "CREATE_CLOUD_BACKUP_WORK_NAME",
             h.KEEP,
@@ -273,7 +273,7 @@ fun enqueueCloudBackup() {
 
 fun cancelCloudBackupWork() {
     // This tag is set by both the one-time and the recurring cloud backup requests.
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .a("TAG_CREATE_CLOUD_BACKUP_WORK")
 }
 
@@ -303,7 +303,7 @@ fun enqueueRecurrentCloudBackup(interval: Long, timeUnit: TimeUnit) {
         .j(constraints)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .d(
             "CREATE_RECURRENT_CLOUD_BACKUPS_WORK_NAME",
             g.UPDATE,
@@ -332,7 +332,7 @@ fun enqueueUpdateCloudSecret(secret: String) {
         )
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "UPDATE_CLOUD_SECRET_WORK_NAME",
             h.REPLACE,
@@ -357,7 +357,7 @@ fun enqueueInstantCloudBackup() {
         .j(constraints)
         .b()
 
-    n0.a.a(App.get())
+    n0.a.a(App.getInstance())
         .f(
             "INSTANT_CLOUD_BACKUP_WORK_NAME",
             h.KEEP,

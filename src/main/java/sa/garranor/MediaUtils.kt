@@ -110,13 +110,13 @@ object MediaUtils {
 
     fun newRecordingPath(): String {
         val filename = "rec_" + DateUtils.getFileStamp() + ".3gp"
-        return App.dataHub.cachePath(filename)
+        return App.getDataHub().cachePath(filename)
     }
 
     @JvmStatic
     fun createTempUri(ext: String): Uri {
         val filename = "temp_" + DateUtils.getLogTimestamp() + ext
-        val uri = FileUtils.getUriForFile(App.dataHub.cachePath(filename))
+        val uri = FileUtils.getUriForFile(App.getDataHub().cachePath(filename))
         FileUtils.setPendingUri(uri)
         return uri
     }
@@ -287,7 +287,7 @@ object MediaUtils {
         val fm = FileMeta()
         if (!FileUtils.splitNameAndExtension(path, fm)) return
         val filename = "${fm.name}_${DateUtils.getLogTimestamp()}.${fm.extensionWithDot}"
-        val to = App.dataHub.mediaPath(filename)
+        val to = App.getDataHub().mediaPath(filename)
         if (to.isEmpty()) return
         val from = Uri.fromFile(File(path)).sanitizeUri() ?: return
 
@@ -305,7 +305,7 @@ object MediaUtils {
     fun createCacheFile(uri: Uri): Uri? {
         try {
             val fileMeta = uri.createDataSource()
-            val selectedDir = App.dataHub.getCacheDir()
+            val selectedDir = App.getDataHub().getCacheDir()
             // Remove pending prefix
             val name = fileMeta.getFileNameWithoutExtension().replace(Regex("temp_"), "")
             val extension = fileMeta.getExtension()
@@ -335,7 +335,7 @@ object MediaUtils {
             val fileGet = File(result.f())
             if (fileGet.length() > 0) {
                 val to =
-                    File(App.dataHub.mediaPath(uri.getLastPathSegment()))
+                    File(App.getDataHub().mediaPath(uri.getLastPathSegment()))
                 if (fileGet.renameTo(to)) {
                     return Uri.fromFile(to)
                 }

@@ -32,12 +32,12 @@ object StickerUtils {
         // Any exception is logged and swallowed; packs after the failing one are not requested in
         // that run.
         try {
-            val favorites = App.config.getRepository().getFaveManager().getFave().wait_result_data()
+            val favorites = App.getConfig().getRepository().getFaveManager().getFave().wait_result_data()
             val iterator = favorites.iterator()
             while (iterator.hasNext()) {
                 val stickerPack = iterator.next() as StickerPack
                 if (stickerPack.getState() !== StickerPackState.FullReady) {
-                    App.config.getRepository().getFaveManager().markFaveAndFetch(stickerPack)
+                    App.getConfig().getRepository().getFaveManager().markFaveAndFetch(stickerPack)
                 }
             }
         } catch (e: Exception) {
@@ -48,7 +48,7 @@ object StickerUtils {
     @JvmStatic
     fun buildStickerPackList(): List<EmojiCategory> {
         val feeds = ArrayList<EmojiCategory>()
-        val favorites = App.config.getRepository().getFaveManager().getFave().wait_result_data()
+        val favorites = App.getConfig().getRepository().getFaveManager().getFave().wait_result_data()
         val list = ArrayList<StickerPack>()
         val iterator = favorites.iterator()
         while (iterator.hasNext()) {

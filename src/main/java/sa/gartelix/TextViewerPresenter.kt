@@ -82,7 +82,7 @@ open class TextViewerPresenter : BasePresenter2<TextViewerModel, TextViewerView>
         if (contact != null) {
             view.openContact(contact.userId)
         } else {
-            val profile = App.getProfile()
+            val profile = App.getDataHub()
             if (profile.getSelfRemoteId() == externalId) {
                 view.close()
             } else {
@@ -93,7 +93,7 @@ open class TextViewerPresenter : BasePresenter2<TextViewerModel, TextViewerView>
 
     override fun loadRemoteMessage(remoteId: String) {
         // The outcome is only logged on error; success does nothing here.
-        App.getProfile().createPrivateHub(remoteId, MessageCallback())
+        App.getDataHub().createPrivateHub(remoteId, MessageCallback())
     }
 
     override fun onViewReady() {

@@ -129,7 +129,7 @@ class AgreementView @JvmOverloads constructor(
     private fun findUserAnswerType(answers: List<Answer>): AnswerType {
         answers.forEach { answer ->
             // take first user's answer if any
-            if (answer.get_author().get_id() == App.dataHub.getCurrentUserId()) {
+            if (answer.get_author().get_id() == App.getDataHub().getCurrentUserId()) {
                 return answer.get_type()
             }
         }

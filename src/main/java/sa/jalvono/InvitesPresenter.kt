@@ -64,7 +64,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
     }
 
     override fun connectHub(remoteId: String) {
-        App.dataHub.createPrivateHub(remoteId, hubListener)
+        App.getDataHub().createPrivateHub(remoteId, hubListener)
     }
 
     fun loadInvites() {
@@ -150,7 +150,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
         get() = model.request
 
     override fun sendInvite(invite: InviteItem) {
-        App.dataHub.createPrivateHub(
+        App.getDataHub().createPrivateHub(
             invite.userId,
             object : DataHub.PrivateHubCallback {
                 override fun onSuccess(hubRemoteId: String) {}

@@ -488,7 +488,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void shareContacts(List<String> users) {
-        ArrayList<PeerItem> contacts = App.getRepository().getPeerStore().findByRemoteIds(users);
+        ArrayList<PeerItem> contacts = App.getDataHub().getPeerStore().findByRemoteIds(users);
         LLog.d(String.format("shareContacts remoteIds: %s; contacts: %s", users.size(), contacts.size()));
         VectorRecipients recipients = new VectorRecipients();
         // Peers without a Recipient are skipped. If none remain, nothing is shared and only a log

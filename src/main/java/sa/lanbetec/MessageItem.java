@@ -282,7 +282,7 @@ public class MessageItem {
     }
 
     public AnswerManager getAnswerManager2() {
-        return App.getMessenger().getCore().getAnswerManager();
+        return App.getDataHub().getCore().getAnswerManager();
     }
 
     public List<Answer> getAnswerList() {
@@ -313,11 +313,11 @@ public class MessageItem {
 
 
     public boolean isForwarded2() {
-        return App.getMessenger().getCore().getForwardManager().isForwarded(this.message);
+        return App.getDataHub().getCore().getForwardManager().isForwarded(this.message);
     }
 
     public MessageInfo getForwardedInfo() {
-        return App.getMessenger().getCore().getForwardManager().getOriginalMessageInfo(this.message);
+        return App.getDataHub().getCore().getForwardManager().getOriginalMessageInfo(this.message);
     }
 
     public AttachmentItem getAttachmentInfo() {
@@ -341,20 +341,20 @@ public class MessageItem {
     }
 
     public long getLastEditingTime2() {
-        return App.getMessenger().getEditManager().getLastEditingTime(this.message);
+        return App.getDataHub().getEditManager().getLastEditingTime(this.message);
     }
 
     public boolean wasEdited2() {
-        return App.getMessenger().getEditManager().wasEdited(this.message);
+        return App.getDataHub().getEditManager().wasEdited(this.message);
     }
 
     public boolean canEdit() {
         // Editing also requires that nobody has answered yet.
-        return App.getMessenger().getEditManager().canEditMessage(this.message) && this.hasNoAnswers();
+        return App.getDataHub().getEditManager().canEditMessage(this.message) && this.hasNoAnswers();
     }
 
     public boolean isPinned2() {
-        return App.getMessenger().getPinManager().isPinned(this.message);
+        return App.getDataHub().getPinManager().isPinned(this.message);
     }
 
     public MessageStatus getStatus2() {
@@ -394,7 +394,7 @@ public class MessageItem {
             LLog.i("isReadNotSupported");
             return;
         }
-        App.getMessenger().getCore().getStatusManager().read(this.message);
+        App.getDataHub().getCore().getStatusManager().read(this.message);
         if (this.message != null) {
             LLog.i("setIsRead read = " + this.message.get_local_id());
         } else {
@@ -508,7 +508,7 @@ public class MessageItem {
      * May return null. Both branches return the same value and differ only in what they log.
      */
     public final MessageStatus getStatusFromCore() {
-        MessageStatus status = App.getMessenger().getStatusService().getStatus(this.message);
+        MessageStatus status = App.getDataHub().getStatusService().getStatus(this.message);
         if (status != null) {
             LLog.i("getStatusFromCore = " + status.name());
             return status;
@@ -540,7 +540,7 @@ public class MessageItem {
         // No quote means nothing changes. An existing preview is never rebuilt. A preview is
         // stored only after initQuote succeeds, so a failed one is tried again on the next
         // refresh.
-        Quote quoteInfo = App.getMessenger().getCore().getQuoteManager().getQuote(message);
+        Quote quoteInfo = App.getDataHub().getCore().getQuoteManager().getQuote(message);
         if (quoteInfo == null) {
             return;
         }
@@ -563,7 +563,7 @@ public class MessageItem {
     public boolean hasUnsupportedTags2() {
         // Queried once and cached. Later changes in the core are not seen by this item.
         if (hasUnsupportedTags == null) {
-            hasUnsupportedTags = App.getMessenger().getCore().getStatusManager().hasUnsupportedTags(this.message);
+            hasUnsupportedTags = App.getDataHub().getCore().getStatusManager().hasUnsupportedTags(this.message);
         }
         return hasUnsupportedTags;
     }
@@ -799,7 +799,7 @@ public class MessageItem {
     }
 
     public SpannedString getSpannedText() {
-        return FormattedTextKt.buildSpannedString(getText(), App.getMessenger().getFormattingManager().getRanges(message));
+        return FormattedTextKt.buildSpannedString(getText(), App.getDataHub().getFormattingManager().getRanges(message));
     }
 
     public final String getTextFromCore() {

@@ -97,7 +97,7 @@ public class SenderInfo implements AvatarSource {
         // The self flag overrides everything: the current profile's name is used whatever the
         // source, peer or name hold.
         if (self) {
-            return App.getProfile().getDisplayName();
+            return App.getDataHub().getDisplayName();
         }
         return resolveName();
     }

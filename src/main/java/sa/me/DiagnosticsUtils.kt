@@ -10,12 +10,12 @@ import sa.miratra.getAppString
 
 object DiagnosticsUtils {
     fun getEchoModeTitle(): String {
-        val mode = if (App.config.preferences.isEchoModeOff) "OFF" else "ON"
+        val mode = if (App.getConfig().preferences.isEchoModeOff) "OFF" else "ON"
         return getAppString(R.string.action_change_echo_mode) + " - $mode"
     }
 
     fun getLogcatFile(): File {
-        val dir = File(App.rootComponent.filesDir, "logs")
+        val dir = File(App.getRootComponent().filesDir, "logs")
         val output = File(dir, "core.0.logcat.log")
         if (!output.exists()) {
             if ((!dir.exists()) && !dir.mkdirs()) {
@@ -40,7 +40,7 @@ object DiagnosticsUtils {
     }
 
     fun getSqlProfileTitle(): String {
-        val mode = if (App.config.isSqlProfileEnabled) "ON" else "OFF"
+        val mode = if (App.getConfig().isSqlProfileEnabled) "ON" else "OFF"
         return getAppString(R.string.action_sql_profile) + " - $mode"
     }
 }

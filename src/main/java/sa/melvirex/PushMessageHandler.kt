@@ -7,13 +7,13 @@ import shared.core.NetworkMonitor
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.security.isWrongPasswordError
-import sa.fl.WorkScheduler
+import sa.fl.enqueuePush
 
 object PushMessageHandler {
 
     @JvmStatic
     fun handleMessage(method: String?, msg: PushData?) {
-        val profile = App.getProfile()
+        val profile = App.getDataHub()
         val coreManager = App.getRootComponent()
         // The push is handled in-process only once core startup has reached End and a profile
         // exists; otherwise it is deferred to scheduled work.
@@ -42,7 +42,7 @@ object PushMessageHandler {
                 AppNotificationManager.getInstance().postNotification(Channel.PASSPHRASE_INVITATION, null)
             }
             // Enqueued whether or not the invitation was posted.
-            WorkScheduler.enqueuePush()
+            enqueuePush()
         }
     }
 

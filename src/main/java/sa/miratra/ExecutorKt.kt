@@ -1,3 +1,5 @@
+@file:JvmName("ExecutorKt")
+
 package sa.miratra
 
 import com.t1.android.App
@@ -8,33 +10,33 @@ import java.util.concurrent.TimeUnit
  * The delay is in milliseconds; the returned future can cancel the task before it runs.
  */
 fun scheduleDelayed(runnable: Runnable, delay: Long): ScheduledFuture<*> {
-    return App.rootComponent().scheduledExecutor().schedule(runnable, delay, TimeUnit.MILLISECONDS)
+    return App.getRootComponent().getWorkerExecutor().schedule(runnable, delay, TimeUnit.MILLISECONDS)
 }
 
 /**
  * Shares the scheduled executor used by scheduleDelayed.
  */
 fun runOnBackground(runnable: Runnable) {
-    App.rootComponent().scheduledExecutor().execute { runnable.run() }
+    App.getRootComponent().getWorkerExecutor().execute { runnable.run() }
 }
 
 fun runOnDisk(runnable: Runnable) {
-    App.rootComponent().diskExecutor().execute { runnable.run() }
+    App.getRootComponent().getSingleThread().execute { runnable.run() }
 }
 
 fun runOnNetwork(runnable: Runnable) {
-    App.rootComponent().networkExecutor().execute { runnable.run() }
+    App.getRootComponent().getTaskExecutor().execute { runnable.run() }
 }
 
 /**
  * False when the main handler rejects the post.
  */
 fun postToMainThread(runnable: Runnable): Boolean {
-    return App.rootComponent().mainHandler().post { runnable.run() }
+    return App.getRootComponent().getMainHandler().post { runnable.run() }
 }
 
 fun postToMainThreadDelayed(runnable: Runnable, delay: Long): Boolean {
-    return App.rootComponent().mainHandler().postDelayed(runnable, delay)
+    return App.getRootComponent().getMainHandler().postDelayed(runnable, delay)
 }
 
 /**
@@ -42,5 +44,5 @@ fun postToMainThreadDelayed(runnable: Runnable, delay: Long): Boolean {
  * itself, but not from postToMainThread, which posts a wrapping lambda.
  */
 fun removeFromMainThread(runnable: Runnable) {
-    App.rootComponent().mainHandler().removeCallbacks(runnable)
+    App.getRootComponent().getMainHandler().removeCallbacks(runnable)
 }

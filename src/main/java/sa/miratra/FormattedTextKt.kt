@@ -1,3 +1,5 @@
+@file:JvmName("FormattedTextKt")
+
 package sa.miratra
 
 import android.graphics.Color

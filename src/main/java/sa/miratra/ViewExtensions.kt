@@ -93,7 +93,7 @@ fun TextView.applyDefaultTextSize() {
  * 16sp.
  */
 fun TextView.applyTextSizeWithDelta(deltaFrom14sp: Int) {
-    setTextSize(TypedValue.COMPLEX_UNIT_SP, App.config.uiSettings().baseTextSize() + deltaFrom14sp.toFloat())
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().uiSettings().baseTextSize() + deltaFrom14sp.toFloat())
 }
 
 fun TextView.applyLargeTextSize() {

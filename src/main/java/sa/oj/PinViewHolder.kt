@@ -49,10 +49,10 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
          * Flips the pin state, then redraws only the pin icon. The rest of the row is not rebound.
          */
         private fun togglePin(item: Message, holder: PinViewHolder, v: View) {
-            if (App.config.pinManager.isPinned(item)) {
-                App.config.pinManager.unpin(item)
+            if (App.getConfig().pinManager.isPinned(item)) {
+                App.getConfig().pinManager.unpin(item)
             } else {
-                App.config.pinManager.pin(item)
+                App.getConfig().pinManager.pin(item)
             }
 
             holder.updatePinIcon(item)
@@ -73,8 +73,8 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
         updatePinIcon(item)
 
         var text = getAppString(R.string.pinned_by)
-        // When the pin has no known author, the text uses App.dataHub.getRecipients() instead.
-        text += " " + (App.config.pinManager.getAuthor(item)?.get_display_name() ?: App.dataHub.getRecipients())
+        // When the pin has no known author, the text uses App.getDataHub().getRecipients() instead.
+        text += " " + (App.getConfig().pinManager.getAuthor(item)?.get_display_name() ?: App.getDataHub().getRecipients())
 
         mainText.text = text
 
@@ -113,7 +113,7 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
      * The icon reflects pinManager's current state, so call this after any pin change.
      */
     fun updatePinIcon(item: Message) {
-        if (App.config.pinManager.isPinned(item)) {
+        if (App.getConfig().pinManager.isPinned(item)) {
             pinButton.setImageResource(R.drawable.ic_push_pin_blue)
         } else {
             pinButton.setImageResource(R.drawable.ic_pin_outline)

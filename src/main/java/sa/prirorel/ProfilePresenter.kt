@@ -5,7 +5,7 @@ import com.t1.android.model.BaseModel
 import com.t1.android.worker.CreateCloudBackupWorker
 import javax.inject.Inject
 import sa.garranor.ImageUtils
-import sa.fl.WorkScheduler
+import sa.fl.enqueueRecurrentCloudBackup
 import sa.qc.Profile
 import app.activity.BasePresenter2
 import app.activity.PresenterView
@@ -20,7 +20,7 @@ class ProfilePresenter : BasePresenter2<BaseModel, PresenterView>(), ProfileView
 
     override fun startCloudBackup() {
         // Schedules a recurring backup with 14 and the worker's own request.
-        WorkScheduler.enqueueRecurrentCloudBackup(14, CreateCloudBackupWorker.createWorkRequest())
+        enqueueRecurrentCloudBackup(14, CreateCloudBackupWorker.createWorkRequest())
     }
 
     override fun updateName(name: String?) {

@@ -4,7 +4,7 @@ import com.app.core.generated.SearchOutputOrder
 import com.app.core.generated.VectorInt
 import java.util.Date
 import sa.selviro.BitmapDecoder
-import sa.fl.WorkScheduler
+import sa.fl.enqueueDeleteMedia
 import sa.almenex.MediaMessages
 import sa.lanbetec.HubConversation
 import app.model.MessageItem
@@ -70,7 +70,7 @@ sealed class SearchResultsLoader(
 	}
 
 	fun deleteMessages(localIds: List<Int>) {
-		WorkScheduler.enqueueDeleteMedia(localIds)
+		enqueueDeleteMedia(localIds)
 	}
 
 	fun getMessageByLocalId(localId: Int) = MediaMessages.getMessageById(localId)

@@ -46,15 +46,15 @@ internal open class RecipientPresenter : VerificationPresenterBase<BaseModel, Re
     }
 
     override fun call() {
-        view.startCall(App.getProfile(), recipient)
+        view.startCall(App.getDataHub(), recipient)
     }
 
     override fun startVideoCall() {
-        view.startSecureChat(App.getProfile(), recipient)
+        view.startSecureChat(App.getDataHub(), recipient)
     }
 
     override fun startChat() {
-        view.startVideoCall(App.getProfile(), recipient)
+        view.startVideoCall(App.getDataHub(), recipient)
     }
 
     override fun isCompromised(): Boolean {

@@ -58,7 +58,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             trusted?.visibility = View.GONE
             return
         }
-        val trustLevel = App.getProfile().getTrustLevel(contact.remoteId)
+        val trustLevel = App.getDataHub().getTrustLevel(contact.remoteId)
         // getTrustLevel must return a value here; null throws.
         trusted?.setImageResource(ContactColor.getTrustIconRes(trustLevel!!))
         compromised.visibility = if (contact.isCompromised) View.VISIBLE else View.INVISIBLE
@@ -97,7 +97,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bindSender(sender: SenderInfo) {
         if (sender.isSelf) {
-            bindProfile(App.getProfile())
+            bindProfile(App.getDataHub())
             return
         }
         val contact = sender.source

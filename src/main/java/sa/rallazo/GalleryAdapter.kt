@@ -226,13 +226,13 @@ class GalleryAdapter(
             }
 
             FragmentHost.FragmentType.LINK -> {
-                val linkPreviewStr = App.config.rootComponent.getValue(message.remoteId)
+                val linkPreviewStr = App.getConfig().rootComponent.getValue(message.remoteId)
                 val linkPreviewResponse = LinkPreviewData.fromValue(linkPreviewStr)
 
                 val url = findFragmentByTag(message.fragments, "url")
                 // A load starts only when the message has a url fragment, previews are enabled and
                 // nothing is cached yet. Every candidate URL reports through its own listener.
-                if (url != null && App.config.ensureCreated().isLinkPreviewEnabled() && (linkPreviewResponse == null)) {
+                if (url != null && App.getConfig().ensureCreated().isLinkPreviewEnabled() && (linkPreviewResponse == null)) {
                     val urls = ApiClient.candidateUrls(url.text)
                     val loader = LinkPreviewLoader()
                     for (candidate in urls) {
@@ -268,7 +268,7 @@ class GalleryAdapter(
                 // preview and no further loads start for this message.
                 if (sourceContent.isValid) {
                     runOnBackground {
-                        App.config.rootComponent.set_value(messageID, responseItem.toValue())
+                        App.getConfig().rootComponent.set_value(messageID, responseItem.toValue())
                         notifyMessageChangedById(messageID)
                     }
                 }

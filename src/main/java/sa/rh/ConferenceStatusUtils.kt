@@ -10,7 +10,7 @@ import sa.lanbetec.MessageItem
  * Calling, running and pending all show the started text, and ended shows finished.
  */
 fun getStatusMessageRes(message: MessageItem) : Int {
-    val status = App.config.getStatusRepository().get_call_status(message.message)
+    val status = App.getConfig().getStatusRepository().get_call_status(message.message)
     when (status) {
         CallStatusOnServer.calling -> {
             return R.string.conferences_event_started

@@ -11,7 +11,7 @@ import com.t1.android.utils.log.LLog
 import java.io.File
 import java.util.Date
 import sa.selviro.ImageCompressor
-import sa.fl.WorkScheduler
+import sa.fl.enqueueUpload
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import sa.m2.MediaInfo
@@ -86,7 +86,7 @@ class ChatMessageSender(
             // GIFs are never recompressed. Other images are rewritten when compression is on, the
             // EXIF rotation is non-zero or the source is HEIC, and a failed rewrite sends nothing.
             if (!FileUtils.isGifUri(img)) {
-                val compress = App.config.settings.shouldCompress
+                val compress = App.getConfig().settings.shouldCompress
                 if (compress || ImageCompressor.instance.readExifRotation(dstMedia) != 0 || FileUtils.isHeicUri(img)) {
                     if (!ImageCompressor.instance.compressUriToFile(img, dstMedia, compress)) {
                         LLog.e("Can't save image!")
@@ -188,7 +188,7 @@ class ChatMessageSender(
                 LLog.e(e, "sendFileMessage msg = %s", e.message)
             }
             // Core errors are only logged, and the upload work is queued either way.
-            WorkScheduler.enqueueUpload()
+            enqueueUpload()
         }
     }
 
@@ -267,7 +267,7 @@ class ChatMessageSender(
             } catch (e: Exception) {
                 LLog.e(e, "sendFileMessage msg = %s", e.message)
             }
-            WorkScheduler.enqueueUpload()
+            enqueueUpload()
         }
     }
 
@@ -277,7 +277,7 @@ class ChatMessageSender(
         // thread afterwards.
         val message = chatMessage?.getNativeMessage() ?: return
         runOnDisk {
-            App.config.messenger.editMessage(message, text.toFormattedText())
+            App.getConfig().messenger.editMessage(message, text.toFormattedText())
             postToMainThread { chatMessage.openMessage() }
         }
     }

@@ -61,7 +61,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
             // only logged.
             if (remoteId.isEmpty()) return
             runOnBackground {
-                if (!App.config.linkPreviews().remove_value(remoteId)) LLog.e("failed to remove link_preview for remoteId = %s", remoteId)
+                if (!App.getConfig().linkPreviews().remove_value(remoteId)) LLog.e("failed to remove link_preview for remoteId = %s", remoteId)
             }
         }
     }
@@ -287,7 +287,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
                     when (next.getMessageType()) {
                         MessageType.AnsweredCall, MessageType.CurrentCall, MessageType.UnansweredCall, MessageType.PendingCall -> message.getText() == next.getText()
                         else -> {
-                            val sender = App.dataHub.senders().find(message.getText())
+                            val sender = App.getDataHub().senders().find(message.getText())
                             val nextSender = next.getSenderSource()
                             if (sender != null && nextSender != null) sender == nextSender else message.getDisplayText() == next.getDisplayText()
                         }
@@ -296,7 +296,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
                 else -> {
                     when (next.getMessageType()) {
                         MessageType.AnsweredCall, MessageType.CurrentCall, MessageType.UnansweredCall, MessageType.PendingCall -> {
-                            val nextSender = App.dataHub.senders().find(next.getText())
+                            val nextSender = App.getDataHub().senders().find(next.getText())
                             val sender = message.getSenderSource()
                             if (nextSender != null && sender != null) sender == nextSender else message.getDisplayText() == next.getDisplayText()
                         }

@@ -102,10 +102,10 @@ class CallAudioManager(private val context: Context) {
      */
     @JvmOverloads
     fun canUseVoiceRoute(isAllowNullCall: Boolean = false): Boolean {
-        if (App.dataHub.callManager.hasNoCalls) return false
+        if (App.getDataHub().callManager.hasNoCalls) return false
 
         if (!isAllowNullCall) {
-            val callInfo = App.dataHub.callManager.getCurrentCall() ?: return false
+            val callInfo = App.getDataHub().callManager.getCurrentCall() ?: return false
             if (callInfo.status != CallStatus.Running || callInfo.getIsVideo()) return false
         } else {
             if (isSpeakerphoneActive() || isBluetoothActive && isBluetoothAvailable()) return false

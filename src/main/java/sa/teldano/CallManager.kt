@@ -60,7 +60,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         App.getRootComponent().callAudioManager()
     }
     val services: CallRingtonePlayer by lazy {
-        CallRingtonePlayer(App.get())
+        CallRingtonePlayer(App.getInstance())
     }
 
     fun endAllCalls() {
@@ -267,7 +267,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
                     }
                 }
                 val hubId = call.hubId
-                Navigator.startCall(App.get(), hubId)
+                Navigator.startCall(App.getInstance(), hubId)
             }
         }
     }

@@ -9,10 +9,10 @@ object ChatNavigator {
     fun openChat(context: Context, recipient: RecipientItem) {
         // Your own id opens your own profile. A known peer opens the contact profile. Anyone else
         // opens the recipient screen.
-        if (App.dataHub.selfRemoteId == recipient.remoteId)
+        if (App.getDataHub().selfRemoteId == recipient.remoteId)
             Navigator.startProfile(context)
         else {
-            val peer = App.dataHub.peers.findPeer(recipient.remoteId)
+            val peer = App.getDataHub().peers.findPeer(recipient.remoteId)
             if (peer != null)
                 Navigator.startContactProfile(context, peer.remoteId)
             else

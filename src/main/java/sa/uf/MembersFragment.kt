@@ -58,7 +58,7 @@ class MembersFragment : Fragment() {
      * video show as off.
      */
     private fun createOwnerItem(call: CallSession?): Member {
-        val appCtx = App.dataHub
+        val appCtx = App.getDataHub()
         val isOwner = call?.isCallFromSelf ?: false
         val muteVideo = call?.isVideoMuted ?: true
         val isBlockTrack = call?.isMuted ?: true
@@ -103,22 +103,22 @@ class MembersFragment : Fragment() {
     private fun updateRecipient(senderInfo: SenderInfo?) {
         // Does nothing when there is no SIP service, no call for hubId, or no recipient for the
         // address.
-        val sipService = App.dataHub.getSip() ?: return
+        val sipService = App.getDataHub().getSip() ?: return
         val call = sipService.findCall(hubId) ?: return
-        val recipients = App.dataHub.getRecipients()
+        val recipients = App.getDataHub().getRecipients()
         val recipient = recipients.getByAddress(senderInfo?.address)?.recipient
         recipient?.let { call.muteRecipient(it) }
     }
 
     // The own entry is always appended after the other members.
-    private fun refreshAdapter(call: CallSession? = App.dataHub.getSip()?.findCall(hubId)) {
+    private fun refreshAdapter(call: CallSession? = App.getDataHub().getSip()?.findCall(hubId)) {
         // With no member list the adapter keeps its previous items.
         getMembers(call)?.map { createMemberItem(call, it) }
             ?.let { listItems -> listItems + listOf(createOwnerItem(call)) }
             ?.let { members -> adapter.setItems(members) } }
 
     private fun openSenderChat(senderInfo: SenderInfo?) {
-        val appContext = App.dataHub
+        val appContext = App.getDataHub()
         // Tapping your own entry does nothing. A sender with a source opens the contact profile,
         // otherwise the peer's recipient screen, both in a new task.
         if (appContext.selfRemoteId != senderInfo?.address) {
@@ -141,7 +141,7 @@ class MembersFragment : Fragment() {
      */
     private fun moveMember(from: Int, to: Int) {
         adapter.moveItem(from, to)
-        App.dataHub.getSip()?.findCall(hubId)?.moveMember(from, to)
+        App.getDataHub().getSip()?.findCall(hubId)?.moveMember(from, to)
         EventBus.getDefault().post(MembersOrderChangedEvent)
     }
 
@@ -159,7 +159,7 @@ class MembersFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemberSortEvent(event: SwitchEvent) {
         // The sort is skipped when no call matches hubId.
-        val call = App.dataHub.getSip()?.findCall(hubId)
+        val call = App.getDataHub().getSip()?.findCall(hubId)
         if (call != null) {
             call.sortRecipients()
             EventBus.getDefault().post(MembersOrderChangedEvent)

@@ -6,7 +6,8 @@ import androidx.core.content.FileProvider
 import com.t1.android.App
 import com.t1.android.logic.entity.data.Update
 import com.t1.android.utils.log.LLog
-import sa.fl.WorkScheduler
+import sa.fl.enqueueDownloadApk
+import sa.fl.isWorkRunning
 import java.io.File
 import java.io.IOException
 
@@ -46,7 +47,7 @@ fun deleteOtherApks(file: File) {
 }
 
 fun cancelNotification(buildNumber: Int) {
-    WorkScheduler.enqueueDownloadApk(buildNumber)
+    enqueueDownloadApk(buildNumber)
 }
 
 /**
@@ -83,4 +84,4 @@ fun verifyMd5(update: Update, apkFile: File? = null): Boolean {
     return FileDigest.isMd5Valid(hash, apkFile ?: FileUtils.downloadUpdateFile(update))
 }
 
-fun hasDownloadWork(): Boolean = WorkScheduler.isWorkRunning("TAG_DOWNLOAD_APK_WORK")
+fun hasDownloadWork(): Boolean = isWorkRunning("TAG_DOWNLOAD_APK_WORK")

@@ -201,7 +201,7 @@ fun pickExtension(fromExtension: String, fromMimeType: String): String {
 
 fun resolveFileName(uri: Uri?): String? {
     if (uri == null) return null
-    val context: Context = App.get()
+    val context: Context = App.getInstance()
     var isVirtual = false
     var name: String? = null
     if (uri.scheme == "content") {
@@ -304,8 +304,8 @@ fun getMimeTypeFromPath(path: String?): String? {
 fun getMimeType(path: Uri): String? {
     var mimeType: String? = URLConnection.guessContentTypeFromName(path.encodedPath)
     if (TextUtil.isEmpty(mimeType)) {
-        if (App.get() != null) {
-            mimeType = App.get().contentResolver.getType(path)
+        if (App.getInstance() != null) {
+            mimeType = App.getInstance().contentResolver.getType(path)
         }
         if (TextUtil.isEmpty(mimeType)) {
             mimeType = getMimeTypeFromPath(path.encodedPath)
@@ -414,7 +414,7 @@ fun getUriForFile(filePath: String?): Uri? {
         try {
             val file = File(filePath)
             if (ensureParentDirs(file)) {
-                val app = App.get()
+                val app = App.getInstance()
                 app?.let {
                     FileProvider.getUriForFile(it, "com.silarc.android.fileprovider", file)
                 } ?: Uri.fromFile(file)
@@ -821,11 +821,11 @@ fun saveAttachment(attachment: AttachmentItem, dir: String?): String {
 }
 
 fun Uri.isWritableDocument(): Boolean {
-    if (!DocumentsContract.isDocumentUri(App.get(), this)) return false
+    if (!DocumentsContract.isDocumentUri(App.getInstance(), this)) return false
 
     var flags = 0
     try {
-        val cur: Cursor? = App.get().contentResolver
+        val cur: Cursor? = App.getInstance().contentResolver
             .query(this, arrayOf(DocumentsContract.Document.COLUMN_FLAGS), null, null, null)
         cur?.use { cursor ->
             if (cursor.moveToFirst()) {

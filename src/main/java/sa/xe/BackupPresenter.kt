@@ -2,7 +2,7 @@ package sa.xe
 
 import com.t1.android.App
 import com.t1.android.model.BaseModel
-import sa.fl.WorkScheduler
+import sa.fl.enqueueRestoreBackup
 import app.activity.BasePresenter2
 
 class BackupPresenter :
@@ -20,7 +20,7 @@ class BackupPresenter :
      * Only queues work through WorkScheduler, so nothing has run when this returns.
      */
     override fun createEncryptedBackup(path: String, password: String) {
-        WorkScheduler.enqueueRestoreBackup(path, password)
+        enqueueRestoreBackup(path, password)
     }
 
     override fun injectDependencies() {

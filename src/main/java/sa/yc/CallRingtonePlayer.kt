@@ -20,7 +20,7 @@ public class CallRingtonePlayer(
      * Resolved on first access, so constructing the player does not touch the app config.
      */
     private val settings by lazy {
-        App.config.preferenceStore
+        App.getConfig().preferenceStore
     }
 
     // region Tones

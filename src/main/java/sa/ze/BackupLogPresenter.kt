@@ -18,7 +18,7 @@ class BackupLogPresenter : BasePresenter2<BaseModel, BackupLogView>(), BackupLog
     }
 
     private fun restoreLogsOnMain() {
-        val stat = App.config.e().getStatOfLastRestore()
+        val stat = App.getConfig().e().getStatOfLastRestore()
         postToMainThread {
             showErrorLogs(stat)
         }

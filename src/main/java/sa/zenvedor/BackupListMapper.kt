@@ -64,7 +64,7 @@ fun List<BackupHistory>.toDetailItems(vectorBackupInfo: VectorBackupInfo): List<
   val historyLogs = filter { it.isBackupCreate }
 
   return historyLogs.mapIndexed { position, history ->
-    val context = App.getAppContext()
+    val context = App.getInstance()
     // Matched by exact file path against the options filename. With no match, backupInfo is null
     // and the expiration text falls back to "no data".
     val backupInfo = vectorBackupInfo.firstOrNull { it.options?.get_filename() == history.filePath }

@@ -76,11 +76,11 @@ class StickerPackAdapter : RecyclerView.Adapter<StickerPackViewHolder>() {
         stickerViewHolder.faveSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 runOnBackground {
-                    App.config.dataHub.faveManager.markFaveAndFetch(stickerPacks[position]).try_wait()
+                    App.getConfig().dataHub.faveManager.markFaveAndFetch(stickerPacks[position]).try_wait()
                     refreshPack(stickerPacks[position])
                 }
             } else {
-                App.config.dataHub.faveManager.markFave(stickerPacks[position], false)
+                App.getConfig().dataHub.faveManager.markFave(stickerPacks[position], false)
             }
             updateDragTint(stickerViewHolder, isChecked)
         }

@@ -187,7 +187,7 @@ public class MediaViewer {
 
     public MediaViewer(PackPlaybackState playbackStore) {
         this.playbackStore = playbackStore;
-        this.session = App.getProfile();
+        this.session = App.getDataHub();
     }
 
     public final void showMessageInfo(AttachmentItem message) {
@@ -203,7 +203,7 @@ public class MediaViewer {
 
         // When the sender's display text equals the user's own display name, "you" is shown
         // instead.
-        if (str.equals(App.getProfile().getDisplayName())) {
+        if (str.equals(App.getDataHub().getDisplayName())) {
             ownerView.setText(R.string.you);
         } else {
             ownerView.setText(str);
@@ -359,7 +359,7 @@ public class MediaViewer {
                 ProgressTracker progress = message.getLocation();
                 if (progress != null) {
                     double percent = progress.getPercent();
-                    Context context = App.getContext();
+                    Context context = App.getInstance();
                     // Below 1 percent a plain "downloading" text is shown, and from 1 upward the
                     // formatted percentage is shown.
                     progressText.setText(percent < 1 ? context.getString(R.string.downloading) : context.getString(R.string.downloading_format0, percent));

@@ -19,11 +19,11 @@ import app.text.VoidCallback
 import sa.lordadex.EventPoster
 
 /**
- * Runs the callback only when App.config.isBusy is false; otherwise the call is silently dropped.
+ * Runs the callback only when App.getConfig().isBusy is false; otherwise the call is silently dropped.
  */
 internal inline fun callIfNotBusy(chooserBackupCallback: VoidCallback)
 {
-	if (App.config.isBusy)
+	if (App.getConfig().isBusy)
 			return
 			chooserBackupCallback.call()
 }
@@ -37,7 +37,7 @@ internal inline fun BackupManager.startBackup(options: BackupOptionsBuilder, lis
 {
 	if (isRestoringInProgress())
 		cancelCurrentBackup()
-			App.config.backupTracker.addFile(options.filename, true)
+			App.getConfig().backupTracker.addFile(options.filename, true)
 			newBackup(options.buildBackupOptions()).apply {
 				// Turns off reuse of files from existing backups, so this backup is built without
 				// them.
@@ -58,7 +58,7 @@ internal inline fun setRestoreInactive(restore: Boolean)
 
 internal inline fun estimateBackupSize(options: BackupOptions): Long
 {
-	return App.config.backupManager.estimateNewBackupSize(options)
+	return App.getConfig().backupManager.estimateNewBackupSize(options)
 }
 
 /**
@@ -115,7 +115,7 @@ internal fun parseLegacyFormatName(name: String): Triple<BackupType, BackupDurat
  */
 internal fun hasRestoreErrors(): Boolean
 {
-	return App.config.backupManager.statOfLastRestore.count(
+	return App.getConfig().backupManager.statOfLastRestore.count(
 		BackupObjectType.Any,
 		BackupActionType.Skipped,
 		BackupLogLevel.Error
@@ -166,17 +166,17 @@ internal inline fun restoreBackup(file: String?, pwd: String?, progress: OnProgr
 {
  	if (file.isNullOrEmpty() || pwd.isNullOrEmpty())
            return
-               if (App.config.backupManager.isRestoringInProgress)
+               if (App.getConfig().backupManager.isRestoringInProgress)
 				return
     setRestoreActive(true)
 
-		if (App.config.isBusy)
+		if (App.getConfig().isBusy)
 		return
 
 			// The data hub is reset before the restore starts.
-			App.dataHub.reset()
+			App.getDataHub().reset()
 
-				App.config.backupManager.restoreFromBackup(BackupOptions().apply {
+				App.getConfig().backupManager.restoreFromBackup(BackupOptions().apply {
 			setPassword(pwd)
 				set_filename(file)
 		}, progress, 1.0)

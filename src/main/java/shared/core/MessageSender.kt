@@ -21,7 +21,7 @@ import sa.lanbetec.HubConversation
 import sa.selviro.ImageCompressor
 import sa.qc.Profile
 import sa.beldelix.DateUtils
-import sa.fl.WorkScheduler
+import sa.fl.enqueueUpload
 import java.io.File
 import java.util.Date
 
@@ -85,7 +85,7 @@ class MessageSender(
 
         // Runs whether or not sending threw, so messages created before a failure still get
         // uploaded.
-        WorkScheduler.enqueueUpload()
+        enqueueUpload()
     }
 
     fun sendFileToChats(

@@ -103,7 +103,7 @@ object Toaster {
         vararg formatArgs: Any,
     ) {
         // The context is taken on the calling thread and captured for the posted block.
-        val currentCtx: Context = App.get()
+        val currentCtx: Context = App.getInstance()
         // On the main thread the toast is shown at once; from other threads it is posted.
         if (FutureUtils.isMainThread()) {
             showLongToastWithContext(currentCtx, id, *formatArgs)
@@ -119,7 +119,7 @@ object Toaster {
         id: Int,
         vararg formatArgs: Any,
     ) {
-        val currentCtx: Context = App.get()
+        val currentCtx: Context = App.getInstance()
         // Unlike showToast, this always posts, even when already on the main thread.
         postToMainThread {
             // Failures in resource lookup, formatting or showing are logged and never reach the
@@ -154,7 +154,7 @@ object Toaster {
     fun showFormattedToast(text: String?, vararg formatArgs: Any) {
         // A null text shows nothing.
         text ?: return
-        val context: App = App.get()
+        val context: App = App.getInstance()
         // Formatting runs on the caller's thread outside any try, so a bad format string throws to
         // the caller.
         val str = String.format(text, *formatArgs)

@@ -14,7 +14,7 @@ import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.beldelix.AppConfig
 import shared.tools.waitForCoreBlocking
-import sa.fl.WorkScheduler
+import sa.fl.cancelCloudBackupWork
 
 class CreateCloudBackupWorker(private val appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -39,7 +39,7 @@ class CreateCloudBackupWorker(private val appContext: Context, workerParams: Wor
 
             when {
                 AppConfig.isLoggingEnabled().not() -> {
-                    WorkScheduler.cancelCloudBackupWork()
+                    cancelCloudBackupWork()
                     return Result.success()
                 }
             }

@@ -29,6 +29,6 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // No token is registered while there is no session.
-        App.rootComponent.session?.registerToken(PushManager.PushType.FCM, token)
+        App.getRootComponent().session?.registerToken(PushManager.PushType.FCM, token)
     }
 }

@@ -41,7 +41,7 @@ class HuaweiMessagingServiceImpl : HmsMessageService() {
         // Only the main process registers the token; other processes return without registering.
         if (!ProcessUtils.isMainProcess(this)) return
 
-        App.rootComponent?.session?.registerToken(PushManager.PushType.HCM, token)
+        App.getRootComponent()?.session?.registerToken(PushManager.PushType.HCM, token)
         LLog.d("HmsMessageService onNewToken $token")
     }
 }

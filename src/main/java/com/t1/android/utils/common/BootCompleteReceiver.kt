@@ -9,13 +9,13 @@ import sa.uc.DbUnlocker
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.ixranix.GuardedReceiver
-import sa.fl.WorkScheduler
+import sa.fl.enqueueRecurrentCloudBackup
 
 class BootCompleteReceiver : GuardedReceiver() {
     override fun handleReceive(context: Context, intent: Intent) {
         LLog.d("BootCompleteReceiver " + intent.action)
 
-        val stateStore = App.stateStore
+        val stateStore = App.getStateStore()
         // If the stored password cannot unlock the database, a notification asks the user for the
         // passphrase.
         if (stateStore.unlockDatabase(stateStore.password) != DbUnlocker.UnlockResult.OK) {
@@ -23,7 +23,7 @@ class BootCompleteReceiver : GuardedReceiver() {
         }
 
         // Backup scheduling runs whether or not the unlock succeeded.
-        WorkScheduler.enqueueRecurrentCloudBackup(
+        enqueueRecurrentCloudBackup(
             14L,
             CreateCloudBackupWorker.costumeRecurrenceTimeUnit
         )

@@ -23,10 +23,10 @@ class NotificationDismissReceiver : BroadcastReceiver() {
                             SipService.getInstance() ?: return@let
 
                             val chatLocalId = it.getIntExtra("chat_local_id", 0)
-                            val chatManager = App.dataHub.chatManager ?: return@let
+                            val chatManager = App.getDataHub().chatManager ?: return@let
                             val chat = chatManager.getChatByLocalId(chatLocalId) ?: return@let
 
-                            val callManager = App.dataHub.callManager ?: return@let
+                            val callManager = App.getDataHub().callManager ?: return@let
                             val callModel = callManager.findCall(chat.remoteId) ?: return@let
                             NotificationArguments(call = callModel)
                         }

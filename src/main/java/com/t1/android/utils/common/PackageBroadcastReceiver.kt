@@ -8,13 +8,13 @@ import sa.uc.DbUnlocker
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.ixranix.GuardedReceiver
-import sa.fl.WorkScheduler
+import sa.fl.enqueueDownloadRemote
 
 class PackageBroadcastReceiver : GuardedReceiver() {
     override fun handleReceive(context: Context, intent: Intent) {
         LLog.d("PackageReplaceBroadcastReceiver " + intent.action)
 
-        val stateStore = App.stateStore
+        val stateStore = App.getStateStore()
         // Same unlock check as on boot: failure posts a passphrase invitation, and the remote
         // download is enqueued either way.
         if (stateStore.unlockDatabase(
@@ -24,6 +24,6 @@ class PackageBroadcastReceiver : GuardedReceiver() {
             AppNotificationManager.instance.postNotification(Channel.PASSPHRASE_INVITATION)
         }
 
-        WorkScheduler.enqueueDownloadRemote()
+        enqueueDownloadRemote()
     }
 }

@@ -33,7 +33,7 @@ class ServiceControlReceiver : BroadcastReceiver() {
     }
 
     private fun releaseContexts() {
-        App.stateStore.clear()
+        App.getStateStore().clear()
         App.instance.stopSecureService()
     }
 
@@ -41,7 +41,7 @@ class ServiceControlReceiver : BroadcastReceiver() {
         val action = intent.action
         LLog.i("ServiceControlReceiver action = $action")
         if (action == "com.t1.android.utils.ACTION_LOCK_CONTEXT") {
-            val appComponent = App.config
+            val appComponent = App.getConfig()
             // A missing component counts as no backup, so nothing is locked and no toast is shown.
             val isBackupRunning = appComponent?.isBackupInProgress() ?: false
             // Locking is skipped while a backup runs; the toast below tells the user to wait.

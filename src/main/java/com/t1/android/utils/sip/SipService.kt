@@ -30,7 +30,7 @@ class SipService : Service() {
         get() = AppNotificationManager.getInstanceHolder()
 
     private val callService
-        get() = App.PROFILE
+        get() = App.getDataHub()
 
     /**
      * Camera and microphone types are requested only on R and above; older releases get 0.

@@ -77,11 +77,11 @@ class RecipientView @JvmOverloads constructor(
         val rh = v.tag as RecipientHolder
         val remoteId = rh.recipient.get_remote_id()
         // Tapping the chip for the current hub's own id does nothing.
-        if (App.dataHub.currentHubId() == remoteId)
+        if (App.getDataHub().currentHubId() == remoteId)
             return
 
         // A known peer is called directly; anyone else opens the recipient screen.
-        val peer = App.dataHub.peerStore.findPeer(remoteId)
+        val peer = App.getDataHub().peerStore.findPeer(remoteId)
         if (peer != null)
             Navigator.instance.startCall(context, peer.remoteId)
         else

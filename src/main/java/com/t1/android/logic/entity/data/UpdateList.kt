@@ -41,7 +41,7 @@ class UpdateList {
         get() = hasNewVersions && dangerousState
 
     val hasNewVersions: Boolean
-        get() = latestBuildNumber != -1 && latestBuildNumber > AppConfig.getVersionCode() && !PushEnabledChecker.isPushEnabled(App.get())
+        get() = latestBuildNumber != -1 && latestBuildNumber > AppConfig.getVersionCode() && !PushEnabledChecker.isPushEnabled(App.getInstance())
 
     fun hasChanged(): Boolean {
         // Reports each change once, because the compared value is stored; a second call with no

@@ -34,7 +34,7 @@ import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
 import shared.utils.formatLog
 import shared.utils.isWrongPasswordError
-import sa.fl.WorkScheduler
+import sa.fl.enqueueInstantCloudBackup
 
 /**
  * Shown when the core failed to start. It asks for the passphrase on a wrong-password error and
@@ -132,7 +132,7 @@ class PassphraseActivity : AppCompatActivityBase() {
         // Unlocking runs off the main thread, and the result is posted back to the main looper
         // because handling it touches views.
         BackgroundExecutor(1).execute {
-            val result = App.stateStore.unlock(passphraseEditText.text.toString())
+            val result = App.getStateStore().unlock(passphraseEditText.text.toString())
             Handler(Looper.getMainLooper()).post {
                 handleUnlockResult(result)
             }
@@ -148,7 +148,7 @@ class PassphraseActivity : AppCompatActivityBase() {
                 AppNotificationManager.getInstance().cancelNotificationDefault(Channel.PASSPHRASE_INVITATION)
                 App.instance.startSecureService()
                 App.instance.setCreated(true)
-                WorkScheduler.enqueueInstantCloudBackup()
+                enqueueInstantCloudBackup()
                 Navigator.startSplash(this)
             }
             else -> {
@@ -172,8 +172,8 @@ class PassphraseActivity : AppCompatActivityBase() {
 
     fun sendLogs() {
         DiagnosticsUtils.getLogcatFile()
-        val logsDirectory = File(App.rootComponent.rootDirectory(), "logs")
-        val file = File(App.rootComponent.rootDirectory(), "logs.zip")
+        val logsDirectory = File(App.getRootComponent().rootDirectory(), "logs")
+        val file = File(App.getRootComponent().rootDirectory(), "logs.zip")
         // Any earlier archive is removed before the logs folder is zipped again.
         if(file.exists()) {
             file.delete()

@@ -130,7 +130,7 @@ class PinsActivity : BaseActivity<PinnedHubActions>(), PinnedMessagesView, Abstr
      */
     val hub: Hub
         get() {
-            val dataHub = App.dataHub
+            val dataHub = App.getDataHub()
             val hubConversationDbModel = dataHub.conversations().findByLocalId(ChatExtras.getChatLocalId(this))!!
             return hubConversationDbModel.hub
         }

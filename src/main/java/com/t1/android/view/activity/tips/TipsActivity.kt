@@ -98,7 +98,7 @@ class TipsActivity : BaseActivity<Any?>(), PresenterView {
      * Starts app-state initialisation in the background and reports RESULT_OK to the caller.
      */
     private fun completeTour() {
-        App.appState.initializeInBackground()
+        App.getAppState().initializeInBackground()
         setResult(RESULT_OK)
         finish()
     }

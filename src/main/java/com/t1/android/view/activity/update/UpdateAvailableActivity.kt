@@ -49,7 +49,7 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
             ) {
                 Navigator.openMarketDetails(this)
 
-            } else if (App.get().isPushEnabled()) {
+            } else if (App.getInstance().isPushEnabled()) {
                 Navigator.openStoreDetails(this)
 
             } else {

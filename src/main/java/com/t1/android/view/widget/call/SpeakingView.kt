@@ -54,7 +54,7 @@ class SpeakingView @JvmOverloads constructor(
     }
 
     fun bindLocalUser() {
-        val ownProfile = App.dataHub
+        val ownProfile = App.getDataHub()
         avatar.setAvatarImageWithDefaults(ownProfile.avatar, ownProfile, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
         name.visibility = View.INVISIBLE
     }

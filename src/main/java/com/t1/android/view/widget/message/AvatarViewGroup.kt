@@ -30,7 +30,7 @@ class AvatarViewGroup@JvmOverloads constructor(
     }
 
     private val recipientProvider: RecipientCache by lazy {
-        App.dataHub.getRecipientCache()
+        App.getDataHub().getRecipientCache()
     }
 
     /**

@@ -25,7 +25,7 @@ internal class CloudBackupDelegate {
     private var backupListHandler: OnBackupListHandler? = null
 
     private fun apiSession(): IApiSession {
-        return App.dataHub.apiSession
+        return App.getDataHub().apiSession
     }
 
     private fun isVerifyingEmail(): Boolean {

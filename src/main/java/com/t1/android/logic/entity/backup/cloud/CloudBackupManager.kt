@@ -70,11 +70,11 @@ class CloudBackupManager(private val cloudBackupManager: ICloudBackupManager) {
                 data
                 // The profile is rebuilt from the restored data in this order. If initProfile
                 // fails, that is only logged and onSuccess still runs.
-                App.config.beforeProfileInit()
-                if (App.rootComponent.initProfile().not()) {
+                App.getConfig().beforeProfileInit()
+                if (App.getRootComponent().initProfile().not()) {
                     LLog.i("can't init profile, onRestoreSuccess")
                 }
-                App.config.afterProfileInit()
+                App.getConfig().afterProfileInit()
                 postToMainThread { onSuccess.invoke() }
             } catch (e: Exception) {
                 LLog.e(e)

@@ -116,7 +116,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
 
         autoStartBackupIfRequested()
         // Shows progress on reopen if a backup is still running.
-        stateSwitcher.requestState(if (App.config.isBackupInProgress()) ViewState.IN_PROGRESS else ViewState.DATA)
+        stateSwitcher.requestState(if (App.getConfig().isBackupInProgress()) ViewState.IN_PROGRESS else ViewState.DATA)
     }
 
     override fun showBackupDialog() {

@@ -50,7 +50,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         super.onRestoreState(savedInstanceState)
         // While the global processing flag is set, only the progress layout is shown and the
         // password form is never set up.
-        if (App.config.processing) {
+        if (App.getConfig().processing) {
             showProcessState()
             return
         }
@@ -72,7 +72,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         val file = File(returnValue)
         nameView.text = file.name
         sizeView.text = file.length().formatBytes()
-        dataView.text = Date(App.config.backupManager.getBackupExpirationDate(BackupOptions().apply {
+        dataView.text = Date(App.getConfig().backupManager.getBackupExpirationDate(BackupOptions().apply {
             set_filename(returnValue)
         })).formatLongDate()
         acceptButton.setOnClickListener {
@@ -86,7 +86,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
     private fun confirmRestore() {
         // Nothing happens while processing is under way, so repeated taps or Done presses do not
         // start another run. The restore runs only once the permission check allows it.
-        if (!App.config.processing) {
+        if (!App.getConfig().processing) {
             PermissionManager.runIfAllowed(this) {
                 restoreBackup()
             }

@@ -127,7 +127,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     }
 
     private fun openAddContact() {
-        Navigator.startAddContact(this)
+        Navigator.startEnterId(this)
     }
 
     /**

@@ -118,7 +118,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     fun editConference() {
         hub?.getChatId()?.let {
-            Navigator.startVideoconferenceEditor(this, it)
+            Navigator.startAddVideoconferenceForHub(this, it)
         }
     }
 
@@ -223,7 +223,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         editNameView.setOnClickListener {
             hub?.getDisplayName()?.let {
-                Navigator.startNameEditor(this, it)
+                Navigator.startEnterHubNewName(this, it)
             }
         }
 
@@ -607,7 +607,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     fun openSharedMedia() {
         hub?.getChatId()?.let {
-            Navigator.startSharedMedia(this, it)
+            Navigator.startGalleryForRemoteId(this, it)
         }
     }
 
@@ -619,7 +619,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             ?.mapNotNull { it.getContact()?.getUserId() }
             ?: listOf()
 
-        Navigator.startAddMembers(this, ArrayList(selectedUserIds))
+        Navigator.startSelectContactsForGroup(this, ArrayList(selectedUserIds))
     }
 
     override fun getSelectedUserIds(): List<String>? {

@@ -157,7 +157,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     override fun getContactId() = getIntentExtra<String>("remote_id")
 
     override fun showHub(peer: PeerItem) {
-        Navigator.startPeerChat(this, null, peer)
+        Navigator.startMessagingForRemoteId(this, peer.remoteId)
     }
 
     override fun showProfileCall(profile: Profile, contact: PeerItem) {

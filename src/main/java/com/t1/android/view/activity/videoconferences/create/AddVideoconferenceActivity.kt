@@ -270,7 +270,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
      * titles.
      */
     private fun showDateDialog(view: View) {
-        Navigator.startSelectDateTime(
+        Navigator.startCustomCalendarWithTitle(
             this@AddVideoconferenceActivity,
             presenter.dateTime,
             R.string.videoconference_select_time_date_title
@@ -278,7 +278,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     }
 
     private fun showTimeDialog(view: View) {
-        Navigator.startSelectDateTime(
+        Navigator.startCustomCalendarWithTitle(
             this@AddVideoconferenceActivity,
             presenter.dateTime,
             R.string.videoconference_select_time_date_title

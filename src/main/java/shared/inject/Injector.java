@@ -1,0 +1,8 @@
+package shared.inject;
+
+/**
+ * The dependency graph an {@link InjectingApplication} builds at start; the screens and managers
+ * of the application of type T are injected from it.
+ */
+public interface Injector<T extends InjectingApplication> {
+}
