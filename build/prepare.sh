@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
 #  1. target/included-src: src/main/java less the files named in left-out.txt;
-#  2. the AARs copied by maven-dependency-plugin: classes into target/classes (test AARs into
+#  2. the AARs copied by maven-dependency-plugin: classes into target/lib-classes (test AARs into
 #     target/test-classes), res rewritten where aapt 1 refuses them, assets merged;
-#  3. aapt 1 writes R for com.silarc.android and every library package, and target/resources.ap_.
+#  3. aapt 1 writes R for com.silarc.android and every library package, and target/resources.ap_;
+#     R is compiled once per change into target/r-classes;
+#  4. library and R classes are copied into target/classes, where both compilers find them.
 set -euo pipefail
 FRAMEWORK_RES=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
@@ -20,10 +22,10 @@ done
 # 2. AARs (unpacked once per set of AARs)
 stamp=$(ls "$T"/aars/main "$T"/aars/test 2>/dev/null | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/aar/.stamp" 2>/dev/null)" != "$stamp" ]; then
-  rm -rf "$T/aar" "$T/merged-assets"
-  mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/merged-assets"
+  rm -rf "$T/aar" "$T/merged-assets" "$T/lib-classes"
+  mkdir -p "$T/aar" "$T/lib-classes" "$T/test-classes" "$T/merged-assets"
   for scope in main test; do
-    out="$T/classes"; [ $scope = test ] && out="$T/test-classes"
+    out="$T/lib-classes"; [ $scope = test ] && out="$T/test-classes"
     for aar in "$T"/aars/$scope/*.aar; do
       [ -e "$aar" ] || continue
       [ $scope = test ] && [ -e "$T/aars/main/$(basename "$aar")" ] && continue
@@ -68,3 +70,20 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$T/AndroidManifest.xml" -I "$FRAMEWORK_RES" "${res_args[@]}" -A "$T/merged-assets" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+r_stamp=$( (cat "$T/aar/.stamp"; find "$T/generated-sources/r" -name R.java -exec md5sum {} +) | md5sum | cut -d' ' -f1)
+if [ "$(cat "$T/r-classes/.stamp" 2>/dev/null)" != "$r_stamp" ]; then
+  rm -rf "$T/r-classes"
+  mkdir -p "$T/r-classes"
+  find "$T/generated-sources/r" -name R.java > "$T/r-sources.txt"
+  javac -nowarn --release 17 -J-Xmx2g -d "$T/r-classes" @"$T/r-sources.txt"
+  echo "$r_stamp" > "$T/r-classes/.stamp"
+fi
+
+# 4. library and R classes beside the project's own
+if [ "$(cat "$T/classes/.libs" 2>/dev/null)" != "$r_stamp" ]; then
+  mkdir -p "$T/classes"
+  cp -r "$T/lib-classes/." "$T/r-classes/." "$T/classes/"
+  rm -f "$T/classes/.stamp"
+  echo "$r_stamp" > "$T/classes/.libs"
+fi

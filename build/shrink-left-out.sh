@@ -10,7 +10,7 @@ grep -v '^\s*\(#\|$\)' left-out.txt | sort -u > target/left-out.candidates
 : > target/left-out.failing
 for round in $(seq 1 30); do
   { echo "$header"; sort -u target/left-out.failing; } > left-out.txt
-  rm -rf target/classes target/aar
+  rm -rf target/classes
   mvn -B -q compile > target/compile.log 2>&1 && { echo "round $round: build passes"; break; }
   grep -oE '/target/included-src/[^:]+\.(kt|java)' target/compile.log | sed 's#^/target/included-src/##' \
     | sort -u > target/left-out.new
