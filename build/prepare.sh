@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  1. target/included-src: src/main/java less the files named in left-out.txt;
+#  1. target/included-src: src/main/java less the files named in left-out.txt; the native
+#     stand-ins in stubs/native compiled into target/native;
 #  2. the AARs copied by maven-dependency-plugin: classes into target/classes (test AARs into
 #     target/test-classes), res rewritten where aapt 1 refuses them, assets merged;
 #  3. aapt 1 writes R for com.silarc.android and every library package, and target/resources.ap_.
@@ -15,6 +16,14 @@ mkdir -p "$T"
 cp -al src/main/java "$T/included-src"
 { grep -v '^\s*\(#\|$\)' left-out.txt || true; } | while read -r f; do
   rm -f "$T/included-src/$f"
+done
+
+# native stand-ins: stubs/native/<name>.c becomes target/native/lib<name>.so (java.library.path)
+mkdir -p "$T/native"
+for c in stubs/native/*.c; do
+  [ -e "$c" ] || continue
+  so="$T/native/lib$(basename "$c" .c).so"
+  [ "$so" -nt "$c" ] || gcc -shared -fPIC -o "$so" "$c"
 done
 
 # 2. AARs (unpacked once per set of AARs)

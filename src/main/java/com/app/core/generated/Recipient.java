@@ -1,6 +1,6 @@
 package com.app.core.generated;
 
-import data.io.ByteSource;
+import support.stream.ByteSource;
 
 public class Recipient extends RemoteEntityBase {
   private transient long swigCPtr;

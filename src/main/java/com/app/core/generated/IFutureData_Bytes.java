@@ -1,0 +1,47 @@
+package com.app.core.generated;
+
+
+public class IFutureData_Bytes extends IFuture {
+  private transient long swigCPtr;
+
+  public IFutureData_Bytes(long cPtr, boolean cMemoryOwn) {
+    super(app_coreJNI.IFutureData_Bytes_SWIGUpcast(cPtr), cMemoryOwn);
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(IFutureData_Bytes obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        app_coreJNI.delete_IFutureData_Bytes(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+    super.delete();
+  }
+
+  public Bytes wait_result_data() {
+    long cPtr = app_coreJNI.IFutureData_Bytes_wait_result_data__SWIG_0(swigCPtr, this);
+    return (cPtr == 0) ? null : new Bytes(cPtr, true);
+  }
+
+  public Bytes get_result_data() {
+    long cPtr = app_coreJNI.IFutureData_Bytes_get_result_data__SWIG_0(swigCPtr, this);
+    return (cPtr == 0) ? null : new Bytes(cPtr, true);
+  }
+
+  public Bytes wait_result_data(int timeout_ms) {
+    long cPtr = app_coreJNI.IFutureData_Bytes_wait_result_data__SWIG_1(swigCPtr, this, timeout_ms);
+    return (cPtr == 0) ? null : new Bytes(cPtr, true);
+  }
+
+}

@@ -1,0 +1,36 @@
+package com.app.core.generated;
+
+
+public class MessageInfo {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public MessageInfo(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(MessageInfo obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        app_coreJNI.delete_MessageInfo(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  public void swigSetCMemOwn(boolean own) {
+    swigCMemOwn = own;
+  }
+
+}

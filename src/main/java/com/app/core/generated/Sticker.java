@@ -1,0 +1,50 @@
+package com.app.core.generated;
+
+
+public class Sticker {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public Sticker(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(Sticker obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        app_coreJNI.delete_Sticker(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  public void swigSetCMemOwn(boolean own) {
+    swigCMemOwn = own;
+  }
+
+  public String getId() {
+    return app_coreJNI.Sticker_getId(swigCPtr, this);
+  }
+
+  public ContentProvider getContent() {
+    long cPtr = app_coreJNI.Sticker_getContent(swigCPtr, this);
+    return (cPtr == 0) ? null : new ContentProvider(cPtr, true);
+  }
+
+  public ContentProvider getPreview() {
+    long cPtr = app_coreJNI.Sticker_getPreview(swigCPtr, this);
+    return (cPtr == 0) ? null : new ContentProvider(cPtr, true);
+  }
+
+}

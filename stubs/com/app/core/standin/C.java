@@ -1,0 +1,1185 @@
+// Stands for the native core's entry point: routes each native call to the in-memory core.
+package com.app.core.standin;
+
+import com.app.core.generated.BackupErrorCode;
+import com.app.core.generated.C2SErrors;
+import com.app.core.generated.C2SResponseStatus;
+import com.app.core.generated.CryptoErr;
+import com.app.core.generated.TacryptoStatus;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public final class C {
+    private static final Logger LOG = Logger.getLogger("app-core");
+
+    private C() {
+    }
+
+    /** The computed result of a future, thrown as the native layer throws when it failed. */
+    public static Object result(Object future) {
+        return ((Fut) future).get();
+    }
+
+    /** A C++ slot's own handle() with no Java override does nothing and answers nothing. */
+    public static Object slotDefault(String type) {
+        return null;
+    }
+
+    /** A plain value object built by its constructor: the arguments become its fields. */
+    public static Object make(String type, String[] names, Object[] a) {
+        Rec r = new Rec(type);
+        for (int i = 0; i < names.length; i++) r.put(names[i], a[i]);
+        switch (type) {
+            case "ConfigurationCallbacks":
+                r.put("db_encryption_manager", new Rec("IDBEncryptionManager"));
+                Core.configCallbacks = r;
+                break;
+            case "FormattedText":
+                if (!r.f.containsKey("text")) r.put("text", "");
+                if (r.get("ranges") == null) r.put("ranges", new ArrayList<Object>());
+                break;
+            case "InvitesQuery":
+                r.put("limit", 100).put("skip", 0).put("invite_type", -1);
+                break;
+            case "JInputStream":
+                return Core.stream(null);
+            default:
+                break;
+        }
+        return r;
+    }
+
+    private static Rec R(Object o) {
+        return (Rec) o;
+    }
+
+    private static List<Object> L(Object o) {
+        return o == null ? new ArrayList<>() : (List<Object>) o;
+    }
+
+    private static int I(Object o) {
+        return S.i(o);
+    }
+
+    public static Object call(String fn, Object self, Object[] a) {
+        Rec s = self instanceof Rec ? (Rec) self : null;
+        switch (fn) {
+            // ------------------------------------------------ module functions
+            case "Initializer_init":
+            case "Initializer_setup_force_logging":
+            case "Initializer_setup_android_logging_by_flavor":
+                LOG.setLevel(fn.endsWith("force_logging") ? Level.ALL : Level.INFO);
+                return null;
+            case "Initializer_register_crash_handler":
+                new java.io.File((String) a[0]).mkdirs();
+                return null;
+            case "Initializer_create_core":
+                return Core.create((String) a[3], (String) a[4], (Slot) a[15]);
+            case "AndroidLogger_error":
+                LOG.severe(a[0] + ": " + a[1]);
+                return null;
+            case "AndroidLogger_debug":
+                LOG.fine(a[0] + ": " + a[1]);
+                return null;
+            case "AndroidLogger_info":
+                LOG.info(a[0] + ": " + a[1]);
+                return null;
+            case "match_error_code_string__SWIG_0":
+                return matches(a[0], "CryptoErr", CryptoErr.swigToEnum(I(a[1])).name());
+            case "match_error_code_string__SWIG_1":
+                return matches(a[0], "C2SResponseStatus", C2SResponseStatus.swigToEnum(I(a[1])).name());
+            case "match_error_code_string__SWIG_2":
+                return matches(a[0], "TacryptoStatus", TacryptoStatus.swigToEnum(I(a[1])).name());
+            case "match_error_code_string__SWIG_3":
+                return matches(a[0], "C2SErrors", C2SErrors.swigToEnum(I(a[1])).name());
+            case "match_error_code_string__SWIG_4":
+                return matches(a[0], "BackupErrorCode", BackupErrorCode.swigToEnum(I(a[1])).name());
+            case "get_cpu_family_generic": {
+                String arch = System.getProperty("os.arch", "").toLowerCase(Locale.ROOT);
+                if (arch.contains("aarch64") || arch.contains("arm64")) return "arm64";
+                if (arch.startsWith("arm")) return "arm";
+                if (arch.contains("64")) return "x86_64";
+                return "x86";
+            }
+            case "hub_new_text_message":
+                return Core.post(Core.textMessage(R(a[0]), R(a[1])));
+            case "hub_new_text_message_delayed":
+                return Core.postDelayed(Core.textMessage(R(a[0]), R(a[1])), (Long) a[2]);
+            case "hub_new_quoted_text_message":
+                return Core.post(Core.quoted(R(a[0]), R(a[1]), R(a[2])));
+            case "hub_new_quoted_text_message_delayed":
+                return Core.postDelayed(Core.quoted(R(a[0]), R(a[1]), R(a[2])), (Long) a[3]);
+            case "hub_new_file_message__SWIG_0":
+                return Core.post(Core.byPath(R(a[0]), (String) a[1], (String) a[2], R(a[3]), Core.SUB_NONE));
+            case "hub_new_file_message__SWIG_1":
+                return Core.post(Core.fileMessage(R(a[0]), R(a[1]), R(a[2]), R(a[3]), Core.SUB_NONE));
+            case "hub_new_file_message_delayed__SWIG_0":
+                return Core.postDelayed(Core.byPath(R(a[0]), (String) a[1], (String) a[2], R(a[3]), Core.SUB_NONE), (Long) a[4]);
+            case "hub_new_file_message_delayed__SWIG_1":
+                return Core.postDelayed(Core.fileMessage(R(a[0]), R(a[1]), R(a[2]), R(a[3]), Core.SUB_NONE), (Long) a[4]);
+            case "hub_set_parameters_name_description":
+                return Core.setHubParameters(R(a[0]), Core.utf32((byte[]) a[1]), Core.utf32((byte[]) a[2]), null, null);
+            case "hub_set_parameters":
+                return Core.setHubParameters(R(a[0]), Core.utf32((byte[]) a[1]), Core.utf32((byte[]) a[2]), (byte[]) a[3], (byte[]) a[4]);
+            case "user_profile_create_group_hub":
+                return Core.createGroupHub(L(a[1]), Core.utf8((byte[]) a[2]), Core.utf8((byte[]) a[3]), (byte[]) a[4]);
+            case "user_profile_set_param_name":
+                requireSelf().put("display_name", Core.utf8((byte[]) a[1]));
+                Core.saveProfile();
+                Sig.emit(Core.profile, "recipient_updated", Core.self);
+                return null;
+            case "user_profile_set_param_avatar":
+                requireSelf().put("avatar", a[1]);
+                Core.saveProfile();
+                Sig.emit(Core.profile, "recipient_updated", Core.self);
+                return null;
+            case "recipient_set_avatar_thumbnail":
+                R(a[0]).put("avatar_thumbnail", a[1]);
+                if (a[0] == Core.self) Core.saveProfile();
+                Sig.emit(Core.profile, "recipient_updated", a[0]);
+                return null;
+            case "peer_set_param_display_name":
+                R(a[0]).put("display_name", Core.utf32((byte[]) a[1]));
+                Core.peerUpdated(R(a[0]));
+                return null;
+            case "peer_set_param_avatar":
+                R(a[0]).put("avatar", a[1]);
+                Core.peerUpdated(R(a[0]));
+                return null;
+            case "peer_set_param_thumbnail":
+                R(a[0]).put("avatar_thumbnail", a[1]);
+                Core.peerUpdated(R(a[0]));
+                return null;
+            case "peer_set_param_avatar_thumbnail":
+                R(a[0]).put("avatar", a[1]).put("avatar_thumbnail", a[2]);
+                Core.peerUpdated(R(a[0]));
+                return null;
+
+            // ------------------------------------------------ futures and connections
+            case "IFuture_cancel":
+                ((Fut) self).cancel();
+                return null;
+            case "IFuture_try_wait__SWIG_0":
+                return ((Fut) self).await(0);
+            case "IFuture_try_wait__SWIG_1":
+                return ((Fut) self).await(I(a[0]));
+            case "IFuture_is_complete":
+                return ((Fut) self).state != Fut.PENDING;
+            case "IFuture_is_successful":
+                return ((Fut) self).state == Fut.SUCCESS;
+            case "IFuture_is_failed":
+                return ((Fut) self).state == Fut.FAILED;
+            case "IFuture_is_canceled":
+                return ((Fut) self).state == Fut.CANCELED;
+            case "IFuture_get_state":
+                return ((Fut) self).state;
+            case "IFuture_rethrow_exception":
+                if (((Fut) self).state == Fut.FAILED) throw new RuntimeException(((Fut) self).error);
+                return null;
+            case "IFuture_bind_on_complete_slot": {
+                Rec c = new Rec("Connection", "slot", a[0]);
+                ((Fut) self).onComplete((Slot) a[0]);
+                return c;
+            }
+            case "Connection_disconnect":
+                if (s.get("owner") != null) Sig.unbind(s);
+                return null;
+
+            // ------------------------------------------------ streams
+            case "JInputStream_read__SWIG_0": {
+                byte[] d = (byte[]) s.get("data");
+                int p = s.i("pos");
+                if (d == null || p >= d.length) return -1;
+                s.put("pos", p + 1);
+                return d[p] & 0xff;
+            }
+            case "JInputStream_read__SWIG_1": {
+                byte[] d = (byte[]) s.get("data");
+                int p = s.i("pos");
+                if (d == null || p >= d.length) return -1;
+                int n = Math.min(I(a[2]), d.length - p);
+                System.arraycopy(d, p, (byte[]) a[0], I(a[1]), n);
+                s.put("pos", p + n);
+                return n;
+            }
+            case "JInputStream_close":
+                s.put("pos", 0);
+                return null;
+            case "JInputStream_seek":
+                s.put("pos", (int) (long) (Long) a[0]);
+                return null;
+            case "JInputStream_available": {
+                byte[] d = (byte[]) s.get("data");
+                return d == null ? 0 : d.length - s.i("pos");
+            }
+            case "ContentProvider_getInputStream":
+                return Core.stream(Core.read(s.s("path")));
+            case "Hub_get_avatar_stream":
+            case "Peer_get_avatar_stream":
+            case "Recipient_get_avatar_stream":
+                return Core.stream((byte[]) s.get("avatar"));
+            case "Hub_get_avatar_thumbnail_stream":
+            case "Peer_get_avatar_thumbnail_stream":
+            case "Recipient_get_avatar_thumbnail_stream":
+                return Core.stream((byte[]) s.get("avatar_thumbnail"));
+
+            // ------------------------------------------------ hub
+            case "Hub_add_users":
+                return Core.changeMembers(s, L(a[0]), true);
+            case "Hub_delete_users":
+                return Core.changeMembers(s, L(a[0]), false);
+            case "Hub_clearHistory": {
+                // a[0] (clear_files) would drop downloaded copies; the stand-in keeps no copies of its own
+                List<Object> ids = new ArrayList<>();
+                for (Rec m : Core.filtered(s, null, m -> (Boolean) a[1] || !Core.isEvent(m))) ids.add(m.i("local_id"));
+                Core.deleteMessages(s, ids, true);
+                return null;
+            }
+            case "Hub_delete_messages":
+                Core.deleteMessages(s, L(a[0]), false);
+                return null;
+            case "Hub_delete_messages_local":
+                Core.deleteMessages(s, L(a[0]), true);
+                return null;
+            case "Hub_get_display_name":
+                return Core.hubName(s);
+            case "Hub_get_message":
+                return Core.findMessage(s, I(a[0]));
+            case "Hub_get_messages":
+                return Core.range(s, I(a[0]), I(a[1]));
+            case "Hub_get_messages_after":
+                return Core.first(Core.filtered(s, L(a[0]), m -> m.l("display_time") > (Long) a[1]), I(a[2]));
+            case "Hub_get_messages_before":
+                return Core.last(Core.filtered(s, L(a[0]), m -> m.l("display_time") < (Long) a[1]), I(a[2]));
+            case "Hub_get_messages_around__SWIG_0":
+                return Core.around(s, I(a[0]), I(a[1]), I(a[2]), (Boolean) a[3]);
+            case "Hub_get_messages_around__SWIG_1":
+                return Core.around(s, I(a[0]), I(a[1]), I(a[2]), false);
+            case "Hub_get_messages_by_display_time":
+                return Core.last(Core.filtered(s, L(a[0]),
+                        m -> m.l("display_time") >= (Long) a[1] && m.l("display_time") <= (Long) a[2]), I(a[3]));
+            case "Hub_get_custom_data__SWIG_1":
+                return s.map("custom").get((String) a[0]);
+            case "Hub_set_custom_data__SWIG_1":
+                s.map("custom").put((String) a[0], a[1]);
+                return null;
+            case "Hub_remove_custom_data":
+                s.put("custom_data", "");
+                s.map("custom").clear();
+                return null;
+            case "Hub_get_file_messages_number":
+                return Core.filtered(s, null, Core::isFile).size();
+            case "Hub_get_text_and_file_messages_number":
+                return Core.filtered(s, null, m -> m.i("type") == Core.MT_TEXT || Core.isFile(m)).size();
+            case "Hub_get_text_and_file_messages_with_hub_events_number":
+                return Core.filtered(s, null, m -> m.i("type") <= Core.MT_DELETE).size();
+            case "Hub_get_last_message_display_time": {
+                List<Rec> ms = Core.filtered(s, null, m -> true);
+                return ms.isEmpty() ? s.l("created") : ms.get(ms.size() - 1).l("display_time");
+            }
+            case "Hub_get_recipients":
+                return new ArrayList<>(s.list("recipients"));
+            case "Hub_get_recipients_vector": {
+                List<Object> ids = new ArrayList<>();
+                for (Object r : s.list("recipients")) ids.add(R(r).s("remote_id"));
+                return ids;
+            }
+            case "Hub_get_typing_recipients":
+                return new ArrayList<>(s.list("typing"));
+            case "Hub_get_first_unread_message":
+                return Core.firstUnread(s);
+            case "Hub_is_all_c2c_sessions_inited":
+            case "Hub_is_any_c2c_session_inited": {
+                boolean any = false, all = true;
+                for (Object r : s.list("recipients")) {
+                    if (r == Core.self) continue;
+                    boolean known = R(r).get("peer") != null;
+                    any |= known;
+                    all &= known;
+                }
+                return fn.contains("all") ? all : any;
+            }
+            case "Hub_is_group":
+                return s.i("hub_type") == Core.HUB_GROUP || s.i("hub_type") == Core.HUB_CONF;
+            case "Hub_is_private":
+                return s.i("hub_type") == Core.HUB_PRIVATE || s.i("hub_type") == Core.HUB_REGULAR_PRIVATE;
+            case "Hub_is_me_owner":
+                return Core.self != null && s.get("owner") == Core.self;
+            case "Hub_newVoiceMessage":
+                return Core.post(Core.byPath(s, (String) a[0], "", null, Core.SUB_VOICE));
+            case "Hub_newStickerMessage": {
+                Rec m = Core.newMessage(s, Core.MT_TEXT, Core.SUB_STICKER, (String) a[1], null);
+                m.map("custom_strings").put("sticker_pack_id", a[0]);
+                m.map("custom_strings").put("sticker_id", a[1]);
+                return Core.post(m);
+            }
+            case "Hub_send_typing":
+                s.put("last_typing", Core.now());
+                return null;
+
+            // ------------------------------------------------ peer and recipient
+            case "Peer_get_private_hub_local_id": {
+                Rec h = s.r("private_hub");
+                return h == null ? -1 : h.i("local_id");
+            }
+            case "Peer_get_display_name":
+                return Core.displayName(s.r("recipient"));
+            case "Peer_reset_param_avatar_thumbnail":
+                s.put("avatar_thumbnail", new byte[0]);
+                Core.peerUpdated(s);
+                return null;
+            case "Peer_set_param_color":
+                s.put("color", a[0]);
+                Core.peerUpdated(s);
+                return null;
+            case "Recipient_get_display_name":
+                return Core.displayName(s);
+            case "Recipient_get_display_name_from_user_info":
+                return s.s("display_name");
+            case "Recipient_reset_avatar_thumbnail":
+                s.put("avatar_thumbnail", new byte[0]);
+                Sig.emit(Core.profile, "recipient_updated", s);
+                return null;
+
+            // ------------------------------------------------ message
+            case "Message_get_recipients":
+                return new ArrayList<>(s.r("hub").list("recipients"));
+            case "Message_get_custom_data_int":
+                return s.map("custom_ints").getOrDefault((String) a[0], a[1]);
+            case "Message_set_custom_data_int":
+                s.map("custom_ints").put((String) a[0], a[1]);
+                return null;
+            case "Message_get_custom_data_bytes":
+                return s.map("custom_bytes").get((String) a[0]);
+            case "Message_set_custom_data_bytes":
+                s.map("custom_bytes").put((String) a[0], a[1]);
+                return null;
+            case "Message_set_favorite":
+                s.put("favorite", a[0]);
+                Core.updated(s);
+                return null;
+            case "Message_isUnansweredCall":
+                return s.i("type") == Core.MT_UNANSWERED_CALL;
+            case "Message_is_missed":
+                return s.i("type") == Core.MT_UNANSWERED_CALL && s.z("incoming");
+            case "Message_receiveAttachment": {
+                Rec at = s.r("attachment");
+                if (at == null) return Fut.failed("C2SResponseStatus::NotFound no attachment");
+                boolean ok = at.r("file").z("exists");
+                return ok ? Fut.done(null) : Fut.failed("C2SResponseStatus::NotFound " + at.r("file").s("path"));
+            }
+            case "Message_get_fragments":
+                return new Rec("MessageTextFragments", "fragments", Core.fragments(s.s("text")));
+            case "Attachment_getContent":
+                return new Rec("ContentProvider", "path", s.r("file").s("path"), "mime_type", s.s("mime_type"));
+            case "Attachment_getPreview": {
+                Rec p = s.r("preview_file");
+                return p == null || !p.z("exists") ? null
+                        : new Rec("ContentProvider", "path", p.s("path"), "mime_type", Core.mime(p.s("path")));
+            }
+            case "Attachment_startDownload":
+                return s.r("file").z("exists") ? Fut.done(null) : Fut.failed("C2SResponseStatus::NotFound");
+
+            // ------------------------------------------------ user profile
+            case "UserProfile_get_current_recipient":
+                return Core.self;
+            case "UserProfile_get_current_user_sign_pk":
+                return Core.self == null ? null : Core.sha256("sign:" + Core.self.s("remote_id"));
+            case "UserProfile_is_ready_no_throw":
+                return Core.self != null;
+            case "UserProfile_get_hubs":
+                return new ArrayList<>(Core.hubs);
+            case "UserProfile_get_hub":
+                return Core.findHub(h -> h.s("remote_id").equals(a[0]));
+            case "UserProfile_get_hub_by_local_id":
+                return Core.findHub(h -> h.i("local_id") == I(a[0]));
+            case "UserProfile_get_peers":
+                return new ArrayList<>(Core.peers);
+            case "UserProfile_get_peer":
+                return Core.findPeer((String) a[0]);
+            case "UserProfile_add_peer":
+                return Core.addPeer((String) a[0], (String) a[1]);
+            case "UserProfile_get_message":
+                return Core.findMessage(I(a[0]));
+            case "UserProfile_get_call_messages": {
+                long hubLocal = (Long) a[1];
+                List<Rec> out = new ArrayList<>();
+                for (Rec h : new ArrayList<>(Core.hubs)) {
+                    if (hubLocal > 0 && h.i("local_id") != hubLocal) continue;
+                    out.addAll(Core.filtered(h, null, m -> m.i("type") >= Core.MT_CURRENT_CALL
+                            && ((Long) a[0] <= 0 || m.i("local_id") < (Long) a[0])));
+                }
+                out.sort((x, y) -> Long.compare(x.l("display_time"), y.l("display_time")));
+                return out;
+            }
+            case "UserProfile_get_call_messages_count": {
+                int n = 0;
+                for (Rec h : new ArrayList<>(Core.hubs)) n += Core.filtered(h, null, m -> m.i("type") >= Core.MT_CURRENT_CALL).size();
+                return n;
+            }
+            case "UserProfile_get_delayed_messages":
+                return new ArrayList<>(Core.delayed);
+            case "UserProfile_count_favorite_messages_in_hub": {
+                Rec h = Core.findHub(x -> x.i("local_id") == I(a[0]));
+                return h == null ? 0L : (long) Core.filtered(h, null, m -> m.z("favorite")).size();
+            }
+            case "UserProfile_create_private_hub":
+                return Core.createPrivateHub((String) a[0]);
+            case "UserProfile_delete_hub":
+            case "UserProfile_delete_hub_force": {
+                if (a[0] == null || !Core.hubs.contains(a[0])) return Fut.failed("C2SResponseStatus::NotFound hub");
+                Core.removeHub(R(a[0]));
+                return Fut.done(null);
+            }
+            case "UserProfile_leave_hub":
+                return Core.leaveHub(R(a[0]));
+            case "UserProfile_delete_peer":
+                return Core.deletePeer(R(a[0]));
+            case "UserProfile_remove_peer_pki_v1":
+                R(a[0]).put("trust_level", Core.TRUST_UNSPECIFIED);
+                Core.peerUpdated(R(a[0]));
+                return null;
+            case "UserProfile_get_message_info":
+                return Fut.done(activities(R(a[0])));
+            case "UserProfile_get_message_activities":
+                return activities(R(a[0]));
+            case "UserProfile_sync_generate_qr_code":
+                Qr.write((String) a[1], Qr.payload((String) a[0]));
+                return null;
+            case "UserProfile_export_qr_code":
+                Qr.write(new java.io.File(Core.cacheDir, a[0] + ".svg").getPath(), Qr.payload((String) a[0]));
+                return null;
+            case "UserProfile_export_v1_qr_code":
+                return Fut.done(new Rec("Bytes", "bytes", Qr.svg(Qr.payload((String) a[0])).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            case "UserProfile_reset_param_avatar":
+                requireSelf().put("avatar", new byte[0]).put("avatar_thumbnail", new byte[0]);
+                Core.saveProfile();
+                Sig.emit(Core.profile, "recipient_updated", Core.self);
+                return null;
+            case "UserProfile_subscribe_on_incoming_upload_progress":
+                R(a[0]).put("upload_watched", true);
+                return null;
+            case "UserProfile_unsubscribe_on_incoming_upload_progress":
+                R(a[0]).put("upload_watched", false);
+                return null;
+            case "UserProfile_edit_message":
+                Core.edit(R(a[0]), R(a[1]));
+                return null;
+            case "UserProfile_forward_messages":
+                for (Object id : L(a[1])) {
+                    Rec src = Core.findMessage(I(id));
+                    if (src == null) continue;
+                    Rec m = src.r("attachment") != null
+                            ? Core.fileMessage(R(a[0]), src.r("attachment").r("file"), src.r("attachment").r("preview_file"),
+                            new Rec("FormattedText", "text", src.s("text"), "ranges", src.get("ranges")), src.i("subtype"))
+                            : Core.newMessage(R(a[0]), src.i("type"), src.i("subtype"), src.s("text"), (List<?>) src.get("ranges"));
+                    m.put("forwarded_from", src.s("remote_id"));
+                    Core.post(m);
+                }
+                return null;
+
+            // ------------------------------------------------ session
+            case "IApiSession_awake":
+                if (Core.self != null && s.i("session_state") != Core.SESSION_SUSPENDED) setChannel(s, Core.CHANNEL_OPEN);
+                return null;
+            case "IApiSession_suspend_requests_and_responses": {
+                int st = (Boolean) a[0] ? Core.SESSION_SUSPENDED : (Core.self == null ? Core.SESSION_LOGIN : Core.SESSION_RUNNING);
+                s.put("session_state", st);
+                Sig.emit(s, "session_state_changed", st);
+                Sig.emit(s, "session_state_strict_changed", st);
+                return null;
+            }
+            case "IApiSession_close_channel":
+                setChannel(s, Core.CHANNEL_CLOSED);
+                return Fut.done(null);
+            case "IApiSession_register_by_invite":
+                return Core.registerByInvite((String) a[0]);
+            case "EmailLoginApi_email_register":
+                return Core.emailRegister((String) a[0]);
+            case "EmailLoginApi_email_confirm":
+                return Core.emailConfirm((String) a[0], true);
+            case "EmailLoginApi_email_confirm_for_backup_restore":
+                return Core.emailConfirm((String) a[0], false);
+            case "IApiSession_get_updates_for_arch":
+                // the update server is another party: the list holds what is known locally, none
+                return Fut.done(new Rec("UpdateInfoList", "app", a[0], "arch", a[4]));
+            case "IApiSession_set_push_token":
+                s.put("push", a[0]);
+                return Fut.done(null);
+            case "UpdateInfoList_size":
+                return s.list("updates").size();
+            case "UpdateInfoList_get":
+                return s.list("updates").get(I(a[0]));
+            case "UpdateInfoList_setUpdates":
+                s.list("updates").clear();
+                s.list("updates").addAll(L(a[0]));
+                return null;
+            case "UpdateInfoList_hasUpdates":
+                return !s.list("updates").isEmpty();
+            case "UpdateInfoList_isForceUpdate":
+            case "UpdateInfoList_isOptionalUpdate":
+            case "UpdateInfoList_canSkip": {
+                int max = 0;
+                for (Object u : s.list("updates")) max = Math.max(max, R(u).i("level"));
+                if (fn.endsWith("isForceUpdate")) return max >= 2;
+                if (fn.endsWith("isOptionalUpdate")) return max == 1;
+                return max < 2;
+            }
+
+            // ------------------------------------------------ managers
+            case "UnreadMessagesManager_get_unread_count": {
+                Rec h = R(a[0]);
+                return (long) Core.filtered(h, null, m -> m.z("incoming") && m.i("status") != Core.ST_READ).size();
+            }
+            case "UnreadMessagesManager_mark_read": {
+                Rec h = R(a[0]);
+                for (Rec m : Core.filtered(h, null, m -> m.z("incoming") && m.i("local_id") <= I(a[1]))) m.put("status", Core.ST_READ);
+                Sig.emit(s, "hub_counter_changed", h, (Long) call("UnreadMessagesManager_get_unread_count", s, new Object[]{h}));
+                return null;
+            }
+            case "AnswerManager_answerAgree":
+            case "AnswerManager_answerDisagree": {
+                if (Core.self == null) return null;
+                Rec answer = new Rec("Answer", "type", fn.endsWith("Agree") ? 1 : 2, "time", Core.now(),
+                        "author", new Rec("Author", "id", Core.self.s("remote_id"), "author_display_name", Core.displayName(Core.self)));
+                R(a[0]).map("answers").put(Core.self.s("remote_id"), answer);
+                Sig.emit(s, "answered", a[0], answer);
+                return null;
+            }
+            case "AnswerManager_removeAnswer": {
+                Object gone = Core.self == null ? null : R(a[0]).map("answers").remove(Core.self.s("remote_id"));
+                if (gone != null) Sig.emit(s, "answer_removed", a[0], gone);
+                return null;
+            }
+            case "AnswerManager_countAnswers": {
+                long n = 0;
+                for (Object x : R(a[0]).map("answers").values()) if (R(x).i("type") == I(a[1])) n++;
+                return n;
+            }
+            case "AnswerManager_getAnswers":
+                return new ArrayList<>(R(a[0]).map("answers").values());
+            case "AnswerManager_getCurrentUserAnswer": {
+                Object x = Core.self == null ? null : R(a[0]).map("answers").get(Core.self.s("remote_id"));
+                return x != null ? x : new Rec("Answer", "type", 0, "time", 0L, "author", null);
+            }
+            case "AnswerManager_isAnswered":
+                return !R(a[0]).map("answers").isEmpty();
+            case "MessagePinner_pin":
+            case "MessagePinner_unpin": {
+                boolean pin = fn.endsWith("_pin");
+                if (R(a[0]).z("pinned") == pin) return null;
+                R(a[0]).put("pinned", pin);
+                Sig.emit(s, pin ? "pinned" : "unpinned", a[0]);
+                Core.updated(R(a[0]));
+                return null;
+            }
+            case "MessagePinner_is_pinned":
+                return R(a[0]).z("pinned");
+            case "MessagePinner_get_pinned":
+                return Core.filtered(R(a[0]), null, m -> m.z("pinned"));
+            case "ConferenceManager_getConference": {
+                Rec h = Core.findHub(x -> x.i("local_id") == I(a[0]) && x.i("hub_type") == Core.HUB_CONF);
+                if (h == null) return null;
+                Rec c = h.r("conference");
+                if (c == null) {
+                    c = new Rec("Conference", "hub", h, "name", h.s("display_name"), "status", 0,
+                            "schedule", new Rec("ConferenceSchedule", "start", h.l("created"), "duration", 0L, "repeat", 1),
+                            "notification", new Rec("ConferenceNotification", "before_start", 0L));
+                    h.put("conference", c);
+                }
+                return c;
+            }
+            case "WorkspacesManager_get_workspaces":
+                return Fut.done(new ArrayList<>(s.list("workspaces")));
+            case "DraftManager_getDraft":
+                return s.map("drafts").get(R(a[0]).s("remote_id"));
+            case "DraftManager_setDraft":
+                s.map("drafts").put(R(a[0]).s("remote_id"), a[1]);
+                return null;
+            case "DraftManager_resetDraft":
+                s.map("drafts").remove(R(a[0]).s("remote_id"));
+                return null;
+            case "MessageStatusManager_get_call_status": {
+                Rec call = Core.activeCall(R(a[0]).s("hub_id"));
+                if (call == null) return R(a[0]).i("type") == Core.MT_CURRENT_CALL ? 4 : 0;
+                return call.i("status") == 4 ? 2 : 1;
+            }
+            case "MediaManager_count_image_messages":
+                return media(R(a[0]), "image").size();
+            case "MediaManager_count_video_messages":
+                return media(R(a[0]), "video").size();
+            case "MediaManager_count_audio_image_video_messages":
+                return media(R(a[0]), "audio", "image", "video", "voice").size();
+            case "MediaManager_search_image_messages":
+                return before(R(a[0]), I(a[1]), "image");
+            case "MediaManager_search_video_messages":
+                return before(R(a[0]), I(a[1]), "video");
+            case "MediaManager_search_voice_messages":
+                return before(R(a[0]), I(a[1]), "voice");
+            case "MediaManager_search_regular_file_messages":
+                return before(R(a[0]), I(a[1]), "file");
+            case "MediaManager_search_audio_image_video_messages":
+                return before(R(a[0]), I(a[1]), "audio", "image", "video", "voice");
+            case "MediaManager_search_messages_with_fragments": {
+                Rec since = R(a[0]);
+                return Core.last(Core.filtered(since.r("hub"), null, m -> m.i("local_id") < since.i("local_id")
+                        && Core.fragments(m.s("text")).stream().anyMatch(t -> t.s("tag").equals(a[2]))), I(a[1]));
+            }
+            case "MediaManager_search_audio_image_video_messages_in_time_interval":
+                return Core.last(Core.filtered(R(a[0]), null, m -> m.l("display_time_db") >= (Long) a[2]
+                        && m.l("display_time_db") <= (Long) a[3] && Set.of("audio", "image", "video", "voice").contains(Core.category(m))), I(a[4]));
+            case "StickerPackManager_getLocal":
+                return Fut.done(new ArrayList<>(s.list("packs")));
+            case "StickerPackManager_getRemote":
+                // the sticker store is another party: what is offered is what the core was given
+                return Fut.done(new ArrayList<>(s.list("packs")));
+            case "StickerPackManager_set_stickers":
+                s.list("packs").clear();
+                s.list("packs").addAll(L(a[0]));
+                return null;
+            case "StickerPackManager_fetchPreview":
+                if (R(a[0]).i("state") < 1) R(a[0]).put("state", 1);
+                return Fut.done(null);
+            case "FaveManager_getFave":
+                return Fut.done(new ArrayList<>(s.list("fave")));
+            case "FaveManager_markFave":
+            case "FaveManager_markFaveAndFetch": {
+                boolean fave = a.length < 2 || (Boolean) a[1];
+                s.list("fave").remove(a[0]);
+                if (fave) s.list("fave").add(a[0]);
+                if (fn.endsWith("Fetch")) {
+                    R(a[0]).put("state", 2);
+                    return Fut.done(null);
+                }
+                return null;
+            }
+            case "IKeyValueRepository_getValue__SWIG_0":
+                return s.map("values").get((String) a[0]);
+            case "IKeyValueRepository_getValue__SWIG_1":
+                return s.map("values").getOrDefault((String) a[0], a[1]);
+            case "IKeyValueRepository_set_value":
+                s.map("values").put((String) a[0], a[1]);
+                return null;
+            case "IKeyValueRepository_remove_value":
+                return s.map("values").remove((String) a[0]) != null;
+            case "InvitesManager_create_invite": {
+                if (Core.self == null) return Fut.failed("C2SErrors::SignInError not registered");
+                if (invitesLeft(s, 0) <= 0) return Fut.failed("C2SResponseStatus::NotFound no invites left");
+                Rec inv = new Rec("Invite", "invite_code", UUID.randomUUID().toString().replace("-", "").substring(0, 12),
+                        "user_id", Core.self.s("remote_id"), "device_type", "android", "invite_type", 0,
+                        "create_timestamp", Core.now(), "conversion_timestamp", 0L, "revoke_timestamp", 0L);
+                s.list("invites").add(inv);
+                return Fut.done(inv);
+            }
+            case "InvitesManager_revoke_invite":
+                if (!s.list("invites").contains(a[0])) return Fut.failed("C2SResponseStatus::NotFound invite");
+                R(a[0]).put("revoke_timestamp", Core.now());
+                return Fut.done(a[0]);
+            case "InvitesManager_reload_invites_from_server":
+                return Fut.done(new Rec("RemoteInvitesList", "invites", new ArrayList<>(s.list("invites")),
+                        "regular_invites_left", invitesLeft(s, 0), "linked_invites_left", invitesLeft(s, 1)));
+            case "InvitesManager_get_repo":
+                s.r("repo").put("manager", s);
+                return s.r("repo");
+            case "IInvitesRepository_get_invites_left":
+                return invitesLeft(s.r("manager"), I(a[0]));
+            case "IInvitesRepository_query_invites": {
+                Rec q = R(a[0]);
+                List<Object> out = new ArrayList<>();
+                int skip = q.i("skip"), n = 0;
+                for (Object o : s.r("manager").list("invites")) {
+                    if (q.i("invite_type") >= 0 && R(o).i("invite_type") != q.i("invite_type")) continue;
+                    if (n++ < skip) continue;
+                    if (out.size() < q.i("limit")) out.add(o);
+                }
+                q.put("result", out);
+                return q;
+            }
+            case "HubFoldersManager_getHubFolders":
+            case "HubFoldersManager_getOrderOfHubFolders":
+                return new ArrayList<>(s.list("folders"));
+            case "HubFoldersManager_setOrderOfHubFolders": {
+                List<Object> order = new ArrayList<>();
+                for (Object f : L(a[0])) order.add(folder(s, R(f).l("id")));
+                order.removeIf(o -> o == null);
+                for (Object f : s.list("folders")) if (!order.contains(f)) order.add(f);
+                s.list("folders").clear();
+                s.list("folders").addAll(order);
+                return null;
+            }
+            case "HubFoldersManager_createHubFolder": {
+                long id = 1;
+                for (Object f : s.list("folders")) id = Math.max(id, R(f).l("id") + 1);
+                Rec f = new Rec("HubFolder", "id", id, "name", a[0], "icon", a[1], "hub_types", new ArrayList<>(L(a[3])),
+                        "is_only_unread", a[4], "is_default", false);
+                f.list("hubs").addAll(L(a[2]));
+                s.list("folders").add(f);
+                Sig.emit(s, "hub_folder_added", f);
+                return f;
+            }
+            case "HubFoldersManager_changeFolder": {
+                Rec f = folder(s, R(a[0]).l("id"));
+                if (f != null) f.put("name", a[1]).put("icon", a[2]).put("hub_types", new ArrayList<>(L(a[3]))).put("is_only_unread", a[4]);
+                return null;
+            }
+            case "HubFoldersManager_deleteHubFolder":
+                s.list("folders").remove(folder(s, R(a[0]).l("id")));
+                return null;
+            case "HubFolder_getHubs": {
+                if (!s.z("is_default")) return new ArrayList<>(s.list("hubs"));
+                List<Object> out = new ArrayList<>();
+                for (Rec h : new ArrayList<>(Core.hubs)) if (types(s).contains(h.i("hub_type"))) out.add(h);
+                return out;
+            }
+            case "HubFolder_getHubTypes":
+                return new ArrayList<>(L(s.get("hub_types")));
+            case "HubFolder_isHubTypeInclude":
+                return types(s).contains(I(a[0]));
+            case "HubsInFoldersManager_getFolders": {
+                List<Object> out = new ArrayList<>();
+                Rec fm = Core.jcore.r("hub_folders_manager");
+                for (Object f : fm.list("folders")) {
+                    if (!R(f).z("is_default") && R(f).list("hubs").contains(a[0])) out.add(f);
+                }
+                return out;
+            }
+            case "HubsInFoldersManager_addHubsToFolder":
+            case "HubsInFoldersManager_removeHubsFromFolder":
+            case "HubsInFoldersManager_setHubsToFolder": {
+                Rec f = folder(Core.jcore.r("hub_folders_manager"), R(a[0]).l("id"));
+                if (f == null) return null;
+                List<Object> hs = f.list("hubs");
+                if (fn.endsWith("setHubsToFolder")) hs.clear();
+                for (Object h : L(a[1])) {
+                    hs.remove(h);
+                    if (!fn.endsWith("removeHubsFromFolder")) hs.add(h);
+                }
+                return null;
+            }
+            case "StatisticsManager_getStorageStatistic":
+                return new Rec("StorageStatistic");
+            case "StorageStatistic_get_size":
+                return storage(I(a[0]));
+            case "InactiveRecipientsManager_getInactiveRecipients": {
+                long since = Core.now() - (Long) a[0];
+                List<Object> out = new ArrayList<>();
+                for (Rec r : new ArrayList<>(Core.recipients.values())) {
+                    if (r == Core.self) continue;
+                    long lastSeen = 0;
+                    for (Rec h : new ArrayList<>(Core.hubs)) {
+                        for (Rec m : Core.filtered(h, null, m -> m.get("sender_recipient") == r)) lastSeen = Math.max(lastSeen, m.l("display_time"));
+                    }
+                    if (lastSeen < since) out.add(r);
+                }
+                return out;
+            }
+            case "VoiceCodeManager_getCode":
+                return voiceCode((String) a[0]);
+            case "VoiceCodeManager_getCodeAsReceiver": {
+                Rec h = Core.findHub(x -> x.s("remote_id").equals(a[0]));
+                Rec p = h == null ? null : h.r("private_peer");
+                return p == null ? null : voiceCode(p.s("remote_id"));
+            }
+            case "VoiceCodeManager_sendNotificationToShowCode": {
+                Rec p = Core.findPeer((String) a[0]);
+                Rec h = p == null ? null : p.r("private_hub");
+                if (h != null) Sig.emit(s, "show_code_notification", h.s("remote_id"));
+                return null;
+            }
+            case "VoiceCodeManager_acceptCode": {
+                Rec h = Core.findHub(x -> x.s("remote_id").equals(a[0]));
+                Rec p = h == null ? null : h.r("private_peer");
+                if (p != null) {
+                    p.put("trust_level", Core.TRUST_VOICE);
+                    Core.peerUpdated(p);
+                }
+                return null;
+            }
+            case "TrustManager_current_trust_level": {
+                Rec p = Core.findPeer((String) a[0]);
+                return Fut.done(p == null ? Core.TRUST_UNSPECIFIED : p.i("trust_level"));
+            }
+            case "TrustManager_import_qr_code":
+                return Fut.done(Qr.verify((String) a[0]));
+            case "ICloudBackupManager_getBackupList":
+                return Fut.done(new ArrayList<>(s.list("backups")));
+            case "ICloudBackupManager_restoreBackup": {
+                Rec info = R(a[0]);
+                if (!s.list("backups").contains(info)) return Fut.failed("C2SResponseStatus::NotFound backup");
+                return Backup.read(info.s("file"), (String) a[1], null);
+            }
+            case "ICloudBackupManager_deleteBackups":
+                s.list("backups").removeIf(b -> L(a[0]).contains(R(b).s("name")));
+                return Fut.done(null);
+            case "BackupOptions_estimateBackupSize": {
+                long n = 64;
+                for (Rec h : new ArrayList<>(Core.hubs)) {
+                    n += 128;
+                    for (Rec m : Core.filtered(h, null, m -> true)) n += 64 + m.s("text").length();
+                }
+                return n;
+            }
+            case "BackupManager_startBackup":
+                return Backup.write(R(a[0]), (Slot) a[1]);
+            case "BackupManager_restoreBackup":
+                return Backup.read((String) a[0], (String) a[1], (Slot) a[2]);
+            case "BackupManager_getLastStat":
+                return Backup.stat;
+            case "ProgressInfo_toInt":
+                return (int) Math.round(s.f.get("percent") == null ? 0 : S.d(s.get("percent")));
+            case "IRecipientRegistryAPI_get_persons":
+            case "IRecipientRegistryAPI_get_persons_by_ether_id": {
+                Collection<Object> ids = L(R(a[0]).get(fn.endsWith("ether_id") ? "ether_ids" : "ids"));
+                return Fut.done(persons(r -> ids.contains(r.s("remote_id"))));
+            }
+            case "IRecipientRegistryAPI_search_persons":
+            case "IRecipientRegistryAPI_search_departments": {
+                String t = R(a[0]).s("text") == null ? "" : R(a[0]).s("text").toLowerCase(Locale.ROOT);
+                return Fut.done(persons(r -> Core.displayName(r).toLowerCase(Locale.ROOT).contains(t)));
+            }
+            case "SurfacesMap_add_surface":
+                s.map("surfaces").put((String) a[0], a[1]);
+                return null;
+            case "SurfacesMap_isEqual":
+                return a[0] != null && s.map("surfaces").equals(R(a[0]).map("surfaces"));
+
+            // ------------------------------------------------ calls
+            case "ICallManager_getActiveCall":
+                return Core.activeCall((String) a[0]);
+            case "ICallManager_makeCall":
+                return Core.makeCall((String) a[0], L(a[1]), false, false);
+            case "ICallManager_makeVideoCall":
+                return Core.makeCall((String) a[0], L(a[1]), true, false);
+            case "ICallManager_makeConferenceCall":
+            case "ICallManager_enterInConference":
+                return Core.makeCall((String) a[0], L(a[1]), false, true);
+            case "ICallManager_updateSignKey":
+                s.put("sign_key", Core.self == null ? null : Core.sha256("sign:" + Core.self.s("remote_id")));
+                return null;
+            case "ICallManager_get_active_calls":
+                return new ArrayList<>(Core.calls);
+            case "ICall_start":
+                s.put("started", Core.now());
+                Core.callStatus(s, s.z("incoming") ? 2 : 1);   // WaitForAnswer / WaitForStatus
+                return null;
+            case "ICall_accept":
+                s.put("answered", true).put("started", Core.now());
+                Core.callStatus(s, 4);                          // Running
+                return null;
+            case "ICall_hangup":
+                Core.hangup(s);
+                return null;
+            case "ICall_hold":
+                s.put("hold_status", (Boolean) a[0] ? 1 : 0);
+                Core.callStatus(s, (Boolean) a[0] ? 5 : (s.z("answered") ? 4 : 1));
+                return null;
+            case "ICall_mute":
+                s.put("muted", a[0]);
+                return null;
+            case "ICall_hub_id":
+                return s.s("hub_id");
+            case "ICall_get_rtp_info":
+                return new Rec("RtpInfo", "input_bytes", 0L, "output_bytes", 0L, "codec_name", "opus");
+
+            // ------------------------------------------------ search
+            case "JSearchEngine_find_hubs": {
+                String t = a[0] == null ? "" : ((String) a[0]).toLowerCase(Locale.ROOT);
+                List<Object> users = L(a[1]);
+                List<Rec> out = new ArrayList<>();
+                for (Rec h : new ArrayList<>(Core.hubs)) {
+                    if (!Core.hubName(h).toLowerCase(Locale.ROOT).contains(t)) continue;
+                    if (!users.isEmpty() && h.list("recipients").stream().noneMatch(r -> users.contains(R(r).s("remote_id")))) continue;
+                    out.add(new Rec("HubSearchResult", "hub_id", h.i("local_id"), "name", Core.hubName(h)));
+                }
+                order(out, L(a[2]));
+                return iterator("HubSearchIterator", out);
+            }
+            case "JSearchEngine_find_peers": {
+                String t = a[0] == null ? "" : ((String) a[0]).toLowerCase(Locale.ROOT);
+                List<Object> colors = L(a[2]);
+                List<Rec> out = new ArrayList<>();
+                for (Rec p : new ArrayList<>(Core.peers)) {
+                    String n = Core.displayName(p.r("recipient"));
+                    if (!n.toLowerCase(Locale.ROOT).contains(t) && !p.s("remote_id").equals(a[1])) continue;
+                    if (!colors.isEmpty() && !colors.contains(p.i("color"))) continue;
+                    out.add(new Rec("PeerSearchResult", "peer_id", p.i("local_id"), "name", n));
+                }
+                order(out, L(a[3]));
+                return iterator("PeerSearchIterator", out);
+            }
+            case "JSearchEngine_find_messages":
+                return new Rec("MessageSearchBuilder", "text", "", "time_after", 0L, "time_before", -1L,
+                        "with_downloaded_attachment", true, "with_not_downloaded_attachment", true);
+            case "MessageSearchBuilder_add_hub_ids":
+            case "MessageSearchBuilder_add_orders":
+            case "MessageSearchBuilder_add_senders_colors":
+                s.list(fn.substring(fn.indexOf("add_") + 4)).addAll(L(a[0]));
+                return null;
+            case "MessageSearchBuilder_find":
+                return iterator("MessageSearchIterator", findMessages(s));
+            case "HubSearchIterator_next":
+            case "PeerSearchIterator_next":
+            case "MessageSearchIterator_next": {
+                List<Object> rest = s.list("rest");
+                List<Object> page = new ArrayList<>(rest.subList(0, Math.min(I(a[0]), rest.size())));
+                rest.subList(0, page.size()).clear();
+                return page;
+            }
+            case "SearchService_search__SWIG_0":
+            case "SearchService_search__SWIG_1":
+                return search(R(a[0]));
+            case "JTaskConstrains_hashKey":
+                return "c" + s.z("requires_storage_not_low") + s.z("requires_battery_not_low") + s.z("requires_charging")
+                        + s.z("requires_device_idle") + s.i("required_network_type");
+            case "JCore_run_tasks_by_jconstrains": {
+                // due core tasks: delayed messages whose time has come
+                for (Rec m : new ArrayList<>(Core.delayed)) {
+                    if (m.l("delayed_time") <= Core.now() && Core.delayed.remove(m)) Core.post(m);
+                }
+                return Fut.done(null);
+            }
+            case "JCore_find_manual_tasks_to_run":
+                return new Rec("JTaskList", "tasks", new ArrayList<>(Core.delayed));
+            case "JTaskList_size":
+                return s.list("tasks").size();
+            case "JCore_shutdown":
+                for (Rec c : new ArrayList<>(Core.calls)) Core.hangup(c);
+                return null;
+            case "IDBEncryptionManager_init":
+                Core.dbInit((String) a[0]);
+                return null;
+            case "IDBEncryptionManager_unlock":
+                Core.dbUnlock((String) a[0]);
+                return null;
+            case "ConfigurationCallbacks_init":
+                Core.configCallbacks = s;
+                return null;
+            default:
+                return field(fn, s, a);
+        }
+    }
+
+    // ---------------------------------------------------------------- generic members
+
+    /** Members with no logic of their own: bind_on_X_slot binds, getX/get_x reads, setX/set_x writes. */
+    private static Object field(String fn, Rec s, Object[] a) {
+        if (s == null) {
+            if (fn.startsWith("settings_get")) return snake(fn.substring("settings_get".length()));
+            throw new UnsupportedOperationException(fn);
+        }
+        String m = fn.substring(fn.indexOf('_') + 1).replaceAll("__SWIG_\\d+$", "");
+        if ((m.startsWith("bind_on_") || m.startsWith("set_on_")) && m.endsWith("_slot")) {
+            return Sig.bind(s, m.substring(m.indexOf("_on_") + 4, m.length() - 5), (Slot) a[0]);
+        }
+        if (m.startsWith("set_need_") && m.endsWith("_slot")) {
+            s.put(m.substring(4), a[0]);
+            return null;
+        }
+        if (a.length == 1 && s.type.equals("MessageSearchBuilder")) {
+            s.put(m, a[0]);
+            return null;
+        }
+        if (a.length == 1 && (m.startsWith("set_") || m.matches("set[A-Z].*"))) {
+            s.put(snake(m.substring(m.charAt(3) == '_' ? 4 : 3)), a[0]);
+            return null;
+        }
+        if (a.length == 0) {
+            String k;
+            if (m.startsWith("get_")) k = m.substring(4);
+            else if (m.startsWith("is_")) k = m.substring(3);
+            else if (m.matches("get[A-Z_].*")) k = snake(m.substring(3));
+            else if (m.matches("is[A-Z].*")) k = snake(m.substring(2));
+            else k = m;
+            Object v = s.get(k);
+            if (v instanceof List) return new ArrayList<>((List<?>) v);
+            return v;
+        }
+        throw new UnsupportedOperationException(fn);
+    }
+
+    static String snake(String camel) {
+        String x = camel.replaceAll("([a-z0-9])([A-Z])", "$1_$2").replaceAll("([A-Z])([A-Z][a-z])", "$1_$2");
+        return x.toLowerCase(Locale.ROOT).replaceAll("^_+", "").replace("__", "_");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static Rec requireSelf() {
+        if (Core.self == null) throw new RuntimeException("C2SErrors::SignInError no profile registered");
+        return Core.self;
+    }
+
+    private static boolean matches(Object msg, String type, String name) {
+        return msg != null && ((String) msg).contains(type + "::" + name);
+    }
+
+    private static void setChannel(Rec session, int state) {
+        session.put("channel_state", state);
+        Sig.emit(session, "channel_state_changed", state);
+    }
+
+    private static List<Object> activities(Rec m) {
+        List<Object> out = new ArrayList<>();
+        for (Object r : m.r("hub").list("recipients")) {
+            if (r == Core.self) continue;
+            // delivery to another device is the other party's part: each member holds what this side knows
+            out.add(new Rec("MessageActivity", "recipient_id", R(r).s("remote_id"), "time", m.l("display_time"),
+                    "status", m.i("status") == Core.ST_SENDING ? 0 : 1));
+        }
+        return out;
+    }
+
+    private static List<Rec> media(Rec hub, String... cats) {
+        Set<String> c = Set.of(cats);
+        return Core.filtered(hub, null, m -> c.contains(Core.category(m)));
+    }
+
+    private static List<Rec> before(Rec since, int limit, String... cats) {
+        Set<String> c = Set.of(cats);
+        return Core.last(Core.filtered(since.r("hub"), null, m -> m.i("local_id") < since.i("local_id")
+                && c.contains(Core.category(m))), limit);
+    }
+
+    private static int invitesLeft(Rec mgr, int type) {
+        int used = 0;
+        for (Object o : mgr.list("invites")) if (R(o).i("invite_type") == type && R(o).l("revoke_timestamp") == 0) used++;
+        return type == 0 ? Core.INVITE_QUOTA - used : 0;
+    }
+
+    private static Rec folder(Rec mgr, long id) {
+        for (Object f : mgr.list("folders")) if (R(f).l("id") == id) return R(f);
+        return null;
+    }
+
+    private static List<Integer> types(Rec folder) {
+        List<Integer> out = new ArrayList<>();
+        for (Object t : L(folder.get("hub_types"))) out.add(S.e(t));
+        return out;
+    }
+
+    private static long storage(int category) {
+        long n = 0;
+        for (Rec h : new ArrayList<>(Core.hubs)) {
+            for (Rec m : Core.filtered(h, null, Core::isFile)) {
+                String c = Core.category(m);
+                boolean in;
+                switch (category) {
+                    case 0: in = true; break;                               // All
+                    case 1: in = c.equals("image"); break;                  // Images
+                    case 2: in = c.equals("video"); break;                  // Video
+                    case 3: in = c.equals("voice") || c.equals("audio"); break;
+                    default: in = c.equals("file"); break;                  // OtherFiles
+                }
+                if (in) n += m.r("attachment").l("file_size");
+            }
+        }
+        return n;
+    }
+
+    private static String voiceCode(String peerRemoteId) {
+        if (Core.self == null || peerRemoteId == null) return null;
+        String a = Core.self.s("remote_id"), b = peerRemoteId;
+        String key = a.compareTo(b) < 0 ? a + b : b + a;
+        return String.format(Locale.ROOT, "%04d", Integer.parseInt(Core.sha256(key).substring(0, 6), 16) % 10000);
+    }
+
+    private static List<Object> persons(java.util.function.Predicate<Rec> p) {
+        List<Object> out = new ArrayList<>();
+        for (Rec r : new ArrayList<>(Core.recipients.values())) {
+            if (!p.test(r)) continue;
+            String[] parts = Core.displayName(r).trim().split("\\s+");
+            out.add(new Rec("Person", "id", r.s("remote_id"), "name", parts[0],
+                    "last_name", parts.length > 1 ? parts[parts.length - 1] : "",
+                    "patronymic", parts.length > 2 ? parts[1] : ""));
+        }
+        return out;
+    }
+
+    private static Rec iterator(String type, List<Rec> results) {
+        Rec it = new Rec(type);
+        it.list("rest").addAll(results);
+        return it;
+    }
+
+    /** Sorts by the first order given (SearchOutputOrder values). */
+    private static void order(List<Rec> l, List<Object> orders) {
+        if (orders.isEmpty()) return;
+        int o = S.e(orders.get(0));
+        java.util.Comparator<Rec> c;
+        switch (o) {
+            case 0: case 1: c = (x, y) -> Integer.compare(x.i("local_id") + x.i("hub_id") + x.i("peer_id"), y.i("local_id") + y.i("hub_id") + y.i("peer_id")); break;
+            case 2: case 3: c = (x, y) -> Long.compare(x.l("message_time"), y.l("message_time")); break;
+            case 6: c = (x, y) -> Long.compare(y.l("size"), x.l("size")); return;
+            default: c = (x, y) -> String.valueOf(x.s(x.f.containsKey("name") ? "name" : "text")).compareToIgnoreCase(String.valueOf(y.s(y.f.containsKey("name") ? "name" : "text")));
+        }
+        l.sort(o % 2 == 1 && o != 6 ? c.reversed() : c);
+    }
+
+    private static List<Rec> findMessages(Rec b) {
+        String text = b.s("text").toLowerCase(Locale.ROOT);
+        List<Object> hubIds = b.list("hub_ids"), colors = b.list("senders_colors");
+        List<Rec> out = new ArrayList<>();
+        for (Rec h : new ArrayList<>(Core.hubs)) {
+            if (!hubIds.isEmpty() && !hubIds.contains(h.i("local_id"))) continue;
+            for (Rec m : Core.filtered(h, null, m -> !Core.isEvent(m))) {
+                Rec at = m.r("attachment");
+                if (!m.s("text").toLowerCase(Locale.ROOT).contains(text)
+                        && (at == null || !at.s("display_name").toLowerCase(Locale.ROOT).contains(text))) continue;
+                if (b.z("with_attachments_only") && at == null) continue;
+                if (at != null && b.s("attachment_mime_type") != null && !at.s("mime_type").startsWith(b.s("attachment_mime_type"))) continue;
+                if (at != null && at.l("file_size") < b.i("attachment_min_size")) continue;
+                if (at != null && !(at.r("file").z("exists") ? b.z("with_downloaded_attachment") : b.z("with_not_downloaded_attachment"))) continue;
+                if (b.z("favorite_only") && !m.z("favorite")) continue;
+                long t = m.l("display_time");
+                if (t < b.l("time_after") || (b.l("time_before") >= 0 && t > b.l("time_before"))) continue;
+                Rec sender = m.r("sender_recipient");
+                Rec peer = sender == null ? null : sender.r("peer");
+                if (!colors.isEmpty() && (peer == null || !colors.contains(peer.i("color")))) continue;
+                out.add(new Rec("MessageSearchResult", "message_id", m.i("local_id"), "text", m.s("text"),
+                        "hub_id", h.i("local_id"), "message_time", t, "sender_id", m.i("sender"),
+                        "sent", m.i("status") >= Core.ST_SENT, "delivered", m.i("status") >= 2, "decrypted", m.i("status") >= 3,
+                        "read", m.i("status") >= Core.ST_READ, "attachment", at == null ? null
+                        : new Rec("AttachmentSearchResult", "attachment_id", m.i("local_id"), "file_id", at.r("file").s("path"),
+                        "file_name", at.s("display_name"), "size", at.l("file_size"), "mime_type", at.s("mime_type"))));
+            }
+        }
+        order(out, b.list("orders").isEmpty() ? List.of(3) : b.list("orders"));
+        return out;
+    }
+
+    private static List<Rec> search(Rec cond) {
+        Rec interval = cond.r("interval");
+        Rec hubsList = cond.r("hubs");
+        Rec since = cond.r("since");
+        List<Object> hubFilter = hubsList == null ? List.of() : L(hubsList.get("hubs"));
+        List<Object> sinceIds = since == null ? List.of() : L(since.get("message_ids"));
+        int limit = (int) S.l(cond.get("limit"));
+        Rec types = cond.r("types");
+        List<Object> tags = L(cond.get("tags"));
+        List<Rec> out = new ArrayList<>();
+        for (Rec h : new ArrayList<>(Core.hubs)) {
+            if (!hubFilter.isEmpty() && !hubFilter.contains(h)) continue;
+            out.addAll(Core.filtered(h, null, m -> {
+                if (interval != null && (m.l("display_time_db") < interval.l("from")
+                        || (interval.l("to") > 0 && m.l("display_time_db") > interval.l("to")))) return false;
+                if (!sinceIds.isEmpty() && sinceIds.contains(m.i("local_id"))) return false;
+                if (!tags.isEmpty()) return Core.fragments(m.s("text")).stream().anyMatch(t -> tags.contains(t.s("tag")));
+                if (types == null) return true;
+                String c = Core.category(m);
+                return types.z("audio") && c.equals("audio") || types.z("image") && c.equals("image")
+                        || types.z("video") && c.equals("video") || types.z("voice") && c.equals("voice")
+                        || types.z("files") && c.equals("file");
+            }));
+        }
+        out.sort((x, y) -> Long.compare(y.l("display_time"), x.l("display_time")));
+        return limit > 0 && out.size() > limit ? new ArrayList<>(out.subList(0, limit)) : out;
+    }
+
+}
