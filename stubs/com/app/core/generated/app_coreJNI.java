@@ -1639,6 +1639,90 @@ public class app_coreJNI {
   public static void VectorMessageSearchResults_doRemoveRange(long self, VectorMessageSearchResults self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
+  public static void delete_VectorTasks(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorTasks__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorTasks__SWIG_1(long other, VectorTasks other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorTasks_capacity(long self, VectorTasks self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorTasks_reserve(long self, VectorTasks self_, long n) {
+    ;
+  }
+  public static boolean VectorTasks_isEmpty(long self, VectorTasks self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorTasks_clear(long self, VectorTasks self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorTasks_doSize(long self, VectorTasks self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorTasks_doAdd__SWIG_0(long self, VectorTasks self_, long x, JTask x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorTasks_doAdd__SWIG_1(long self, VectorTasks self_, int index, long x, JTask x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorTasks_doRemove(long self, VectorTasks self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorTasks_doGet(long self, VectorTasks self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorTasks_doSet(long self, VectorTasks self_, int index, long x, JTask x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorTasks_doRemoveRange(long self, VectorTasks self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
+  public static void delete_VectorTaskGroups(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorTaskGroups__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorTaskGroups__SWIG_1(long other, VectorTaskGroups other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorTaskGroups_capacity(long self, VectorTaskGroups self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorTaskGroups_reserve(long self, VectorTaskGroups self_, long n) {
+    ;
+  }
+  public static boolean VectorTaskGroups_isEmpty(long self, VectorTaskGroups self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorTaskGroups_clear(long self, VectorTaskGroups self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorTaskGroups_doSize(long self, VectorTaskGroups self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorTaskGroups_doAdd__SWIG_0(long self, VectorTaskGroups self_, long x, JTaskGroup x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorTaskGroups_doAdd__SWIG_1(long self, VectorTaskGroups self_, int index, long x, JTaskGroup x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorTaskGroups_doRemove(long self, VectorTaskGroups self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorTaskGroups_doGet(long self, VectorTaskGroups self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorTaskGroups_doSet(long self, VectorTaskGroups self_, int index, long x, JTaskGroup x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorTaskGroups_doRemoveRange(long self, VectorTaskGroups self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
   public static void delete_MapStringInt(long cPtr) {
     S.free(cPtr);
   }
@@ -3472,6 +3556,9 @@ public class app_coreJNI {
   public static long CloudBackupInfo_getCreate_date(long self, CloudBackupInfo self_) {
     return S.l(C.call("CloudBackupInfo_getCreate_date", S.o(self), new Object[]{}));
   }
+  public static String CloudBackupInfo_getUser_id(long self, CloudBackupInfo self_) {
+    return (String) C.call("CloudBackupInfo_getUser_id", S.o(self), new Object[]{});
+  }
   public static int CloudBackupInfo_getDevice_type(long self, CloudBackupInfo self_) {
     return S.e(C.call("CloudBackupInfo_getDevice_type", S.o(self), new Object[]{}));
   }
@@ -3874,17 +3961,59 @@ public class app_coreJNI {
   public static int JTaskConstrains_getRequired_network_type(long self, JTaskConstrains self_) {
     return S.e(C.call("JTaskConstrains_getRequired_network_type", S.o(self), new Object[]{}));
   }
+  public static void JTaskConstrains_setRequires_storage_not_low(long self, JTaskConstrains self_, boolean on) {
+    C.call("JTaskConstrains_setRequires_storage_not_low", S.o(self), new Object[]{on});
+  }
+  public static void JTaskConstrains_setRequires_battery_not_low(long self, JTaskConstrains self_, boolean on) {
+    C.call("JTaskConstrains_setRequires_battery_not_low", S.o(self), new Object[]{on});
+  }
+  public static void JTaskConstrains_setRequires_charging(long self, JTaskConstrains self_, boolean on) {
+    C.call("JTaskConstrains_setRequires_charging", S.o(self), new Object[]{on});
+  }
+  public static void JTaskConstrains_setRequires_device_idle(long self, JTaskConstrains self_, boolean on) {
+    C.call("JTaskConstrains_setRequires_device_idle", S.o(self), new Object[]{on});
+  }
+  public static void JTaskConstrains_setRequired_network_type(long self, JTaskConstrains self_, int type) {
+    C.call("JTaskConstrains_setRequired_network_type", S.o(self), new Object[]{type});
+  }
   public static void delete_TaskRunContext(long cPtr) {
     S.free(cPtr);
   }
   public static long new_TaskRunContext() {
     return S.p(C.make("TaskRunContext", new String[]{}, new Object[]{}));
   }
+  public static void TaskRunContext_setMax_network(long self, TaskRunContext self_, long bytes) {
+    C.call("TaskRunContext_setMax_network", S.o(self), new Object[]{bytes});
+  }
+  public static void TaskRunContext_setMax_space(long self, TaskRunContext self_, long bytes) {
+    C.call("TaskRunContext_setMax_space", S.o(self), new Object[]{bytes});
+  }
+  public static void TaskRunContext_setCurrent_battery(long self, TaskRunContext self_, int percent) {
+    C.call("TaskRunContext_setCurrent_battery", S.o(self), new Object[]{percent});
+  }
+  public static void delete_JTask(long cPtr) {
+    S.free(cPtr);
+  }
+  public static String JTask_type(long self, JTask self_) {
+    return (String) C.call("JTask_type", S.o(self), new Object[]{});
+  }
   public static void delete_JTaskList(long cPtr) {
     S.free(cPtr);
   }
   public static int JTaskList_size(long self, JTaskList self_) {
     return S.i(C.call("JTaskList_size", S.o(self), new Object[]{}));
+  }
+  public static long JTaskList_getTasks(long self, JTaskList self_) {
+    return S.p(C.call("JTaskList_getTasks", S.o(self), new Object[]{}));
+  }
+  public static void delete_JTaskGroup(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long JTaskGroup_getConstrains(long self, JTaskGroup self_) {
+    return S.p(C.call("JTaskGroup_getConstrains", S.o(self), new Object[]{}));
+  }
+  public static long JTaskGroup_getTasks(long self, JTaskGroup self_) {
+    return S.p(C.call("JTaskGroup_getTasks", S.o(self), new Object[]{}));
   }
   public static void delete_IDBEncryptionManager(long cPtr) {
     S.free(cPtr);
@@ -3991,11 +4120,14 @@ public class app_coreJNI {
   public static long JCore_get_search_engine(long self, JCore self_) {
     return S.p(C.call("JCore_get_search_engine", S.o(self), new Object[]{}));
   }
-  public static long JCore_run_tasks_by_jconstrains(long self, JCore self_, long constrains, JTaskConstrains constrains_, long context, TaskRunContext context_) {
-    return S.p(C.call("JCore_run_tasks_by_jconstrains", S.o(self), new Object[]{S.o(constrains), S.o(context)}));
+  public static long JCore_run_tasks_by_jconstrains(long self, JCore self_, long constrains, JTaskConstrains constrains_) {
+    return S.p(C.call("JCore_run_tasks_by_jconstrains", S.o(self), new Object[]{S.o(constrains)}));
   }
-  public static long JCore_find_manual_tasks_to_run(long self, JCore self_) {
-    return S.p(C.call("JCore_find_manual_tasks_to_run", S.o(self), new Object[]{}));
+  public static long JCore_find_manual_tasks_to_run(long self, JCore self_, long context, TaskRunContext context_, int limit) {
+    return S.p(C.call("JCore_find_manual_tasks_to_run", S.o(self), new Object[]{S.o(context), limit}));
+  }
+  public static long JCore_group_manual_tasks_by_jconstrains(long self, JCore self_) {
+    return S.p(C.call("JCore_group_manual_tasks_by_jconstrains", S.o(self), new Object[]{}));
   }
   public static void JCore_shutdown(long self, JCore self_) {
     C.call("JCore_shutdown", S.o(self), new Object[]{});

@@ -945,8 +945,26 @@ public final class C {
                 }
                 return Fut.done(null);
             }
-            case "JCore_find_manual_tasks_to_run":
-                return new Rec("JTaskList", "tasks", new ArrayList<>(Core.delayed));
+            case "JCore_find_manual_tasks_to_run": {
+                List<Object> tasks = new ArrayList<>();
+                for (Rec m : new ArrayList<>(Core.delayed)) {
+                    if (tasks.size() < I(a[1])) tasks.add(new Rec("JTask", "kind", "delayed_message", "message", m));
+                }
+                return new Rec("JTaskList", "tasks", tasks);
+            }
+            case "JCore_group_manual_tasks_by_jconstrains": {
+                // delayed messages need only a connection to go out
+                List<Object> tasks = L(((Rec) call("JCore_find_manual_tasks_to_run", s, new Object[]{null, Integer.MAX_VALUE})).get("tasks"));
+                List<Object> groups = new ArrayList<>();
+                if (!tasks.isEmpty()) {
+                    groups.add(new Rec("JTaskGroup", "tasks", tasks, "constrains", new Rec("JTaskConstrains",
+                            "required_network_type", 1, "requires_battery_not_low", false, "requires_charging", false,
+                            "requires_device_idle", false, "requires_storage_not_low", false)));
+                }
+                return groups;
+            }
+            case "JTask_type":
+                return s.s("kind");
             case "JTaskList_size":
                 return s.list("tasks").size();
             case "JCore_shutdown":

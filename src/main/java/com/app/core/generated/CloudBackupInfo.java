@@ -41,6 +41,10 @@ public class CloudBackupInfo {
     return app_coreJNI.CloudBackupInfo_getCreate_date(swigCPtr, this);
   }
 
+  public String getUser_id() {
+    return app_coreJNI.CloudBackupInfo_getUser_id(swigCPtr, this);
+  }
+
   public DeviceType getDevice_type() {
     return DeviceType.swigToEnum(app_coreJNI.CloudBackupInfo_getDevice_type(swigCPtr, this));
   }

@@ -148,14 +148,18 @@ public class JCore {
     return (cPtr == 0) ? null : new JSearchEngine(cPtr, true);
   }
 
-  public IFuture run_tasks_by_jconstrains(JTaskConstrains constrains, TaskRunContext context) {
-    long cPtr = app_coreJNI.JCore_run_tasks_by_jconstrains(swigCPtr, this, JTaskConstrains.getCPtr(constrains), constrains, TaskRunContext.getCPtr(context), context);
+  public IFuture run_tasks_by_jconstrains(JTaskConstrains constrains) {
+    long cPtr = app_coreJNI.JCore_run_tasks_by_jconstrains(swigCPtr, this, JTaskConstrains.getCPtr(constrains), constrains);
     return (cPtr == 0) ? null : new IFuture(cPtr, true);
   }
 
-  public JTaskList find_manual_tasks_to_run() {
-    long cPtr = app_coreJNI.JCore_find_manual_tasks_to_run(swigCPtr, this);
+  public JTaskList find_manual_tasks_to_run(TaskRunContext context, int limit) {
+    long cPtr = app_coreJNI.JCore_find_manual_tasks_to_run(swigCPtr, this, TaskRunContext.getCPtr(context), context, limit);
     return (cPtr == 0) ? null : new JTaskList(cPtr, true);
+  }
+
+  public VectorTaskGroups group_manual_tasks_by_jconstrains() {
+    return new VectorTaskGroups(app_coreJNI.JCore_group_manual_tasks_by_jconstrains(swigCPtr, this), true);
   }
 
   public void shutdown() {

@@ -61,4 +61,24 @@ public class JTaskConstrains {
     return JNetworkType.swigToEnum(app_coreJNI.JTaskConstrains_getRequired_network_type(swigCPtr, this));
   }
 
+  public void setRequires_storage_not_low(boolean on) {
+    app_coreJNI.JTaskConstrains_setRequires_storage_not_low(swigCPtr, this, on);
+  }
+
+  public void setRequires_battery_not_low(boolean on) {
+    app_coreJNI.JTaskConstrains_setRequires_battery_not_low(swigCPtr, this, on);
+  }
+
+  public void setRequires_charging(boolean on) {
+    app_coreJNI.JTaskConstrains_setRequires_charging(swigCPtr, this, on);
+  }
+
+  public void setRequires_device_idle(boolean on) {
+    app_coreJNI.JTaskConstrains_setRequires_device_idle(swigCPtr, this, on);
+  }
+
+  public void setRequired_network_type(JNetworkType type) {
+    app_coreJNI.JTaskConstrains_setRequired_network_type(swigCPtr, this, type.swigValue());
+  }
+
 }

@@ -37,4 +37,8 @@ public class JTaskList {
     return app_coreJNI.JTaskList_size(swigCPtr, this);
   }
 
+  public VectorTasks getTasks() {
+    return new VectorTasks(app_coreJNI.JTaskList_getTasks(swigCPtr, this), true);
+  }
+
 }

@@ -37,4 +37,16 @@ public class TaskRunContext {
     this(app_coreJNI.new_TaskRunContext(), true);
   }
 
+  public void setMax_network(long bytes) {
+    app_coreJNI.TaskRunContext_setMax_network(swigCPtr, this, bytes);
+  }
+
+  public void setMax_space(long bytes) {
+    app_coreJNI.TaskRunContext_setMax_space(swigCPtr, this, bytes);
+  }
+
+  public void setCurrent_battery(int percent) {
+    app_coreJNI.TaskRunContext_setCurrent_battery(swigCPtr, this, percent);
+  }
+
 }
