@@ -3433,8 +3433,8 @@ public class app_coreJNI {
   public static void delete_HubFolder(long cPtr) {
     S.free(cPtr);
   }
-  public static long HubFolder_getId(long self, HubFolder self_) {
-    return S.l(C.call("HubFolder_getId", S.o(self), new Object[]{}));
+  public static int HubFolder_getId(long self, HubFolder self_) {
+    return S.i(C.call("HubFolder_getId", S.o(self), new Object[]{}));
   }
   public static String HubFolder_getName(long self, HubFolder self_) {
     return (String) C.call("HubFolder_getName", S.o(self), new Object[]{});

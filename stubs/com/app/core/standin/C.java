@@ -707,7 +707,7 @@ public final class C {
                 return new ArrayList<>(s.list("folders"));
             case "HubFoldersManager_setOrderOfHubFolders": {
                 List<Object> order = new ArrayList<>();
-                for (Object f : L(a[0])) order.add(folder(s, R(f).l("id")));
+                for (Object f : L(a[0])) order.add(folder(s, R(f).i("id")));
                 order.removeIf(o -> o == null);
                 for (Object f : s.list("folders")) if (!order.contains(f)) order.add(f);
                 s.list("folders").clear();
@@ -715,8 +715,8 @@ public final class C {
                 return null;
             }
             case "HubFoldersManager_createHubFolder": {
-                long id = 1;
-                for (Object f : s.list("folders")) id = Math.max(id, R(f).l("id") + 1);
+                int id = 1;
+                for (Object f : s.list("folders")) id = Math.max(id, R(f).i("id") + 1);
                 Rec f = new Rec("HubFolder", "id", id, "name", a[0], "icon", a[1], "hub_types", new ArrayList<>(L(a[3])),
                         "is_only_unread", a[4], "is_default", false);
                 f.list("hubs").addAll(L(a[2]));
@@ -725,12 +725,12 @@ public final class C {
                 return f;
             }
             case "HubFoldersManager_changeFolder": {
-                Rec f = folder(s, R(a[0]).l("id"));
+                Rec f = folder(s, R(a[0]).i("id"));
                 if (f != null) f.put("name", a[1]).put("icon", a[2]).put("hub_types", new ArrayList<>(L(a[3]))).put("is_only_unread", a[4]);
                 return null;
             }
             case "HubFoldersManager_deleteHubFolder":
-                s.list("folders").remove(folder(s, R(a[0]).l("id")));
+                s.list("folders").remove(folder(s, R(a[0]).i("id")));
                 return null;
             case "HubFolder_getHubs": {
                 if (!s.z("is_default")) return new ArrayList<>(s.list("hubs"));
@@ -753,7 +753,7 @@ public final class C {
             case "HubsInFoldersManager_addHubsToFolder":
             case "HubsInFoldersManager_removeHubsFromFolder":
             case "HubsInFoldersManager_setHubsToFolder": {
-                Rec f = folder(Core.jcore.r("hub_folders_manager"), R(a[0]).l("id"));
+                Rec f = folder(Core.jcore.r("hub_folders_manager"), R(a[0]).i("id"));
                 if (f == null) return null;
                 List<Object> hs = f.list("hubs");
                 if (fn.endsWith("setHubsToFolder")) hs.clear();
@@ -1071,8 +1071,8 @@ public final class C {
         return type == 0 ? Core.INVITE_QUOTA - used : 0;
     }
 
-    private static Rec folder(Rec mgr, long id) {
-        for (Object f : mgr.list("folders")) if (R(f).l("id") == id) return R(f);
+    private static Rec folder(Rec mgr, int id) {
+        for (Object f : mgr.list("folders")) if (R(f).i("id") == id) return R(f);
         return null;
     }
 

@@ -100,7 +100,7 @@ final class Core {
         session = new Rec("IApiSession", "session_state", SESSION_LOGIN, "channel_state", CHANNEL_NOT_RUNNING,
                 "email_login_api", new Rec("EmailLoginApi"));
         Rec folders = new Rec("HubFoldersManager", "hubs_manager", new Rec("HubsInFoldersManager"));
-        folders.list("folders").add(new Rec("HubFolder", "id", 1L, "name", "All", "is_default", true,
+        folders.list("folders").add(new Rec("HubFolder", "id", 1, "name", "All", "is_default", true,
                 "hub_types", new ArrayList<Object>(List.of(HUB_PRIVATE, HUB_REGULAR_PRIVATE, HUB_GROUP, HUB_CONF))));
         Rec search = new Rec("JSearchEngine", "search_service", new Rec("SearchService"));
         Rec stickers = new Rec("StickerPackManager", "fave_manager", new Rec("FaveManager"));

@@ -33,7 +33,7 @@ public class HubFolder {
     swigCMemOwn = own;
   }
 
-  public long getId() {
+  public int getId() {
     return app_coreJNI.HubFolder_getId(swigCPtr, this);
   }
 
