@@ -62,19 +62,19 @@ class QrCodeDialog : DialogFragment() {
     private fun loadQrImage() {
         Glide.with(this)
             .`as`(PictureDrawable::class.java)
-            .B0(sa.ce.d())
+            .listener(sa.ce.d())
             .load(qrFile)
-            .n0(object : sa.q8.f<PictureDrawable> {
+            .addListener(object : com.bumptech.glide.request.RequestListener<PictureDrawable> {
 
                 // On load failure: drop the file, tell the user and close the dialog.
-                override fun a(e: sa.a8.q?, model: Any?, target: sa.r8.i<PictureDrawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<PictureDrawable>, isFirstResource: Boolean): Boolean {
                     qrFile?.delete()
                     Toaster.showToast(R.string.error_load_qr_code)
                     dismiss()
                     return false
                 }
 
-                override fun b(resource: PictureDrawable, model: Any, target: sa.r8.i<PictureDrawable>?, dataSource: sa.x7.a, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: PictureDrawable, model: Any, target: com.bumptech.glide.request.target.Target<PictureDrawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                     // The spinner stays visible until the image is ready.
                     pbProgress.visibility = View.GONE
                     return false

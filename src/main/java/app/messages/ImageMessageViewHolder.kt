@@ -150,10 +150,10 @@ class ImageMessageViewHolder(
             if (!message.isOutgoing || message.msgLocalId != lastVersion) {
                 Glide.with(ivPreview.context)
                     .load(attachment.openStream())
-                    .e0(sa.t8.d(attachment.mediaInfo.transformValue))
-                    .i(R.drawable.ic_source_photo)
-                    .f(sa.a8.j.b)
-                    .g0(true)
+                    .signature(com.bumptech.glide.signature.ObjectKey(attachment.mediaInfo.transformValue))
+                    .error(R.drawable.ic_source_photo)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(ivPreview)
             }
         } else {

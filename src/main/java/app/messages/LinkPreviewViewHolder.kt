@@ -129,14 +129,14 @@ class LinkPreviewViewHolder(
 
         if (sourceContent.imageUrl() != null) {
             val builder =
-                Glide.t(App.getInstance()).u(sourceContent.imageUrl()).f(
-                    sa.a8.j.d
-                ).B0(object : sa.q8.f<Drawable> {
-                    override fun b(
+                Glide.with(App.getInstance()).load(sourceContent.imageUrl()).diskCacheStrategy(
+                    com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE
+                ).listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                    override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: sa.r8.i<Drawable>?,
-                        dataSource: sa.x7.a,
+                        target: com.bumptech.glide.request.target.Target<Drawable>?,
+                        dataSource: com.bumptech.glide.load.DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // hide images too small to be a useful preview
@@ -152,17 +152,17 @@ class LinkPreviewViewHolder(
                         return false
                     }
 
-                    override fun a(
-                        e: sa.a8.q?,
+                    override fun onLoadFailed(
+                        e: com.bumptech.glide.load.engine.GlideException?,
                         model: Any?,
-                        target: sa.r8.i<Drawable>,
+                        target: com.bumptech.glide.request.target.Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
                 })
 
-            builder.z0(linkItemImage!!)
+            builder.into(linkItemImage!!)
             // Reset to VISIBLE because an earlier bind of this holder may have set GONE.
             linkItemImage?.visibility = View.VISIBLE
         } else {

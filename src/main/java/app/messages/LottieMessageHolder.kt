@@ -46,9 +46,9 @@ class LottieMessageHolder(
                 // The tag holds the file name of the last loaded preview; a matching name skips
                 // reloading the animation.
                 if (preview.tag != info.fileName) {
-                    preview.j()
+                    preview.cancelAnimation()
                     preview.setImageBitmap(null)
-                    preview.t(
+                    preview.setAnimation(
                         info.openStream(),
                         info.fileName,
                     )
@@ -61,10 +61,10 @@ class LottieMessageHolder(
                             BitmapDecoder.decodeBitmap(info, preview.resources),
                         )
                     }
-                    preview.s()
+                    preview.playAnimation()
                 }
             } else {
-                preview.j()
+                preview.cancelAnimation()
                 preview.setImageBitmap(
                     BitmapDecoder.decodeThumbnail(
                         info,
@@ -76,7 +76,7 @@ class LottieMessageHolder(
             // the JSON reload.
             preview.tag = info.fileName
         } else {
-            preview.j()
+            preview.cancelAnimation()
             preview.setImageBitmap(
                 BitmapDecoder.decodeBitmap(
                     info,

@@ -5,14 +5,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
-import sa.a8.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import sa.selviro.ContactColor
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import app.text.FragmentHost.FragmentType
 import app.text.ValueCallback
 import sa.belvitro.LinkPreviewData
-import sa.t8.d
+import com.bumptech.glide.signature.ObjectKey
 import sa.beldelix.DateUtils
 import sa.beldelix.ViewUtils
 import sa.miratra.createLazy
@@ -165,12 +166,12 @@ open class ChatAttachmentViewHolder(
         sizeTextView?.text = attachment.sizeText
         messageIconView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Load the attachment preview into the message icon
-        com.bumptech.glide.a.u(messageIconView)
-            .t(attachment.openPreviewStream())
-            .f(j.b)
-            .e0(d(chatMessage.msgLocalId))
-            .g0(true)
-            .z0(messageIconView)
+        Glide.with(messageIconView)
+            .load(attachment.openPreviewStream())
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .signature(ObjectKey(chatMessage.msgLocalId))
+            .skipMemoryCache(true)
+            .into(messageIconView)
         if (chatMessage.text.length > 0) {
             messageTextView.visibility = View.VISIBLE
             messageTextView.text = chatMessage.text

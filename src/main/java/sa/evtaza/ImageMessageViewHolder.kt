@@ -4,12 +4,13 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import com.silarc.android.R
-import sa.a8.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.text.FragmentHost
 import app.text.ValueCallback
 import sa.selviro.ContactColor
 import sa.lanbetec.MessageItem
-import sa.t8.d
+import com.bumptech.glide.signature.ObjectKey
 import sa.calnovan.createLazy
 import sa.beldelix.ViewUtils
 
@@ -56,13 +57,13 @@ class ImageMessageViewHolder
         if (incoming) {
             getContactColorView()?.setBackgroundColor(ContactColor.colorFor(chatMessage))
         }
-        com.bumptech.glide.a.u(previewImageView)
-                .t(info.openPreviewStream())
-                .f(j.b)
-                .i(R.drawable.ic_source_photo)
-                .e0(d(chatMessage.getMsgLocalId()))
-                .g0(true)
-                .z0(previewImageView)
+        Glide.with(previewImageView)
+                .load(info.openPreviewStream())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.drawable.ic_source_photo)
+                .signature(ObjectKey(chatMessage.getMsgLocalId()))
+                .skipMemoryCache(true)
+                .into(previewImageView)
         // Set recursively so long presses on child views also reach onItemLongClicked.
         ViewUtils.setOnLongClickListenerRecursive(previewImageView) { onItemLongClicked(chatMessage) }
         previewImageView.setOnClickListener { clickAction2.call(chatMessage) }

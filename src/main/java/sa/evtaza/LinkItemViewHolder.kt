@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.silarc.android.R
 import com.t1.android.App
-import sa.a8.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.text.FragmentHost
 import app.text.ValueCallback
 import sa.lanbetec.AttachmentItem
@@ -87,11 +88,11 @@ class LinkItemViewHolder
             this.messageIcon.setImageResource(R.drawable.app_gallery_link)
             return
         }
-        com.bumptech.glide.a.t(App.getAppInstance())
-            .u(sourceContent.imageUrl)
-            .W(R.drawable.app_gallery_link)
-            .i(R.drawable.app_gallery_link)
-            .f(j.e)
-            .z0(this.messageIcon)
+        Glide.with(App.getAppInstance())
+            .load(sourceContent.imageUrl)
+            .placeholder(R.drawable.app_gallery_link)
+            .error(R.drawable.app_gallery_link)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(this.messageIcon)
     }
 }

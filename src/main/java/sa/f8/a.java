@@ -2,46 +2,49 @@ package sa.f8;
 
 import java.io.InputStream;
 
-import sa.e8.h;
-import sa.e8.n;
-import sa.e8.o;
-import sa.e8.p;
-import sa.e8.s;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Each request reads its timeout from its own options, so callers can set a different value per
  * load.
  */
-public class a implements o<h, InputStream> {
-  public static final sa.x7.g<Integer> b =
-          sa.x7.g.f("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+public class a implements ModelLoader<GlideUrl, InputStream> {
+  public static final Option<Integer> b =
+          Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
-  public final n<h, h> a;
+  public final ModelCache<GlideUrl, GlideUrl> a;
 
-  public a(n<h, h> modelCache) {
+  public a(ModelCache<GlideUrl, GlideUrl> modelCache) {
     this.a = modelCache;
   }
 
   @Override
-  public o.a<InputStream> b(h model, int width, int height, sa.x7.h options) {
+  public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
     // Reuse an equal cached model if there is one, otherwise cache this one.
-    h url = model;
+    GlideUrl url = model;
     // With no cache given, the incoming model is used unchanged.
     if (a != null) {
       // Width and height are always passed as 0 for lookup and store, so entries do not depend on
       // the requested size.
-      url = a.a(model, 0, 0);
+      url = a.get(model, 0, 0);
       if (url == null) {
-        a.b(model, 0, 0, model);
+        a.put(model, 0, 0, model);
         url = model;
       }
     }
-    int timeout = options.c(b);
-    return new o.a<>(url, new sa.y7.h(url, timeout));
+    int timeout = options.get(b);
+    return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, timeout));
   }
 
   @Override
-  public boolean a(h model) {
+  public boolean handles(GlideUrl model) {
     // Accepts every model; nothing is filtered out before loading.
     return true;
   }
@@ -49,12 +52,15 @@ public class a implements o<h, InputStream> {
   /**
    * Factory that hands the same model cache to every loader it builds.
    */
-  public static class a_2 implements p<h, InputStream> {
-    public final n<h, h> a = new n<>(500);
+  public static class a_2 implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public final ModelCache<GlideUrl, GlideUrl> a = new ModelCache<>(500);
 
     @Override
-    public o<h, InputStream> d(s multiFactory) {
+    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new sa.f8.a(a);
     }
+
+    @Override
+    public void teardown() {}
   }
 }

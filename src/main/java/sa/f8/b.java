@@ -5,15 +5,17 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import sa.e8.o;
-import sa.e8.p;
-import sa.e8.s;
-import sa.x7.h;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * Loads {@link InputStream}s from {@link Uri}s.
  */
-public class b implements o<Uri, InputStream> {
+public class b implements ModelLoader<Uri, InputStream> {
   public final Context a;
 
   public b(Context context) {
@@ -22,23 +24,23 @@ public class b implements o<Uri, InputStream> {
   }
 
   @Override
-  public o.a<InputStream> b(Uri model, int width, int height, h options) {
-    boolean isThumbnail = sa.z7.b.e(width, height);
+  public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+    boolean isThumbnail = MediaStoreUtil.isThumbnailSize(width, height);
     // Only requests whose size passes the thumbnail check are served. Any other size returns null,
     // so this loader supplies no data.
     if (isThumbnail) {
-      return new o.a<>(new sa.t8.d(model), sa.z7.c.f(a, model));
+      return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildImageFetcher(a, model));
     }
 
     return null;
   }
 
   @Override
-  public boolean a(Uri model) {
-    return sa.z7.b.b(model);
+  public boolean handles(Uri model) {
+    return MediaStoreUtil.isMediaStoreImageUri(model);
   }
 
-  public static class a implements p<Uri, InputStream> {
+  public static class a implements ModelLoaderFactory<Uri, InputStream> {
     public final Context a;
 
     public a(Context context) {
@@ -46,8 +48,11 @@ public class b implements o<Uri, InputStream> {
     }
 
     @Override
-    public o<Uri, InputStream> d(s multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new b(a);
     }
+
+    @Override
+    public void teardown() {}
   }
 }

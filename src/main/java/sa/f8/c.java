@@ -5,13 +5,15 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import sa.e8.o;
-import sa.e8.p;
-import sa.e8.s;
-import sa.h8.e0;
-import sa.x7.h;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-public class c implements o<Uri, InputStream> {
+public class c implements ModelLoader<Uri, InputStream> {
   public final Context a;
 
   public c(Context context) {
@@ -20,31 +22,31 @@ public class c implements o<Uri, InputStream> {
   }
 
   @Override
-  public o.a<InputStream> b(Uri model, int width, int height, h options) {
-    boolean isThumbnail = sa.z7.b.e(width, height);
-    // Both conditions must hold: thumbnail size and the e0.d option set to -1. Every other request
+  public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+    boolean isThumbnail = MediaStoreUtil.isThumbnailSize(width, height);
+    // Both conditions must hold: thumbnail size and the VideoDecoder.TARGET_FRAME option set to -1. Every other request
     // gets null.
     if (isThumbnail && e(options)) {
-      return new o.a<>(
-              new sa.t8.d(model), sa.z7.c.g(a, model));
+      return new ModelLoader.LoadData<>(
+              new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildVideoFetcher(a, model));
     }
 
     return null;
   }
 
-  public final boolean e(h options) {
-    Long value = options.c(e0.d);
+  public final boolean e(Options options) {
+    Long value = options.get(VideoDecoder.TARGET_FRAME);
     // A missing value counts as no match. The null check comes first, so unboxing the Long cannot
     // throw.
     return value != null && value == -1;
   }
 
   @Override
-  public boolean a(Uri uri) {
-    return sa.z7.b.d(uri);
+  public boolean handles(Uri uri) {
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
-  public static class a implements p<Uri, InputStream> {
+  public static class a implements ModelLoaderFactory<Uri, InputStream> {
     public final Context a;
 
     public a(Context context) {
@@ -52,8 +54,11 @@ public class c implements o<Uri, InputStream> {
     }
 
     @Override
-    public o<Uri, InputStream> d(s multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new c(a);
     }
+
+    @Override
+    public void teardown() {}
   }
 }

@@ -3,47 +3,51 @@ package sa.f8;
 import java.io.InputStream;
 import java.net.URL;
 
-import sa.e8.h;
-import sa.e8.o;
-import sa.e8.p;
-import sa.e8.s;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
- * Translates {@link URL} arguments to {@link InputStream}s using a wrapped {@link sa.e8.o} that translates
- * {@link h} arguments to {@link InputStream}s.
+ * Translates {@link URL} arguments to {@link InputStream}s using a wrapped {@link ModelLoader} that translates
+ * {@link GlideUrl} arguments to {@link InputStream}s.
  */
-public class g implements o<URL, InputStream> {
+public class g implements ModelLoader<URL, InputStream> {
 
-  public final o<h, InputStream> a;
+  public final ModelLoader<GlideUrl, InputStream> a;
 
-  public g(o<h, InputStream> delegate) {
+  public g(ModelLoader<GlideUrl, InputStream> delegate) {
     this.a = delegate;
   }
 
   @Override
-  public o.a<InputStream> b(URL url, int width, int height, sa.x7.h options) {
-    // Builds a new h from the URL on each call and forwards size and options unchanged, so the
+  public ModelLoader.LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options) {
+    // Builds a new GlideUrl from the URL on each call and forwards size and options unchanged, so the
     // delegate decides the result.
-    return a.b(new h(url), width, height, options);
+    return a.buildLoadData(new GlideUrl(url), width, height, options);
   }
 
   @Override
-  public boolean a(URL url) {
-    // Always true; whether the URL really loads is left to the delegate's b.
+  public boolean handles(URL url) {
+    // Always true; whether the URL really loads is left to the delegate's buildLoadData.
     return true;
   }
 
   /**
-   * Factory that builds {@link g} around the registered {@link h} loader.
+   * Factory that builds {@link g} around the registered {@link GlideUrl} loader.
    */
-  public static class a implements p<URL, InputStream> {
+  public static class a implements ModelLoaderFactory<URL, InputStream> {
 
     @Override
-    public o<URL, InputStream> d(s multiFactory) {
-      // The delegate is fetched from multiFactory for the h and InputStream pair each time a
+    public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
+      // The delegate is fetched from multiFactory for the GlideUrl and InputStream pair each time a
       // loader is built.
-      return new g(multiFactory.d(h.class, InputStream.class));
+      return new g(multiFactory.build(GlideUrl.class, InputStream.class));
     }
+
+    @Override
+    public void teardown() {}
 
   }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import sa.a8.v;
-import sa.x7.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 @SuppressWarnings("WeakerAccess")
-public final class IdentityTransformation<T> implements l<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     /**
-     * One shared instance serves every T. The cast in getInstance holds because b never touches or
+     * One shared instance serves every T. The cast in getInstance holds because transform never touches or
      * replaces the resource.
      */
-    public static final l<?> INSTANCE = new IdentityTransformation<>();
+    public static final Transformation<?> INSTANCE = new IdentityTransformation<>();
 
     @SuppressWarnings("unchecked") 
     public static <T> IdentityTransformation<T> getInstance() {
@@ -24,12 +24,12 @@ public final class IdentityTransformation<T> implements l<T> {
      * Returns the given resource itself and ignores context, width and height.
      */
     @Override
-    public v<T> b(Context context, v<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // No op.
     }
 }

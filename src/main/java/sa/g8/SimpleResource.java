@@ -1,25 +1,25 @@
 package sa.g8;
 
-import sa.a8.v;
-import sa.u8.k;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps one fixed value. a() does nothing and the size always counts as 1.
+ * Wraps one fixed value. recycle() does nothing and the size always counts as 1.
  */
-public class SimpleResource<T> implements v<T> {
+public class SimpleResource<T> implements Resource<T> {
     public final T value;
 
     public SimpleResource(T data) {
-        this.value = k.d(data);
+        this.value = Preconditions.checkNotNull(data);
     }
 
     @Override
-    public void a() {
+    public void recycle() {
 
     }
 
     @Override
-    public Class<T> b() {
+    public Class<T> getResourceClass() {
         // getClass gives Class<? extends T>, so the cast is unchecked and yields the runtime class
         // of value.
         @SuppressWarnings("unchecked") 

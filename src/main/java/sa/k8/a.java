@@ -2,21 +2,21 @@ package sa.k8;
 
 import java.io.File;
 
-import sa.a8.v;
-import sa.x7.h;
-import sa.x7.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Passes any File through unchanged: a() accepts every model and options, b() wraps the model.
+ * Passes any File through unchanged: handles() accepts every model and options, decode() wraps the model.
  */
-public class a implements j<File, File> {
+public class a implements ResourceDecoder<File, File> {
     @Override
-    public v<File> b(File model, int width, int height, h options) {
+    public Resource<File> decode(File model, int width, int height, Options options) {
         return new b(model);
     }
 
     @Override
-    public boolean a(File model, h options) {
+    public boolean handles(File model, Options options) {
         return true;
     }
 }

@@ -3,12 +3,13 @@ package sa.welnofen;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import sa.u8.j;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class ClassListCache {
 
-    public final AtomicReference<j> cachedKey = new AtomicReference<>();
-    public final sa.f1.a<j, List<Class<?>>> cache = new sa.f1.a<>();
+    public final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
     public List<Class<?>> get(
             Class<?> dataClass,
@@ -16,11 +17,11 @@ public class ClassListCache {
             Class<?> transcodeClass) {
         // Takes the shared key exclusively. If another thread holds it, a new key is built from
         // the three classes instead.
-        j key = cachedKey.getAndSet(null);
+        MultiClassKey key = cachedKey.getAndSet(null);
         if (key == null) {
-            key = new j(dataClass, resourceClass, transcodeClass);
+            key = new MultiClassKey(dataClass, resourceClass, transcodeClass);
         } else {
-            key.a(dataClass, resourceClass, transcodeClass);
+            key.set(dataClass, resourceClass, transcodeClass);
         }
 
         final List<Class<?>> result;
@@ -40,7 +41,7 @@ public class ClassListCache {
             List<Class<?>> classes) {
         synchronized (cache) {
             // A fresh key is stored, so map entries never share the reusable lookup key.
-            cache.put(new j(dataClass, resourceClass, transcodeClass), classes);
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass), classes);
         }
     }
 }

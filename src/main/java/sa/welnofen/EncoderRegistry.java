@@ -3,10 +3,10 @@ package sa.welnofen;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.x7.d;
+import com.bumptech.glide.load.Encoder;
 
 /**
- * NOTE: Call {@link #register(Class, d)} in descending order for the most specific to least specific types.
+ * NOTE: Call {@link #register(Class, Encoder)} in descending order for the most specific to least specific types.
  */
 public class EncoderRegistry {
 
@@ -16,17 +16,17 @@ public class EncoderRegistry {
      * Entries are never replaced or removed; registering the same class twice keeps both, and only
      * the first is ever found.
      */
-    public synchronized <T> void register(Class<T> dataClass, d<T> encoder) {
+    public synchronized <T> void register(Class<T> dataClass, Encoder<T> encoder) {
         entries.add(new Entry<>(dataClass, encoder));
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T> d<T> getEncoder(Class<T> dataClass) {
+    public synchronized <T> Encoder<T> getEncoder(Class<T> dataClass) {
         // The first match in registration order wins, so a broad type registered early hides a
         // narrower one registered later. Returns null when nothing matches.
         for (Entry<?> entry : entries) {
             if (entry.handles(dataClass)) {
-                return (d<T>) entry.encoder;
+                return (Encoder<T>) entry.encoder;
             }
         }
         return null;
@@ -34,9 +34,9 @@ public class EncoderRegistry {
 
     public static final class Entry<T> {
         public final Class<T> dataClass;
-        public final d<T> encoder;
+        public final Encoder<T> encoder;
 
-        public Entry(Class<T> dataClass, d<T> encoder) {
+        public Entry(Class<T> dataClass, Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sa.x7.j;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public class FactoryRegistry {
 
@@ -17,7 +17,7 @@ public class FactoryRegistry {
 
     public synchronized <T, R> void add(
             String key,
-            j<T, R> factory,
+            ResourceDecoder<T, R> factory,
             Class<T> modelClass,
             Class<R> resourceClass) {
         final List<Entry<?, ?>> entryList = getOrCreateBucket(key);
@@ -25,9 +25,9 @@ public class FactoryRegistry {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T, R> List<j<T, R>> getFactories(
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getFactories(
             Class<T> modelClass, Class<R> resourceClass) {
-        List<j<T, R>> result = new ArrayList<>();
+        List<ResourceDecoder<T, R>> result = new ArrayList<>();
         // Results follow keyOrder, then add order inside each bucket. Keys placed by setKeyOrder
         // may have no bucket yet and are skipped.
         for (final String key : keyOrder) {
@@ -37,7 +37,7 @@ public class FactoryRegistry {
             }
             for (final Entry<?, ?> entry : entries2) {
                 if (entry.handles(modelClass, resourceClass)) {
-                    result.add((j<T, R>) entry.factory);
+                    result.add((ResourceDecoder<T, R>) entry.factory);
                 }
             }
         }
@@ -103,12 +103,12 @@ public class FactoryRegistry {
     public static class Entry<T, R> {
         public final Class<T> modelClass;
         public final Class<R> resourceClass;
-        public final j<T, R> factory;
+        public final ResourceDecoder<T, R> factory;
 
         public Entry(
                 Class<T> modelClass,
                 Class<R> resourceClass,
-                j<T, R> factory) {
+                ResourceDecoder<T, R> factory) {
             this.modelClass = modelClass;
             this.resourceClass = resourceClass;
             this.factory = factory;

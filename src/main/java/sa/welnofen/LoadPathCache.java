@@ -3,10 +3,11 @@ package sa.welnofen;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import sa.a8.i;
-import sa.a8.t;
-import sa.m8.g;
-import sa.u8.j;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache {
 
@@ -15,33 +16,33 @@ public class LoadPathCache {
      * recognise it.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static final t<?, ?, ?> emptyLoadPath =
-            new t<>(
+    public static final LoadPath<?, ?, ?> emptyLoadPath =
+            new LoadPath<>(
                     Object.class,
                     Object.class,
                     Object.class,
                     Collections.singletonList(
-                            new i<>(
+                            new DecodePath<>(
                                     Object.class,
                                     Object.class,
                                     Object.class,
                                     Collections.EMPTY_LIST,
-                                    new g<>(), null)),
+                                    new UnitTranscoder<>(), null)),
                     null);
 
     // Guarded by synchronizing on the map itself.
-    public final sa.f1.a<j, t<?, ?, ?>> loadPaths = new sa.f1.a<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPaths = new ArrayMap<>();
     // A single key instance reused across lookups.
-    public final AtomicReference<j> cachedKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
 
     @SuppressWarnings("unchecked")
-    public <Data, TResource, Transcode> t<Data, TResource, Transcode> getLoadPath(
+    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getLoadPath(
             Class<Data> dataClass,
             Class<TResource> resourceClass,
             Class<Transcode> transcodeClass) {
         // The key comes from getKey, which gives this caller sole use of the reusable instance.
-        final j key = getKey(dataClass, resourceClass, transcodeClass);
-        final t<?, ?, ?> result;
+        final MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
+        final LoadPath<?, ?, ?> result;
         synchronized (loadPaths) {
             result = loadPaths.get(key);
         }
@@ -49,24 +50,24 @@ public class LoadPathCache {
         // either gets it afterwards or builds its own.
         cachedKey.set(key);
 
-        return (t<Data, TResource, Transcode>) result;
+        return (LoadPath<Data, TResource, Transcode>) result;
     }
 
-    public final j getKey(
+    public final MultiClassKey getKey(
             Class<?> dataClass,
             Class<?> resourceClass,
             Class<?> transcodeClass) {
         // getAndSet(null) takes the shared key exclusively. A concurrent caller finds null and
         // creates a new key, so no key is used by two lookups at once.
-        j key = cachedKey.getAndSet(null);
+        MultiClassKey key = cachedKey.getAndSet(null);
         if (key == null) {
-            key = new j();
+            key = new MultiClassKey();
         }
-        key.a(dataClass, resourceClass, transcodeClass);
+        key.set(dataClass, resourceClass, transcodeClass);
         return key;
     }
 
-    public boolean isEmptyLoadPath(t<?, ?, ?> path) {
+    public boolean isEmptyLoadPath(LoadPath<?, ?, ?> path) {
         return emptyLoadPath.equals(path);
     }
 
@@ -74,12 +75,12 @@ public class LoadPathCache {
             Class<?> dataClass,
             Class<?> resourceClass,
             Class<?> transcodeClass,
-            t<?, ?, ?> loadPath) {
+            LoadPath<?, ?, ?> loadPath) {
         synchronized (loadPaths) {
-            // Stores a fresh key, because the reusable lookup key is passed to a() again on later
+            // Stores a fresh key, because the reusable lookup key is passed to set() again on later
             // lookups and must not sit inside the map.
             loadPaths.put(
-                    new j(dataClass, resourceClass, transcodeClass),
+                    new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     loadPath == null ? emptyLoadPath : loadPath);
         }
     }

@@ -3,7 +3,7 @@ package sa.welnofen;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.x7.k;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Encoders are looked up by resource type. The first added entry whose class covers the requested
@@ -13,19 +13,19 @@ public class ResourceEncoderRegistry {
 
     public final List<Entry<?>> entries = new ArrayList<>();
 
-    public synchronized <Z> void add(Class<Z> resourceClass, k<Z> encoder) {
+    public synchronized <Z> void add(Class<Z> resourceClass, ResourceEncoder<Z> encoder) {
         entries.add(new Entry<>(resourceClass, encoder));
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <Z> k<Z> get(Class<Z> resourceClass) {
+    public synchronized <Z> ResourceEncoder<Z> get(Class<Z> resourceClass) {
         final int size = entries.size();
         // Scans in add order and returns the first entry whose class is the requested class or a
         // supertype of it. Returns null if none matches.
         for (int i = 0; i < size; i++) {
             Entry<?> entry =  entries.get(i);
             if (entry.handles(resourceClass)) {
-                return (k<Z>) entry.encoder;
+                return (ResourceEncoder<Z>) entry.encoder;
             }
         }
         return null;
@@ -33,9 +33,9 @@ public class ResourceEncoderRegistry {
 
     public static final class Entry<T> {
         public final Class<T> dataClass;
-        public final k<T> encoder;
+        public final ResourceEncoder<T> encoder;
 
-        public Entry(Class<T> dataClass, k<T> encoder) {
+        public Entry(Class<T> dataClass, ResourceEncoder<T> encoder) {
             this.dataClass  = dataClass;
             this.encoder = encoder;
         }

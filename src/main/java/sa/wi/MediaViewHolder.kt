@@ -24,12 +24,12 @@ internal class MediaViewHolder(itemView: View) : FileItemViewHolder(itemView) {
         item as MediaItem
         // The request is built from item.inputBitmap and item.localId and ends on iconView.
         Glide.with(iconView)
-                .r(item.inputBitmap)
-                .f(sa.a8.j.b)
-                .g0(false)
-                .e0(sa.t8.d(item.localId))
-                .W(R.drawable.app_description_white_64dp)
-                .z0(iconView)
+                .load(item.inputBitmap)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(false)
+                .signature(com.bumptech.glide.signature.ObjectKey(item.localId))
+                .placeholder(R.drawable.app_description_white_64dp)
+                .into(iconView)
         sizeView.text = item.displaySize
         // A zero id clears the icon, so a recycled row does not keep the play icon.
         val drawableId = if (item.showDrawable) R.drawable.ic_play_filled else 0

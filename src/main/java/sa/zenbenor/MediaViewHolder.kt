@@ -8,7 +8,8 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
-import sa.a8.j
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import sa.miratra.createLazy
 import sa.tellebex.SourceItem
 
@@ -23,7 +24,7 @@ class MediaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         onCheckedChange: (SourceItem.GallerySourceItem, Boolean) -> Unit,
         onMediaClick: (SourceItem.GallerySourceItem) -> Unit
     ) {
-        com.bumptech.glide.a.t(itemView.context).s(item.uri).c().f(j.d).z0(thumbnailView)
+        Glide.with(itemView.context).load(item.uri).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(thumbnailView)
 
         // The listener is detached first so that restoring the bound state does not report a
         // change for the new item.

@@ -104,7 +104,7 @@ class StickerPackAdapter : RecyclerView.Adapter<StickerPackViewHolder>() {
                     stickerPacks[position].type == StickerPackType.Animated
                 ) {
                     // The second argument joins the pack name with the sticker's hashCode.
-                    getIconView(holder, i).t(
+                    getIconView(holder, i).setAnimation(
                         stickerPacks[position].stickers[i]?.content?.getInputStream(),
                         stickerPacks[position].name + stickerPacks[position].stickers[i]?.hashCode()
                     )

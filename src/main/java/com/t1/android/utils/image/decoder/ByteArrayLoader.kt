@@ -1,40 +1,43 @@
 package com.t1.android.utils.image.decoder
 
 import sa.syrevio.HubAvatar
-import sa.e8.o
-import sa.e8.p
-import sa.e8.s
-import sa.t8.d
-import sa.x7.h
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.ByteArrayInputStream
 import java.io.InputStream
 
-class ByteArrayLoader : o<HubAvatar, InputStream> {
+class ByteArrayLoader : ModelLoader<HubAvatar, InputStream> {
     /**
      * ByteArrayInputStream reads model.avatar without copying it, so changes to that array before
      * the read show up in the image.
      */
-    override fun b(
+    override fun buildLoadData(
         model: HubAvatar,
         width: Int,
         height: Int,
-        options: h,
-    ): o.a<InputStream> = o.a(d(model), ByteArrayFetcher(ByteArrayInputStream(model.avatar)))
+        options: Options,
+    ): ModelLoader.LoadData<InputStream> = ModelLoader.LoadData(ObjectKey(model), ByteArrayFetcher(ByteArrayInputStream(model.avatar)))
 
     /**
      * Returns true for every HubAvatar, with no check of its avatar bytes, even an empty array.
      */
-    override fun a(model: HubAvatar): Boolean = true
+    override fun handles(model: HubAvatar): Boolean = true
 
     internal class ByteArrayFetcher(
         private val inputStream: InputStream,
-    ) : sa.y7.d<InputStream> {
-        override fun a(): Class<InputStream> = InputStream::class.java
+    ) : DataFetcher<InputStream> {
+        override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
         /**
-         * Closing a ByteArrayInputStream has no effect, so b and cancel may both run.
+         * Closing a ByteArrayInputStream has no effect, so cleanup and cancel may both run.
          */
-        override fun b() {
+        override fun cleanup() {
             inputStream.close()
         }
 
@@ -42,22 +45,24 @@ class ByteArrayLoader : o<HubAvatar, InputStream> {
             inputStream.close()
         }
 
-        override fun d(
-            priority: sa.u7.c,
-            callback: sa.y7.d.a<in InputStream>,
+        override fun loadData(
+            priority: Priority,
+            callback: DataFetcher.DataCallback<in InputStream>,
         ) {
-            // Any exception thrown from callback.f goes to callback.c instead of leaving d.
+            // Any exception thrown from callback.onDataReady goes to callback.onLoadFailed instead of leaving loadData.
             try {
-                callback.f(inputStream)
+                callback.onDataReady(inputStream)
             } catch (e: Exception) {
-                callback.c(e)
+                callback.onLoadFailed(e)
             }
         }
 
-        override fun e(): sa.x7.a = sa.x7.a.LOCAL
+        override fun getDataSource(): DataSource = DataSource.LOCAL
     }
 
-    internal class ByteArrayLoaderFactory : p<HubAvatar, InputStream> {
-        override fun d(multiFactory: s): o<HubAvatar, InputStream> = ByteArrayLoader()
+    internal class ByteArrayLoaderFactory : ModelLoaderFactory<HubAvatar, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<HubAvatar, InputStream> = ByteArrayLoader()
+
+        override fun teardown() {}
     }
 }

@@ -1,35 +1,38 @@
 package com.t1.android.utils.image.decoder
 
-import sa.e8.o
-import sa.e8.p
-import sa.e8.s
-import sa.t8.d
-import sa.x7.h
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
-class InputStreamLoader : o<InputStream, InputStream> {
+class InputStreamLoader : ModelLoader<InputStream, InputStream> {
     /**
-     * The fetcher hands back the model stream itself, so once it is read or closed by b or cancel,
+     * The fetcher hands back the model stream itself, so once it is read or closed by cleanup or cancel,
      * the same model gives no fresh data.
      */
-    override fun b(
+    override fun buildLoadData(
         inputStream: InputStream,
         width: Int,
         height: Int,
-        options: h,
-    ): o.a<InputStream> = o.a(d(inputStream), InputStreamFetcher(inputStream))
+        options: Options,
+    ): ModelLoader.LoadData<InputStream> = ModelLoader.LoadData(ObjectKey(inputStream), InputStreamFetcher(inputStream))
 
-    override fun a(inputStream: InputStream): Boolean = true
+    override fun handles(inputStream: InputStream): Boolean = true
 
     /**
      * The loader always passes a non-null stream, yet null is accepted and forwarded.
      */
     internal class InputStreamFetcher(
         private val stream: InputStream?,
-    ) : sa.y7.d<InputStream> {
-        override fun a(): Class<InputStream> = InputStream::class.java
+    ) : DataFetcher<InputStream> {
+        override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
-        override fun b() {
+        override fun cleanup() {
             stream?.close()
         }
 
@@ -37,22 +40,24 @@ class InputStreamLoader : o<InputStream, InputStream> {
             stream?.close()
         }
 
-        override fun d(
-            priority: sa.u7.c,
-            callback: sa.y7.d.a<in InputStream>,
+        override fun loadData(
+            priority: Priority,
+            callback: DataFetcher.DataCallback<in InputStream>,
         ) {
-            // A null stream reaches callback.f as null, not as an error through callback.c.
+            // A null stream reaches callback.onDataReady as null, not as an error through callback.onLoadFailed.
             if (stream != null) {
-                callback.f(stream)
+                callback.onDataReady(stream)
             } else {
-                callback.f(null)
+                callback.onDataReady(null)
             }
         }
 
-        override fun e(): sa.x7.a = sa.x7.a.LOCAL
+        override fun getDataSource(): DataSource = DataSource.LOCAL
     }
 
-    internal class InputStreamLoaderFactory : p<InputStream, InputStream> {
-        override fun d(multiFactory: s): o<InputStream, InputStream> = InputStreamLoader()
+    internal class InputStreamLoaderFactory : ModelLoaderFactory<InputStream, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<InputStream, InputStream> = InputStreamLoader()
+
+        override fun teardown() {}
     }
 }

@@ -1,37 +1,41 @@
 package com.t1.android.utils.image.decoder
 
-import sa.e8.o
-import sa.e8.p
-import sa.e8.s
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import sa.lanbetec.MessageItem
-import sa.t8.d
-import sa.x7.h
+import com.bumptech.glide.signature.ObjectKey
 import java.io.InputStream
 
-class MessageStreamLoader : o<MessageItem, InputStream> {
-    override fun b(
+class MessageStreamLoader : ModelLoader<MessageItem, InputStream> {
+    override fun buildLoadData(
         message: MessageItem,
         width: Int,
         height: Int,
-        options: h,
-    ): o.a<InputStream> {
-        // options.f changes the caller's options for this load before the fetcher is built.
-        options.f(sa.h8.o.h, sa.h8.o.c)
-        // Unlike the other loaders, d gets msgLocalId rather than the whole model.
-        return o.a(d(message.msgLocalId), MessageStreamFetcher(message))
+        options: Options,
+    ): ModelLoader.LoadData<InputStream> {
+        // options.set changes the caller's options for this load before the fetcher is built.
+        options.set(DownsampleStrategy.OPTION, DownsampleStrategy.FIT_CENTER)
+        // Unlike the other loaders, ObjectKey gets msgLocalId rather than the whole model.
+        return ModelLoader.LoadData(ObjectKey(message.msgLocalId), MessageStreamFetcher(message))
     }
 
-    override fun a(message: MessageItem): Boolean = true
+    override fun handles(message: MessageItem): Boolean = true
 
     internal class MessageStreamFetcher(
         private val message: MessageItem,
-    ) : sa.y7.d<InputStream> {
-        override fun a(): Class<InputStream> = InputStream::class.java
+    ) : DataFetcher<InputStream> {
+        override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
         /**
-         * b and cancel call openPreviewStream again and close what that call returns.
+         * cleanup and cancel call openPreviewStream again and close what that call returns.
          */
-        override fun b() {
+        override fun cleanup() {
             val attachment = message.attachmentInfo
             attachment?.openPreviewStream()?.close()
         }
@@ -41,25 +45,27 @@ class MessageStreamLoader : o<MessageItem, InputStream> {
             attachment?.openPreviewStream()?.close()
         }
 
-        override fun d(
-            priority: sa.u7.c,
-            callback: sa.y7.d.a<in InputStream>,
+        override fun loadData(
+            priority: Priority,
+            callback: DataFetcher.DataCallback<in InputStream>,
         ) {
-            // A missing attachment and a null preview stream both pass null to callback.f.
+            // A missing attachment and a null preview stream both pass null to callback.onDataReady.
             val attachment = message.attachmentInfo
             // openPreviewStream is called once for the null test and again for the value passed to
-            // callback.f.
+            // callback.onDataReady.
             if (attachment != null && attachment.openPreviewStream() != null) {
-                callback.f(attachment.openPreviewStream())
+                callback.onDataReady(attachment.openPreviewStream())
             } else {
-                callback.f(null)
+                callback.onDataReady(null)
             }
         }
 
-        override fun e(): sa.x7.a = sa.x7.a.LOCAL
+        override fun getDataSource(): DataSource = DataSource.LOCAL
     }
 
-    internal class MessageStreamLoaderFactory : p<MessageItem, InputStream> {
-        override fun d(multiFactory: s): o<MessageItem, InputStream> = MessageStreamLoader()
+    internal class MessageStreamLoaderFactory : ModelLoaderFactory<MessageItem, InputStream> {
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<MessageItem, InputStream> = MessageStreamLoader()
+
+        override fun teardown() {}
     }
 }

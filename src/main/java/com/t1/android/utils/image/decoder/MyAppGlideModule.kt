@@ -9,37 +9,37 @@ import sa.syrevio.HubAvatar
 import sa.syrevio.PictureDecoder
 import sa.syrevio.PictureDrawableTranscoder
 import sa.lanbetec.MessageItem
-import sa.o8.a
-import sa.u7.e
-import sa.w8.c
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
+import com.caverock.androidsvg.SVG
 import java.io.InputStream
 
 @GlideModule
-class MyAppGlideModule : a() {
-    override fun a(
+class MyAppGlideModule : AppGlideModule() {
+    override fun registerComponents(
         context: Context,
         glide: Glide,
-        registry: e,
+        registry: Registry,
     ) {
-        // PictureDecoder takes InputStream to c and PictureDrawableTranscoder takes c to
+        // PictureDecoder takes InputStream to SVG and PictureDrawableTranscoder takes SVG to
         // PictureDrawable, so a stream can only end as a PictureDrawable when both are present.
         registry
-            .r(c::class.java, PictureDrawable::class.java, PictureDrawableTranscoder())
-            .b(InputStream::class.java, c::class.java, PictureDecoder())
+            .register(SVG::class.java, PictureDrawable::class.java, PictureDrawableTranscoder())
+            .append(InputStream::class.java, SVG::class.java, PictureDecoder())
         // HubAvatar, MessageItem and InputStream models each get InputStream output from their own
         // factory.
-        registry.o(HubAvatar::class.java, InputStream::class.java, ByteArrayLoader.ByteArrayLoaderFactory())
-        registry.o(MessageItem::class.java, InputStream::class.java, MessageStreamLoader.MessageStreamLoaderFactory())
+        registry.prepend(HubAvatar::class.java, InputStream::class.java, ByteArrayLoader.ByteArrayLoaderFactory())
+        registry.prepend(MessageItem::class.java, InputStream::class.java, MessageStreamLoader.MessageStreamLoaderFactory())
         // Pairing InputStream with itself lets a stream already in hand be passed straight in as
         // the model.
-        registry.o(InputStream::class.java, InputStream::class.java, InputStreamLoader.InputStreamLoaderFactory())
+        registry.prepend(InputStream::class.java, InputStream::class.java, InputStreamLoader.InputStreamLoaderFactory())
     }
 
-    override fun b(
+    override fun applyOptions(
         context: Context,
         builder: GlideBuilder,
     ) {
         // Only defers to the superclass; no builder setting is changed here.
-        super.b(context, builder)
+        super.applyOptions(context, builder)
     }
 }

@@ -24,15 +24,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import sa.a8.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import sa.lanbetec.AttachmentItem;
 import app.text.VoidCallback;
-import sa.h8.o;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import sa.zk.MediaController;
 import sa.zk.MediaViewer;
 import sa.belvitro.PagedItemSource;
-import sa.q8.g;
-import sa.t8.d;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 public class MediaPagerAdapter extends sa.j6.a {
 
@@ -85,18 +86,18 @@ public class MediaPagerAdapter extends sa.j6.a {
     }
 
     public static void loadImage(InputStream stream, ImageView imageView, int orientation) {
-        com.bumptech.glide.a.t(App.getInstance()).l(imageView);
+        Glide.with(App.getInstance()).clear(imageView);
         // The numbers passed below are twice the screen size, e.g. 2160 by 4800 for a 1080 by 2400
         // screen.
         Size screenSize = AndroidUtilities.getScreenSize();
-        com.bumptech.glide.a.t(App.getInstance()).v(readStream(stream))
-                .e0(new d(orientation))
-                .f(j.b)
-                .g0(true)
-                .a(new g().V(screenSize.getWidth() * 2, screenSize.getHeight() * 2).h(o.b))
-                .X(imageView.getDrawable())
-                .i(R.drawable.app_description_white_64dp)
-                .z0(imageView);
+        Glide.with(App.getInstance()).load(readStream(stream))
+                .signature(new ObjectKey(orientation))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .apply(new RequestOptions().override(screenSize.getWidth() * 2, screenSize.getHeight() * 2).downsample(DownsampleStrategy.AT_MOST))
+                .placeholder(imageView.getDrawable())
+                .error(R.drawable.app_description_white_64dp)
+                .into(imageView);
     }
 
     /**

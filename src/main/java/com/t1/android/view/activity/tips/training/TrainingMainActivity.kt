@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.silarc.android.R
 import com.t1.android.logic.entity.training.TrainingCases
 import com.t1.android.view.widget.CustomSwipeRefreshLayout
-import sa.a8.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import sa.cytetor.HelpContent
 import sa.lannenix.SettingsActions
 import sa.lannenix.SettingsView
@@ -92,9 +92,9 @@ class TrainingMainActivity : BaseActivity<SettingsActions>(), SettingsView {
                 Glide
                     .with(applicationContext)
                     .load(HelpContent.openAsset(story.ico))
-                    .i(R.drawable.ic_source_photo)
-                    .f(j.b)
-                    .g0(true)
+                    .error(R.drawable.ic_source_photo)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(item.findViewById<ImageView>(R.id.storyImage))
                 item.findViewById<TextView>(R.id.storyTitle).text = story.title
                 item.setOnClickListener { Navigator.startStory(this, story.id) }
