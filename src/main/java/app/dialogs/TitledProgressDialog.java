@@ -38,9 +38,9 @@ public class TitledProgressDialog extends DialogFragment {
 
 	@Override
 	public void show(FragmentManager manager, String tag) {
-		final FragmentTransaction ft = manager.r();
+		final FragmentTransaction ft = manager.beginTransaction();
 		ft.add(this, tag);
-		ft.j();
+		ft.commitAllowingStateLoss();
 	}
 
 	/**
@@ -73,9 +73,9 @@ public class TitledProgressDialog extends DialogFragment {
 	 * Added without a tag, so it cannot be found by tag. Keep the returned instance to dismiss it.
 	 */
 	public TitledProgressDialog showWithoutTag(FragmentManager manager) {
-		final FragmentTransaction ft = manager.r();
+		final FragmentTransaction ft = manager.beginTransaction();
 		ft.add(this, null);
-		ft.j();
+		ft.commitAllowingStateLoss();
 		return this;
 	}
 }

@@ -35,8 +35,8 @@ public class WaitSpinnerDialog extends DialogFragment {
 	 * Added without a tag, so the caller must keep this instance to dismiss it.
 	 */
 	public void showSpinner(FragmentManager manager) {
-		final FragmentTransaction ft = manager.r();
+		final FragmentTransaction ft = manager.beginTransaction();
 		ft.add(this, null);
-		ft.j();
+		ft.commitAllowingStateLoss();
 	}
 }

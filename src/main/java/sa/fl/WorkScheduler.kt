@@ -20,13 +20,14 @@ import com.t1.android.worker.UpdateCloudSecretWorker
 import com.t1.android.worker.UploadWorker
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import sa.n6.e0
-import sa.n6.g
-import sa.n6.h
-import sa.n6.m0
-import sa.n6.n0
-import sa.n6.v
-import sa.n6.x
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import sa.beldelix.AppConfig
 import sa.beldelix.GsonHolder
 import sa.beldelix.TaskWorkers
@@ -39,35 +40,35 @@ fun enqueueRestoreBackup(path: String, password: String) {
         .putString("TAG_RESTORE_BACKUP_PASSWORD", password)
         .build()
 
-    val workRequest = x.a(RestoreBackupWorker::class.java)
-        .a("TAG_RESTORE_BACKUP_WORK")
-        .m(data)
-        .j(Constraints.NONE)
-        .b()
+    val workRequest = OneTimeWorkRequest.Builder(RestoreBackupWorker::class.java)
+        .addTag("TAG_RESTORE_BACKUP_WORK")
+        .setInputData(data)
+        .setConstraints(Constraints.NONE)
+        .build()
 
-    n0.a.a(App.get())
-        .f("RESTORE_BACKUP_WORK_NAME", h.KEEP, workRequest)
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork("RESTORE_BACKUP_WORK_NAME", ExistingWorkPolicy.KEEP, workRequest)
 }
 
 fun enqueueDownloadApk(buildNumber: Int) {
-    val workRequest = x.a(DownloadApkWorker::class.java)
-        .a("TAG_DOWNLOAD_APK_WORK")
-        .m(
+    val workRequest = OneTimeWorkRequest.Builder(DownloadApkWorker::class.java)
+        .addTag("TAG_DOWNLOAD_APK_WORK")
+        .setInputData(
             Data.Builder()
                 .putInt("BUILD_NUMBER", buildNumber)
                 .build()
         )
-        .j(
+        .setConstraints(
             Constraints.Builder()
-                .setRequiredNetworkType(v.CONNECTED)
+                .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "DOWNLOAD_APK_WORK_NAME",
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 }
@@ -88,16 +89,16 @@ fun enqueueBackup(fromAnotherApp: Boolean, model: BackupOptionsBuilder) {
         .putString("TAG_CREATE_BACKUP_MODEL", GsonHolder.gson.toJson(model))
         .build()
 
-    val workRequest = x.a(CreateBackupWorker::class.java)
-        .a("TAG_CREATE_BACKUP_WORK")
-        .m(data)
-        .j(Constraints.NONE)
-        .b()
+    val workRequest = OneTimeWorkRequest.Builder(CreateBackupWorker::class.java)
+        .addTag("TAG_CREATE_BACKUP_WORK")
+        .setInputData(data)
+        .setConstraints(Constraints.NONE)
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "CREATE_BACKUP_WORK_NAME",
-            h.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             workRequest
         )
 }
@@ -107,42 +108,42 @@ fun enqueueBackup(fromAnotherApp: Boolean, model: BackupOptionsBuilder) {
  */
 fun cancelBackupWork() {
     // Selects by the tag set in enqueueBackup, not by the unique name CREATE_BACKUP_WORK_NAME.
-    n0.a.a(App.get())
-        .a("TAG_CREATE_BACKUP_WORK")
+    WorkManager.getInstance(App.get())
+        .cancelAllWorkByTag("TAG_CREATE_BACKUP_WORK")
 }
 
 fun enqueueDownloadRemote() {
-    val workRequest = x.a(DownloadWorker::class.java)
-        .a("TAG_DOWNLOAD_REMOTE_WORK")
-        .j(
+    val workRequest = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+        .addTag("TAG_DOWNLOAD_REMOTE_WORK")
+        .setConstraints(
             Constraints.Builder()
-                .setRequiredNetworkType(v.CONNECTED)
+                .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
         )
-        .b()
-    n0.a.a(App.get())
-        .f(
+        .build()
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "DOWNLOAD_REMOTE_WORK_NAME",
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 }
 
 
 fun enqueueUpload() {
-    val workRequest = x.a(UploadWorker::class.java)
-        .a("TAG_UPLOAD_WORK")
-        .j(
+    val workRequest = OneTimeWorkRequest.Builder(UploadWorker::class.java)
+        .addTag("TAG_UPLOAD_WORK")
+        .setConstraints(
             Constraints.Builder()
-                .setRequiredNetworkType(v.CONNECTED)
+                .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "UPLOAD_WORK_NAME",
-            h.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             workRequest
         )
 }
@@ -157,20 +158,20 @@ fun enqueueDeleteMedia(localIds: List<Int>) {
 
     // Tag and unique name are both DELETE_MEDIA_WORK_NAME. An empty list still enqueues, with an
     // empty id array.
-    val workRequest = x.a(DeleteMediaWorker::class.java)
-        .a("DELETE_MEDIA_WORK_NAME")
-        .m(data)
-        .j(
+    val workRequest = OneTimeWorkRequest.Builder(DeleteMediaWorker::class.java)
+        .addTag("DELETE_MEDIA_WORK_NAME")
+        .setInputData(data)
+        .setConstraints(
             Constraints.Builder()
-                .setRequiredNetworkType(v.CONNECTED)
+                .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "DELETE_MEDIA_WORK_NAME",
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 }
@@ -182,14 +183,14 @@ fun isWorkRunning(tag: String): Boolean {
     // Each pass overwrites running, so only the last entry's state decides the result; an empty
     // list leaves it false.
     var running = false
-    var workInfoList: List<m0>
+    var workInfoList: List<WorkInfo>
     try {
-        workInfoList = n0.a.a(App.get())
-            .h(tag)
+        workInfoList = WorkManager.getInstance(App.get())
+            .getWorkInfosByTag(tag)
             .get()
         for (workInfo in workInfoList) {
-            val state = workInfo.a()
-            running = state == m0.c.RUNNING || state == m0.c.ENQUEUED
+            val state = workInfo.state
+            running = state == WorkInfo.State.RUNNING || state == WorkInfo.State.ENQUEUED
         }
     } catch (e: Exception) {
         return false
@@ -199,33 +200,33 @@ fun isWorkRunning(tag: String): Boolean {
 
 fun enqueueUpdate() {
     // Builds constraints with no setter called, so no requirement is added.
-    val workRequest = x.a(CoreUpdateWorker::class.java)
-        .a("TAG_UPDATE_WORKER")
-        .j(
+    val workRequest = OneTimeWorkRequest.Builder(CoreUpdateWorker::class.java)
+        .addTag("TAG_UPDATE_WORKER")
+        .setConstraints(
             Constraints.Builder().build()
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "TAG_UPDATE_WORKER_NAME",
-            h.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             workRequest
         )
 }
 
 fun enqueuePush() {
-    val workRequest = x.a(PushWorker::class.java)
-        .a("TAG_PUSH_WORKER")
-        .j(
+    val workRequest = OneTimeWorkRequest.Builder(PushWorker::class.java)
+        .addTag("TAG_PUSH_WORKER")
+        .setConstraints(
             Constraints.Builder().build()
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "TAG_PUSH_WORKER_NAME",
-            h.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             workRequest
         )
 }
@@ -239,42 +240,42 @@ fun enqueueTask(constraints: Constraints) {
         .putString("TAG_TASK_CONSTRAINT", GsonHolder.gson.toJson(constraints))
         .build()
 
-    val workRequest: x = x.a(CoreTaskWorker::class.java)
-        .a("TAG_TASK_WORKER" + constraintsKey)
-        .m(data)
-        .j(constraints)
-        .b()
+    val workRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(CoreTaskWorker::class.java)
+        .addTag("TAG_TASK_WORKER" + constraintsKey)
+        .setInputData(data)
+        .setConstraints(constraints)
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "TAG_TASK_WORKER_NAME" + constraintsKey,
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 }
 
 fun enqueueCloudBackup() {
     val constraints = Constraints.Builder()
-        .setRequiredNetworkType(v.CONNECTED)
-        .c(true)
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .setRequiresBatteryNotLow(true)
         .build()
-    val workRequest = x.a(CreateCloudBackupWorker::class.java)
-        .a("TAG_CREATE_CLOUD_BACKUP_WORK")
-        .j(constraints)
-        .b()
+    val workRequest = OneTimeWorkRequest.Builder(CreateCloudBackupWorker::class.java)
+        .addTag("TAG_CREATE_CLOUD_BACKUP_WORK")
+        .setConstraints(constraints)
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "CREATE_CLOUD_BACKUP_WORK_NAME",
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 }
 
 fun cancelCloudBackupWork() {
     // This tag is set by both the one-time and the recurring cloud backup requests.
-    n0.a.a(App.get())
-        .a("TAG_CREATE_CLOUD_BACKUP_WORK")
+    WorkManager.getInstance(App.get())
+        .cancelAllWorkByTag("TAG_CREATE_CLOUD_BACKUP_WORK")
 }
 
 fun enqueueRecurrentCloudBackup(interval: Long, timeUnit: TimeUnit) {
@@ -284,29 +285,29 @@ fun enqueueRecurrentCloudBackup(interval: Long, timeUnit: TimeUnit) {
         return
 
     val constraints = Constraints.Builder()
-        .setRequiredNetworkType(v.CONNECTED)
-        .c(true)
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .setRequiresBatteryNotLow(true)
         .build()
     // Shares the tag TAG_CREATE_CLOUD_BACKUP_WORK with enqueueCloudBackup.
     // TimeUnit.HOURS.toMillis(5) gives 18,000,000 ms.
     val workRequest =
-        e0.a(
+        PeriodicWorkRequest.Builder(
             CreateCloudBackupWorker::class.java,
             interval,
             timeUnit
         )
-        .a("TAG_CREATE_CLOUD_BACKUP_WORK")
-        .l(0L, TimeUnit.MINUTES)
-        .i(sa.n6.a.LINEAR, Duration.ofMillis(
+        .addTag("TAG_CREATE_CLOUD_BACKUP_WORK")
+        .setInitialDelay(0L, TimeUnit.MINUTES)
+        .setBackoffCriteria(BackoffPolicy.LINEAR, Duration.ofMillis(
             TimeUnit.HOURS.toMillis(5))
         )
-        .j(constraints)
-        .b()
+        .setConstraints(constraints)
+        .build()
 
-    n0.a.a(App.get())
-        .d(
+    WorkManager.getInstance(App.get())
+        .enqueueUniquePeriodicWork(
             "CREATE_RECURRENT_CLOUD_BACKUPS_WORK_NAME",
-            g.UPDATE,
+            ExistingPeriodicWorkPolicy.UPDATE,
             workRequest
         )
 }
@@ -320,22 +321,22 @@ fun enqueueUpdateCloudSecret(secret: String) {
         .putString("USER_CLOUD_SECRET", secret)
         .build()
     // Tag and unique name are the same string. TimeUnit.SECONDS.toMillis(30) gives 30,000 ms.
-    val workRequest = x.a(UpdateCloudSecretWorker::class.java)
-        .a("UPDATE_CLOUD_SECRET_WORK_NAME")
-        .m(data)
-        .l(0L, TimeUnit.MINUTES)
-        .i(
-            sa.n6.a.LINEAR,
+    val workRequest = OneTimeWorkRequest.Builder(UpdateCloudSecretWorker::class.java)
+        .addTag("UPDATE_CLOUD_SECRET_WORK_NAME")
+        .setInputData(data)
+        .setInitialDelay(0L, TimeUnit.MINUTES)
+        .setBackoffCriteria(
+            BackoffPolicy.LINEAR,
             Duration.ofMillis(
                 TimeUnit.SECONDS.toMillis(30)
             )
         )
-        .b()
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "UPDATE_CLOUD_SECRET_WORK_NAME",
-            h.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             workRequest
         )
 
@@ -346,21 +347,21 @@ fun enqueueInstantCloudBackup() {
         return
 
     val constraints = Constraints.Builder()
-        .setRequiredNetworkType(v.CONNECTED)
-        .c(true)
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .setRequiresBatteryNotLow(true)
         .build()
 
-    // Passes 15 seconds to l, where the other cloud requests pass 0 minutes.
-    val workRequest = x.a(InstantCloudBackupWorker::class.java)
-        .a("TAG_INSTANT_CLOUD_BACKUP_WORK")
-        .l(15, TimeUnit.SECONDS)
-        .j(constraints)
-        .b()
+    // Passes 15 seconds to setInitialDelay, where the other cloud requests pass 0 minutes.
+    val workRequest = OneTimeWorkRequest.Builder(InstantCloudBackupWorker::class.java)
+        .addTag("TAG_INSTANT_CLOUD_BACKUP_WORK")
+        .setInitialDelay(15, TimeUnit.SECONDS)
+        .setConstraints(constraints)
+        .build()
 
-    n0.a.a(App.get())
-        .f(
+    WorkManager.getInstance(App.get())
+        .enqueueUniqueWork(
             "INSTANT_CLOUD_BACKUP_WORK_NAME",
-            h.KEEP,
+            ExistingWorkPolicy.KEEP,
             workRequest
         )
 

@@ -6,14 +6,14 @@ import sa.dd.LockManager
 import sa.beldelix.BuildVersion
 
 /**
- * Returns the first activity in picture-in-picture mode, in the order sa.yl.w.q0 yields them.
+ * Returns the first activity in picture-in-picture mode, in stack order.
  * Returns null when isModernSdk is false or no activity matches.
  */
 fun LockManager.findPictureInPictureActivity(): Activity? {
     if (BuildVersion.isModernSdk()) {
 
         // search for opened activity with in picture in picture mode
-        val activities = sa.yl.w.q0(activityStack)
+        val activities = activityStack.toList()
         for (activity in activities) {
             if (activity.isInPictureInPictureMode) {
                 return activity

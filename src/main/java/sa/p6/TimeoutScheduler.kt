@@ -1,20 +1,20 @@
 package sa.p6
 
 import java.util.concurrent.TimeUnit
-import sa.n6.RunnableScheduler
-import sa.o6.ScheduleToken
-import sa.o6.TaskLauncher
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 
 class TimeoutScheduler @JvmOverloads constructor(
         val runner: RunnableScheduler,
-        val launcher: TaskLauncher,
+        val launcher: WorkLauncher,
         val timeoutMs: Long = TimeUnit.MINUTES.toMillis(90) // 1.5 hours
 ) {
     val lock = Any()
-    val pending = mutableMapOf<ScheduleToken, Runnable>()
+    val pending = mutableMapOf<StartStopToken, Runnable>()
 
-    fun schedule(token: ScheduleToken) {
-        val r = Runnable { launcher.launch(token, 3) }
+    fun schedule(token: StartStopToken) {
+        val r = Runnable { launcher.stopWork(token, 3) }
         synchronized(lock) {
             // Keeps the exact Runnable instance posted, so cancel can remove that same instance
             // from the runner.
@@ -23,7 +23,7 @@ class TimeoutScheduler @JvmOverloads constructor(
         runner.postDelayed(timeoutMs, r)
     }
 
-    fun cancel(token: ScheduleToken) {
+    fun cancel(token: StartStopToken) {
         val r = synchronized(lock) {
             // Removed from the map under the lock; the runner callback is removed outside it.
             pending.remove(token)

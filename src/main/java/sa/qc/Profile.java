@@ -725,7 +725,7 @@ public class Profile extends StartStopController
         createPrivateHubAsync(remoteId, callback);
     }
 
-    public void openChatWithFragment(final androidx.fragment.app.d fragment, String remoteId) {
+    public void openChatWithFragment(final androidx.fragment.app.FragmentActivity fragment, String remoteId) {
         if (!hasPendingPrivate(remoteId)) {
             PrivateHubCallback callback = new PrivateHubCallback() {
                 @Override
@@ -750,11 +750,11 @@ public class Profile extends StartStopController
         openPrivateChat(context, peer.getRemoteId());
     }
 
-    public void makeCallFrom(final androidx.fragment.app.d fragment, PeerItem peer) {
+    public void makeCallFrom(final androidx.fragment.app.FragmentActivity fragment, PeerItem peer) {
         makeCallByRemote(fragment, peer.getRemoteId());
     }
 
-    public void openCallFrom(androidx.fragment.app.d fragment, PeerItem sender) {
+    public void openCallFrom(androidx.fragment.app.FragmentActivity fragment, PeerItem sender) {
         openChatWithFragment(fragment, sender.getRemoteId());
     }
 
@@ -1636,7 +1636,7 @@ public class Profile extends StartStopController
         return futureHubOf;
     }
 
-    public void makeCallByRemote(final androidx.fragment.app.d fragment, final String remoteId) {
+    public void makeCallByRemote(final androidx.fragment.app.FragmentActivity fragment, final String remoteId) {
         if (!hasPendingPrivate(remoteId)) {
 
             PrivateHubCallback callback = new PrivateHubCallback() {

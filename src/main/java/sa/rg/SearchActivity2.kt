@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.silarc.android.R
 import com.t1.android.model.SearchModel
-import sa.c.v
+import androidx.activity.OnBackPressedCallback
 import app.dialogs.RadioChoiceDialog
 import sa.qc.SearchResult
 import sa.norromex.SearchResultsAdapter
@@ -89,20 +89,20 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
         setupResultsList()
         handleIntentExtras()
         restoreSearchQuery()
-        onBackPressedDispatcher.i(
+        onBackPressedDispatcher.addCallback(
             this,
-            object : v(true) {
-                override fun d() {
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
                     requirePresenter().onExitSearch()
-                    j(false)
-                    onBackPressedDispatcher.l()
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
         )
     }
 
     fun setupInitialState() {
-        sortedTypeText.text = sa.yl.l.z(SortType.values()).itemTitle
+        sortedTypeText.text = SortType.values().first().itemTitle
         updateClearButton()
         requirePresenter().let { presenter ->
             val isFavoriteOnly = presenter.getFilterModel().favoriteOnly

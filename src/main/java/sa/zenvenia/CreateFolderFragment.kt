@@ -38,7 +38,7 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
     private var emojiButton: ImageView? = null
 
     private var chatsAdapter: ChatSelectionAdapter? = null
-    private var emojiPopup: com.vanniktech.emoji.a? = null
+    private var emojiPopup: com.vanniktech.emoji.EmojiPopup? = null
 
     override fun getLayoutId() = R.layout.fragment_create_folder
 
@@ -55,18 +55,18 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
         // Attached to the activity content root and bound to the name field. One callback swaps
         // the button to the keyboard icon and the other swaps it back. folderNameEdit!! throws if
         // the layout lacks folder_name.
-        emojiPopup = com.vanniktech.emoji.a.h
-            .c(requireActivity().findViewById(android.R.id.content))
-            .d { _, emoji ->
+        emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder
+            .fromRootView(requireActivity().findViewById(android.R.id.content))
+            .setOnEmojiClickListener { _, emoji ->
                 StickerUtils.warnIgnoredSticker(emoji)
             }
-            .e {
+            .setOnEmojiPopupDismissListener {
                 updateEmojiIcon(emojiShown = false)
             }
-            .f {
+            .setOnEmojiPopupShownListener {
                 updateEmojiIcon(emojiShown = true)
             }
-            .b(folderNameEdit!!)
+            .build(folderNameEdit!!)
 
         chatsAdapter = ChatSelectionAdapter(presenter)
         chatsRecyclerView?.adapter = chatsAdapter

@@ -300,7 +300,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 setColorFilter(cropOptions.tintColor, PorterDuff.Mode.SRC_ATOP)
             }
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     /**
@@ -308,8 +308,8 @@ class VideoEditorActivity : VideoPlayerActivity() {
      * give 48, while left, top and right come only from the first set.
      */
     private fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val paddingInsets = insets.getInsets(WindowInsetsCompat.Type.e())
-        val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.a())
+        val paddingInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val bottomInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
         // apply the insets as padding to the view
         v.setPadding(paddingInsets.left, paddingInsets.top, paddingInsets.right, max(paddingInsets.bottom, bottomInsets.bottom))
         return insets

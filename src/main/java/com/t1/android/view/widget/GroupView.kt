@@ -213,7 +213,7 @@ class GroupView @JvmOverloads constructor(
         }
 
         private fun scrollDown(group: GroupView) {
-            group.scrollView?.q(View.FOCUS_DOWN)
+            group.scrollView?.fullScroll(View.FOCUS_DOWN)
         }
     }
 }

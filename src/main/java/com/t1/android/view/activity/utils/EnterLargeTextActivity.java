@@ -24,7 +24,7 @@ import com.t1.android.view.widget.CustomEditText;
 
 import app.activity.BaseActivity;
 import app.activity.BasePresenter;
-import sa.c.v;
+import androidx.activity.OnBackPressedCallback;
 import app.dialogs.BiometricDialog;
 import sa.garranor.EmojiKeyboardToggle;
 import sa.garranor.StickerUtils;
@@ -37,7 +37,7 @@ import sa.beldelix.ViewUtils;
  */
 public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
 
-    public com.vanniktech.emoji.a emojiPopup;
+    public com.vanniktech.emoji.EmojiPopup emojiPopup;
     public CustomEditText editText;
     public TextView counterView;
 
@@ -58,8 +58,8 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
         // extra throws here.
         setTitle((Integer) getIntentExtra("TITLE"));
 
-        emojiPopup = com.vanniktech.emoji.a.h.c(findViewById(android.R.id.content))
-                .d((imageView, emoji) -> StickerUtils.warnIgnoredSticker(emoji)).b(editText);
+        emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
+                .setOnEmojiClickListener((imageView, emoji) -> StickerUtils.warnIgnoredSticker(emoji)).build(editText);
 
         // -1 means no limit. Any other value installs a LengthFilter and a typed/max counter, for
         // example "12/500".
@@ -92,16 +92,16 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
 
         findViewById(R.id.smiles).setOnClickListener(this::onSmileClick);
 
-        getOnBackPressedDispatcher().i(this, new v(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // If "TEXT" is missing, contentEquals(null) throws, and the catch below leaves
                 // without asking.
                 final CharSequence original = (CharSequence) getIntentExtra("TEXT");
                 try {
                     if (editText.getText().toString().contentEquals(original)) {
-                        j(false);
-                        getOnBackPressedDispatcher().l();
+                        setEnabled(false);
+                        getOnBackPressedDispatcher().onBackPressed();
                     } else {
                         // Unsaved changes are confirmed through the dialog tagged "SAVE_DIALOG".
                         // Its listeners are attached in onAttachFragment.
@@ -109,8 +109,8 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
                                 R.string.dialog_delayed_save_message, R.string.save, true, "SAVE_DIALOG");
                     }
                 } catch (Exception e) {
-                    j(false);
-                    getOnBackPressedDispatcher().l();
+                    setEnabled(false);
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
@@ -125,15 +125,15 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
     @Override
     public void onPause() {
         super.onPause();
-        if (emojiPopup.e()) {
-            emojiPopup.g();
+        if (emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        emojiPopup.c(false);
+        emojiPopup.dismiss();
     }
 
     public final void onSmileClick(View v) {
@@ -163,7 +163,7 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
         int itemId = item.getItemId();
         // Up navigation goes through the same dispatcher call as the back callback's exit path.
         if (itemId == android.R.id.home) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         if (itemId == R.id.action_done) {
@@ -188,6 +188,6 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
     }
 
     public final void onSaveDiscarded(Object[] extra) {
-        getOnBackPressedDispatcher().l();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -21,7 +21,7 @@ import java.io.Serializable;
 
 import app.activity.BaseActivity;
 import app.activity.BasePresenter;
-import sa.c.v;
+import androidx.activity.OnBackPressedCallback;
 import shared.core.Toaster;
 import sa.beldelix.TextUtils2;
 import sa.beldelix.ViewUtils;
@@ -149,14 +149,14 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
                     | android.text.InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         }
 
-        getOnBackPressedDispatcher().i(this, new v(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Back leaves the screen only when "TOOLBAR_COLOR" was passed, which is when the
                 // toolbar is visible. Otherwise this callback does nothing.
                 if (hasIntentExtra("TOOLBAR_COLOR")) {
-                    j(false);
-                    getOnBackPressedDispatcher().l();
+                    setEnabled(false);
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
@@ -178,7 +178,7 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         if (itemId == R.id.action_done) {

@@ -378,7 +378,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             // After the new items are applied, the scroll view is moved to the top with a 100 ms
             // delay.
             scrollView.postDelayed({
-                scrollView.q(View.FOCUS_UP)
+                scrollView.fullScroll(View.FOCUS_UP)
                 scrollView.scrollTo(0, 0)
             }, 100)
         }
@@ -403,7 +403,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         // This runs for every result, cancelled ones included, before the result code is checked.
         scrollView.postDelayed({
-            scrollView.q(View.FOCUS_UP)
+            scrollView.fullScroll(View.FOCUS_UP)
             scrollView.scrollTo(0, 0)
         }, 100)
 

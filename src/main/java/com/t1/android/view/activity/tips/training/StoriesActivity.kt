@@ -18,9 +18,9 @@ class StoriesActivity : BaseActivity<BasePresenter>() {
         // The extra is a list index that defaults to 0. A value outside getStories() throws.
         val storyId: Int = getIntentExtra("STORY_ID") ?: 0
         val story: TrainingCase = TrainingCases.getStories()[storyId]
-        supportFragmentManager.beginTransaction().r(
+        supportFragmentManager.beginTransaction().replace(
             R.id.pager, StoryFragment(story) {}
-        ).i()
+        ).commit()
     }
 
     companion object
