@@ -20,7 +20,7 @@ class TimeoutScheduler @JvmOverloads constructor(
             // from the runner.
             pending[token] = r
         }
-        runner.postDelayed(timeoutMs, r)
+        runner.scheduleWithDelay(timeoutMs, r)
     }
 
     fun cancel(token: StartStopToken) {
@@ -29,7 +29,7 @@ class TimeoutScheduler @JvmOverloads constructor(
             pending.remove(token)
         }
         if (r != null) {
-            runner.removeCallbacks(r)
+            runner.cancel(r)
         }
     }
 }

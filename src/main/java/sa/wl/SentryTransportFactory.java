@@ -1,14 +1,19 @@
 package sa.wl;
 
-import io.sentry.transport.a0;
+import io.sentry.ITransportFactory;
+import io.sentry.RequestDetails;
+import io.sentry.SentryOptions;
+import io.sentry.transport.AsyncHttpTransport;
+import io.sentry.transport.ITransport;
+import io.sentry.transport.RateLimiter;
 
-public final class SentryTransportFactory implements TransportFactory {
+public final class SentryTransportFactory implements ITransportFactory {
     @Override
-    public io.sentry.transport.p createTransport(SentryOptions sentryOptions, RequestDetails requestDetails) {
+    public ITransport createTransport(SentryOptions sentryOptions, RequestDetails requestDetails) {
         // Both arguments are checked first, so a null fails with a named message before
         // construction.
         io.sentry.util.Objects.requireNonNull(sentryOptions, "options is required");
         io.sentry.util.Objects.requireNonNull(requestDetails, "requestDetails is required");
-        return new io.sentry.transport.e(sentryOptions, new a0(sentryOptions), sentryOptions.getTransportGate(), requestDetails);
+        return new AsyncHttpTransport(sentryOptions, new RateLimiter(sentryOptions), sentryOptions.getTransportGate(), requestDetails);
     }
 }

@@ -32,12 +32,12 @@ import androidx.camera.camera2.internal.compat.quirk.YuvImageOnePixelShiftQuirk;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.c0.i1;
-import sa.j0.a3;
-import sa.j0.w2;
-import sa.j0.x2;
-import sa.j0.y2;
-import sa.w.d0;
+import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.camera.core.impl.QuirkSettingsHolder;
+import androidx.camera.core.impl.Quirks;
 
 /**
  * Builds the per-camera quirk list from a fixed sequence of checks.
@@ -45,172 +45,172 @@ import sa.w.d0;
 public class CameraQuirks {
 
     /**
-     * Creates {@link a3} which contains the quirks required by the
+     * Creates {@link Quirks} which contains the quirks required by the
      * given camera characteristics.
      */
-    public static a3 a(
+    public static Quirks get(
             String cameraId,
-            d0 cameraCharacteristics) {
+            CameraCharacteristicsCompat cameraCharacteristics) {
         // c is fetched once and consulted for every quirk below.
-        x2 c = y2.b().a();
+        QuirkSettings c = QuirkSettingsHolder.instance().get();
         // Filled in check order. Each class is tested once, so the list holds at most one instance
         // per quirk type, and it stays empty if no check passes.
-        List<w2> quirks = new ArrayList<>();
-        // Every entry follows one pattern: add the quirk only when c.a returns true for its class
+        List<Quirk> quirks = new ArrayList<>();
+        // Every entry follows one pattern: add the quirk only when c.shouldEnableQuirk returns true for its class
         // and its own check result. A new quirk must be added here the same way, or it is never
         // included.
-        if (c.a(AeFpsRangeLegacyQuirk.class,
-                AeFpsRangeLegacyQuirk.e(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(AeFpsRangeLegacyQuirk.class,
+                AeFpsRangeLegacyQuirk.load(cameraCharacteristics))) {
             // This constructor takes cameraCharacteristics, unlike most entries, which are built
             // without arguments.
             quirks.add(new AeFpsRangeLegacyQuirk(cameraCharacteristics));
         }
 
-        if (c.a(AspectRatioLegacyApi21Quirk.class,
-                AspectRatioLegacyApi21Quirk.e(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(AspectRatioLegacyApi21Quirk.class,
+                AspectRatioLegacyApi21Quirk.load(cameraCharacteristics))) {
             quirks.add(new AspectRatioLegacyApi21Quirk());
         }
 
-        if (c.a(JpegHalCorruptImageQuirk.class,
-                JpegHalCorruptImageQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(JpegHalCorruptImageQuirk.class,
+                JpegHalCorruptImageQuirk.load(cameraCharacteristics))) {
             quirks.add(new JpegHalCorruptImageQuirk());
         }
 
-        if (c.a(JpegCaptureDownsizingQuirk.class,
-                JpegCaptureDownsizingQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(JpegCaptureDownsizingQuirk.class,
+                JpegCaptureDownsizingQuirk.load(cameraCharacteristics))) {
             quirks.add(new JpegCaptureDownsizingQuirk());
         }
 
-        if (c.a(CamcorderProfileResolutionQuirk.class,
-                CamcorderProfileResolutionQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(CamcorderProfileResolutionQuirk.class,
+                CamcorderProfileResolutionQuirk.load(cameraCharacteristics))) {
             // Also built from cameraCharacteristics, like AeFpsRangeLegacyQuirk above.
             quirks.add(new CamcorderProfileResolutionQuirk(cameraCharacteristics));
         }
 
-        if (c.a(CaptureNoResponseQuirk.class,
-                CaptureNoResponseQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(CaptureNoResponseQuirk.class,
+                CaptureNoResponseQuirk.load(cameraCharacteristics))) {
             quirks.add(new CaptureNoResponseQuirk());
         }
 
-        if (c.a(LegacyCameraOutputConfigNullPointerQuirk.class,
-                LegacyCameraOutputConfigNullPointerQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(LegacyCameraOutputConfigNullPointerQuirk.class,
+                LegacyCameraOutputConfigNullPointerQuirk.load(cameraCharacteristics))) {
             quirks.add(new LegacyCameraOutputConfigNullPointerQuirk());
         }
 
-        if (c.a(LegacyCameraSurfaceCleanupQuirk.class,
-                LegacyCameraSurfaceCleanupQuirk.e(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(LegacyCameraSurfaceCleanupQuirk.class,
+                LegacyCameraSurfaceCleanupQuirk.load(cameraCharacteristics))) {
             quirks.add(new LegacyCameraSurfaceCleanupQuirk());
         }
 
-        if (c.a(ImageCaptureWashedOutImageQuirk.class,
-                ImageCaptureWashedOutImageQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(ImageCaptureWashedOutImageQuirk.class,
+                ImageCaptureWashedOutImageQuirk.load(cameraCharacteristics))) {
             quirks.add(new ImageCaptureWashedOutImageQuirk());
         }
 
-        if (c.a(CameraNoResponseWhenEnablingFlashQuirk.class,
-                CameraNoResponseWhenEnablingFlashQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(CameraNoResponseWhenEnablingFlashQuirk.class,
+                CameraNoResponseWhenEnablingFlashQuirk.load(cameraCharacteristics))) {
             quirks.add(new CameraNoResponseWhenEnablingFlashQuirk());
         }
 
-        if (c.a(
+        if (c.shouldEnableQuirk(
                 YuvImageOnePixelShiftQuirk.class,
-                YuvImageOnePixelShiftQuirk.j(cameraCharacteristics))) {
+                YuvImageOnePixelShiftQuirk.load(cameraCharacteristics))) {
             quirks.add(new YuvImageOnePixelShiftQuirk());
         }
 
-        if (c.a(FlashTooSlowQuirk.class, FlashTooSlowQuirk.e(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(FlashTooSlowQuirk.class, FlashTooSlowQuirk.load(cameraCharacteristics))) {
             quirks.add(new FlashTooSlowQuirk());
         }
 
-        if (c.a(AfRegionFlipHorizontallyQuirk.class,
-                AfRegionFlipHorizontallyQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(AfRegionFlipHorizontallyQuirk.class,
+                AfRegionFlipHorizontallyQuirk.load(cameraCharacteristics))) {
             quirks.add(new AfRegionFlipHorizontallyQuirk());
         }
 
-        if (c.a(ConfigureSurfaceToSecondarySessionFailQuirk.class,
-                ConfigureSurfaceToSecondarySessionFailQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(ConfigureSurfaceToSecondarySessionFailQuirk.class,
+                ConfigureSurfaceToSecondarySessionFailQuirk.load(cameraCharacteristics))) {
             quirks.add(new ConfigureSurfaceToSecondarySessionFailQuirk());
         }
 
-        if (c.a(PreviewOrientationIncorrectQuirk.class,
-                PreviewOrientationIncorrectQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(PreviewOrientationIncorrectQuirk.class,
+                PreviewOrientationIncorrectQuirk.load(cameraCharacteristics))) {
             quirks.add(new PreviewOrientationIncorrectQuirk());
         }
 
-        if (c.a(CaptureSessionStuckQuirk.class,
-                CaptureSessionStuckQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(CaptureSessionStuckQuirk.class,
+                CaptureSessionStuckQuirk.load(cameraCharacteristics))) {
             quirks.add(new CaptureSessionStuckQuirk());
         }
 
-        if (c.a(ImageCaptureFlashNotFireQuirk.class,
-                ImageCaptureFlashNotFireQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(ImageCaptureFlashNotFireQuirk.class,
+                ImageCaptureFlashNotFireQuirk.load(cameraCharacteristics))) {
             quirks.add(new ImageCaptureFlashNotFireQuirk());
         }
 
-        if (c.a(ImageCaptureWithFlashUnderexposureQuirk.class,
-                ImageCaptureWithFlashUnderexposureQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(ImageCaptureWithFlashUnderexposureQuirk.class,
+                ImageCaptureWithFlashUnderexposureQuirk.load(cameraCharacteristics))) {
             quirks.add(new ImageCaptureWithFlashUnderexposureQuirk());
         }
 
-        if (c.a(ImageCaptureFailWithAutoFlashQuirk.class,
-                ImageCaptureFailWithAutoFlashQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(ImageCaptureFailWithAutoFlashQuirk.class,
+                ImageCaptureFailWithAutoFlashQuirk.load(cameraCharacteristics))) {
             quirks.add(new ImageCaptureFailWithAutoFlashQuirk());
         }
 
-        if (c.a(IncorrectCaptureStateQuirk.class,
-                IncorrectCaptureStateQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(IncorrectCaptureStateQuirk.class,
+                IncorrectCaptureStateQuirk.load(cameraCharacteristics))) {
             quirks.add(new IncorrectCaptureStateQuirk());
         }
 
-        if (c.a(TorchFlashRequiredFor3aUpdateQuirk.class,
-                TorchFlashRequiredFor3aUpdateQuirk.i(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(TorchFlashRequiredFor3aUpdateQuirk.class,
+                TorchFlashRequiredFor3aUpdateQuirk.load(cameraCharacteristics))) {
             // The third quirk built from cameraCharacteristics; its check is i rather than d or e.
             quirks.add(new TorchFlashRequiredFor3aUpdateQuirk(cameraCharacteristics));
         }
 
         // The check takes no arguments, so its result does not vary with cameraId or
         // cameraCharacteristics.
-        if (c.a(PreviewStretchWhenVideoCaptureIsBoundQuirk.class,
-                PreviewStretchWhenVideoCaptureIsBoundQuirk.j())) {
+        if (c.shouldEnableQuirk(PreviewStretchWhenVideoCaptureIsBoundQuirk.class,
+                PreviewStretchWhenVideoCaptureIsBoundQuirk.load())) {
             quirks.add(new PreviewStretchWhenVideoCaptureIsBoundQuirk());
         }
 
-        if (c.a(PreviewDelayWhenVideoCaptureIsBoundQuirk.class,
-                PreviewDelayWhenVideoCaptureIsBoundQuirk.d())) {
+        if (c.shouldEnableQuirk(PreviewDelayWhenVideoCaptureIsBoundQuirk.class,
+                PreviewDelayWhenVideoCaptureIsBoundQuirk.load())) {
             quirks.add(new PreviewDelayWhenVideoCaptureIsBoundQuirk());
         }
         // Also checked without arguments, as are the video snapshot and image analysis entries
         // below.
-        if (c.a(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.class,
-                ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.k())) {
+        if (c.shouldEnableQuirk(ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.class,
+                ImageCaptureFailedWhenVideoCaptureIsBoundQuirk.load())) {
             quirks.add(new ImageCaptureFailedWhenVideoCaptureIsBoundQuirk());
         }
-        if (c.a(TemporalNoiseQuirk.class,
-                TemporalNoiseQuirk.e(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(TemporalNoiseQuirk.class,
+                TemporalNoiseQuirk.load(cameraCharacteristics))) {
             quirks.add(new TemporalNoiseQuirk());
         }
-        if (c.a(ImageCaptureFailedForVideoSnapshotQuirk.class,
-                ImageCaptureFailedForVideoSnapshotQuirk.f())) {
+        if (c.shouldEnableQuirk(ImageCaptureFailedForVideoSnapshotQuirk.class,
+                ImageCaptureFailedForVideoSnapshotQuirk.load())) {
             quirks.add(new ImageCaptureFailedForVideoSnapshotQuirk());
         }
 
-        if (c.a(CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk.class,
-                CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk.d(cameraCharacteristics))) {
+        if (c.shouldEnableQuirk(CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk.class,
+                CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk.load(cameraCharacteristics))) {
             quirks.add(new CaptureSessionStuckWhenCreatingBeforeClosingCameraQuirk());
         }
 
-        if (c.a(AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class,
-                AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.e())) {
+        if (c.shouldEnableQuirk(AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.class,
+                AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk.load())) {
             quirks.add(new AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk());
         }
 
 
         // Built only after all checks have run, so the list order is the order of the blocks
         // above.
-        a3 quirkSettings = new a3(quirks);
-        i1.a("CameraQuirks",
+        Quirks quirkSettings = new Quirks(quirks);
+        Logger.d("CameraQuirks",
                 "camera2 CameraQuirks = "
-                        + a3.d(quirkSettings));
+                        + Quirks.toString(quirkSettings));
         return quirkSettings;
     }
 }

@@ -1,39 +1,41 @@
 package sa.y;
 
-import sa.c0.i1;
-import sa.j0.a3;
-import sa.j0.w2;
-import sa.j0.y2;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirksLoader;
+import androidx.camera.core.Logger;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettingsHolder;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 public class DeviceQuirks {
 
     /**
-     * Assigned from the callback registered below; volatile so b and c on any thread see the
+     * Assigned from the callback registered below; volatile so get and getAll on any thread see the
      * latest assignment.
      */
-    public static volatile a3 a_4;
+    public static volatile Quirks a_4;
 
     static {
         // Initializes quirks for the current device.
-        y2.b().c(sa.l0.a.a(), supportedQuirks -> {
-            a_4 = new a3(f.a(supportedQuirks));
-            i1.a("DeviceQuirks",
+        QuirkSettingsHolder.instance().observe(CameraXExecutors.directExecutor(), supportedQuirks -> {
+            a_4 = new Quirks(DeviceQuirksLoader.loadQuirks(supportedQuirks));
+            Logger.d("DeviceQuirks",
                     "camera2 DeviceQuirks = "
-                            + a3.d(a_4));
+                            + Quirks.toString(a_4));
         });
     }
 
     /**
-     * Retrieves specific type of {@link w2} on the current device.
+     * Retrieves specific type of {@link Quirk} on the current device.
      */
-    public static <T extends w2> T b(Class<T> quirk) {
-        return a_4.b(quirk);
+    public static <T extends Quirk> T get(Class<T> quirk) {
+        return a_4.get(quirk);
     }
 
     /**
-     * Retrieves all {@link w2} on the current device.
+     * Retrieves all {@link Quirk} on the current device.
      */
-    public static a3 c() {
+    public static Quirks getAll() {
         return a_4;
     }
 }

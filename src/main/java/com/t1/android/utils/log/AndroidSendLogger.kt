@@ -2,22 +2,22 @@ package com.t1.android.utils.log
 
 import com.app.core.generated.AndroidLogger
 import sa.beldelix.TextUtils2
-import sa.wl.i5
-import sa.wl.l7
+import io.sentry.Sentry
+import io.sentry.SentryLevel
 
 class AndroidSendLogger(
     tag: String,
     isEnabled: Boolean,
 ) : TaggedLogger(tag) {
     /**
-     * Errors go both to AndroidLogger.error and to i5.h with the level, ERROR unless one is given.
+     * Errors go both to AndroidLogger.error and to Sentry.captureMessage with the level, ERROR unless one is given.
      */
     private fun sendError(
         message: String,
-        level: l7 = l7.ERROR,
+        level: SentryLevel = SentryLevel.ERROR,
     ) {
         AndroidLogger.error(message)
-        i5.h(message, level)
+        Sentry.captureMessage(message, level)
     }
 
     /**
