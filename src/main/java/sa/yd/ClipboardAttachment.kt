@@ -4,8 +4,8 @@ import android.net.Uri
 
 class ClipboardAttachment internal constructor(originalUri: Uri) :
     FileInfo(originalUri) {
-    private var info: sa.m2.d? = null
-    constructor(info: sa.m2.d) : this(info.a()) {
+    private var info: androidx.core.view.inputmethod.InputContentInfoCompat? = null
+    constructor(info: androidx.core.view.inputmethod.InputContentInfoCompat) : this(info.contentUri) {
         this.info = info
     }
 
@@ -13,7 +13,7 @@ class ClipboardAttachment internal constructor(originalUri: Uri) :
         get() {
             val info = info
             if (info != null) {
-                val description = info.b()
+                val description = info.description
                 // The name is the last URI segment plus the MIME subtype, so ".../items/42" with
                 // "image/png" gives "42.png". A URI without '/' uses the whole string.
                 if (description != null && description.mimeTypeCount > 0) {

@@ -8,9 +8,9 @@ import sa.miratra.getMimeTypeFromQuery
 
 class ContentUriAttachment internal constructor(originalUri: Uri) :
     BaseAttachment(originalUri) {
-    private var info: sa.m2.d? = null
+    private var info: androidx.core.view.inputmethod.InputContentInfoCompat? = null
 
-    constructor(info: sa.m2.d) : this(info.a()) {
+    constructor(info: androidx.core.view.inputmethod.InputContentInfoCompat) : this(info.contentUri) {
         this.info = info
     }
 
@@ -29,7 +29,7 @@ class ContentUriAttachment internal constructor(originalUri: Uri) :
                     return "${typeOfFile}_$unixTimeMs.$typeOfFile"
                 }
 
-                val url = info.c().toString()
+                val url = info.linkUri.toString()
                 return URLUtil.guessFileName(url, null, null)
             }
 
