@@ -25,7 +25,7 @@ import sa.dd.LockManager
 import shared.core.BatteryOptimizationHelper
 import app.permissions.BgRestrictionsHelper
 import shared.core.PermissionManager
-import app.ui.setDisplayOptions
+import sa.miratra.setDisplayOptions
 import com.app.core.generated.CoreStartStage
 import com.app.core.generated.Hub
 import com.app.core.generated.SessionState

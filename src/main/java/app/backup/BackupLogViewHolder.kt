@@ -12,8 +12,8 @@ import sa.selviro.BitmapDecoder
 import sa.lanbetec.MessageItem
 import app.activity.Navigator
 import sa.rh.AbstractRecyclerAdapter.AbstractViewHolder
-import app.util.getAppString
-import app.util.toVisibility
+import sa.miratra.getAppString
+import sa.miratra.toVisibility
 
 class BackupLogViewHolder(itemView: View) :
     AbstractViewHolder<BackupLogRecord>(itemView) {

@@ -7,8 +7,8 @@ import app.media.ChatMediaPresenter
 import app.media.GalleryContract
 import app.text.FragmentHost
 import sa.lordadex.EventPoster
-import app.threads.runOnBackground
-import app.threads.runOnNetwork
+import sa.miratra.runOnBackground
+import sa.miratra.runOnNetwork
 import java.util.Calendar
 
 class MessageListPresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), MessageListContract {

@@ -12,7 +12,7 @@ import com.t1.android.logic.entity.data.CustomFilter
 import com.t1.android.view.widget.FilterView
 import kotlinx.coroutines.launch
 import app.mediasource.BaseMediaSourceFragment
-import app.util.createLazy
+import sa.miratra.createLazy
 
 class ContactSourceFragment : BaseMediaSourceFragment<ContactSourceViewModel>(),
     FilterView.OnFilterSelectedListener {

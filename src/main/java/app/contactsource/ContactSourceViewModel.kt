@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import sa.selviro.ContactColor
 import app.mediasource.BaseMediaSourceViewModel
 import sa.lanbetec.PeerItem
-import app.util.postToMainThread
-import app.util.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import sa.tellebex.SourceItem
 
 class ContactSourceViewModel : BaseMediaSourceViewModel() {

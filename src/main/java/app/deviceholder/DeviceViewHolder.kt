@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import app.deviceitem.EthereumUserItem
-import app.util.createLazy
+import sa.miratra.createLazy
 import shared.core.Toaster
 
 class DeviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.StringRes
 import com.silarc.android.R
 import app.fragment.BaseDialogFragment
-import sa.calnovan.getAppColor
+import sa.miratra.getAppColor
 
 /**
  * Multi-select list built from string items. Reports the checked positions together with a

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import sa.selviro.ContactColor
-import app.extensions.postToMainThreadDelayed
+import sa.miratra.postToMainThreadDelayed
 import sa.beldelix.BuildVersion
 import sa.beldelix.ViewUtils
 import app.widgets.ColorRadioButton

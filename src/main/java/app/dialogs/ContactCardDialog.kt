@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseBottomSheetFragment
-import app.extensions.setAvatarImageWithDefaults
+import sa.miratra.setAvatarImageWithDefaults
 import app.participationlist.ParticipationAdapter
 import app.profile.Participation
 import shared.core.Toaster

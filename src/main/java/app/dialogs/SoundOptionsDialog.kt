@@ -19,7 +19,7 @@ import sa.teldano.CallAudioManager
 import sa.teldano.StateStore
 import sa.events.BluetoothHeadsetConnected
 import sa.events.BluetoothScoOn
-import sa.calnovan.getAppColor
+import sa.miratra.getAppColor
 
 /**
  * Bottom sheet that shows and switches the call audio route (speakerphone, earpiece, Bluetooth)

@@ -3,7 +3,7 @@ package app.lockstate
 import android.app.Activity
 import sa.dd.LockManager
 import app.lockutil.isLocker2
-import app.lockutil.lacksNonLocking
+import sa.miratra.lacksNonLocking
 import sa.beldelix.BuildVersion
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.share.ShareActivity

@@ -12,8 +12,8 @@ import sa.lanbetec.MessageItem
 import sa.ud.ChatNavigator
 import sa.belvitro.MessageSelection
 import shared.core.Toaster
-import sa.beldelix.getAppFormattedString
-import sa.beldelix.setAvatarImage
+import sa.miratra.getAppFormattedString
+import sa.miratra.setAvatarImage
 
 /**
  * Holder for a shared contact card: avatar, display name and id, plus an add button when the

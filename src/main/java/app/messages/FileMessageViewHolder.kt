@@ -13,7 +13,7 @@ import sa.xd.FileMeta
 import sa.xd.FileUtils
 import sa.lanbetec.MessageItem
 import sa.belvitro.MessageSelection
-import sa.beldelix.createLazy
+import sa.miratra.createLazy
 
 /**
  * Holder for file messages: shows the file name, its extension in upper case, the size or download

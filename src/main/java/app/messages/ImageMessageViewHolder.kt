@@ -14,7 +14,7 @@ import sa.display.dpToPx
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import sa.belvitro.MessageSelection
-import sa.beldelix.toVisibility
+import sa.miratra.toVisibility
 import kotlin.math.roundToInt
 
 /**

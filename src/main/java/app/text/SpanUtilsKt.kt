@@ -1,3 +1,5 @@
+@file:JvmName("SpanUtilsKt")
+
 package app.text
 
 import android.graphics.Color

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import sa.lanbetec.PeerItem
 import app.api.ApiClient
 import sa.belvitro.PeerCache
-import app.calendar.addEventToCalendar
-import app.calendar.queryCalendars
+import shared.calendar.addEventToCalendar
+import shared.calendar.queryCalendars
 import app.activity.BasePresenter2
 import app.conference.CalendarEventInfo
 import app.conference.Lifetime

@@ -1,7 +1,7 @@
 package common.settings
 
 import com.t1.android.App
-import common.concurrent.runOnBackground
+import sa.miratra.runOnBackground
 import sa.selviro.ContactColor
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.NotificationArguments

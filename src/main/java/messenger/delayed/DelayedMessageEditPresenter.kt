@@ -17,7 +17,7 @@ import sa.belvitro.ChatManager
 import sa.belvitro.DelayedMessages
 import sa.belvitro.LinkPreviewData
 import app.activity.BasePresenter2
-import messenger.threading.runOnNetwork
+import sa.miratra.runOnNetwork
 
 /**
  * Edits one delayed message, found by the view's message id. Edits accumulate in the model and are

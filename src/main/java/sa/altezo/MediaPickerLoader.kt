@@ -11,8 +11,8 @@ import sa.tellebex.SourceItem
 import sa.tellebex.SourceItem.EmptySourceItem
 import sa.tellebex.SourceItem.HeaderSourceItem
 import sa.tellebex.SourceItem.StorageSourceItem
-import sa.threading.postToMainThread
-import sa.threading.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 class MediaPickerLoader : BaseMediaSourceViewModel() {
 

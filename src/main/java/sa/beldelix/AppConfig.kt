@@ -4,7 +4,7 @@ import android.content.Context
 import com.app.core.generated.AppFlavor
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
-import sa.strings.getAppString
+import sa.miratra.getAppString
 
 object AppConfig {
     @JvmStatic val isDev get() = false

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import sa.galvalia.ListItem
-import sa.beldelix.createLazy
+import sa.miratra.createLazy
 
 class ChangelogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val versionView by createLazy { itemView.findViewById<TextView>(R.id.tvVersion) }

@@ -12,7 +12,7 @@ import sa.dd.LockManager
 import app.activity.Navigator
 import sa.md.PushEnabledChecker
 import sa.galvalia.ListItem
-import sa.beldelix.createLazy
+import sa.miratra.createLazy
 
 class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

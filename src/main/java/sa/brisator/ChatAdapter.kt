@@ -14,8 +14,8 @@ import sa.lanbetec.MessageItem
 import sa.melvofen.Decorator
 import app.messages.MessageViewHolder
 import sa.belvitro.MessageSelection
-import sa.beldelix.runOnBackground
-import sa.beldelix.scheduleDelayed
+import sa.miratra.runOnBackground
+import sa.miratra.scheduleDelayed
 
 class ChatAdapter(
     private val chat: HubConversation,

@@ -10,8 +10,8 @@ import sa.lanbetec.HubConversation
 import sa.lanbetec.PeerItem
 import sa.belvitro.ChatManager
 import sa.belvitro.PeerCache
-import sa.calnovan.postToMainThread
-import sa.calnovan.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import sa.hg.VerificationPresenterBase
 
 open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(), ContactPresenterView {

@@ -11,9 +11,9 @@ import java.util.TreeMap
 import java.util.concurrent.Future
 import sa.lanbetec.MessageItem
 import app.activity.BasePresenter2
-import sa.threading.postToMainThread
-import sa.threading.runOnBackground
-import sa.threading.scheduleDelayed
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
+import sa.miratra.scheduleDelayed
 
 class CallHistoryPresenterImpl : BasePresenter2<CallHistoryModel, CallHistoryView>(), CallHistoryPresenter {
     //--------------------------------------------------------------------------------------------

@@ -6,7 +6,7 @@ import com.huawei.hms.common.ApiException
 import com.huawei.hms.push.HmsMessaging
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import sa.threads.runOnBackground
+import sa.miratra.runOnBackground
 
 internal class HuaweiPushProvider : PushProvider {
 

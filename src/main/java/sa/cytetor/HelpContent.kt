@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets
 import sa.beldelix.AppConfig
 import sa.beldelix.GsonHolder
 import sa.beldelix.TextUtils2
-import sa.threading.runOnBackground
+import sa.miratra.runOnBackground
 
 // Help content: the manual PDF, training stories and update checks.
 object HelpContent {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.silarc.android.R
 
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val valueView by createLazy { itemView.findViewById<TextView>(R.id.value) }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 
 import sa.model.BaseItem
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class InviteTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val textView by createLazy { itemView.findViewById<TextView>(R.id.invite) }

@@ -10,7 +10,7 @@ import com.silarc.android.R
 
 import sa.beldelix.DateUtils
 import sa.model.BaseItem
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class InviteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val avatarView by createLazy { itemView.findViewById<ImageView>(R.id.default_avatar) }

@@ -5,8 +5,8 @@ import com.app.core.generated.Message
 import com.t1.android.App
 import com.t1.android.model.BaseModel
 import app.activity.BasePresenter2
-import sa.beldelix.postToMainThread
-import sa.beldelix.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 open class PinnedPresenter : BasePresenter2<BaseModel, PinnedMessagesView>(), PinnedHubActions {
     private var pinnedMessages: List<Message> = emptyList()

@@ -11,7 +11,7 @@ import app.text.ValueCallback
 import sa.selviro.ContactColor
 import sa.lanbetec.MessageItem
 import com.bumptech.glide.signature.ObjectKey
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 import sa.beldelix.ViewUtils
 
 /**

@@ -12,9 +12,9 @@ import shared.core.Toaster
 import app.activity.BasePresenter2
 import sa.qc.Profile
 import sa.belvitro.PeerCache
-import sa.beldelix.postToMainThread
-import sa.beldelix.runOnBackground
-import sa.beldelix.runOnNetwork
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
+import sa.miratra.runOnNetwork
 
 class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), ContactsPresenter {
     @Inject

@@ -28,9 +28,9 @@ import sa.xd.FileUtils
 import sa.selviro.ImageCompressor
 import sa.dd.LockManager
 import sa.beldelix.DateUtils
-import sa.calnovan.createDataSource
-import sa.calnovan.guessMimeType
-import sa.calnovan.sanitizeUri
+import sa.miratra.createDataSource
+import sa.miratra.guessMimeType
+import sa.miratra.sanitizeUri
 
 object MediaUtils {
 

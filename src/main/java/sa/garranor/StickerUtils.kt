@@ -18,7 +18,7 @@ import sa.zalvovel.ItemPreview
 import sa.zalvovel.StreamSource
 import sa.selviro.BitmapDecoder
 import shared.core.Toaster
-import sa.calnovan.runOnBackground
+import sa.miratra.runOnBackground
 
 object StickerUtils {
 

@@ -12,7 +12,7 @@ import app.activity.BasePresenter2
 import sa.qc.Profile
 import sa.belvitro.ChatManager
 import sa.belvitro.PeerCache
-import sa.calnovan.stripAtSign
+import sa.miratra.stripAtSign
 
 open class TextViewerPresenter : BasePresenter2<TextViewerModel, TextViewerView>(), TextViewerContract {
 	@Inject

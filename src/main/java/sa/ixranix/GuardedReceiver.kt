@@ -3,7 +3,7 @@ package sa.ixranix
 import android.content.Context
 import android.content.Intent
 import sa.broadcast.BaseReceiver
-import sa.calnovan.isCoreNotReady
+import sa.beldelix.isCoreNotReady
 import sa.calnovan.waitForCoreAsync
 
 /**

@@ -14,8 +14,8 @@ import com.t1.android.view.widget.AppTextView
 import com.t1.android.view.widget.message.AvatarViewGroup
 import sa.lanbetec.MessageItem
 import androidx.core.view.ViewCompat
-import sa.calnovan.createLazy
-import sa.calnovan.getAppColor
+import sa.miratra.createLazy
+import sa.miratra.getAppColor
 
 class AgreementView @JvmOverloads constructor(
     context: Context,

@@ -9,8 +9,8 @@ import com.silarc.android.R
 import com.t1.android.view.widget.AppTextView
 import sa.beldelix.DateUtils
 import sa.lanbetec.MessageItem
-import sa.calnovan.getAppString
-import sa.calnovan.getThemeColor
+import sa.miratra.getAppString
+import sa.miratra.getThemeColor
 
 class ForwardedHeaderView @JvmOverloads constructor(
     context: Context,

@@ -16,9 +16,9 @@ import shared.core.ShareIntentHandler
 import app.activity.BasePresenter2
 import sa.qc.Profile
 import sa.belvitro.ChatManager
-import sa.beldelix.createDataSource
-import sa.beldelix.postToMainThreadDelayed
-import sa.beldelix.runOnBackground
+import sa.miratra.createDataSource
+import sa.miratra.postToMainThreadDelayed
+import sa.miratra.runOnBackground
 
 class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersView {
     @Inject

@@ -2,7 +2,7 @@ package sa.lannenix
 
 import com.t1.android.model.BaseModel
 import javax.inject.Inject
-import sa.concurrent.runOnBackground
+import sa.miratra.runOnBackground
 import sa.cytetor.HelpContent
 import app.activity.BasePresenter2
 import sa.mellevan.TrainingPromptHelper

@@ -6,7 +6,7 @@ import com.t1.android.utils.log.LLog
 import shared.core.NetworkMonitor
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
-import sa.security.isWrongPasswordError
+import sa.beldelix.isWrongPasswordError
 import sa.fl.WorkScheduler
 
 object PushMessageHandler {

@@ -9,7 +9,7 @@ import sa.belvitro.ChatManager
 import sa.selviro.ContactColor
 import sa.lanbetec.HubConversation
 import app.activity.BasePresenter2
-import sa.threading.runOnBackground
+import sa.miratra.runOnBackground
 import javax.inject.Inject
 
 class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFilterContract {

@@ -1,3 +1,5 @@
+@file:JvmName("ExecutorKt")
+
 package sa.miratra
 
 import com.t1.android.App

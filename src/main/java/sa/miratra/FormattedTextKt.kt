@@ -1,3 +1,5 @@
+@file:JvmName("FormattedTextKt")
+
 package sa.miratra
 
 import android.graphics.Color
@@ -18,14 +20,14 @@ import com.app.core.generated.FormattedText
 import com.t1.android.utils.CustomUnderlineSpan
 import com.t1.android.utils.log.LLog
 import sa.beldelix.BuildVersion
-import sa.spans.applyBackground
-import sa.spans.applyBold
-import sa.spans.applyForegroundColor
-import sa.spans.applyItalic
-import sa.spans.applyMonospace
-import sa.spans.applyStrikethrough
-import sa.spans.applyUnderline
-import sa.spans.toColorRgba
+import app.text.applyBackground
+import app.text.applyBold
+import app.text.applyForegroundColor
+import app.text.applyItalic
+import app.text.applyMonospace
+import app.text.applyStrikethrough
+import app.text.applyUnderline
+import app.text.toColorRgba
 
 /**
  * Only position, size and format are compared; colour is not.

@@ -9,8 +9,8 @@ import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import app.media.ChatMediaPresenter
 import app.media.GalleryContract
-import sa.threading.runOnBackground
-import sa.threading.runOnNetwork
+import sa.miratra.runOnBackground
+import sa.miratra.runOnNetwork
 
 class ChatMessagePresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), ChatMessageListView {
 

@@ -19,8 +19,8 @@ import app.activity.BasePresenter2
 import sa.ralmeno.SearchRepository
 import sa.belvitro.ChatManager
 import sa.beldelix.TextUtils2
-import sa.threading.postToMainThread
-import sa.threading.runOnNetwork
+import sa.miratra.postToMainThread
+import sa.miratra.runOnNetwork
 
 abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
     BasePresenter2<M, V>(),

@@ -19,8 +19,8 @@ import sa.lanbetec.SenderInfo
 import sa.sybevik.MessageInfo
 import sa.qc.Profile
 import sa.selviro.ContactColor
-import sa.beldelix.createLazy
-import sa.beldelix.setAvatarImage
+import sa.miratra.createLazy
+import sa.miratra.setAvatarImage
 
 /**
  * All views are looked up lazily. A holder that is reused keeps whatever a bind method did not

@@ -27,9 +27,9 @@ import app.text.ValueCallback
 import sa.belvitro.LinkPreviewData
 import sa.belvitro.MessageSelection
 import sa.beldelix.DateUtils
-import sa.common.findFragmentByTag
-import sa.common.postToMainThread
-import sa.common.runOnBackground
+import sa.miratra.findFragmentByTag
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import sa.preview.LinkPreviewListener
 import sa.preview.LinkPreviewLoader
 import sa.preview.SourceContent

@@ -7,7 +7,7 @@ import app.text.VoidCallback
 import sa.lordadex.EventPoster
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
-import messenger.threading.postToMainThread
+import sa.miratra.postToMainThread
 
 /**
  * Forwards each call to the latest list or the gap list, depending on `type`. Both lists share one

@@ -14,10 +14,10 @@ import app.activity.BasePresenter2
 import sa.qc.Profile
 import common.settings.PreferenceStore
 import sa.galvalia.ListItem
-import sa.beldelix.getAppFormattedString
-import sa.beldelix.getAppString
-import sa.beldelix.postToMainThread
-import sa.beldelix.runOnBackground
+import sa.miratra.getAppFormattedString
+import sa.miratra.getAppString
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 internal class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContract {
 

@@ -12,7 +12,7 @@ import com.t1.android.manager.audio.SignalAudioManager
 import com.t1.android.utils.log.LLog
 import sa.lordadex.EventPoster
 import app.text.ProximitySensorController
-import sa.threading.postToMainThreadDelayed
+import sa.miratra.postToMainThreadDelayed
 
 class CallAudioManager(private val context: Context) {
 

@@ -6,8 +6,8 @@ import com.t1.android.model.BaseModel
 import com.t1.android.utils.log.LLog
 import javax.inject.Inject
 import app.activity.BasePresenter2
-import app.threading.postToMainThread
-import app.threading.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 class CloudSecretPresenterImpl : BasePresenter2<BaseModel, CloudSecretView>(), CloudSecretPresenter {
     @Inject

@@ -9,8 +9,8 @@ import com.silarc.android.R
 
 import sa.zalrazo.RecipientInfo
 import sa.beldelix.DateUtils
-import sa.calnovan.createLazy
-import sa.calnovan.getAppString
+import sa.miratra.createLazy
+import sa.miratra.getAppString
 
 /**
  * Binds one recipient's status rows for the DESCRIPTION list. Rows with no data are hidden with

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 
 import sa.fi.BackupHistoryItem
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class FileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val topConnector by createLazy { itemView.findViewById<View>(R.id.vTopConnector) }

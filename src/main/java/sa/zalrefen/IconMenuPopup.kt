@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.silarc.android.R
 
-import sa.delegates.createLazy
+import sa.miratra.createLazy
 import sa.beldelix.BuildVersion
 import sa.rh.AbstractRecyclerAdapter
 

@@ -22,8 +22,8 @@ import messenger.events.ContactsUpdatedEvent
 import sa.beldelix.ViewUtils
 import sa.uk.ViewState
 import sa.uk.ViewStateSwitcher
-import sa.calnovan.createLazy
-import sa.calnovan.postToMainThread
+import sa.miratra.createLazy
+import sa.miratra.postToMainThread
 
 /**
  * The subclass supplies the list adapter through createAdapter; the presenter delivers contacts

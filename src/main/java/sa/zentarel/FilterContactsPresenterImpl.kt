@@ -9,9 +9,9 @@ import sa.items.ContactItem
 import sa.qc.Profile
 import app.activity.BasePresenter2
 import sa.belvitro.PeerCache
-import sa.calnovan.postToMainThread
-import sa.calnovan.runOnBackground
-import sa.calnovan.runOnNetwork
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
+import sa.miratra.runOnNetwork
 import shared.core.ShareIntentHandler
 import java.util.Collections
 import javax.inject.Inject

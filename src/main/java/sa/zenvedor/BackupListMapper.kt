@@ -8,9 +8,9 @@ import com.t1.android.App
 import com.t1.android.logic.entity.backup.BackupHistory
 import sa.bi.BackupItem
 import sa.fi.BackupHistoryItem
-import sa.spans.highlightAll
-import sa.backuputils.hasRestoreErrors
-import sa.backuputils.parseBackupName
+import app.text.highlightAll
+import shared.backup.hasRestoreErrors
+import shared.backup.parseBackupName
 import sa.beldelix.AppConfig
 import sa.beldelix.DateUtils
 import sa.beldelix.TextUtils2

@@ -5,7 +5,7 @@ import com.app.core.generated.DeviceType
 import com.silarc.android.R
 import sa.beldelix.DateUtils
 import sa.beldelix.TextUtils2
-import sa.resources.getAppString
+import sa.miratra.getAppString
 import sa.garrabex.CloudBackupItem
 
 /**

@@ -16,7 +16,7 @@ import app.fragment.BaseFragment
 import app.text.DialogHelper
 import sa.garranor.EmojiKeyboardToggle
 import sa.garranor.StickerUtils
-import sa.hubfolder.getTitle
+import sa.sellerix.getTitle
 import sa.beldelix.ViewUtils
 
 /**

@@ -10,8 +10,8 @@ import com.t1.android.view.widget.AppRecyclerView
 import sa.yi.FolderListAdapter
 import app.fragment.BaseFragment
 import app.text.DialogHelper
-import sa.hubfolder.getTitle
-import sa.beldelix.attachOnItemMove
+import sa.sellerix.getTitle
+import sa.miratra.attachOnItemMove
 
 class FoldersFragment : BaseFragment<FoldersPresenter>() {
 

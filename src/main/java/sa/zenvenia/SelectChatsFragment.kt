@@ -15,8 +15,8 @@ import sa.entity.Chat
 import sa.lanbetec.ItemType
 import sa.filters.ChatFilter
 import sa.zalrefen.HolderActionListener
-import sa.beldelix.postToMainThread
-import sa.beldelix.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import sa.beldelix.ViewUtils
 
 class SelectChatsFragment : BaseFragment<FoldersPresenter>(), HolderActionListener {

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarSyncKt")
+
 package shared.calendar
 
 import android.annotation.SuppressLint

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.silarc.android.R
 import de.hdodenhof.circleimageview.CircleImageView
-import sa.images.setAvatarImage
+import sa.miratra.setAvatarImage
 import sa.quaretix.RecipientItem
 import sa.rh.AbstractRecyclerAdapter
 

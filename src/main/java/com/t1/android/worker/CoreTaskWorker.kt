@@ -13,7 +13,7 @@ import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.beldelix.GsonHolder
 import sa.beldelix.TaskWorkers
-import shared.tools.isCoreNotReady
+import sa.beldelix.isCoreNotReady
 
 class CoreTaskWorker(
     val appContext: Context,

@@ -9,7 +9,7 @@ import com.t1.android.utils.log.LLog
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
-import shared.tools.waitForCoreBlocking
+import sa.beldelix.waitForCoreBlocking
 
 class CoreUpdateWorker(val appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
     private fun createTaskRequest(): ForegroundInfo {

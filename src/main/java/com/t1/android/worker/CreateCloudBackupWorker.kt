@@ -13,7 +13,7 @@ import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.beldelix.AppConfig
-import shared.tools.waitForCoreBlocking
+import sa.beldelix.waitForCoreBlocking
 import sa.fl.WorkScheduler
 
 class CreateCloudBackupWorker(private val appContext: Context, workerParams: WorkerParameters) :

@@ -17,7 +17,7 @@ import sa.xd.FileUtils
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
-import shared.resources.getAppString
+import sa.miratra.getAppString
 import sa.beldelix.AppConfig
 import sa.beldelix.Throttler
 

@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewModelScope
 import app.delay.DelayPicker
-import app.delegates.lazyInit
+import sa.miratra.createLazy as lazyInit
 import app.text.DialogHelper
 import app.editor.EditorDialogHelper
 import sa.selbenor.EditorDialogs

@@ -11,7 +11,7 @@ import shared.core.Toaster
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import app.activity.Navigator
-import sa.calnovan.runOnBackground
+import sa.miratra.runOnBackground
 
 class ServiceControlReceiver : BroadcastReceiver() {
 

@@ -11,7 +11,7 @@ import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
-import common.util.createLazy
+import sa.miratra.createLazy
 import sa.zalrefen.ThemedChip
 
 /**

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
-import common.util.getThemeColor
+import sa.miratra.getThemeColor
 import sa.zalrefen.ThemedChip
 
 /**

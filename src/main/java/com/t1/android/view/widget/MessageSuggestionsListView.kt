@@ -15,7 +15,7 @@ import sa.cydatia.RecipientSuggestionAdapter
 import core.entity.RecipientItem
 import sa.rh.AbstractRecyclerAdapter
 import core.suggestion.RecipientSuggestion
-import core.util.createLazy
+import sa.miratra.createLazy
 
 /**
  * Suggestion strip that slides up and pushes the sibling messages_list and

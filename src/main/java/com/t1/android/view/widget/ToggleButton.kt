@@ -3,7 +3,7 @@ package com.t1.android.view.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import shared.theme.getThemeColor
+import sa.miratra.getThemeColor
 
 /**
  * Button whose end icon and text color follow the selected state.

@@ -88,7 +88,7 @@ import messenger.events.ToggleState
 import sa.miratra.NonLocking
 import sa.miratra.postToMainThreadDelayed
 import sa.miratra.setAvatarImage
-import sa.miratra.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 import sa.lanbetec.HubConversation
 import shared.core.PermissionManager
 import shared.core.Toaster

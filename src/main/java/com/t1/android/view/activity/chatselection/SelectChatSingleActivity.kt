@@ -22,8 +22,8 @@ import sa.midatec.ChatFilterContract
 import sa.midatec.ChatFilterView
 import messenger.events.ChatChangeEvent
 import messenger.events.ContactsUpdatedEvent
-import app.utils.createLazy
-import app.utils.postToMainThread
+import sa.miratra.createLazy
+import sa.miratra.postToMainThread
 
 /**
  * Lets the user pick one chat, narrowed by filters, and returns its local id as the activity

@@ -6,8 +6,8 @@ import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.files.ChooserMode.Root
 import java.io.File
 import app.activity.BasePresenter2
-import core.extensions.postToMainThread
-import core.extensions.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import sa.xd.FileUtils
 import core.model.FileItem
 import sa.beldelix.SortedLists

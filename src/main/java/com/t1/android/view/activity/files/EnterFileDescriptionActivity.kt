@@ -22,8 +22,8 @@ import app.activity.BaseActivity
 import app.activity.BasePresenter
 import app.activity.Navigator
 import app.text.DialogHelper
-import core.extensions.createDataSource
-import core.extensions.createLazy
+import sa.miratra.createDataSource
+import sa.miratra.createLazy
 import sa.xd.FileUtils
 import shared.core.Toaster
 import sa.beldelix.BuildVersion

@@ -7,7 +7,7 @@ import com.t1.android.App
 import com.t1.android.model.LockModel
 import com.t1.android.view.activity.lock.LockView.LockReason
 import app.activity.BasePresenter2
-import core.common.postToMainThreadDelayed
+import sa.miratra.postToMainThreadDelayed
 import sa.dd.LockManager
 import core.lock.LockType
 import common.settings.PreferenceStore

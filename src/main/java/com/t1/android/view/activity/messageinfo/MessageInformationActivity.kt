@@ -20,7 +20,7 @@ import sa.sybevik.MessageInfoContract
 import sa.sybevik.MessageInfoView
 import sa.messageview.MessageViewFactory
 import sa.velmemex.MessagePagerAdapter
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 import app.messages.FileMessageViewHolder
 
 class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageInfoView {

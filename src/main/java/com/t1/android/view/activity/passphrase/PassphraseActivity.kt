@@ -27,13 +27,13 @@ import sa.me.DiagnosticsUtils
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.uc.DbUnlocker.UnlockResult
-import shared.threading.postToMainThread
+import sa.miratra.postToMainThread
 import shared.core.Toaster
 import app.activity.Navigator
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
 import shared.utils.formatLog
-import shared.utils.isWrongPasswordError
+import sa.beldelix.isWrongPasswordError
 import sa.fl.WorkScheduler
 
 /**

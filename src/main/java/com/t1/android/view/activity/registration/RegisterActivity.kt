@@ -14,7 +14,7 @@ import app.dialogs.BiometricDialog
 import app.dialogs.TitledProgressDialog
 import sa.og.RegisterPresenter
 import sa.og.RegisterView
-import common.thread.postToMainThread
+import sa.miratra.postToMainThread
 import app.activity.BaseActivity
 import app.activity.Navigator
 import shared.core.Toaster

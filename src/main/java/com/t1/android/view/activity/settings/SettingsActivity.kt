@@ -9,7 +9,7 @@ import app.activity.BasePresenter
 import app.activity.Navigator
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
-import app.util.createLazy
+import sa.miratra.createLazy
 
 /**
  * Top-level settings list. Each row only opens another screen through Navigator, and the screen

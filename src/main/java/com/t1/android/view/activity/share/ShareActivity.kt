@@ -34,7 +34,7 @@ import messenger.events.ChatIndexValue
 import messenger.events.ChatSelection
 import messenger.events.SaveEvent
 import sa.ext.setupDefaults
-import sa.ext.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 import sa.xd.FileUtils
 import sa.sellerix.getTitle
 import sa.lanbetec.HubConversation

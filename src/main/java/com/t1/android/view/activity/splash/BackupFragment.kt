@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import com.silarc.android.R
 import sa.hh.SplashContract
 import app.fragment.BaseFragment
-import sa.miratra.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 
 /**
  * Second registration step, added over RegistrationFragment with a back-stack entry by

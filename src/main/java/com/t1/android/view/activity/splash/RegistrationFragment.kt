@@ -8,7 +8,7 @@ import sa.hh.SplashContract
 import app.fragment.BaseFragment
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
-import sa.miratra.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 
 /**
  * Placed in vEnter by SplashActivity only on a fresh start with logging enabled and no logged-in

@@ -40,7 +40,7 @@ import sa.miratra.NonLocking
 import sa.miratra.getThemeDrawable
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
-import sa.miratra.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 import shared.core.PermissionManager
 import shared.core.Toaster
 import sa.xd.FileUtils

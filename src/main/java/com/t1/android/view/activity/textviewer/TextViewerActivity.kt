@@ -18,7 +18,7 @@ import sa.gartelix.TextViewerView
 import shared.core.Toaster
 import app.activity.BaseActivity
 import app.activity.Navigator
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 /**
  * Shows one message's text. The model comes from the launching intent under

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import com.t1.android.view.widget.calendar.MonthViewHolder.MarkedItem
-import shared.util.createLazy
+import sa.miratra.createLazy
 import java.util.Date
 
 /**

@@ -20,9 +20,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import shared.time.isSameDay
-import shared.util.createLazy
-import shared.util.postToMainThread
-import shared.util.runOnBackground
+import sa.miratra.createLazy
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 class MonthViewHolder(
     itemView: View

@@ -14,7 +14,7 @@ import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import sa.teldano.CallSession
 import sa.teldano.RecipientInfo
 import app.text.VoidCallback
-import shared.utils.createLazy
+import sa.miratra.createLazy
 import app.video.AspectRatioAdjuster
 import sa.xk.RecipientVideoTile
 import kotlin.math.ceil

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.silarc.android.R
 import sa.teldano.RecipientInfo
-import shared.util.createLazy
+import sa.miratra.createLazy
 
 /**
  * Hosts three SpeakingView slots (start, center, end) from one inflated layout.

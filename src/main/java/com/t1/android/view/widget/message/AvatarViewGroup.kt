@@ -15,8 +15,8 @@ import com.t1.android.view.widget.AppTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import sa.belvitro.RecipientCache
 import sa.dc.AttrSets
-import shared.util.getAppFormattedString
-import shared.util.setAvatarImage
+import sa.miratra.getAppFormattedString
+import sa.miratra.setAvatarImage
 
 class AvatarViewGroup@JvmOverloads constructor(
     context: Context,

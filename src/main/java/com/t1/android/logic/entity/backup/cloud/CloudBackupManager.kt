@@ -9,8 +9,8 @@ import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import sa.wc.FutureSlot
 import sa.wc.UiFutureSlot
-import common.threads.postToMainThread
-import common.threads.runOnBackground
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 class CloudBackupManager(private val cloudBackupManager: ICloudBackupManager) {
 

@@ -34,13 +34,13 @@ import sa.xd.FileUtils
 import sa.pager.BackupsPagerAdapter
 import sa.uk.ViewState
 import sa.uk.ViewStateSwitcher
-import sa.storage.getBackupDirectory
+import shared.backup.getBackupDirectory
 import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
 import sa.beldelix.ByteUtils
 import app.activity.BaseActivity
 import app.activity.Navigator
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
     companion object

@@ -6,7 +6,7 @@ import com.silarc.android.R
 import app.backuphistory.BackupHistoryAdapter
 import sa.we.BackupHistoryView
 import sa.we.BackupView
-import sa.common.createLazy
+import sa.miratra.createLazy
 import sa.fi.BackupHistoryItem
 import app.activity.BaseActivity
 

@@ -16,9 +16,9 @@ import java.util.Date
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 import sa.xe.BackupService
-import sa.common.createLazy
-import sa.common.postToMainThread
-import sa.common.runOnBackground
+import sa.miratra.createLazy
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import messenger.events.ProgressEvent
 import org.greenrobot.eventbus.Subscribe
 import shared.core.PermissionManager

@@ -7,12 +7,12 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import app.activity.BaseActivity
 import app.activity.BasePresenter
-import app.delegates.createLazy
+import sa.miratra.createLazy
 import sa.beldelix.ViewUtils
-import app.utils.buildHintText
+import sa.beldelix.buildHintText
 import app.utils.buildPasswordDescription
-import app.utils.isTooShort
-import app.utils.isWeakPassword
+import sa.beldelix.isTooShort
+import sa.beldelix.isWeakPassword
 import com.silarc.android.R
 import com.t1.android.view.widget.PasswordInputView
 import androidx.core.view.MenuProvider

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import sa.af.BackupSettingsView
 import sa.af.BackupView
 import app.activity.BaseActivity
-import app.delegates.createLazy
+import sa.miratra.createLazy
 import app.dialogs.RadioChoiceDialog
 import shared.core.Toaster
 import sa.beldelix.ViewUtils

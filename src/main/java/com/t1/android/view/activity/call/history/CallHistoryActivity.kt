@@ -24,7 +24,7 @@ import messenger.events.ContactsUpdatedEvent
 import messenger.events.MessageEvent
 import messenger.events.ResetEvent
 import sa.beldelix.ViewUtils
-import app.utils.postToMainThread
+import sa.miratra.postToMainThread
 import sa.uk.ViewState
 import sa.uk.ViewStateSwitcher
 

@@ -17,7 +17,7 @@ import sa.api.ApiClient
 import app.activity.BaseActivity
 import app.activity.BasePresenter
 import app.activity.Navigator
-import sa.miratra.lazyView
+import sa.miratra.createLazy as lazyView
 import shared.core.Toaster
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils

@@ -36,11 +36,11 @@ import messenger.events.ChatChangeEvent
 import messenger.events.ContactsUpdatedEvent
 import messenger.events.OnlineState
 import messenger.events.SaveEvent
-import shared.extensions.lazyInit
-import shared.extensions.toVisibilityOrInvisible
+import sa.miratra.createLazy as lazyInit
+import sa.miratra.toVisibilityOrInvisible
 import app.text.ChatExtras
 import sa.xd.FileUtils
-import shared.folders.getTitle
+import sa.sellerix.getTitle
 import shared.helpers.PermissionHelper
 import shared.core.ShareIntentHandler
 import shared.core.Toaster

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.silarc.android.R
 import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import com.t1.android.view.activity.hubs.create.AddGroupView
-import sa.resources.getAppQuantityString
+import sa.miratra.getAppQuantityString
 
 class SelectContactsForAddToGroupActivity : AddGroupActivity() {
 

@@ -27,7 +27,7 @@ import messenger.events.RecipientHolder
 import messenger.events.SaveEvent
 import sa.xd.FileUtils
 import app.activity.BaseActivity
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 
 class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
     private var hasPicture = false

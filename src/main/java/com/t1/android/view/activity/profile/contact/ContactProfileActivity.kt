@@ -31,7 +31,7 @@ import sa.lanbetec.PeerItem
 import sa.qc.Profile
 import shared.core.ShareIntentHandler
 import app.activity.Navigator
-import sa.calnovan.createLazy
+import sa.miratra.createLazy
 import sa.zalrefen.ThemedChip
 
 class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem>(),

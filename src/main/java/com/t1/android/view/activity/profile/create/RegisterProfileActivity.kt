@@ -9,7 +9,7 @@ import android.view.View.VISIBLE
 import com.silarc.android.R
 import sa.kg.InviteView
 import app.activity.Navigator
-import app.ui.postToMainThread
+import sa.miratra.postToMainThread
 
 /**
  * Screen with three modes: EMAIL collects an address, EMAIL_INVITE reuses the email field for the

@@ -2,7 +2,7 @@ package com.t1.android.view.activity.profile.create
 
 import com.silarc.android.R
 import app.animation.CountdownManager
-import app.ui.getThemeColor
+import sa.miratra.getThemeColor
 
 /**
  * While ticking, the resend button is disabled and prefixed with the remaining time. onFinish

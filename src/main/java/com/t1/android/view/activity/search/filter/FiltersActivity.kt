@@ -14,7 +14,7 @@ import sa.hi.ChatSelectionAdapter
 import sa.welvalia.AvatarDrawableFactory
 import app.activity.BaseActivity
 import sa.selviro.ContactColor
-import app.delegates.createLazy
+import sa.miratra.createLazy
 import app.chatsearch.ChatSearch
 import app.chatsearch.ChatSearchView
 import app.chatsearch.ChatType

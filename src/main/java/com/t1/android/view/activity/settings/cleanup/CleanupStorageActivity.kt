@@ -28,7 +28,7 @@ import messenger.events.MessageSourceEvent
 import messenger.events.MessageUpdateEvent
 import sa.miratra.getAppQuantityString
 import sa.miratra.postVisibleHeight
-import sa.miratra.unsafeLazy
+import sa.miratra.createLazy as unsafeLazy
 import sa.files.processPickedFiles
 import sa.lanbetec.AttachmentItem
 import sa.ki.CleanupItem

@@ -16,9 +16,9 @@ import app.activity.BaseActivity
 import app.activity.Navigator
 import messenger.events.ReloadMessagesEvent
 import sa.beldelix.ViewUtils
-import app.util.createLazy
-import app.util.postToMainThreadDelayed
-import app.util.removeFromMainThread
+import sa.miratra.createLazy
+import sa.miratra.postToMainThreadDelayed
+import sa.miratra.removeFromMainThread
 import sa.wg.StorageSettingsPresenter
 import sa.wg.StorageSettingsView
 import shared.core.NetworkMonitor

@@ -24,7 +24,7 @@ import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 import app.dialogs.BiometricDialog
-import core.text.makeClickable
+import app.text.makeClickable
 import sa.melvirex.PushManager.PushType
 import app.activity.BaseActivity
 import app.activity.Navigator
@@ -33,8 +33,8 @@ import messenger.events.ReloadEvent
 import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
 import sa.beldelix.ViewUtils
-import core.extensions.createLazy
-import core.extensions.toVisibility
+import sa.miratra.createLazy
+import sa.miratra.toVisibility
 import shared.core.PermissionManager
 import shared.core.Toaster
 import sa.xg.PushSettings

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import sa.lanbetec.HubConversation
 import sa.belvitro.ChatManager
 import app.activity.BasePresenter2
-import shared.threading.runOnBackground
+import sa.miratra.runOnBackground
 import shared.folders.ChatFilter
 import shared.folders.FragmentType
 

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.activity.BaseActivity
 import app.activity.Navigator
-import app.delegate.createLazy
+import sa.miratra.createLazy
 import app.dialogs.AutoLockTimeDialog
 import app.dialog.PassphraseDialog
 import app.dialogs.TitledProgressDialog

@@ -18,9 +18,9 @@ import sa.lannenix.SettingsActions
 import sa.lannenix.SettingsView
 import app.activity.BaseActivity
 import app.activity.Navigator
-import sa.calnovan.createLazy
-import sa.calnovan.postToMainThread
-import sa.calnovan.runOnBackground
+import sa.miratra.createLazy
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 
 class TrainingMainActivity : BaseActivity<SettingsActions>(), SettingsView {
 

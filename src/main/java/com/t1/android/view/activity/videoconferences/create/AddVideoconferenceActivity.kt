@@ -41,10 +41,10 @@ import sa.lanbetec.ItemType
 import sa.lanbetec.PeerItem
 import messenger.events.ChatChangeEvent
 import messenger.events.ConferenceHolder
-import shared.extension.getAppQuantityString
-import shared.extension.postToMainThreadDelayed
-import shared.extension.runOnBackground
-import shared.extension.unsafeLazy
+import sa.miratra.getAppQuantityString
+import sa.miratra.postToMainThreadDelayed
+import sa.miratra.runOnBackground
+import sa.miratra.createLazy as unsafeLazy
 import sa.xd.FileUtils
 import shared.core.PermissionManager
 import shared.core.Toaster
