@@ -489,9 +489,9 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         }
         prepareViews()
         // The presenter is attached before onRestoreState and onViewReady, so it sees saved state
-        // first. The cast assumes a BasePresenterImpl.
+        // first. The cast assumes a BasePresenter2.
         if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).attachView(this, savedInstanceState)
+            (presenter as BasePresenter2<*, PresenterView>).attachView(this, savedInstanceState)
         }
         onRestoreState(savedInstanceState)
         if (presenter != null) {
@@ -604,7 +604,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         // bundle.
         outState.putLong(EXTRA_INSTANCE_ID, instanceId)
         if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).saveState(outState)
+            (presenter as BasePresenter2<*, PresenterView>).saveState(outState)
         }
         super.onSaveInstanceState(outState)
     }

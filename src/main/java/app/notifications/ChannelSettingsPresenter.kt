@@ -7,7 +7,7 @@ import sa.selviro.ContactColor
 import common.settings.ChannelKey
 import common.settings.ChannelNotificationSettings
 import common.settings.ChannelSettings
-import common.settings.ChannelSettings.Option
+import common.settings.ChannelSettings.ChannelType as Option
 import common.settings.PreferenceStore
 import app.activity.BasePresenter2
 
@@ -37,7 +37,7 @@ open class ChannelSettingsPresenter : BasePresenter2<BaseModel, NotificationSett
         // Only non-COLOR channel settings get the custom-color toggle, and it is on while any
         // option is overridden.
         if (settings is ChannelNotificationSettings && settings.identity.ownerType != ChannelKey.OwnerType.COLOR) {
-            view.setUseColor(settings.isAnyOverridden())
+            view.setUseColor(settings.isAnyOverridden)
         }
         view.setLedState(settings.isEnabled, settings.isOverridden(Option.LED), settings.getScope(Option.LED))
         view.setMessageVibration(settings.messageVibration, settings.isOverridden(Option.MESSAGE_VIBRATION), settings.getScope(Option.MESSAGE_VIBRATION))
