@@ -28,6 +28,7 @@ open class BiometricDialog : DialogFragment() {
 
     private var positive: ((Array<Any>) -> Unit)? = null
     private var negative: ((Array<Any>) -> Unit)? = null
+    private var neutral: ((Array<Any>) -> Unit)? = null
     private var cancel: (() -> Unit)? = null
     private var dismiss: (() -> Unit)? = null
 
@@ -55,6 +56,9 @@ open class BiometricDialog : DialogFragment() {
     fun setPositiveCallback(callback: Callback?): BiometricDialog = apply { positive = callback?.let { it::onResult } }
 
     fun setNegativeCallback(callback: Callback?): BiometricDialog = apply { negative = callback?.let { it::onResult } }
+
+    /** Runs with the args when the dialog is left by back or a touch outside, neither action taken. */
+    fun setNeutralListener(listener: (Array<Any>) -> Unit): BiometricDialog = apply { neutral = listener }
 
     /** Runs when the dialog is cancelled by back or a touch outside. */
     fun setOnCancel(listener: () -> Unit): BiometricDialog = apply { cancel = listener }
@@ -193,6 +197,7 @@ open class BiometricDialog : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
+        arguments?.let { neutral?.invoke(readArgs(it)) }
         cancel?.invoke()
     }
 

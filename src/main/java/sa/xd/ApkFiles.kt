@@ -85,3 +85,13 @@ fun verifyMd5(update: Update, apkFile: File? = null): Boolean {
 }
 
 fun hasDownloadWork(): Boolean = isWorkRunning("TAG_DOWNLOAD_APK_WORK")
+
+/** The functions above as ApkFiles.x, the form callers reach them in. */
+object ApkFiles {
+    @JvmStatic fun deleteUpdateApk(update: Update) = sa.xd.deleteUpdateApk(update)
+    @JvmStatic fun deleteOtherApks(file: File) = sa.xd.deleteOtherApks(file)
+    @JvmStatic fun cancelNotification(buildNumber: Int) = sa.xd.cancelNotification(buildNumber)
+    @JvmStatic fun getInstallIntent(update: Update?): Intent? = sa.xd.getInstallIntent(update)
+    @JvmStatic @JvmOverloads fun verifyMd5(update: Update, apkFile: File? = null): Boolean = sa.xd.verifyMd5(update, apkFile)
+    @JvmStatic fun hasDownloadWork(): Boolean = sa.xd.hasDownloadWork()
+}

@@ -940,3 +940,59 @@ fun getDataPath(
         null
     }
 }
+
+/**
+ * The functions above as FileUtils.x, the form Java and Kotlin callers reach them in; the names
+ * callers know them by that differ from the functions' own come last.
+ */
+object FileUtils {
+    @JvmStatic fun closeQuietly(cl: Closeable?) = sa.xd.closeQuietly(cl)
+    @JvmStatic fun consumePendingUri(): Uri? = sa.xd.consumePendingUri()
+    @JvmStatic fun copyFileAsync(context: Context, source: File?, destination: Uri, result: (Boolean) -> Unit) =
+        context.copyFileAsync(source, destination, result)
+    @JvmStatic fun copyFilePath(src: String, dst: String): Boolean = sa.xd.copyFilePath(src, dst)
+    @JvmStatic fun copyStreamToPath(inputStream: InputStream?, pathTo: String): Boolean = sa.xd.copyStreamToPath(inputStream, pathTo)
+    @JvmStatic fun createFileIcon(ext: String): Drawable? = sa.xd.createFileIcon(ext)
+    @JvmStatic fun createFileIconForExt(ext: FileMeta): Drawable? = sa.xd.createFileIconForExt(ext)
+    @JvmStatic fun deleteFile(path: String) = sa.xd.deleteFile(path)
+    @JvmStatic fun deletePath(path: String): Boolean = sa.xd.deletePath(path)
+    @JvmStatic fun deleteRecursivelyPath(path: String): Boolean = sa.xd.deleteRecursivelyPath(path)
+    @JvmStatic fun downloadAttachments(messages: List<MessageItem>, onDownloadEnded: VoidCallback) =
+        sa.xd.downloadAttachments(messages, onDownloadEnded)
+    @JvmStatic fun downloadUpdateFile(update: Update): File = sa.xd.downloadUpdateFile(update)
+    @JvmStatic fun ensureParentDirs(file: File): Boolean = sa.xd.ensureParentDirs(file)
+    @JvmStatic fun findExternalStorage(): File? = sa.xd.findExternalStorage()
+    @JvmStatic fun getBaseName(path: String): String = sa.xd.getBaseName(path)
+    @JvmStatic fun getFileExtension(name: String): String = sa.xd.getFileExtension(name)
+    @JvmStatic fun getMimeType(path: Uri): String? = sa.xd.getMimeType(path)
+    @JvmStatic fun getMimeTypeFromPath(path: String?): String? = sa.xd.getMimeTypeFromPath(path)
+    @JvmStatic fun getPathFromIntent(context: Context, data: Intent?): String? = context.getPathFromIntent(data)
+    @JvmStatic fun getUriForFile(filePath: String?): Uri? = sa.xd.getUriForFile(filePath)
+    @JvmStatic fun hasMimeType(path: Uri?, mime: String): Boolean = sa.xd.hasMimeType(path, mime)
+    @JvmStatic fun isAudioMime(mimeType: String): Boolean = sa.xd.isAudioMime(mimeType)
+    @JvmStatic fun isCallRecording(path: FileInfo): Boolean = sa.xd.isCallRecording(path)
+    @JvmStatic fun isGifMime(mimeType: String): Boolean = sa.xd.isGifMime(mimeType)
+    @JvmStatic fun isGifUri(path: Uri?): Boolean = sa.xd.isGifUri(path)
+    @JvmStatic fun isHeicUri(path: Uri?): Boolean = sa.xd.isHeicUri(path)
+    @JvmStatic fun isImageMime(mimeType: String): Boolean = sa.xd.isImageMime(mimeType)
+    @JvmStatic fun isImageUri(path: Uri?): Boolean = sa.xd.isImageUri(path)
+    @JvmStatic fun isQuickTimeUri(path: Uri?): Boolean = sa.xd.isQuickTimeUri(path)
+    @JvmStatic fun isVideoMime(mimeType: String): Boolean = sa.xd.isVideoMime(mimeType)
+    @JvmStatic fun isVideoUri(path: Uri?): Boolean = sa.xd.isVideoUri(path)
+    @JvmStatic fun mimeContains(mimeType: String, mime: String): Boolean = sa.xd.mimeContains(mimeType, mime)
+    @JvmStatic fun saveBitmap(context: Context, data: Intent?, fileName: String, bitmap: Bitmap) =
+        context.saveBitmap(data, fileName, bitmap)
+    @JvmStatic fun shareFileWhenReady(activity: Activity, path: String) = sa.xd.shareFileWhenReady(activity, path)
+    @JvmStatic fun shareMessages(activity: Activity, messages: List<MessageItem>?) = sa.xd.shareMessages(activity, messages)
+
+    @JvmStatic fun chooseNonEmpty(fromExtension: String, fromMimeType: String): String = pickExtension(fromExtension, fromMimeType)
+    @JvmStatic fun decodeFileName(name: String): String = decodeName(name)
+    @JvmStatic fun deleteFileIfExists(file: File?): Boolean = deleteIfExists(file)
+    @JvmStatic fun getCapturedImageUri(): Uri? = sa.xd.consumePendingUri()
+    @JvmStatic fun getFileNameFromPath(path: String?): String? = getFileName(path)
+    @JvmStatic fun getFileNameFromUri(uri: Uri?): String? = resolveFileName(uri)
+    @JvmStatic fun isUriEmptyOrMissing(uri: Uri?): Boolean = isEmptyOrMissing(uri)
+    @JvmStatic fun openUriStream(uri: Uri?): InputStream? = getUriInputStream(uri)
+    @JvmStatic fun setPendingUri(uri: Uri?) = savePendingUri(uri)
+    @JvmStatic fun splitNameAndExtension(filePath: String?, result: FileMeta?): Boolean = materialize(filePath, result)
+}
