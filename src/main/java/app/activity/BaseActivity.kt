@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * notification top bar and the device-activation snackbar and dialog. Subclasses supply layoutId
  * and may override the open checks that decide what the top bar shows.
  */
-abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
+abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
     private var presenter: PR? = null
 
     val appComponent: AppComponent

@@ -53,6 +53,18 @@ open class BiometricDialog : DialogFragment() {
 
     fun onNegative(listener: (Array<Any>) -> Unit): BiometricDialog = setNegativeListener(listener)
 
+    fun setOnPositive(listener: (Array<Any>) -> Unit): BiometricDialog = setPositiveListener(listener)
+
+    fun setOnNegative(listener: (Array<Any>) -> Unit): BiometricDialog = setNegativeListener(listener)
+
+    fun setOnConfirmed(listener: (Array<Any>) -> Unit): BiometricDialog = setPositiveListener(listener)
+
+    fun setOnConfirmedListener(listener: (Array<Any>) -> Unit): BiometricDialog = setPositiveListener(listener)
+
+    fun onConfirm(listener: (Array<Any>) -> Unit): BiometricDialog = setPositiveListener(listener)
+
+    fun onDecline(listener: (Array<Any>) -> Unit): BiometricDialog = setNegativeListener(listener)
+
     fun setPositiveCallback(callback: Callback?): BiometricDialog = apply { positive = callback?.let { it::onResult } }
 
     fun setNegativeCallback(callback: Callback?): BiometricDialog = apply { negative = callback?.let { it::onResult } }
@@ -113,6 +125,29 @@ open class BiometricDialog : DialogFragment() {
     fun showConfirm(manager: FragmentManager, titleRes: Int, actionRes: Int, tag: String) =
         show(manager, titleRes, actionRes, tag)
 
+    fun showConfirmation(manager: FragmentManager, titleRes: Int, actionRes: Int, tag: String, vararg args: Any) =
+        show(manager, titleRes, actionRes, tag, *args)
+
+    fun showConfirmation(manager: FragmentManager, titleRes: Int, messageRes: Int, positiveRes: Int, negativeRes: Int, tag: String) =
+        showDialog(manager, titleRes, messageRes, positiveRes, negativeRes, tag)
+
+    fun showDialog(manager: FragmentManager, titleRes: Int, messageRes: Int, positiveRes: Int, negativeRes: Int, tag: String) =
+        show(manager, tag, Bundle().apply {
+            putInt(KEY_TITLE, titleRes)
+            putInt(KEY_MESSAGE_RES, messageRes)
+            putInt(KEY_ACTION, positiveRes)
+            putInt(KEY_NEGATIVE, negativeRes)
+        })
+
+    /** A title already formatted, a subtitle resource and the two actions. */
+    fun showDialog(manager: FragmentManager, title: String, subtitle: Int, tag: String, positive: Int, negative: Int) =
+        show(manager, tag, Bundle().apply {
+            putString(KEY_TITLE_TEXT, title)
+            putInt(KEY_MESSAGE_RES, subtitle)
+            putInt(KEY_ACTION, positive)
+            putInt(KEY_NEGATIVE, negative)
+        })
+
     /** Offers a backup: its action and cancel. */
     fun showBackupOffer(manager: FragmentManager, titleRes: Int, messageRes: Int, actionRes: Int, tag: String) =
         showDialog(manager, titleRes, messageRes, actionRes, tag)
@@ -148,10 +183,11 @@ open class BiometricDialog : DialogFragment() {
             orientation = LinearLayout.VERTICAL
             setPadding(padding, padding, padding, padding / 2)
         }
-        val title = args.getInt(KEY_TITLE)
-        if (title != 0) {
+        val title = args.getString(KEY_TITLE_TEXT)
+            ?: args.getInt(KEY_TITLE).takeIf { it != 0 }?.let { getString(it) }
+        if (title != null) {
             root.addView(AppCompatTextView(context).apply {
-                setText(title)
+                text = title
                 textSize = 20f
                 setPadding(0, 0, 0, padding / 2)
             })
@@ -223,6 +259,7 @@ open class BiometricDialog : DialogFragment() {
 
     private companion object {
         const val KEY_TITLE = "TITLE"
+        const val KEY_TITLE_TEXT = "TITLE_TEXT"
         const val KEY_MESSAGE = "MESSAGE"
         const val KEY_MESSAGE_RES = "MESSAGE_RES"
         const val KEY_ACTION = "ACTION"
