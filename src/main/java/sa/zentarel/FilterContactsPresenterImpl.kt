@@ -58,7 +58,7 @@ abstract class FilterContactsPresenterImpl<M : ContactsModel, V : FilterContactV
       // At most one NAME filter exists. The first non-empty query adds it, later queries change
       // its text, and an empty query removes it.
       if (nameFilter == null && !query.isNullOrEmpty()) {
-         addFilter(CustomFilter(query, CustomFilter.Type.NAME))
+         addFilter(CustomFilter(query, CustomFilter.Mode.NAME))
       } else if (nameFilter != null) {
          if (query.isNullOrEmpty()) {
             removeFilter(nameFilter)
@@ -73,7 +73,7 @@ abstract class FilterContactsPresenterImpl<M : ContactsModel, V : FilterContactV
 
    private fun findNameFilter(): CustomFilter? {
       for (f in model.filterChain) {
-         if (f.getType() == CustomFilter.Type.NAME) {
+         if (f.mode == CustomFilter.Mode.NAME) {
             return f
          }
       }
