@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
  * and may override the open checks that decide what the top bar shows.
  */
 abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
-    private var presenter: PR? = null
+    private var presenterInstance: PR? = null
 
     val appComponent: AppComponent
         get() = App.getAppComponent()
@@ -198,7 +198,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      * Throws IllegalStateException if injection has not set the presenter yet.
      */
     fun requirePresenter(): PR {
-        return checkNotNull(presenter)
+        return checkNotNull(presenterInstance)
     }
 
     /**
@@ -206,11 +206,15 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      */
     @Inject
     fun setPresenter(presenter: PR) {
-        this.presenter = presenter
+        this.presenterInstance = presenter
     }
 
     val currentPresenter: PR?
-        get() = presenter
+        get() = presenterInstance
+
+    /** The injected presenter, for subclasses and their fragments; throws until it is set. */
+    val presenter: PR
+        get() = requirePresenter()
 
     fun showDeviceNotActivated() {
         handleDeviceNotActivated()
@@ -449,15 +453,15 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Core has not finished starting: hand the intent over and close this screen
-        if (App.getRootComponent().coreStartStage != CoreStartStage.End && App.instance.lastException == null) {
-            LLog.i("coreStartStage = " + App.getRootComponent().coreStartStage)
+        if (App.getRootComponent().stage != CoreStartStage.End && App.instance.lastException == null) {
+            LLog.i("coreStartStage = " + App.getRootComponent().stage)
             Navigator.startUpdateCore(intent, this)
             finish()
             return
         }
 
         // A restart that follows a failure sends the user to the passphrase screen instead.
-        if (App.instance.needsRestart && App.instance.lastException != null) {
+        if (!App.instance.isCreated && App.instance.lastException != null) {
             Navigator.startPassphrase(this)
             finish()
             return
@@ -490,12 +494,12 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         prepareViews()
         // The presenter is attached before onRestoreState and onViewReady, so it sees saved state
         // first. The cast assumes a BasePresenter2.
-        if (presenter != null) {
-            (presenter as BasePresenter2<*, PresenterView>).attachView(this, savedInstanceState)
+        if (presenterInstance != null) {
+            (presenterInstance as BasePresenter2<*, PresenterView>).attachView(this, savedInstanceState)
         }
         onRestoreState(savedInstanceState)
-        if (presenter != null) {
-            presenter!!.onViewReady()
+        if (presenterInstance != null) {
+            presenterInstance!!.onViewReady()
         }
         sa.fo.c.d().q(this)
     }
@@ -509,8 +513,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         }
         PermissionManager.instance.clearPendingRequests(this)
         BgRestrictionsHelper.unregister()
-        if (presenter != null) {
-            presenter!!.onDestroy()
+        if (presenterInstance != null) {
+            presenterInstance!!.onDestroy()
         }
     }
 
@@ -557,8 +561,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     override fun onPause() {
         super.onPause()
         LockManager.instance.onActivityPaused(this)
-        if (presenter != null) {
-            presenter!!.onPause()
+        if (presenterInstance != null) {
+            presenterInstance!!.onPause()
         }
     }
 
@@ -569,8 +573,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onPostResume() {
         super.onPostResume()
-        if (presenter != null) {
-            presenter!!.onPostResumed()
+        if (presenterInstance != null) {
+            presenterInstance!!.onPostResumed()
         }
     }
 
@@ -594,8 +598,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         createTopbarNotification()
         LockManager.instance.onActivityResumed(this)
         BgRestrictionsHelper.updateRestrictedState()
-        if (presenter != null) {
-            presenter!!.onResume()
+        if (presenterInstance != null) {
+            presenterInstance!!.onResume()
         }
     }
 
@@ -603,8 +607,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         // The id and presenter state are written before super, so they are part of the saved
         // bundle.
         outState.putLong(EXTRA_INSTANCE_ID, instanceId)
-        if (presenter != null) {
-            (presenter as BasePresenter2<*, PresenterView>).saveState(outState)
+        if (presenterInstance != null) {
+            (presenterInstance as BasePresenter2<*, PresenterView>).saveState(outState)
         }
         super.onSaveInstanceState(outState)
     }
@@ -620,16 +624,16 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        if (presenter != null) {
-            presenter!!.onStart()
+        if (presenterInstance != null) {
+            presenterInstance!!.onStart()
         }
     }
 
     override fun onStop() {
         super.onStop()
         LockManager.instance.onActivityStopped(this)
-        if (presenter != null) {
-            presenter!!.onStop()
+        if (presenterInstance != null) {
+            presenterInstance!!.onStop()
         }
     }
 

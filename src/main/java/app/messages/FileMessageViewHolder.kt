@@ -93,7 +93,7 @@ class FileMessageViewHolder(
         fileExt.text = meta.upperExt
         fileSizeView.text = attachment.sizeText
         fileSizeView.setTextColor(ContactColor.getSecondaryTextColor(message))
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.instance.settings.messageTextSize)
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settingsManager.messageTextSize)
         nameView.text = attachment.displayFileName
         // A selected item shows the whole name over several lines. Otherwise the name is cut to
         // one line.

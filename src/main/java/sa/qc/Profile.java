@@ -2079,7 +2079,7 @@ public class Profile extends StartStopController
         public void handle() {
             try {
                 if (ensureConnected()) {
-                    App.getController().getSyncService().start();
+                    App.getConfig().getSyncService().start();
                 }
             } catch (Exception e) {
                 LLog.e(e, "error in OnLoginSuccessful");
