@@ -117,6 +117,9 @@ class AvatarDrawableFactory private constructor() {
             return name.getOrNull(0).getFirstGlyph() + name.getOrNull(1).getFirstGlyph()
         }
 
+        @JvmStatic
+        fun getInstance(): AvatarDrawableFactory = getOrCreateInstance()
+
         fun getOrCreateInstance(): AvatarDrawableFactory {
             // Created on the first call; later calls return the same instance.
             if (instance == null) instance = AvatarDrawableFactory()

@@ -165,7 +165,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
         }
 
         avatarView.scaleType = ImageView.ScaleType.FIT_CENTER
-        val defaultList = provider.createDrawable(AvatarDrawableFactory.instance, 250, 80)
+        val defaultList = provider.createDrawable(AvatarDrawableFactory.getInstance(), 250, 80)
         avatarView.setImageDrawable(defaultList)
         var lp = avatarView.layoutParams
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
