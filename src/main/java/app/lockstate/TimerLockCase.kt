@@ -189,7 +189,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
 
     override fun onOrientationChanged(lockManager: LockManager, orientation: Int) {
         super.onOrientationChanged(lockManager, orientation)
-        if (orientation != getLockLevel()) {
+        if (orientation != lockManager.getLockLevel()) {
             startAutoLockTimer(lockManager)
         }
     }

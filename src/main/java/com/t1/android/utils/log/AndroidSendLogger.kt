@@ -6,7 +6,7 @@ import io.sentry.Sentry
 import io.sentry.SentryLevel
 
 class AndroidSendLogger(
-    tag: String,
+    tag: String?,
     isEnabled: Boolean,
 ) : TaggedLogger(tag) {
     /**
