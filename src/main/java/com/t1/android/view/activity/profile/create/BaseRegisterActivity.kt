@@ -70,7 +70,7 @@ abstract class BaseRegisterActivity<PR : BasePresenter> : BaseActivity<PR>() {
 
     fun presenter(): PR = requirePresenter()
 
-    fun appComponent(): AppComponent = appComponent
+    fun appComponent(): AppComponent = super.appComponent
 
     fun resendCountdown(): CountdownManager = countdown
 
