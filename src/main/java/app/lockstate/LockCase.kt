@@ -25,7 +25,8 @@ abstract class LockCase(val parent: LockCase?, activity: WeakReference<Activity>
     /** The case pushed on top of this one, null while this one is on top. */
     var child: LockCase? = null
 
-    var state: State = parent?.state ?: State.CREATED
+    /** Each case starts CREATED and follows its activity from the event that made it. */
+    var state: State = State.CREATED
 
     /** Orientation when the case was made, updated by onOrientationChanged. */
     var orientation: Int = activity?.get()?.resources?.configuration?.orientation
@@ -56,15 +57,29 @@ abstract class LockCase(val parent: LockCase?, activity: WeakReference<Activity>
     }
 
     /**
-     * A resume of the watched activity that was not stopped is onResumed; any other activity, or
-     * the watched one coming back after it was stopped, is onActivityChanged.
+     * A resume of the watched activity is onResumed, unless it comes back after being stopped;
+     * that, or any other activity, is onActivityChanged. A case without an activity takes every
+     * resume as onResumed. A new case that onActivityChanged made is handed the same resume.
      */
     open fun onActivityResumed(lockManager: LockManager, activity: Activity) {
-        if (isWatched(activity) && state != State.STOPPED) {
+        if (activityRef == null || (isWatched(activity) && state != State.STOPPED)) {
             onResumed(lockManager, activity)
-        } else {
-            onActivityChanged(lockManager, activity)
+            return
         }
+        onActivityChanged(lockManager, activity)
+        val current = lockManager.getLockCase()
+        if (current !== this && !isAncestor(current)) {
+            current.onResumed(lockManager, activity)
+        }
+    }
+
+    private fun isAncestor(lockCase: LockCase): Boolean {
+        var case = parent
+        while (case != null) {
+            if (case === lockCase) return true
+            case = case.parent
+        }
+        return false
     }
 
     open fun onActivityPaused(lockManager: LockManager, activity: Activity) {
@@ -84,12 +99,8 @@ abstract class LockCase(val parent: LockCase?, activity: WeakReference<Activity>
         lastOrientation = orientation
     }
 
+    /** Picture-in-picture entered or left; a case that cares overrides it. */
     open fun onPictureInPictureChanged(lockManager: LockManager, activity: Activity, isInPictureInPictureMode: Boolean) {
-        // Leaving picture-in-picture stops the call window's activity without a stop event of
-        // its own while it is being closed.
-        if (!isInPictureInPictureMode && activity.isFinishing && isWatched(activity)) {
-            state = State.STOPPED
-        }
     }
 
     /** The UI was hidden: every activity, the watched one too, is stopped. */
