@@ -1966,6 +1966,21 @@ public class app_coreJNI {
   public static long IFutureCloudBackupInfos_wait_result_data__SWIG_1(long self, IFutureCloudBackupInfos self_, int timeout_ms) {
     return S.p(C.result(S.o(self)));
   }
+  public static long IFutureData_Bool_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureData_Bool(long cPtr) {
+    S.free(cPtr);
+  }
+  public static boolean IFutureData_Bool_wait_result_data__SWIG_0(long self, IFutureData_Bool self_) {
+    return S.z(C.result(S.o(self)));
+  }
+  public static boolean IFutureData_Bool_get_result_data__SWIG_0(long self, IFutureData_Bool self_) {
+    return S.z(C.result(S.o(self)));
+  }
+  public static boolean IFutureData_Bool_wait_result_data__SWIG_1(long self, IFutureData_Bool self_, int timeout_ms) {
+    return S.z(C.result(S.o(self)));
+  }
   public static long IFuturePersons_SWIGUpcast(long cPtr) {
     return cPtr;
   }
@@ -3565,8 +3580,23 @@ public class app_coreJNI {
   public static void delete_ICloudBackupManager(long cPtr) {
     S.free(cPtr);
   }
-  public static long ICloudBackupManager_getBackupList(long self, ICloudBackupManager self_) {
-    return S.p(C.call("ICloudBackupManager_getBackupList", S.o(self), new Object[]{}));
+  public static long ICloudBackupManager_getBackupList__SWIG_0(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_getBackupList__SWIG_0", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_getBackupList__SWIG_1(long self, ICloudBackupManager self_, int type) {
+    return S.p(C.call("ICloudBackupManager_getBackupList__SWIG_1", S.o(self), new Object[]{type}));
+  }
+  public static long ICloudBackupManager_createBackup(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_createBackup", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_createCloudBackupSecret__SWIG_0(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_createCloudBackupSecret__SWIG_0", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_createCloudBackupSecret__SWIG_1(long self, ICloudBackupManager self_, String secret) {
+    return S.p(C.call("ICloudBackupManager_createCloudBackupSecret__SWIG_1", S.o(self), new Object[]{secret}));
+  }
+  public static long ICloudBackupManager_validateCloudBackupSecret(long self, ICloudBackupManager self_, String secret) {
+    return S.p(C.call("ICloudBackupManager_validateCloudBackupSecret", S.o(self), new Object[]{secret}));
   }
   public static long ICloudBackupManager_restoreBackup(long self, ICloudBackupManager self_, long info, CloudBackupInfo info_, String secret) {
     return S.p(C.call("ICloudBackupManager_restoreBackup", S.o(self), new Object[]{S.o(info), secret}));

@@ -808,8 +808,34 @@ public final class C {
             }
             case "TrustManager_import_qr_code":
                 return Fut.done(Qr.verify((String) a[0]));
-            case "ICloudBackupManager_getBackupList":
+            case "ICloudBackupManager_getBackupList__SWIG_0":
                 return Fut.done(new ArrayList<>(s.list("backups")));
+            case "ICloudBackupManager_getBackupList__SWIG_1": {
+                List<Object> out = new ArrayList<>(s.list("backups"));
+                out.removeIf(b -> R(b).i("device_type") != I(a[0]));
+                return Fut.done(out);
+            }
+            case "ICloudBackupManager_createBackup": {
+                // the backup is written here; carrying it to the cloud is the server's part
+                if (Core.self == null || s.get("secret") == null) return Fut.failed("C2SErrors::SignInError no cloud secret");
+                long t = Core.now();
+                String name = "backup-" + t;
+                String file = new java.io.File(Core.cacheDir, name + ".bak").getPath();
+                Fut f = Backup.write(new Rec("BackupOptions", "filename", file, "password", s.s("secret")), null);
+                if (f.state == Fut.SUCCESS) {
+                    s.list("backups").add(new Rec("CloudBackupInfo", "name", name, "create_date", t, "file", file,
+                            "user_id", Core.self.s("remote_id"), "device_type", 1));
+                }
+                return f;
+            }
+            case "ICloudBackupManager_createCloudBackupSecret__SWIG_0":
+            case "ICloudBackupManager_createCloudBackupSecret__SWIG_1": {
+                String secret = a.length > 0 && a[0] != null ? (String) a[0] : UUID.randomUUID().toString().replace("-", "");
+                s.put("secret", secret);
+                return Fut.done(secret);
+            }
+            case "ICloudBackupManager_validateCloudBackupSecret":
+                return Fut.done(a[0] != null && a[0].equals(s.get("secret")));
             case "ICloudBackupManager_restoreBackup": {
                 Rec info = R(a[0]);
                 if (!s.list("backups").contains(info)) return Fut.failed("C2SResponseStatus::NotFound backup");

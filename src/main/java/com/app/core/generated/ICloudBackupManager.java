@@ -34,8 +34,33 @@ public class ICloudBackupManager {
   }
 
   public IFutureCloudBackupInfos getBackupList() {
-    long cPtr = app_coreJNI.ICloudBackupManager_getBackupList(swigCPtr, this);
+    long cPtr = app_coreJNI.ICloudBackupManager_getBackupList__SWIG_0(swigCPtr, this);
     return (cPtr == 0) ? null : new IFutureCloudBackupInfos(cPtr, true);
+  }
+
+  public IFutureCloudBackupInfos getBackupList(DeviceType type) {
+    long cPtr = app_coreJNI.ICloudBackupManager_getBackupList__SWIG_1(swigCPtr, this, type.swigValue());
+    return (cPtr == 0) ? null : new IFutureCloudBackupInfos(cPtr, true);
+  }
+
+  public IFuture createBackup() {
+    long cPtr = app_coreJNI.ICloudBackupManager_createBackup(swigCPtr, this);
+    return (cPtr == 0) ? null : new IFuture(cPtr, true);
+  }
+
+  public IFutureData_String createCloudBackupSecret() {
+    long cPtr = app_coreJNI.ICloudBackupManager_createCloudBackupSecret__SWIG_0(swigCPtr, this);
+    return (cPtr == 0) ? null : new IFutureData_String(cPtr, true);
+  }
+
+  public IFutureData_String createCloudBackupSecret(String secret) {
+    long cPtr = app_coreJNI.ICloudBackupManager_createCloudBackupSecret__SWIG_1(swigCPtr, this, secret);
+    return (cPtr == 0) ? null : new IFutureData_String(cPtr, true);
+  }
+
+  public IFutureData_Bool validateCloudBackupSecret(String secret) {
+    long cPtr = app_coreJNI.ICloudBackupManager_validateCloudBackupSecret(swigCPtr, this, secret);
+    return (cPtr == 0) ? null : new IFutureData_Bool(cPtr, true);
   }
 
   public IFuture restoreBackup(CloudBackupInfo info, String secret) {

@@ -1,0 +1,44 @@
+package com.app.core.generated;
+
+
+public class IFutureData_Bool extends IFuture {
+  private transient long swigCPtr;
+
+  public IFutureData_Bool(long cPtr, boolean cMemoryOwn) {
+    super(app_coreJNI.IFutureData_Bool_SWIGUpcast(cPtr), cMemoryOwn);
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(IFutureData_Bool obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        app_coreJNI.delete_IFutureData_Bool(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+    super.delete();
+  }
+
+  public boolean wait_result_data() {
+    return app_coreJNI.IFutureData_Bool_wait_result_data__SWIG_0(swigCPtr, this);
+  }
+
+  public boolean get_result_data() {
+    return app_coreJNI.IFutureData_Bool_get_result_data__SWIG_0(swigCPtr, this);
+  }
+
+  public boolean wait_result_data(int timeout_ms) {
+    return app_coreJNI.IFutureData_Bool_wait_result_data__SWIG_1(swigCPtr, this, timeout_ms);
+  }
+
+}
