@@ -1429,6 +1429,48 @@ public class app_coreJNI {
   public static void VectorCalls_doRemoveRange(long self, VectorCalls self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
+  public static void delete_VectorConferences(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorConferences__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorConferences__SWIG_1(long other, VectorConferences other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorConferences_capacity(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorConferences_reserve(long self, VectorConferences self_, long n) {
+    ;
+  }
+  public static boolean VectorConferences_isEmpty(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorConferences_clear(long self, VectorConferences self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorConferences_doSize(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorConferences_doAdd__SWIG_0(long self, VectorConferences self_, long x, Conference x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorConferences_doAdd__SWIG_1(long self, VectorConferences self_, int index, long x, Conference x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorConferences_doRemove(long self, VectorConferences self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorConferences_doGet(long self, VectorConferences self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorConferences_doSet(long self, VectorConferences self_, int index, long x, Conference x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorConferences_doRemoveRange(long self, VectorConferences self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
   public static void delete_VectorWorkspaces(long cPtr) {
     S.free(cPtr);
   }
@@ -1920,6 +1962,21 @@ public class app_coreJNI {
   }
   public static int IFutureQRVerification_wait_result_data__SWIG_1(long self, IFutureQRVerification self_, int timeout_ms) {
     return S.e(C.result(S.o(self)));
+  }
+  public static long IFutureConference_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureConference(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IFutureConference_wait_result_data__SWIG_0(long self, IFutureConference self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureConference_get_result_data__SWIG_0(long self, IFutureConference self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureConference_wait_result_data__SWIG_1(long self, IFutureConference self_, int timeout_ms) {
+    return S.p(C.result(S.o(self)));
   }
   public static long IFutureWorkspaces_SWIGUpcast(long cPtr) {
     return cPtr;
@@ -3180,6 +3237,18 @@ public class app_coreJNI {
   }
   public static long ConferenceManager_getConference(long self, ConferenceManager self_, int hub_local_id) {
     return S.p(C.call("ConferenceManager_getConference", S.o(self), new Object[]{hub_local_id}));
+  }
+  public static long ConferenceManager_getConferences(long self, ConferenceManager self_) {
+    return S.p(C.call("ConferenceManager_getConferences", S.o(self), new Object[]{}));
+  }
+  public static long ConferenceManager_createConference(long self, ConferenceManager self_, String name, long recipients, VectorString recipients_, long start, long duration, int repeat, long before_start) {
+    return S.p(C.call("ConferenceManager_createConference", S.o(self), new Object[]{name, S.o(recipients), start, duration, repeat, before_start}));
+  }
+  public static long ConferenceManager_updateConference(long self, ConferenceManager self_, long conference, Conference conference_, String name, long start, long duration, int repeat, long before_start) {
+    return S.p(C.call("ConferenceManager_updateConference", S.o(self), new Object[]{S.o(conference), name, start, duration, repeat, before_start}));
+  }
+  public static long ConferenceManager_deleteConference(long self, ConferenceManager self_, long conference, Conference conference_) {
+    return S.p(C.call("ConferenceManager_deleteConference", S.o(self), new Object[]{S.o(conference)}));
   }
   public static void delete_RecipientsNotifier(long cPtr) {
     S.free(cPtr);

@@ -586,15 +586,46 @@ public final class C {
                 return Core.filtered(R(a[0]), null, m -> m.z("pinned"));
             case "ConferenceManager_getConference": {
                 Rec h = Core.findHub(x -> x.i("local_id") == I(a[0]) && x.i("hub_type") == Core.HUB_CONF);
-                if (h == null) return null;
-                Rec c = h.r("conference");
-                if (c == null) {
-                    c = new Rec("Conference", "hub", h, "name", h.s("display_name"), "status", 0,
-                            "schedule", new Rec("ConferenceSchedule", "start", h.l("created"), "duration", 0L, "repeat", 1),
-                            "notification", new Rec("ConferenceNotification", "before_start", 0L));
-                    h.put("conference", c);
-                }
-                return c;
+                return h == null ? null : h.r("conference");
+            }
+            case "ConferenceManager_getConferences": {
+                List<Object> out = new ArrayList<>();
+                for (Rec h : new ArrayList<>(Core.hubs)) if (h.get("conference") != null) out.add(h.get("conference"));
+                return out;
+            }
+            case "ConferenceManager_createConference": {
+                List<Rec> members = new ArrayList<>();
+                for (Object id : L(a[1])) members.add(Core.recipient((String) id));
+                Rec h = Core.newHub(Core.HUB_CONF, (String) a[0], "", new byte[0], members);
+                Rec c = new Rec("Conference", "hub", h);
+                h.put("conference", c);
+                schedule(c, (String) a[0], (Long) a[2], (Long) a[3], a[4], (Long) a[5]);
+                Sig.emit(s, "added", c);
+                return Fut.done(c);
+            }
+            case "ConferenceManager_updateConference": {
+                Rec c = R(a[0]);
+                if (c == null || !Core.hubs.contains(c.r("hub"))) return Fut.failed("C2SResponseStatus::NotFound conference");
+                schedule(c, (String) a[1], (Long) a[2], (Long) a[3], a[4], (Long) a[5]);
+                c.r("hub").put("display_name", a[1]);
+                Sig.emit(s, "updated", new Rec("ConferenceUpdatedEventArgs", "hub_id", c.r("hub").s("remote_id"),
+                        "message_local_id", 0, "conference", c));
+                Sig.emit(Core.profile, "hub_updated", c.r("hub"));
+                return Fut.done(null);
+            }
+            case "ConferenceManager_deleteConference": {
+                Rec c = R(a[0]);
+                if (c == null || !Core.hubs.contains(c.r("hub"))) return Fut.failed("C2SResponseStatus::NotFound conference");
+                Core.removeHub(c.r("hub"));
+                Sig.emit(s, "deleted", c);
+                return Fut.done(null);
+            }
+            case "Conference_getStatus": {
+                // CallStatusOnServer as the schedule gives it: pending before, running during, ended after
+                Rec sc = s.r("schedule");
+                long now = Core.now(), start = sc.l("start"), end = start + sc.l("duration");
+                if (Core.activeCall(s.r("hub").s("remote_id")) != null) return 2;
+                return now < start ? 3 : (sc.l("duration") > 0 && now > end && sc.i("repeat") <= 1 ? 4 : 1);
             }
             case "WorkspacesManager_get_workspaces":
                 return Fut.done(new ArrayList<>(s.list("workspaces")));
@@ -1062,6 +1093,11 @@ public final class C {
 
     private static boolean matches(Object msg, String type, String name) {
         return msg != null && ((String) msg).contains(type + "::" + name);
+    }
+
+    private static void schedule(Rec c, String name, long start, long duration, Object repeat, long beforeStart) {
+        c.put("name", name).put("schedule", new Rec("ConferenceSchedule", "start", start, "duration", duration, "repeat", repeat))
+                .put("notification", new Rec("ConferenceNotification", "before_start", beforeStart));
     }
 
     private static void setChannel(Rec session, int state) {

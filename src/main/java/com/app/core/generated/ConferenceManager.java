@@ -53,4 +53,23 @@ public class ConferenceManager {
     return (cPtr == 0) ? null : new Conference(cPtr, true);
   }
 
+  public VectorConferences getConferences() {
+    return new VectorConferences(app_coreJNI.ConferenceManager_getConferences(swigCPtr, this), true);
+  }
+
+  public IFutureConference createConference(String name, VectorString recipients, long start, long duration, Repeat repeat, long before_start) {
+    long cPtr = app_coreJNI.ConferenceManager_createConference(swigCPtr, this, name, VectorString.getCPtr(recipients), recipients, start, duration, repeat.swigValue(), before_start);
+    return (cPtr == 0) ? null : new IFutureConference(cPtr, true);
+  }
+
+  public IFuture updateConference(Conference conference, String name, long start, long duration, Repeat repeat, long before_start) {
+    long cPtr = app_coreJNI.ConferenceManager_updateConference(swigCPtr, this, Conference.getCPtr(conference), conference, name, start, duration, repeat.swigValue(), before_start);
+    return (cPtr == 0) ? null : new IFuture(cPtr, true);
+  }
+
+  public IFuture deleteConference(Conference conference) {
+    long cPtr = app_coreJNI.ConferenceManager_deleteConference(swigCPtr, this, Conference.getCPtr(conference), conference);
+    return (cPtr == 0) ? null : new IFuture(cPtr, true);
+  }
+
 }
