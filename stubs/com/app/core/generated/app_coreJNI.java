@@ -1555,46 +1555,46 @@ public class app_coreJNI {
   public static void VectorStickers_doRemoveRange(long self, VectorStickers self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
-  public static void delete_VectorStickerPacks(long cPtr) {
+  public static void delete_StickerPacks(long cPtr) {
     S.free(cPtr);
   }
-  public static long new_VectorStickerPacks__SWIG_0() {
+  public static long new_StickerPacks__SWIG_0() {
     return S.p(new java.util.ArrayList<Object>());
   }
-  public static long new_VectorStickerPacks__SWIG_1(long other, VectorStickerPacks other_) {
+  public static long new_StickerPacks__SWIG_1(long other, StickerPacks other_) {
     return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
   }
-  public static long VectorStickerPacks_capacity(long self, VectorStickerPacks self_) {
+  public static long StickerPacks_capacity(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).size();
   }
-  public static void VectorStickerPacks_reserve(long self, VectorStickerPacks self_, long n) {
+  public static void StickerPacks_reserve(long self, StickerPacks self_, long n) {
     ;
   }
-  public static boolean VectorStickerPacks_isEmpty(long self, VectorStickerPacks self_) {
+  public static boolean StickerPacks_isEmpty(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).isEmpty();
   }
-  public static void VectorStickerPacks_clear(long self, VectorStickerPacks self_) {
+  public static void StickerPacks_clear(long self, StickerPacks self_) {
     ((java.util.List<Object>) S.o(self)).clear();
   }
-  public static int VectorStickerPacks_doSize(long self, VectorStickerPacks self_) {
+  public static int StickerPacks_doSize(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).size();
   }
-  public static void VectorStickerPacks_doAdd__SWIG_0(long self, VectorStickerPacks self_, long x, StickerPack x_) {
+  public static void StickerPacks_doAdd__SWIG_0(long self, StickerPacks self_, long x, StickerPack x_) {
     ((java.util.List<Object>) S.o(self)).add(S.o(x));
   }
-  public static void VectorStickerPacks_doAdd__SWIG_1(long self, VectorStickerPacks self_, int index, long x, StickerPack x_) {
+  public static void StickerPacks_doAdd__SWIG_1(long self, StickerPacks self_, int index, long x, StickerPack x_) {
     ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
   }
-  public static long VectorStickerPacks_doRemove(long self, VectorStickerPacks self_, int index) {
+  public static long StickerPacks_doRemove(long self, StickerPacks self_, int index) {
     return S.p(((java.util.List<Object>) S.o(self)).remove(index));
   }
-  public static long VectorStickerPacks_doGet(long self, VectorStickerPacks self_, int index) {
+  public static long StickerPacks_doGet(long self, StickerPacks self_, int index) {
     return S.p(((java.util.List<Object>) S.o(self)).get(index));
   }
-  public static long VectorStickerPacks_doSet(long self, VectorStickerPacks self_, int index, long x, StickerPack x_) {
+  public static long StickerPacks_doSet(long self, StickerPacks self_, int index, long x, StickerPack x_) {
     return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
   }
-  public static void VectorStickerPacks_doRemoveRange(long self, VectorStickerPacks self_, int fromIndex, int toIndex) {
+  public static void StickerPacks_doRemoveRange(long self, StickerPacks self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
   public static void delete_VectorBackupLogRecords(long cPtr) {
@@ -3349,8 +3349,14 @@ public class app_coreJNI {
   public static void delete_Sticker(long cPtr) {
     S.free(cPtr);
   }
+  public static long new_Sticker(String id, String name, String content_path, String preview_path) {
+    return S.p(C.make("Sticker", new String[]{"id", "name", "content_path", "preview_path"}, new Object[]{id, name, content_path, preview_path}));
+  }
   public static String Sticker_getId(long self, Sticker self_) {
     return (String) C.call("Sticker_getId", S.o(self), new Object[]{});
+  }
+  public static String Sticker_getName(long self, Sticker self_) {
+    return (String) C.call("Sticker_getName", S.o(self), new Object[]{});
   }
   public static long Sticker_getContent(long self, Sticker self_) {
     return S.p(C.call("Sticker_getContent", S.o(self), new Object[]{}));
@@ -3360,6 +3366,9 @@ public class app_coreJNI {
   }
   public static void delete_StickerPack(long cPtr) {
     S.free(cPtr);
+  }
+  public static long new_StickerPack(String id, String name, int type) {
+    return S.p(C.make("StickerPack", new String[]{"id", "name", "type"}, new Object[]{id, name, type}));
   }
   public static String StickerPack_getId(long self, StickerPack self_) {
     return (String) C.call("StickerPack_getId", S.o(self), new Object[]{});
@@ -3376,11 +3385,8 @@ public class app_coreJNI {
   public static long StickerPack_getStickers(long self, StickerPack self_) {
     return S.p(C.call("StickerPack_getStickers", S.o(self), new Object[]{}));
   }
-  public static void delete_StickerPacks(long cPtr) {
-    S.free(cPtr);
-  }
-  public static long new_StickerPacks() {
-    return S.p(C.make("StickerPacks", new String[]{}, new Object[]{}));
+  public static void StickerPack_addSticker(long self, StickerPack self_, long sticker, Sticker sticker_) {
+    C.call("StickerPack_addSticker", S.o(self), new Object[]{S.o(sticker)});
   }
   public static void delete_FaveManager(long cPtr) {
     S.free(cPtr);
@@ -3393,6 +3399,9 @@ public class app_coreJNI {
   }
   public static void FaveManager_markFave(long self, FaveManager self_, long pack, StickerPack pack_, boolean fave) {
     C.call("FaveManager_markFave", S.o(self), new Object[]{S.o(pack), fave});
+  }
+  public static void FaveManager_setFaveOrder(long self, FaveManager self_, long order, StickerPacks order_) {
+    C.call("FaveManager_setFaveOrder", S.o(self), new Object[]{S.o(order)});
   }
   public static void delete_StickerPackManager(long cPtr) {
     S.free(cPtr);
@@ -3409,7 +3418,7 @@ public class app_coreJNI {
   public static long StickerPackManager_fetchPreview(long self, StickerPackManager self_, long pack, StickerPack pack_) {
     return S.p(C.call("StickerPackManager_fetchPreview", S.o(self), new Object[]{S.o(pack)}));
   }
-  public static void StickerPackManager_set_stickers(long self, StickerPackManager self_, long packs, VectorStickerPacks packs_) {
+  public static void StickerPackManager_set_stickers(long self, StickerPackManager self_, long packs, StickerPacks packs_) {
     C.call("StickerPackManager_set_stickers", S.o(self), new Object[]{S.o(packs)});
   }
   public static void delete_IKeyValueRepository(long cPtr) {

@@ -675,9 +675,30 @@ public final class C {
                 s.list("packs").clear();
                 s.list("packs").addAll(L(a[0]));
                 return null;
-            case "StickerPackManager_fetchPreview":
+            case "StickerPackManager_fetchPreview": {
+                // the preview is ready once the first sticker's preview is on disk
+                List<Object> st = R(a[0]).list("stickers");
+                if (st.isEmpty() || Core.read(R(st.get(0)).s("preview_path")) == null) return Fut.failed("C2SResponseStatus::NotFound preview");
                 if (R(a[0]).i("state") < 1) R(a[0]).put("state", 1);
                 return Fut.done(null);
+            }
+            case "FaveManager_setFaveOrder": {
+                List<Object> fave = s.list("fave");
+                List<Object> order = new ArrayList<>(L(a[0]));
+                order.retainAll(fave);
+                for (Object f : fave) if (!order.contains(f)) order.add(f);
+                fave.clear();
+                fave.addAll(order);
+                return null;
+            }
+            case "StickerPack_addSticker":
+                s.list("stickers").add(a[0]);
+                return null;
+            case "Sticker_getContent":
+            case "Sticker_getPreview": {
+                String path = s.s(fn.endsWith("Content") ? "content_path" : "preview_path");
+                return path == null ? null : new Rec("ContentProvider", "path", path, "mime_type", Core.mime(path));
+            }
             case "FaveManager_getFave":
                 return Fut.done(new ArrayList<>(s.list("fave")));
             case "FaveManager_markFave":
@@ -686,6 +707,9 @@ public final class C {
                 s.list("fave").remove(a[0]);
                 if (fave) s.list("fave").add(a[0]);
                 if (fn.endsWith("Fetch")) {
+                    for (Object st : R(a[0]).list("stickers")) {
+                        if (Core.read(R(st).s("content_path")) == null) return Fut.failed("C2SResponseStatus::NotFound " + R(st).s("id"));
+                    }
                     R(a[0]).put("state", 2);
                     return Fut.done(null);
                 }

@@ -47,4 +47,8 @@ public class FaveManager {
     app_coreJNI.FaveManager_markFave(swigCPtr, this, StickerPack.getCPtr(pack), pack, fave);
   }
 
+  public void setFaveOrder(StickerPacks order) {
+    app_coreJNI.FaveManager_setFaveOrder(swigCPtr, this, StickerPacks.getCPtr(order), order);
+  }
+
 }

@@ -29,16 +29,16 @@ public class IFutureStickerPacks extends IFuture {
     super.delete();
   }
 
-  public VectorStickerPacks wait_result_data() {
-    return new VectorStickerPacks(app_coreJNI.IFutureStickerPacks_wait_result_data__SWIG_0(swigCPtr, this), true);
+  public StickerPacks wait_result_data() {
+    return new StickerPacks(app_coreJNI.IFutureStickerPacks_wait_result_data__SWIG_0(swigCPtr, this), true);
   }
 
-  public VectorStickerPacks get_result_data() {
-    return new VectorStickerPacks(app_coreJNI.IFutureStickerPacks_get_result_data__SWIG_0(swigCPtr, this), true);
+  public StickerPacks get_result_data() {
+    return new StickerPacks(app_coreJNI.IFutureStickerPacks_get_result_data__SWIG_0(swigCPtr, this), true);
   }
 
-  public VectorStickerPacks wait_result_data(int timeout_ms) {
-    return new VectorStickerPacks(app_coreJNI.IFutureStickerPacks_wait_result_data__SWIG_1(swigCPtr, this, timeout_ms), true);
+  public StickerPacks wait_result_data(int timeout_ms) {
+    return new StickerPacks(app_coreJNI.IFutureStickerPacks_wait_result_data__SWIG_1(swigCPtr, this, timeout_ms), true);
   }
 
 }

@@ -33,8 +33,16 @@ public class Sticker {
     swigCMemOwn = own;
   }
 
+  public Sticker(String id, String name, String content_path, String preview_path) {
+    this(app_coreJNI.new_Sticker(id, name, content_path, preview_path), true);
+  }
+
   public String getId() {
     return app_coreJNI.Sticker_getId(swigCPtr, this);
+  }
+
+  public String getName() {
+    return app_coreJNI.Sticker_getName(swigCPtr, this);
   }
 
   public ContentProvider getContent() {

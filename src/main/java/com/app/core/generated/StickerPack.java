@@ -33,6 +33,10 @@ public class StickerPack {
     swigCMemOwn = own;
   }
 
+  public StickerPack(String id, String name, StickerPackType type) {
+    this(app_coreJNI.new_StickerPack(id, name, type.swigValue()), true);
+  }
+
   public String getId() {
     return app_coreJNI.StickerPack_getId(swigCPtr, this);
   }
@@ -51,6 +55,10 @@ public class StickerPack {
 
   public VectorStickers getStickers() {
     return new VectorStickers(app_coreJNI.StickerPack_getStickers(swigCPtr, this), true);
+  }
+
+  public void addSticker(Sticker sticker) {
+    app_coreJNI.StickerPack_addSticker(swigCPtr, this, Sticker.getCPtr(sticker), sticker);
   }
 
 }

@@ -53,8 +53,8 @@ public class StickerPackManager {
     return (cPtr == 0) ? null : new IFuture(cPtr, true);
   }
 
-  public void set_stickers(VectorStickerPacks packs) {
-    app_coreJNI.StickerPackManager_set_stickers(swigCPtr, this, VectorStickerPacks.getCPtr(packs), packs);
+  public void set_stickers(StickerPacks packs) {
+    app_coreJNI.StickerPackManager_set_stickers(swigCPtr, this, StickerPacks.getCPtr(packs), packs);
   }
 
 }
