@@ -177,7 +177,7 @@ def jni_method(name, ret, params, body):
 
 
 def header(name):
-    return 'package com.app.core.generated;\n\n'
+    return 'package com.app.core.generated;\n'
 
 
 def std_ptr(name, base, smart=False):

@@ -84,6 +84,7 @@ final class Core {
         recipients.clear();
         delayed.clear();
         calls.clear();
+        Sig.clear();
         self = null;
         if (timer == null) {
             ScheduledThreadPoolExecutor t = new ScheduledThreadPoolExecutor(1, r -> {

@@ -12,6 +12,13 @@ final class Sig {
     private Sig() {
     }
 
+    /** Drops every binding: a new core starts with none. */
+    static void clear() {
+        synchronized (BOUND) {
+            BOUND.clear();
+        }
+    }
+
     /** Binds slot to owner's event and returns the Connection that unbinds it. */
     static Rec bind(Object owner, String event, Slot slot) {
         synchronized (BOUND) {

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class AndroidLogger {
   private AndroidLogger() {
   }

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum AnswerType {
   Nothing(0),
   Yes(1),

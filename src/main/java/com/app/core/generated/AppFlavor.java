@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum AppFlavor {
   Dev(0),
   Test(1),

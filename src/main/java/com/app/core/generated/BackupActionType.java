@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum BackupActionType {
   Done(0),
   Skipped(1);

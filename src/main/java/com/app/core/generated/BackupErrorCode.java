@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum BackupErrorCode {
   Ok(0),
   UnknownVersion(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum BackupInterval {
   Full(0),
   Month(1),

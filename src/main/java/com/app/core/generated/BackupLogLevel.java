@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum BackupLogLevel {
   Info(0),
   Warning(1),

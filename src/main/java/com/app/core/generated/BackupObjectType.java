@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum BackupObjectType {
   Any(0),
   Hub(1),

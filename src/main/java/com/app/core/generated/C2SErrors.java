@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum C2SErrors {
   None(0),
   SignInError(1);

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum C2SResponseStatus {
   Ok(0),
   NotFound(1);

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum CallHoldStatus {
   Off(0),
   Local(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum CallStatus {
   Created(0),
   WaitForStatus(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum CallStatusOnServer {
   Unknown(0),
   calling(1),

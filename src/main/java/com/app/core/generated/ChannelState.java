@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum ChannelState {
   Unconfigured(0),
   NotRunning(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum CoreStartStage {
   Unknown(0),
   UpgradeMainDb(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum CryptoErr {
   None(0),
   WrongPassword(1),

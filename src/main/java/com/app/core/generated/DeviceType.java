@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum DeviceType {
   Android(0),
   AndroidC(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class EntityBase extends DBEntityBase {
   private transient long swigCPtr;
   private transient boolean swigCMemOwnDerived;

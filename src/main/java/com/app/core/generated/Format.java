@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum Format {
   Bold(0),
   Italic(1),

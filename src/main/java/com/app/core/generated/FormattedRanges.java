@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class FormattedRanges extends java.util.AbstractList<FormattedRange> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

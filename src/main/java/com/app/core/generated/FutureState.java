@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum FutureState {
   Pending(0),
   Success(1),

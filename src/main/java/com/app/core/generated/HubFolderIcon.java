@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum HubFolderIcon {
   Default(0),
   Custom(1);

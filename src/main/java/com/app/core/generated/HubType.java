@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum HubType {
   Private(0),
   RegularPrivate(1),

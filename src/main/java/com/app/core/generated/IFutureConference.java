@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class IFutureConference extends IFuture {
   private transient long swigCPtr;
 

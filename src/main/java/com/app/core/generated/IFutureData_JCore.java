@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class IFutureData_JCore extends IFuture {
   private transient long swigCPtr;
 

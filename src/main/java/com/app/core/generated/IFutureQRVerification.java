@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class IFutureQRVerification extends IFuture {
   private transient long swigCPtr;
 

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class IFutureRemoteInvitesList extends IFuture {
   private transient long swigCPtr;
 

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class IFutureStickerPacks extends IFuture {
   private transient long swigCPtr;
 

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum ImageFileFormat {
   PNG(0),
   SVG(1);

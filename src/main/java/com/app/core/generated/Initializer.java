@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class Initializer {
   private Initializer() {
   }

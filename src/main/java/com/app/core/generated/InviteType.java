@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum InviteType {
   Regular(0),
   Linked(1);

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class InvitesManager {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum JNetworkType {
   NotRequired(0),
   Connected(1),

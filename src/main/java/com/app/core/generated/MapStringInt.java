@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class MapStringInt extends java.util.AbstractMap<String, Integer> {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class MapStringRecipientState extends java.util.AbstractMap<String, RecipientState> {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

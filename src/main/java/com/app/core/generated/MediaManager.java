@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class MediaManager {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

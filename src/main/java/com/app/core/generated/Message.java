@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class Message extends RemoteEntityBase {
   private transient long swigCPtr;
   private transient boolean swigCMemOwnDerived;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum MessageActivityStatus {
   Sending(0),
   Sent(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum MessageStatus {
   Sending(0),
   Sent(1),

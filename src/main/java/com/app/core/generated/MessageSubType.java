@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum MessageSubType {
   None(0),
   Sticker(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class MessageTextFragments {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

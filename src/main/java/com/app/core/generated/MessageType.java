@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum MessageType {
   Text(0),
   FileMessage(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class OnSizeSlot {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

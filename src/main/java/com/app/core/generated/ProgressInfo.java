@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class ProgressInfo {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

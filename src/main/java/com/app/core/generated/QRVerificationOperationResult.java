@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum QRVerificationOperationResult {
   Ok(0),
   SessionIdNotEqualOrNotFound(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum RecipientStatus {
   Offline(0),
   Online(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class RemoteEntityBase extends EntityBase {
   private transient long swigCPtr;
   private transient boolean swigCMemOwnDerived;

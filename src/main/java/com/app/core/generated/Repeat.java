@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum Repeat {
   Unknown(0),
   Onetime(1),

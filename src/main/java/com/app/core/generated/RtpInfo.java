@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class RtpInfo {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

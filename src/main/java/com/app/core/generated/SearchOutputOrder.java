@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum SearchOutputOrder {
   LocalIdAsc(0),
   LocalIdDesc(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum SessionState {
   Suspended(0),
   Login(1),

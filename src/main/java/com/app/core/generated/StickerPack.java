@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class StickerPack {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum StickerPackState {
   NotReady(0),
   PreviewReady(1),

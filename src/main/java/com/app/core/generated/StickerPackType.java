@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum StickerPackType {
   Static(0),
   Animated(1);

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class StickerPacks extends java.util.AbstractList<StickerPack> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

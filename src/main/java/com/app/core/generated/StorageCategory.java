@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum StorageCategory {
   All(0),
   Images(1),

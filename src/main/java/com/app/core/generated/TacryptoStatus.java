@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum TacryptoStatus {
   OK(0),
   CONTEXT_INVALID_PASSWORD(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public enum TrustLevelConst {
   Unspecified(0),
   Untrusted(1),

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class UserProfile {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorAnswers extends java.util.AbstractList<Answer> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

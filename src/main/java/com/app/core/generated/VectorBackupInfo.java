@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorBackupInfo extends java.util.AbstractList<BackupInfo> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorBackupLogRecords extends java.util.AbstractList<BackupLogRecord> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorCalls extends java.util.AbstractList<ICall> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

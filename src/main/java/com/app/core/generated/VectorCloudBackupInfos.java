@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorCloudBackupInfos extends java.util.AbstractList<CloudBackupInfo> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

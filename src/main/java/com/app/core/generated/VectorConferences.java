@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorConferences extends java.util.AbstractList<Conference> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorHubFolder extends java.util.AbstractList<HubFolder> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

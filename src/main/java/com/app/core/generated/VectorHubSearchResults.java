@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorHubSearchResults extends java.util.AbstractList<HubSearchResult> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

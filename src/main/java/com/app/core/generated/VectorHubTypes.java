@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorHubTypes extends java.util.AbstractList<HubType> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

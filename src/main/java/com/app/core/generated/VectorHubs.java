@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorHubs extends java.util.AbstractList<Hub> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

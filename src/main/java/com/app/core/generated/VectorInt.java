@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorInt extends java.util.AbstractList<Integer> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

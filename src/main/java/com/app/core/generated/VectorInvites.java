@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorInvites extends java.util.AbstractList<Invite> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorMessageActivities extends java.util.AbstractList<MessageActivity> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

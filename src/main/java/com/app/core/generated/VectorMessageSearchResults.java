@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorMessageSearchResults extends java.util.AbstractList<MessageSearchResult> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorMessages extends java.util.AbstractList<Message> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

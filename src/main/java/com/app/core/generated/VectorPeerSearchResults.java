@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorPeerSearchResults extends java.util.AbstractList<PeerSearchResult> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorPeers extends java.util.AbstractList<Peer> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorPersons extends java.util.AbstractList<Person> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

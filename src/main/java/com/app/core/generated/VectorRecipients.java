@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorRecipients extends java.util.AbstractList<Recipient> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorStickers extends java.util.AbstractList<Sticker> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorString extends java.util.AbstractList<String> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

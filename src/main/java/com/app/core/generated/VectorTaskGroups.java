@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorTaskGroups extends java.util.AbstractList<JTaskGroup> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorTasks extends java.util.AbstractList<JTask> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorTextFragments extends java.util.AbstractList<TextFragment> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorUpdateInfo extends java.util.AbstractList<UpdateInfo> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class VectorWorkspaces extends java.util.AbstractList<Workspace> implements java.util.RandomAccess {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class app_core {
   private app_core() {
   }
