@@ -373,7 +373,11 @@ public final class C {
                 Rec at = s.r("attachment");
                 if (at == null) return Fut.failed("C2SResponseStatus::NotFound no attachment");
                 boolean ok = at.r("file").z("exists");
-                return ok ? Fut.done(null) : Fut.failed("C2SResponseStatus::NotFound " + at.r("file").s("path"));
+                if (!ok) return Fut.failed("C2SResponseStatus::NotFound " + at.r("file").s("path"));
+                double size = at.l("file_size");
+                if (a[0] != null) ((Slot) a[0]).fire();
+                Sig.emit(Core.profile, "download_progress", s.r("hub").i("local_id"), s.i("local_id"), size, size);
+                return Fut.done(null);
             }
             case "Message_get_fragments":
                 return new Rec("MessageTextFragments", "fragments", Core.fragments(s.s("text")));

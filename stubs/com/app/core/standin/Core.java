@@ -419,6 +419,12 @@ final class Core {
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
+        Rec a = m.r("attachment");
+        if (a != null) {
+            // the whole file is handed to the transport at once
+            double size = a.l("file_size");
+            Sig.emit(profile, "upload_progress", hub.i("local_id"), m.i("local_id"), size, size);
+        }
         m.put("status", ST_SENT);
         Sig.emit(hub, "message_updated", m.i("local_id"));
         Sig.emit(profile, "message_updated_in_hub", args(m));
