@@ -2347,8 +2347,8 @@ public class app_coreJNI {
   public static int Message_get_subtype(long self, Message self_) {
     return S.e(C.call("Message_get_subtype", S.o(self), new Object[]{}));
   }
-  public static String Message_get_hub_id(long self, Message self_) {
-    return (String) C.call("Message_get_hub_id", S.o(self), new Object[]{});
+  public static int Message_get_hub_id(long self, Message self_) {
+    return S.i(C.call("Message_get_hub_id", S.o(self), new Object[]{}));
   }
   public static long Message_get_hub(long self, Message self_) {
     return S.p(C.call("Message_get_hub", S.o(self), new Object[]{}));

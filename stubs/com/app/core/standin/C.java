@@ -642,7 +642,7 @@ public final class C {
                 s.map("drafts").remove(R(a[0]).s("remote_id"));
                 return null;
             case "MessageStatusManager_get_call_status": {
-                Rec call = Core.activeCall(R(a[0]).s("hub_id"));
+                Rec call = Core.activeCall(R(a[0]).r("hub").s("remote_id"));
                 if (call == null) return R(a[0]).i("type") == Core.MT_CURRENT_CALL ? 4 : 0;
                 return call.i("status") == 4 ? 2 : 1;
             }

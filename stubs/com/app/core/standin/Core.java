@@ -406,7 +406,7 @@ final class Core {
     static Rec newMessage(Rec hub, int type, int subtype, String text, List<?> ranges) {
         long t = now();
         return new Rec("Message", "local_id", nextId(), "remote_id", UUID.randomUUID().toString(), "type", type,
-                "subtype", subtype, "hub", hub, "hub_id", hub.s("remote_id"), "text", text == null ? "" : text,
+                "subtype", subtype, "hub", hub, "hub_id", hub.i("local_id"), "text", text == null ? "" : text,
                 "ranges", ranges, "display_time", t, "display_time_db", t, "sender", self == null ? 0 : self.i("local_id"),
                 "sender_recipient", self, "incoming", false, "status", ST_SENDING, "favorite", false);
     }

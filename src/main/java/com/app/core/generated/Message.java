@@ -43,7 +43,7 @@ public class Message extends RemoteEntityBase {
     return MessageSubType.swigToEnum(app_coreJNI.Message_get_subtype(swigCPtr, this));
   }
 
-  public String get_hub_id() {
+  public int get_hub_id() {
     return app_coreJNI.Message_get_hub_id(swigCPtr, this);
   }
 
