@@ -4255,14 +4255,14 @@ public class app_coreJNI {
   public static long Initializer_create_core(int port, int mode, String device_id, String data_path, String cache_path, long hosts, VectorString hosts_, long proxy_hosts, VectorString proxy_hosts_, long sip_hosts, VectorString sip_hosts_, String registrar_uri, String root_cert, long max_cache, long max_preview, boolean a, boolean b, boolean c, long stage_slot, OnCoreStartStageSlot stage_slot_) {
     return S.p(C.call("Initializer_create_core", null, new Object[]{port, mode, device_id, data_path, cache_path, S.o(hosts), S.o(proxy_hosts), S.o(sip_hosts), registrar_uri, root_cert, max_cache, max_preview, a, b, c, S.o(stage_slot)}));
   }
-  public static void AndroidLogger_error(String tag, String text) {
-    C.call("AndroidLogger_error", null, new Object[]{tag, text});
+  public static void AndroidLogger_error(String text) {
+    C.call("AndroidLogger_error", null, new Object[]{text});
   }
-  public static void AndroidLogger_debug(String tag, String text) {
-    C.call("AndroidLogger_debug", null, new Object[]{tag, text});
+  public static void AndroidLogger_debug(String text) {
+    C.call("AndroidLogger_debug", null, new Object[]{text});
   }
-  public static void AndroidLogger_info(String tag, String text) {
-    C.call("AndroidLogger_info", null, new Object[]{tag, text});
+  public static void AndroidLogger_info(String text) {
+    C.call("AndroidLogger_info", null, new Object[]{text});
   }
   public static boolean match_error_code_string__SWIG_0(String error, int code) {
     return S.z(C.call("match_error_code_string__SWIG_0", null, new Object[]{error, code}));

@@ -73,6 +73,8 @@ public final class C {
         switch (fn) {
             // ------------------------------------------------ module functions
             case "Initializer_init":
+                // the in-memory core has no library-wide state to set up before create_core
+                return null;
             case "Initializer_setup_force_logging":
             case "Initializer_setup_android_logging_by_flavor":
                 LOG.setLevel(fn.endsWith("force_logging") ? Level.ALL : Level.INFO);
@@ -83,13 +85,13 @@ public final class C {
             case "Initializer_create_core":
                 return Core.create((String) a[3], (String) a[4], (Slot) a[15]);
             case "AndroidLogger_error":
-                LOG.severe(a[0] + ": " + a[1]);
+                LOG.severe((String) a[0]);
                 return null;
             case "AndroidLogger_debug":
-                LOG.fine(a[0] + ": " + a[1]);
+                LOG.fine((String) a[0]);
                 return null;
             case "AndroidLogger_info":
-                LOG.info(a[0] + ": " + a[1]);
+                LOG.info((String) a[0]);
                 return null;
             case "match_error_code_string__SWIG_0":
                 return matches(a[0], "CryptoErr", CryptoErr.swigToEnum(I(a[1])).name());
