@@ -973,7 +973,8 @@ public final class C {
             case "ICall_hub_id":
                 return s.s("hub_id");
             case "ICall_get_rtp_info":
-                return new Rec("RtpInfo", "input_bytes", 0L, "output_bytes", 0L, "codec_name", "opus");
+                // call media is the other party's: no RTP flows through the stand-in
+                return new Rec("RtpInfo", "input_bytes", 0L, "output_bytes", 0L, "codec_name", "");
 
             // ------------------------------------------------ search
             case "JSearchEngine_find_hubs": {

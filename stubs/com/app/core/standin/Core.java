@@ -428,7 +428,6 @@ final class Core {
         m.put("status", ST_SENT);
         Sig.emit(hub, "message_updated", m.i("local_id"));
         Sig.emit(profile, "message_updated_in_hub", args(m));
-        mentions(m);
         return m;
     }
 
@@ -452,17 +451,6 @@ final class Core {
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
-    }
-
-    private static void mentions(Rec m) {
-        String text = m.s("text");
-        Rec hub = m.r("hub");
-        for (Rec r : new ArrayList<Rec>(hub.list("recipients"))) {
-            String n = displayName(r);
-            if (r != self && n != null && !n.isEmpty() && text.contains("@" + n)) {
-                Sig.emit(jcore.r("mentions_counter_manager"), "mentioned", m);
-            }
-        }
     }
 
     static Rec textMessage(Rec hub, Rec ft) {
