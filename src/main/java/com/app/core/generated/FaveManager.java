@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class FaveManager {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;
@@ -45,6 +44,10 @@ public class FaveManager {
 
   public void markFave(StickerPack pack, boolean fave) {
     app_coreJNI.FaveManager_markFave(swigCPtr, this, StickerPack.getCPtr(pack), pack, fave);
+  }
+
+  public void setFaveOrder(StickerPacks order) {
+    app_coreJNI.FaveManager_setFaveOrder(swigCPtr, this, StickerPacks.getCPtr(order), order);
   }
 
 }
