@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * notification top bar and the device-activation snackbar and dialog. Subclasses supply layoutId
  * and may override the open checks that decide what the top bar shows.
  */
-abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
+abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
     private var presenter: PR? = null
 
     val appComponent: AppComponent
@@ -472,10 +472,10 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         }
         setContentView(layoutId)
         // Pad the content so it stays clear of the system bars and the keyboard
-        sa.h2.c1.C0(findViewById(android.R.id.content)) { v: View, insets: sa.h2.e2 ->
-            val system = insets.f(sa.h2.e2.m.e())
-            val ime = insets.f(sa.h2.e2.m.a())
-            v.setPadding(system.a_4, system.b, system.c, max(system.d, ime.d))
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v: View, insets: androidx.core.view.WindowInsetsCompat ->
+            val system = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+            val ime = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime())
+            v.setPadding(system.left, system.top, system.right, max(system.bottom, ime.bottom))
             insets
         }
         topBar = findViewById(R.id.top_bar_coordinator_layout)

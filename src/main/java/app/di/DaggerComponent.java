@@ -513,10 +513,10 @@ public final class DaggerComponent {
 
     /**
      * A new map is built on every call from the four providers set in initialize. The second map
-     * given to sa.pl.g.a is always empty.
+     * given to DispatchingAndroidInjector_Factory.newInstance is always empty.
      */
-    public sa.pl.f<Object> getDispatchingAndroidInjector() {
-      return sa.pl.g.a(getReceiverInjectorMap(), ImmutableMap.of());
+    public dagger.android.DispatchingAndroidInjector<Object> getDispatchingAndroidInjector() {
+      return dagger.android.DispatchingAndroidInjector_Factory.newInstance(getReceiverInjectorMap(), ImmutableMap.of());
     }
 
     public HubFoldersManager getHubFoldersManager() {
@@ -529,8 +529,8 @@ public final class DaggerComponent {
      * unchecked and rawtypes suppressions cover. The compiler therefore does not check that each
      * builder provider matches its key. A receiver class missing from this map has no entry in it.
      */
-    public Map<Class<?>, Provider<sa.pl.b.a<?>>> getReceiverInjectorMap() {
-      return ImmutableMap.<Class<?>, Provider<sa.pl.b.a<?>>>of(
+    public Map<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>> getReceiverInjectorMap() {
+      return ImmutableMap.<Class<?>, Provider<dagger.android.AndroidInjector.Factory<?>>>of(
           CallBroadcastReceiver.class, (Provider) callReceiverBuilderProvider,
           AlarmReceiver.class, (Provider) alarmReceiverBuilderProvider,
           BootCompleteReceiver.class, (Provider) bootReceiverBuilderProvider,
@@ -567,7 +567,7 @@ public final class DaggerComponent {
      */
     @CanIgnoreReturnValue
     public final App injectApp(App instance) {
-      sa.pl.d.a(instance, getDispatchingAndroidInjector());
+      dagger.android.DaggerApplication_MembersInjector.injectAndroidInjector(instance, getDispatchingAndroidInjector());
       return instance;
     }
 

@@ -20,7 +20,7 @@ class LegendItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val sizeView: TextView by sizeLazy
 
     fun bind(item: CleanupItem) {
-        divider.setBackgroundColor(sa.u1.a.getColor(itemView.context, item.color))
+        divider.setBackgroundColor(androidx.core.content.ContextCompat.getColor(itemView.context, item.color))
         titleView.text = item.title
         sizeView.text = item.displaySize
     }

@@ -35,7 +35,7 @@ class ConferenceNotificationViewHolder(itemView: View, smp: MessageSelection, li
     override fun bindTimeText(message: MessageItem) {
         super.bindTimeText(message)
         // Applied after the base binding, so this color replaces the one set there.
-        val color = sa.u1.a.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
+        val color = androidx.core.content.ContextCompat.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
         val timeView = getTimeView()
         timeView?.setTextColor(color)
     }

@@ -124,7 +124,7 @@ class FileMessageViewHolder(
             // Incoming files with download disabled show a dimmed icon at 128 of 255 alpha.
             downloadIcon.setAlpha(128)
             downloadIcon.setImageDrawable(
-                sa.u1.a.getDrawable(itemView.context, R.drawable.ic_baseline_upload)
+                androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.ic_baseline_upload)
             )
             downloadIcon.contentDescription = null
             val percentage = attachment.progress

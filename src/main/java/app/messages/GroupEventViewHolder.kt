@@ -25,7 +25,7 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
 
     override fun bindTimeText(message: MessageItem) {
         super.bindTimeText(message)
-        val color = sa.u1.a.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
+        val color = androidx.core.content.ContextCompat.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
         val timeView = getTimeView()
         timeView?.setTextColor(color)
     }
@@ -52,7 +52,7 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
                 val resText = context.getString(R.string.added_to_group, name)
                 // The name inside resText is styled with colorEmperor and roboto_regular.
                 titleText.text = TextUtils2.colorizedStringWithFont(resText, name, R.color.colorEmperor, R.font.roboto_regular)
-                val enterToHub = sa.u1.a.getDrawable(context, R.drawable.ic_enter_to_hub)
+                val enterToHub = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_enter_to_hub)
                 eventIconView.setImageDrawable(enterToHub)
                 val hub = message.getConversation()
                 // True only for the last item, e.g. position 9 when count is 10, so the owner line
@@ -76,14 +76,14 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
             MessageType.LeaveHub -> {
                 val resText = context.getString(R.string.left_the_group, name)
                 titleText.text = TextUtils2.colorizedStringWithFont(resText, name, R.color.colorEmperor, R.font.roboto_regular)
-                val messageDeletedIcon = sa.u1.a.getDrawable(context, R.drawable.ic_left_the_group)
+                val messageDeletedIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_left_the_group)
                 eventIconView.setImageDrawable(messageDeletedIcon)
             }
 
             MessageType.DeleteMessages -> {
                 val resText = context.getString(R.string.person_delete_message, name)
                 titleText.text = TextUtils2.colorizedStringWithFont(resText, name, R.color.colorEmperor, R.font.roboto_regular)
-                val messageDeletedIcon = sa.u1.a.getDrawable(context, R.drawable.ic_message_deleted)
+                val messageDeletedIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_message_deleted)
                 eventIconView.setImageDrawable(messageDeletedIcon)
             }
 

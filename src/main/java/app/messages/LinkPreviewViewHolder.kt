@@ -280,13 +280,13 @@ class LinkPreviewViewHolder(
         val senderSource = message.senderSource
         if (message.isOutgoing || senderSource == null) {
             linkSiteName?.setTextColor(
-                sa.u1.a.getColor(
+                androidx.core.content.ContextCompat.getColor(
                     App.getInstance(),
                     R.color.colorHavelockBlue
                 )
             )
             linkItemDescription?.setTextColor(
-                sa.u1.a.getColor(
+                androidx.core.content.ContextCompat.getColor(
                     App.getInstance(),
                     R.color.colorManateeLight
                 )
@@ -298,7 +298,7 @@ class LinkPreviewViewHolder(
                 linkSiteName?.setTextColor(ContactColor.senderTextColor(message))
             } else {
                 linkSiteName?.setTextColor(
-                    sa.u1.a.getColor(
+                    androidx.core.content.ContextCompat.getColor(
                         App.getInstance(),
                         R.color.colorHavelockBlue
                     )

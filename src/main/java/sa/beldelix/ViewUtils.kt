@@ -94,7 +94,7 @@ object ViewUtils {
     fun EditText.setCursorDrawable(drawableRes: Int) {
         // textCursorDrawable exists only from API 29; older devices keep the default cursor.
         if (Build.VERSION.SDK_INT >= 29) {
-            textCursorDrawable = sa.u1.a.getDrawable(context, drawableRes)
+            textCursorDrawable = androidx.core.content.ContextCompat.getDrawable(context, drawableRes)
         }
     }
 
@@ -129,9 +129,9 @@ object ViewUtils {
     fun View.setBlocked(block: Boolean) {
         setClickableRecursive(!block)
         // Alpha for blocked views is read from the theme attributes
-        val typedArray = context.obtainStyledAttributes(null, sa.dc.f.g2, 0, 0)
+        val typedArray = context.obtainStyledAttributes(null, intArrayOf(android.R.attr.disabledAlpha), 0, 0)
         // Falls back to 1f, fully opaque, when the theme does not set this attribute.
-        val alpha = typedArray.getFloat(24, 1f)
+        val alpha = typedArray.getFloat(0, 1f)
         this.alpha = if (block) alpha else 1f
         // The TypedArray must be recycled after the read.
         typedArray.recycle()
@@ -245,11 +245,11 @@ object ViewUtils {
         val spanMsg = SpannableString.valueOf(generic)
         // Both spans cover the whole string.
         spanMsg.setSpan(
-            ForegroundColorSpan(sa.u1.a.getColor(App.getInstance(), color)),
+            ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(App.getInstance(), color)),
             0, generic.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spanMsg.setSpan(
-            TypefaceSpan2(sa.v1.h.g(App.getInstance(), font)),
+            TypefaceSpan2(androidx.core.content.res.ResourcesCompat.getFont(App.getInstance(), font)),
             0, generic.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         return spanMsg
@@ -261,10 +261,10 @@ object ViewUtils {
     }
 
     fun getAnchorInset(anchor: View): Int {
-        val insets = sa.h2.c1.G(anchor)?.f(sa.h2.e2.m.d())
+        val insets = androidx.core.view.ViewCompat.getRootWindowInsets(anchor)?.getInsets(androidx.core.view.WindowInsetsCompat.Type.statusBars())
 
         // Falls back to 0 when either lookup yields null.
-        return insets?.b ?: 0
+        return insets?.top ?: 0
     }
 
     fun isSelectionCleared(view: View?): Boolean {

@@ -37,8 +37,8 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Stays clickable while nothing is downloading, or once the download has finished.
         downloadButton.isClickable = !listItem.downloading || listItem.updateDownloaded
-        val colorText = sa.u1.a.getColor(itemView.context, R.color.toolbarBgColor)
-        val colorBackground = sa.u1.a.getColor(itemView.context, R.color.colorWhite)
+        val colorText = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.toolbarBgColor)
+        val colorBackground = androidx.core.content.ContextCompat.getColor(itemView.context, R.color.colorWhite)
 
         // Downloaded is checked before downloading, so it wins when both flags are set.
         if (listItem.updateDownloaded) {

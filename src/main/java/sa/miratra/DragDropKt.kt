@@ -42,7 +42,7 @@ fun handleDrop(context: Context, event: DragEvent, onResult: (List<Uri>) -> Unit
  * Hands the drag event on together with the activity, if context is an Activity.
  */
 fun notifyActivityDrag(context: Context, event: DragEvent) {
-    (context as? Activity)?.let { sa.t1.b.f(it, event) }
+    (context as? Activity)?.let { androidx.core.app.ActivityCompat.requestDragAndDropPermissions(it, event) }
 }
 
 /**

@@ -97,7 +97,7 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
             if (BitmapDecoder.decodeBitmap(item.get_attachment()) != null) {
                 filePreview.setImageBitmap(BitmapDecoder.decodeBitmap(item.get_attachment()))
             } else {
-                filePreview.setImageDrawable(sa.u1.a.getDrawable(itemView.context, R.drawable.ic_file_bg))
+                filePreview.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.ic_file_bg))
 
                 val fileMeta = FileMeta()
                 FileUtils.splitNameAndExtension(item.get_attachment()?.get_display_name(), fileMeta)

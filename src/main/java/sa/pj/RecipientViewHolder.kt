@@ -37,7 +37,7 @@ class RecipientViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         selectedContainer.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
         val colorRes =
                 if (isSelected) R.color.colorPrimary else R.color.colorComet
-        val color = sa.u1.a.getColor(itemView.context, colorRes)
+        val color = androidx.core.content.ContextCompat.getColor(itemView.context, colorRes)
 
         title.setTextColor(color)
         subtitle.setTextColor(color)

@@ -560,7 +560,7 @@ fun copyFile(src: File, dst: File?): Boolean {
 
 fun copyStream(inputStream: InputStream, out: OutputStream?): Boolean {
     return try {
-        sa.wn.a.a(inputStream, out)
+        com.google.common.io.ByteStreams.copy(inputStream, out)
         true
     } catch (e: Exception) {
         LLog.e(e)
@@ -805,7 +805,7 @@ fun saveAttachment(attachment: AttachmentItem, dir: String?): String {
         val file = File(dir, attachment.fileName)
         try {
             FileOutputStream(file).use { out ->
-                sa.wn.a.a(inStream, out)
+                com.google.common.io.ByteStreams.copy(inStream, out)
             }
         } catch (e: IOException) {
             LLog.e(e)

@@ -161,7 +161,7 @@ class PermissionManager private constructor() {
         fun isCalendarDenied(context: Context): Boolean {
             // Only READ_CALENDAR is checked, so a missing WRITE_CALENDAR alone still returns
             // false.
-            return sa.u1.a.checkSelfPermission(
+            return androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_CALENDAR
             ) != PackageManager.PERMISSION_GRANTED
@@ -194,7 +194,7 @@ class PermissionManager private constructor() {
         fun hasAllPermissions(context: Context, permissions: Array<out String>): Boolean {
             // An empty array returns true.
             for (permission in permissions) {
-                if (sa.u1.a.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -375,12 +375,12 @@ class PermissionManager private constructor() {
                     Environment.isExternalStorageManager()
                 } else {
                     // Fallback for older versions
-                    sa.u1.d.b(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    androidx.core.content.PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 }
             }
             else -> {
                 // Regular permissions
-                sa.u1.d.b(context, permission) == PackageManager.PERMISSION_GRANTED
+                androidx.core.content.PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             }
         }
     }
@@ -468,7 +468,7 @@ class PermissionManager private constructor() {
             // Every regular permission is requested, including ones already granted, with request
             // code 55. The rationale dialog below may show at the same time when special
             // permissions are denied too.
-            sa.t1.b.g(activity, regularPermissions.toTypedArray(), 55)
+            androidx.core.app.ActivityCompat.requestPermissions(activity, regularPermissions.toTypedArray(), 55)
         }
 
         // Handle special permissions denied permissions with custom UI
@@ -555,7 +555,7 @@ class PermissionManager private constructor() {
     }
 
     private fun anyShouldShowRationale(activity: Activity, permissions: List<String>): Boolean {
-        return permissions.any { sa.t1.b.j(activity, it) }
+        return permissions.any { androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
     }
 
     private fun showRationaleDialog(activity: AppCompatActivity, permissions: Array<out String>, deniedPermissions: List<String>, listener: ResultListener) {

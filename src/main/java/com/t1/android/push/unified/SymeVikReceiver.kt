@@ -3,10 +3,10 @@ package com.t1.android.push.unified
 import android.content.Context
 import android.net.Uri
 import com.t1.android.utils.log.LLog
-import org.symevik.android.connector.FailedReason
-import org.symevik.android.connector.MessagingReceiver
-import org.symevik.android.connector.data.PushEndpoint
-import org.symevik.android.connector.data.PushMessage
+import org.unifiedpush.android.connector.FailedReason
+import org.unifiedpush.android.connector.MessagingReceiver
+import org.unifiedpush.android.connector.data.PushEndpoint
+import org.unifiedpush.android.connector.data.PushMessage
 import sa.melvirex.MethodData
 import sa.melvirex.PushMessageHandler
 import sa.pushregistration.PushRegistrar

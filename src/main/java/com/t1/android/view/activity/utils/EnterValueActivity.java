@@ -73,13 +73,13 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
                 switch ((String) getIntentExtra("TOOLBAR_COLOR")) {
                     case "TOOLBAR_BLUE":
                         getToolbar().setNavigationIcon(R.drawable.ic_arrow_back_white);
-                        getToolbar().setBackgroundColor(sa.u1.a.getColor(this, R.color.colorPrimary));
-                        getToolbarTitle().setTextColor(sa.u1.a.getColor(this, R.color.colorWhite));
+                        getToolbar().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
+                        getToolbarTitle().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite));
                         break;
                     case "TOOLBAR_WHITE":
                         getToolbar().setNavigationIcon(R.drawable.ic_arrow_back_black);
-                        getToolbar().setBackgroundColor(sa.u1.a.getColor(this, R.color.colorWhite));
-                        getToolbarTitle().setTextColor(sa.u1.a.getColor(this, R.color.colorComet));
+                        getToolbar().setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite));
+                        getToolbarTitle().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorComet));
                         break;
                 }
             } else {

@@ -137,18 +137,18 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
                 // The thumb keeps the group color in both states, so only the track shows on or
                 // off.
                 val stateListThumb = ColorStateList(states, intArrayOf(color, color))
-                val thumbDrawable = sa.x1.a.r(ledSwitch.thumbDrawable)
-                sa.x1.a.o(
+                val thumbDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(ledSwitch.thumbDrawable)
+                androidx.core.graphics.drawable.DrawableCompat.setTintList(
                     thumbDrawable,
                     stateListThumb
                 )
                 // The unchecked track is derived with 0.9 and the checked track with 0.4, from the
                 // same two colors.
-                val trackDis = sa.w1.d.c(color, sa.u1.a.getColor(this, R.color.colorAthensGray), 0.9f)
-                val trackEn = sa.w1.d.c(color, sa.u1.a.getColor(this, R.color.colorAthensGray), 0.4f)
+                val trackDis = androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, R.color.colorAthensGray), 0.9f)
+                val trackEn = androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, R.color.colorAthensGray), 0.4f)
                 val stateListTrack = ColorStateList(states, intArrayOf(trackDis, trackEn))
-                val trackDrawable = sa.x1.a.r(ledSwitch.trackDrawable)
-                sa.x1.a.o(
+                val trackDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(ledSwitch.trackDrawable)
+                androidx.core.graphics.drawable.DrawableCompat.setTintList(
                     trackDrawable,
                     stateListTrack
                 )
@@ -156,8 +156,8 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
                 // backgrounds.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor =
-                    sa.w1.d.c(color, sa.u1.a.getColor(this, android.R.color.black), 0.4f)
-                val defaultTextColor = sa.w1.d.c(color, sa.u1.a.getColor(this, android.R.color.white), 0.05f)
+                    androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, android.R.color.black), 0.4f)
+                val defaultTextColor = androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, android.R.color.white), 0.05f)
                 callVibroModeText.setTextColor(defaultTextColor)
                 soundUriText.setTextColor(defaultTextColor)
                 callVibroModeText.setTextColor(defaultTextColor)
