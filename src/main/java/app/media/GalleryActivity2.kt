@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.silarc.android.R
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import kotlin.math.max
-import sa.c.BackCallback
+import androidx.activity.OnBackPressedCallback
 import sa.dd.ActivityTracker
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.FileMessage
@@ -273,7 +273,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
             }
         })
 
-        this.onBackPressedDispatcher.addCallback(this, object : BackCallback(true) {
+        this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val mediaMenu = mediaMenu
 

@@ -28,7 +28,7 @@ import org.joda.time.Weeks;
 
 import sa.vd.DateFormatter;
 import sa.miratra.ResourceUtilsKt;
-import sa.xl.Pair;
+import kotlin.Pair;
 
 /**
  * Shared formats built with the default locale and zone when initFormats runs; rerun initFormats

@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import sa.collection.Snapshots;
-import sa.target.LifecycleTarget;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Tracks targets and forwards onStart, onStop and onDestroy calls to them.
@@ -16,7 +16,7 @@ public final class LifecycleRequestTracker implements Lifecycle {
     /**
      * Weakly held, so a target no longer referenced elsewhere stops receiving lifecycle calls.
      */
-    public final Set<LifecycleTarget<?>> targets = Collections.newSetFromMap(new WeakHashMap<LifecycleTarget<?>, Boolean>());
+    public final Set<Target<?>> targets = Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
     /**
      * Stops tracking all targets.
@@ -28,22 +28,22 @@ public final class LifecycleRequestTracker implements Lifecycle {
     /**
      * Returns a snapshot of all tracked targets.
      */
-    public List<LifecycleTarget<?>> getTargets() {
+    public List<Target<?>> getTargets() {
         // Returns a copy, so callers can iterate while targets are added or removed.
-        return Snapshots.copyOf(targets);
+        return Util.getSnapshot(targets);
     }
 
     /**
      * Starts tracking the given request target.
      */
-    public void addTarget(LifecycleTarget<?> target) {
+    public void addTarget(Target<?> target) {
         targets.add(target);
     }
 
     /**
      * Stops tracking the given request target.
      */
-    public void removeTarget(LifecycleTarget<?> target) {
+    public void removeTarget(Target<?> target) {
         targets.remove(target);
     }
 
@@ -51,21 +51,21 @@ public final class LifecycleRequestTracker implements Lifecycle {
     public void onDestroy() {
         // Each callback iterates a copy, so a target may add or remove targets while being
         // notified.
-        for (LifecycleTarget<?> target : Snapshots.copyOf(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (LifecycleTarget<?> target : Snapshots.copyOf(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (LifecycleTarget<?> target : Snapshots.copyOf(targets)) {
+        for (Target<?> target : Util.getSnapshot(targets)) {
             target.onStop();
         }
     }

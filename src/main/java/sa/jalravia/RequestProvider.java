@@ -7,5 +7,5 @@ import java.util.Set;
  */
 public interface RequestProvider {
 
-    Set<sa.loader.RequestManager> getRequests();
+    Set<com.bumptech.glide.RequestManager> getRequests();
 }

@@ -16,20 +16,20 @@ public class RequestTracker {
      * Keys are held weakly, so a request no longer referenced elsewhere drops out of this set
      * without being cancelled here.
      */
-    public final Set<sa.request.Request> requests = Collections.newSetFromMap(new WeakHashMap<sa.request.Request, Boolean>());
+    public final Set<com.bumptech.glide.request.Request> requests = Collections.newSetFromMap(new WeakHashMap<com.bumptech.glide.request.Request, Boolean>());
 
     /**
      * Holds strong references, so requests waiting for resume also stay in the weak set while
      * paused.
      */
-    public final Set<sa.request.Request> pendingRequests = new HashSet<>();
+    public final Set<com.bumptech.glide.request.Request> pendingRequests = new HashSet<>();
 
     public boolean isPaused;
 
     /**
      * Starts tracking the given request.
      */
-    public void runRequest(sa.request.Request request) {
+    public void runRequest(com.bumptech.glide.request.Request request) {
         // Tracked even while paused, so resumeRequests can begin it later.
         requests.add(request);
         if (!isPaused) {
@@ -49,7 +49,7 @@ public class RequestTracker {
      */
     public void clearRequests() {
         // Iterates a copy because cancelRequest removes from the set being walked.
-        for (sa.request.Request request : sa.collection.Snapshots.copyOf(requests)) {
+        for (com.bumptech.glide.request.Request request : com.bumptech.glide.util.Util.getSnapshot(requests)) {
             cancelRequest(request);
         }
         pendingRequests.clear();
@@ -61,7 +61,7 @@ public class RequestTracker {
      * @param request The request to cancel, can be {@code null}.
      * @return {@code true} if no request was provided or if it was tracked and has been cleared
      */
-    public boolean cancelRequest(sa.request.Request request) {
+    public boolean cancelRequest(com.bumptech.glide.request.Request request) {
         if (request == null) {
             return true;
         }
@@ -82,7 +82,7 @@ public class RequestTracker {
      */
     public void pauseRequests() {
         isPaused = true;
-        for (sa.request.Request request : sa.collection.Snapshots.copyOf(requests)) {
+        for (com.bumptech.glide.request.Request request : com.bumptech.glide.util.Util.getSnapshot(requests)) {
             // Only running or complete requests are cleared and queued. Others are left as they
             // are.
             if (request.isRunning() || request.isComplete()) {
@@ -96,7 +96,7 @@ public class RequestTracker {
      * Restarts failed requests and cancels and restarts in progress requests.
      */
     public void restartFailedRequests() {
-        for (sa.request.Request r : sa.collection.Snapshots.copyOf(requests)) {
+        for (com.bumptech.glide.request.Request r : com.bumptech.glide.util.Util.getSnapshot(requests)) {
             // Skips complete and cleared requests, so only failed or in-progress ones restart.
             if (!r.isComplete() && !r.isCleared()) {
                 r.clear();
@@ -117,7 +117,7 @@ public class RequestTracker {
         isPaused = false;
         // Begins every tracked request that is neither complete nor running, not only those in
         // pendingRequests, then drops the pending set.
-        for (sa.request.Request request : sa.collection.Snapshots.copyOf(requests)) {
+        for (com.bumptech.glide.request.Request request : com.bumptech.glide.util.Util.getSnapshot(requests)) {
             if (!request.isComplete() && !request.isRunning()) {
                 request.begin();
             }
@@ -132,7 +132,7 @@ public class RequestTracker {
      */
     public void pauseRunningRequests() {
         isPaused = true;
-        for (final sa.request.Request request : sa.collection.Snapshots.copyOf(requests)) {
+        for (final com.bumptech.glide.request.Request request : com.bumptech.glide.util.Util.getSnapshot(requests)) {
             // Running requests are paused instead of cleared as in pauseRequests.
             if (request.isRunning()) {
                 request.pause();

@@ -3,7 +3,7 @@ package sa.jalvovia;
 import org.jsoup.nodes.Document;
 
 import sa.connection.DefaultHttpConnection;
-import sa.parser.Parser;
+import org.jsoup.parser.Parser;
 
 /**
  * Both methods only delegate, and Http keeps no state.

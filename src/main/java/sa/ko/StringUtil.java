@@ -18,6 +18,6 @@ public final class StringUtil {
     }
 
     public static String escapeXml(String source) {
-        return org.jsoup.nodes.a.c(source, org.jsoup.nodes.f.a.a_2.xml);
+        return org.jsoup.nodes.Entities.escape(source, new org.jsoup.nodes.Document.OutputSettings().syntax(org.jsoup.nodes.Document.OutputSettings.Syntax.xml));
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
-import sa.jo.Checks;
+import org.jsoup.helper.Validate;
 
 /**
  * Caps reads at length bytes (0 means no cap). When a timeout is set, socket read timeouts are
@@ -27,7 +27,7 @@ public class TimeoutInputStream extends FilterInputStream {
 
     public TimeoutInputStream(WrappedInputStream source, int length) {
         super(source);
-        Checks.isTrue(length >= 0);
+        Validate.isTrue(length >= 0);
         this.source = source;
         this.length = length;
         this.remaining = length;

@@ -238,7 +238,7 @@ object EventPoster {
     @JvmStatic
     fun disconnectEventBus() {
         try {
-            c.b().e(false).d()
+            EventBus.builder().logNoSubscriberMessages(false).installDefaultEventBus()
         } catch (e: Exception) {
             LLog.e(e)
         }

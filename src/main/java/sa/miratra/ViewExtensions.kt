@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import com.t1.android.App
-import sa.h.AppCompatActivityBase
+import androidx.appcompat.app.AppCompatActivity as AppCompatActivityBase
 import sa.welvalia.AvatarDrawableFactory
 import sa.welvalia.AvatarSource
 

@@ -25,7 +25,7 @@ class EmptyFilesDialog : DialogFragment() {
 
     fun showIfNeeded(fragmentManager: FragmentManager) {
         // The tag lookup stops a second copy from being shown if one is already added.
-        if (!fragmentManager.V0() && fragmentManager.findFragmentByTag("TAG_EMPTY") == null) {
+        if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag("TAG_EMPTY") == null) {
             EmptyFilesDialog().show(fragmentManager, "TAG_EMPTY")
         }
     }

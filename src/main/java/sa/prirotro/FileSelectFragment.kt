@@ -15,7 +15,7 @@ import com.t1.android.view.widget.AppRecyclerView
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import sa.c.OnBackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import sa.lanbetec.AttachmentItem

@@ -1,6 +1,5 @@
 package sa.xn
 
-import sa.xl.Pair
 import sa.zn.ToolItem
 
 data class ProjectData(

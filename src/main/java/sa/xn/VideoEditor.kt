@@ -14,7 +14,6 @@ import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.ExportResult
 import androidx.media3.transformer.ProgressHolder
 import androidx.media3.transformer.Transformer
-import sa.xl.Pair
 import sa.zn.ToolItem
 
 @SuppressLint("UnsafeOptInUsageError")

@@ -7,7 +7,7 @@ import com.silarc.android.R
 import com.t1.android.view.widget.AppTextView
 import sa.lanbetec.HubConversation
 import sa.beldelix.ViewUtils
-import sa.u1.ContextCompat
+import androidx.core.content.ContextCompat
 import sa.miratra.createLazy
 import sa.miratra.setAvatarImage
 

@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.silarc.android.R
-import sa.u1.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Dims this whole view except a rounded cutout over the target view. With no target, the dim

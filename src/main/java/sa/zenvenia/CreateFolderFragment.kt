@@ -90,7 +90,7 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
             if (folder == null) return@setOnClickListener
             DialogHelper.showDeleteFolderDialog(requireContext(), folder.getTitle(requireContext())) {
                 presenter.removeFolder(folder)
-                requireActivity().onBackPressedDispatcher.l()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
 

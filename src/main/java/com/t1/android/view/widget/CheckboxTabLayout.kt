@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.silarc.android.R
-import sa.u1.ContextCompat
+import androidx.core.content.ContextCompat
 
 class CheckboxTabLayout @JvmOverloads constructor(
     private val context: Context, attrs: AttributeSet? = null, defStyle: Int = 0

@@ -35,7 +35,7 @@ import sa.belvitro.PagedItemSource;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 
-public class MediaPagerAdapter extends sa.j6.a {
+public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final WeakReference<Context> contextRef;
     public final WeakReference<MediaViewer> viewerRef;
@@ -141,18 +141,18 @@ public class MediaPagerAdapter extends sa.j6.a {
      * Also drops the weak reference, so findViewAt returns null for this position afterwards.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         viewRefs.remove(position);
     }
 
     @Override
-    public void c(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
 
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return items.getCount();
     }
 
@@ -161,7 +161,7 @@ public class MediaPagerAdapter extends sa.j6.a {
      * wrapper. A null item takes the image branch and shows the placeholder.
      */
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         final AttachmentItem item = getItem(position);
         View view = ((LayoutInflater) contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.media_item, container, false);
         View vProgress = view.findViewById(R.id.progress);
@@ -260,12 +260,12 @@ public class MediaPagerAdapter extends sa.j6.a {
      * Each page's object is its view, so equality matches a page to its view.
      */
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
     @Override
-    public void l(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -273,12 +273,12 @@ public class MediaPagerAdapter extends sa.j6.a {
      * No state is kept: m saves nothing and l ignores its arguments.
      */
     @Override
-    public Parcelable m() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void r(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
 
     }
 

@@ -219,7 +219,7 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
                     onHomePressed()
                 } else {
                     searchView?.setQuery(null, false)
-                    if (searchView != null && !searchView!!.l()) {
+                    if (searchView != null && !searchView!!.isIconified) {
                         searchView?.setIconified(true)
                     }
                     return true

@@ -13,7 +13,7 @@ import sa.braronix.UnusedItemAdapter
 import sa.fh.InactiveRecipientsActions
 import sa.fh.InactiveRecipientsView
 import sa.fk.ChatListItem
-import sa.h2.MenuProvider
+import androidx.core.view.MenuProvider
 import app.text.DialogHelper
 import sa.pk.DatePickerFragment
 import app.activity.BaseActivity

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.core.generated.StickerPack
 import com.silarc.android.R
 import org.greenrobot.eventbus.ThreadMode
-import sa.c.BackCallback
+import androidx.activity.OnBackPressedCallback
 import sa.garranor.StickerUtils
 import sa.eh.StickerPackListView
 import sa.eh.StickerPacksView
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.activity.BaseActivity
 import messenger.events.OnlineFlag
 import sa.beldelix.CoreUtils
-import sa.u1.ContextCompat
+import androidx.core.content.ContextCompat
 import sa.miratra.createLazy
 import sa.zj.StickerPackAdapter
 import java.util.Collections
@@ -48,7 +48,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
         val itemTouchHelper = ItemTouchHelper(itemTouchCallback)
         itemTouchHelper.attachToRecyclerView(stickerPacksView)
 
-        onBackPressedDispatcher.addCallback(this, object : BackCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 setResult(RESULT_OK, intent)
                 // Disables itself before re-dispatching, so the dispatcher falls through to the
