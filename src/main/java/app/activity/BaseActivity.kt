@@ -517,7 +517,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // The toolbar home item is consumed here and not passed to super.
-            onBackPressedDispatcher.l()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)

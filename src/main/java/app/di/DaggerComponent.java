@@ -260,7 +260,7 @@ public final class DaggerComponent {
     public final ComponentImpl component;
 
     /**
-     * The receiver argument is not stored. The instance to fill arrives again through g0.
+     * The receiver argument is not stored. The instance to fill arrives again through inject.
      */
     public CallReceiverSubcomponentImpl(ComponentImpl component,
         CallBroadcastReceiver receiver) {
@@ -268,7 +268,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public void g0(CallBroadcastReceiver receiver) {
+    public void inject(CallBroadcastReceiver receiver) {
       injectCallBroadcastReceiver(receiver);
     }
 
@@ -296,7 +296,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public void g0(AlarmReceiver receiver) {
+    public void inject(AlarmReceiver receiver) {
       injectAlarmReceiver(receiver);
     }
 
@@ -323,7 +323,7 @@ public final class DaggerComponent {
      * receiver map, so a lookup for BootCompleteReceiver finds one.
      */
     @Override
-    public void g0(BootCompleteReceiver receiver) {
+    public void inject(BootCompleteReceiver receiver) {
     }
   }
 
@@ -342,12 +342,12 @@ public final class DaggerComponent {
      * receiver map, so a lookup for PackageBroadcastReceiver finds one.
      */
     @Override
-    public void g0(PackageBroadcastReceiver receiver) {
+    public void inject(PackageBroadcastReceiver receiver) {
     }
   }
 
   // Each instance is created by callReceiverBuilderProvider.get. It builds one subcomponent per
-  // call to a.
+  // call to create.
   public static final class CallReceiverSubcomponentBuilder implements CallBroadcastReceiverInjector.Builder {
     public final ComponentImpl component;
 
@@ -356,13 +356,13 @@ public final class DaggerComponent {
     }
 
     @Override
-    public CallBroadcastReceiverInjector a(CallBroadcastReceiver receiver) {
+    public CallBroadcastReceiverInjector create(CallBroadcastReceiver receiver) {
       dagger.internal.Preconditions.checkNotNull(receiver);
       return new CallReceiverSubcomponentImpl(component, receiver);
     }
   }
 
-  // Created fresh by alarmReceiverBuilderProvider.get. It builds one subcomponent per call to a.
+  // Created fresh by alarmReceiverBuilderProvider.get. It builds one subcomponent per call to create.
   public static final class AlarmReceiverSubcomponentBuilder implements AlarmReceiverInjector.Builder {
     public final ComponentImpl component;
 
@@ -371,7 +371,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public AlarmReceiverInjector a(AlarmReceiver receiver) {
+    public AlarmReceiverInjector create(AlarmReceiver receiver) {
       dagger.internal.Preconditions.checkNotNull(receiver);
       return new AlarmReceiverSubcomponentImpl(component, receiver);
     }
@@ -387,7 +387,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public BootCompleteReceiverInjector a(BootCompleteReceiver receiver) {
+    public BootCompleteReceiverInjector create(BootCompleteReceiver receiver) {
       dagger.internal.Preconditions.checkNotNull(receiver);
       return new BootReceiverSubcomponentImpl(component, receiver);
     }
@@ -403,7 +403,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public PackageBroadcastReceiverInjector a(PackageBroadcastReceiver receiver) {
+    public PackageBroadcastReceiverInjector create(PackageBroadcastReceiver receiver) {
       dagger.internal.Preconditions.checkNotNull(receiver);
       return new PackageReceiverSubcomponentImpl(component, receiver);
     }
@@ -576,7 +576,7 @@ public final class DaggerComponent {
      * in.
      */
     @Override
-    public void g0(App application) {
+    public void inject(App application) {
       injectApp(application);
     }
 

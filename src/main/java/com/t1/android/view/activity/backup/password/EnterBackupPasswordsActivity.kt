@@ -48,7 +48,7 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
         }
 
         addMenuProvider(object : MenuProvider {
-            override fun c(item: MenuItem): Boolean {
+            override fun onMenuItemSelected(item: MenuItem): Boolean {
                 return when (item.itemId) {
                     R.id.action_done -> {
                         submitPasswords()
@@ -56,7 +56,7 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
                     }
 
                     android.R.id.home -> {
-                        onBackPressedDispatcher.l()
+                        onBackPressedDispatcher.onBackPressed()
                         true
                     }
 
@@ -64,7 +64,7 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
                 }
             }
 
-            override fun d(menu: Menu, menuInflater: MenuInflater) {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.done, menu)
             }
         })
