@@ -1,11 +1,12 @@
 @file:JvmName("a")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package sa.en
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
-import sa.dn.i
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 // Hands the failure to the completion and then rethrows it to the caller
 @PublishedApi
@@ -20,7 +21,7 @@ internal fun a(completion: Continuation<*>, e: Throwable) {
  */
 public fun <R, T> (suspend (R) -> T).b(receiver: R, completion: Continuation<T>) {
     try {
-        i.b(createCoroutineUnintercepted(receiver, completion).intercepted(), Result.success(Unit))
+        createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         a(completion, e)
     }
@@ -32,7 +33,7 @@ public fun <R, T> (suspend (R) -> T).b(receiver: R, completion: Continuation<T>)
  */
 public fun Continuation<Unit>.c(fatalCompletion: Continuation<*>) {
     try {
-        i.b(intercepted(), Result.success(Unit))
+        intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
         a(fatalCompletion, e)
     }
