@@ -1429,6 +1429,48 @@ public class app_coreJNI {
   public static void VectorCalls_doRemoveRange(long self, VectorCalls self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
+  public static void delete_VectorConferences(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorConferences__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorConferences__SWIG_1(long other, VectorConferences other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorConferences_capacity(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorConferences_reserve(long self, VectorConferences self_, long n) {
+    ;
+  }
+  public static boolean VectorConferences_isEmpty(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorConferences_clear(long self, VectorConferences self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorConferences_doSize(long self, VectorConferences self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorConferences_doAdd__SWIG_0(long self, VectorConferences self_, long x, Conference x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorConferences_doAdd__SWIG_1(long self, VectorConferences self_, int index, long x, Conference x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorConferences_doRemove(long self, VectorConferences self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorConferences_doGet(long self, VectorConferences self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorConferences_doSet(long self, VectorConferences self_, int index, long x, Conference x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorConferences_doRemoveRange(long self, VectorConferences self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
   public static void delete_VectorWorkspaces(long cPtr) {
     S.free(cPtr);
   }
@@ -1513,46 +1555,46 @@ public class app_coreJNI {
   public static void VectorStickers_doRemoveRange(long self, VectorStickers self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
-  public static void delete_VectorStickerPacks(long cPtr) {
+  public static void delete_StickerPacks(long cPtr) {
     S.free(cPtr);
   }
-  public static long new_VectorStickerPacks__SWIG_0() {
+  public static long new_StickerPacks__SWIG_0() {
     return S.p(new java.util.ArrayList<Object>());
   }
-  public static long new_VectorStickerPacks__SWIG_1(long other, VectorStickerPacks other_) {
+  public static long new_StickerPacks__SWIG_1(long other, StickerPacks other_) {
     return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
   }
-  public static long VectorStickerPacks_capacity(long self, VectorStickerPacks self_) {
+  public static long StickerPacks_capacity(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).size();
   }
-  public static void VectorStickerPacks_reserve(long self, VectorStickerPacks self_, long n) {
+  public static void StickerPacks_reserve(long self, StickerPacks self_, long n) {
     ;
   }
-  public static boolean VectorStickerPacks_isEmpty(long self, VectorStickerPacks self_) {
+  public static boolean StickerPacks_isEmpty(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).isEmpty();
   }
-  public static void VectorStickerPacks_clear(long self, VectorStickerPacks self_) {
+  public static void StickerPacks_clear(long self, StickerPacks self_) {
     ((java.util.List<Object>) S.o(self)).clear();
   }
-  public static int VectorStickerPacks_doSize(long self, VectorStickerPacks self_) {
+  public static int StickerPacks_doSize(long self, StickerPacks self_) {
     return ((java.util.List<Object>) S.o(self)).size();
   }
-  public static void VectorStickerPacks_doAdd__SWIG_0(long self, VectorStickerPacks self_, long x, StickerPack x_) {
+  public static void StickerPacks_doAdd__SWIG_0(long self, StickerPacks self_, long x, StickerPack x_) {
     ((java.util.List<Object>) S.o(self)).add(S.o(x));
   }
-  public static void VectorStickerPacks_doAdd__SWIG_1(long self, VectorStickerPacks self_, int index, long x, StickerPack x_) {
+  public static void StickerPacks_doAdd__SWIG_1(long self, StickerPacks self_, int index, long x, StickerPack x_) {
     ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
   }
-  public static long VectorStickerPacks_doRemove(long self, VectorStickerPacks self_, int index) {
+  public static long StickerPacks_doRemove(long self, StickerPacks self_, int index) {
     return S.p(((java.util.List<Object>) S.o(self)).remove(index));
   }
-  public static long VectorStickerPacks_doGet(long self, VectorStickerPacks self_, int index) {
+  public static long StickerPacks_doGet(long self, StickerPacks self_, int index) {
     return S.p(((java.util.List<Object>) S.o(self)).get(index));
   }
-  public static long VectorStickerPacks_doSet(long self, VectorStickerPacks self_, int index, long x, StickerPack x_) {
+  public static long StickerPacks_doSet(long self, StickerPacks self_, int index, long x, StickerPack x_) {
     return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
   }
-  public static void VectorStickerPacks_doRemoveRange(long self, VectorStickerPacks self_, int fromIndex, int toIndex) {
+  public static void StickerPacks_doRemoveRange(long self, StickerPacks self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
   public static void delete_VectorBackupLogRecords(long cPtr) {
@@ -1921,6 +1963,21 @@ public class app_coreJNI {
   public static int IFutureQRVerification_wait_result_data__SWIG_1(long self, IFutureQRVerification self_, int timeout_ms) {
     return S.e(C.result(S.o(self)));
   }
+  public static long IFutureConference_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureConference(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IFutureConference_wait_result_data__SWIG_0(long self, IFutureConference self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureConference_get_result_data__SWIG_0(long self, IFutureConference self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureConference_wait_result_data__SWIG_1(long self, IFutureConference self_, int timeout_ms) {
+    return S.p(C.result(S.o(self)));
+  }
   public static long IFutureWorkspaces_SWIGUpcast(long cPtr) {
     return cPtr;
   }
@@ -1965,6 +2022,21 @@ public class app_coreJNI {
   }
   public static long IFutureCloudBackupInfos_wait_result_data__SWIG_1(long self, IFutureCloudBackupInfos self_, int timeout_ms) {
     return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureData_Bool_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureData_Bool(long cPtr) {
+    S.free(cPtr);
+  }
+  public static boolean IFutureData_Bool_wait_result_data__SWIG_0(long self, IFutureData_Bool self_) {
+    return S.z(C.result(S.o(self)));
+  }
+  public static boolean IFutureData_Bool_get_result_data__SWIG_0(long self, IFutureData_Bool self_) {
+    return S.z(C.result(S.o(self)));
+  }
+  public static boolean IFutureData_Bool_wait_result_data__SWIG_1(long self, IFutureData_Bool self_, int timeout_ms) {
+    return S.z(C.result(S.o(self)));
   }
   public static long IFuturePersons_SWIGUpcast(long cPtr) {
     return cPtr;
@@ -2275,8 +2347,8 @@ public class app_coreJNI {
   public static int Message_get_subtype(long self, Message self_) {
     return S.e(C.call("Message_get_subtype", S.o(self), new Object[]{}));
   }
-  public static String Message_get_hub_id(long self, Message self_) {
-    return (String) C.call("Message_get_hub_id", S.o(self), new Object[]{});
+  public static int Message_get_hub_id(long self, Message self_) {
+    return S.i(C.call("Message_get_hub_id", S.o(self), new Object[]{}));
   }
   public static long Message_get_hub(long self, Message self_) {
     return S.p(C.call("Message_get_hub", S.o(self), new Object[]{}));
@@ -3166,6 +3238,18 @@ public class app_coreJNI {
   public static long ConferenceManager_getConference(long self, ConferenceManager self_, int hub_local_id) {
     return S.p(C.call("ConferenceManager_getConference", S.o(self), new Object[]{hub_local_id}));
   }
+  public static long ConferenceManager_getConferences(long self, ConferenceManager self_) {
+    return S.p(C.call("ConferenceManager_getConferences", S.o(self), new Object[]{}));
+  }
+  public static long ConferenceManager_createConference(long self, ConferenceManager self_, String name, long recipients, VectorString recipients_, long start, long duration, int repeat, long before_start) {
+    return S.p(C.call("ConferenceManager_createConference", S.o(self), new Object[]{name, S.o(recipients), start, duration, repeat, before_start}));
+  }
+  public static long ConferenceManager_updateConference(long self, ConferenceManager self_, long conference, Conference conference_, String name, long start, long duration, int repeat, long before_start) {
+    return S.p(C.call("ConferenceManager_updateConference", S.o(self), new Object[]{S.o(conference), name, start, duration, repeat, before_start}));
+  }
+  public static long ConferenceManager_deleteConference(long self, ConferenceManager self_, long conference, Conference conference_) {
+    return S.p(C.call("ConferenceManager_deleteConference", S.o(self), new Object[]{S.o(conference)}));
+  }
   public static void delete_RecipientsNotifier(long cPtr) {
     S.free(cPtr);
   }
@@ -3265,8 +3349,14 @@ public class app_coreJNI {
   public static void delete_Sticker(long cPtr) {
     S.free(cPtr);
   }
+  public static long new_Sticker(String id, String name, String content_path, String preview_path) {
+    return S.p(C.make("Sticker", new String[]{"id", "name", "content_path", "preview_path"}, new Object[]{id, name, content_path, preview_path}));
+  }
   public static String Sticker_getId(long self, Sticker self_) {
     return (String) C.call("Sticker_getId", S.o(self), new Object[]{});
+  }
+  public static String Sticker_getName(long self, Sticker self_) {
+    return (String) C.call("Sticker_getName", S.o(self), new Object[]{});
   }
   public static long Sticker_getContent(long self, Sticker self_) {
     return S.p(C.call("Sticker_getContent", S.o(self), new Object[]{}));
@@ -3276,6 +3366,9 @@ public class app_coreJNI {
   }
   public static void delete_StickerPack(long cPtr) {
     S.free(cPtr);
+  }
+  public static long new_StickerPack(String id, String name, int type) {
+    return S.p(C.make("StickerPack", new String[]{"id", "name", "type"}, new Object[]{id, name, type}));
   }
   public static String StickerPack_getId(long self, StickerPack self_) {
     return (String) C.call("StickerPack_getId", S.o(self), new Object[]{});
@@ -3292,11 +3385,8 @@ public class app_coreJNI {
   public static long StickerPack_getStickers(long self, StickerPack self_) {
     return S.p(C.call("StickerPack_getStickers", S.o(self), new Object[]{}));
   }
-  public static void delete_StickerPacks(long cPtr) {
-    S.free(cPtr);
-  }
-  public static long new_StickerPacks() {
-    return S.p(C.make("StickerPacks", new String[]{}, new Object[]{}));
+  public static void StickerPack_addSticker(long self, StickerPack self_, long sticker, Sticker sticker_) {
+    C.call("StickerPack_addSticker", S.o(self), new Object[]{S.o(sticker)});
   }
   public static void delete_FaveManager(long cPtr) {
     S.free(cPtr);
@@ -3309,6 +3399,9 @@ public class app_coreJNI {
   }
   public static void FaveManager_markFave(long self, FaveManager self_, long pack, StickerPack pack_, boolean fave) {
     C.call("FaveManager_markFave", S.o(self), new Object[]{S.o(pack), fave});
+  }
+  public static void FaveManager_setFaveOrder(long self, FaveManager self_, long order, StickerPacks order_) {
+    C.call("FaveManager_setFaveOrder", S.o(self), new Object[]{S.o(order)});
   }
   public static void delete_StickerPackManager(long cPtr) {
     S.free(cPtr);
@@ -3325,7 +3418,7 @@ public class app_coreJNI {
   public static long StickerPackManager_fetchPreview(long self, StickerPackManager self_, long pack, StickerPack pack_) {
     return S.p(C.call("StickerPackManager_fetchPreview", S.o(self), new Object[]{S.o(pack)}));
   }
-  public static void StickerPackManager_set_stickers(long self, StickerPackManager self_, long packs, VectorStickerPacks packs_) {
+  public static void StickerPackManager_set_stickers(long self, StickerPackManager self_, long packs, StickerPacks packs_) {
     C.call("StickerPackManager_set_stickers", S.o(self), new Object[]{S.o(packs)});
   }
   public static void delete_IKeyValueRepository(long cPtr) {
@@ -3565,8 +3658,23 @@ public class app_coreJNI {
   public static void delete_ICloudBackupManager(long cPtr) {
     S.free(cPtr);
   }
-  public static long ICloudBackupManager_getBackupList(long self, ICloudBackupManager self_) {
-    return S.p(C.call("ICloudBackupManager_getBackupList", S.o(self), new Object[]{}));
+  public static long ICloudBackupManager_getBackupList__SWIG_0(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_getBackupList__SWIG_0", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_getBackupList__SWIG_1(long self, ICloudBackupManager self_, int type) {
+    return S.p(C.call("ICloudBackupManager_getBackupList__SWIG_1", S.o(self), new Object[]{type}));
+  }
+  public static long ICloudBackupManager_createBackup(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_createBackup", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_createCloudBackupSecret__SWIG_0(long self, ICloudBackupManager self_) {
+    return S.p(C.call("ICloudBackupManager_createCloudBackupSecret__SWIG_0", S.o(self), new Object[]{}));
+  }
+  public static long ICloudBackupManager_createCloudBackupSecret__SWIG_1(long self, ICloudBackupManager self_, String secret) {
+    return S.p(C.call("ICloudBackupManager_createCloudBackupSecret__SWIG_1", S.o(self), new Object[]{secret}));
+  }
+  public static long ICloudBackupManager_validateCloudBackupSecret(long self, ICloudBackupManager self_, String secret) {
+    return S.p(C.call("ICloudBackupManager_validateCloudBackupSecret", S.o(self), new Object[]{secret}));
   }
   public static long ICloudBackupManager_restoreBackup(long self, ICloudBackupManager self_, long info, CloudBackupInfo info_, String secret) {
     return S.p(C.call("ICloudBackupManager_restoreBackup", S.o(self), new Object[]{S.o(info), secret}));
@@ -4147,14 +4255,14 @@ public class app_coreJNI {
   public static long Initializer_create_core(int port, int mode, String device_id, String data_path, String cache_path, long hosts, VectorString hosts_, long proxy_hosts, VectorString proxy_hosts_, long sip_hosts, VectorString sip_hosts_, String registrar_uri, String root_cert, long max_cache, long max_preview, boolean a, boolean b, boolean c, long stage_slot, OnCoreStartStageSlot stage_slot_) {
     return S.p(C.call("Initializer_create_core", null, new Object[]{port, mode, device_id, data_path, cache_path, S.o(hosts), S.o(proxy_hosts), S.o(sip_hosts), registrar_uri, root_cert, max_cache, max_preview, a, b, c, S.o(stage_slot)}));
   }
-  public static void AndroidLogger_error(String tag, String text) {
-    C.call("AndroidLogger_error", null, new Object[]{tag, text});
+  public static void AndroidLogger_error(String text) {
+    C.call("AndroidLogger_error", null, new Object[]{text});
   }
-  public static void AndroidLogger_debug(String tag, String text) {
-    C.call("AndroidLogger_debug", null, new Object[]{tag, text});
+  public static void AndroidLogger_debug(String text) {
+    C.call("AndroidLogger_debug", null, new Object[]{text});
   }
-  public static void AndroidLogger_info(String tag, String text) {
-    C.call("AndroidLogger_info", null, new Object[]{tag, text});
+  public static void AndroidLogger_info(String text) {
+    C.call("AndroidLogger_info", null, new Object[]{text});
   }
   public static boolean match_error_code_string__SWIG_0(String error, int code) {
     return S.z(C.call("match_error_code_string__SWIG_0", null, new Object[]{error, code}));
