@@ -38,7 +38,7 @@ import com.t1.android.view.activity.hubs.edit.HubActionActivity;
 import com.t1.android.view.activity.hubs.edit.SelectContactsForAddToGroupActivity;
 import com.t1.android.view.activity.invites.InvitesActivity;
 import com.t1.android.view.activity.lock.LockActivity;
-import sa.tf.LockActivityBinder;
+import com.t1.android.view.activity.lock.LockPresenterImpl;
 import com.t1.android.view.activity.messageinfo.MessageInformationActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.MessagingFragment;
@@ -78,11 +78,10 @@ import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
 import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceActivity;
 
 import sa.beldelix.AlarmReceiverBinder;
-import sa.zenvevia.BackupPresenter;
+import sa.af.BackupPresenter;
 import sa.zenvevia.BackupPresenter_MembersInjector;
 import sa.we.BackupHistoryPresenter;
-import sa.backuphistory.BackupHistoryPresenter_MembersInjector;
-import sa.backuprestore.BackupRestorePresenter;
+import sa.we.FieldSetter;
 import sa.xe.BackupService;
 import sa.backupservice.BackupService_MembersInjector;
 import sa.base.SimpleActivity_MembersInjector;
@@ -97,14 +96,14 @@ import app.chatlist.ChatListPresenter;
 import sa.brisator.ChatListPresenter_MembersInjector;
 import sa.chooserdirectory.ChooserDirectoryPresenter;
 import sa.ug.CleanupPresenter;
-import sa.garnonex.CleanupPresenter_MembersInjector;
+import sa.ug.MediaManagerSetters;
 import sa.ue.CloudBackupEmailPresenter;
 import sa.torvavio.CloudSecretPresenterImpl;
 import sa.cloudsecret.CloudSecretPresenterImpl_MembersInjector;
 import sa.hf.ContactDirectoryPresenter;
 import sa.contactdirectory.ContactDirectoryPresenter_MembersInjector;
 import sa.zentarel.FilterContactPresenterImpl;
-import sa.contactfilter.FilterContactPresenterImpl_MembersInjector;
+import sa.zentarel.ContactsBinder;
 import sa.zentarel.FilterContactView;
 import sa.cydanix.ContactPresenter;
 import sa.contactprofile.ContactPresenter_MembersInjector;
@@ -123,16 +122,16 @@ import sa.fh.InactiveRecipientsPresenter;
 import sa.inactiverecipients.InactiveRecipientsPresenter_MembersInjector;
 import sa.jalvono.InvitesPresenter;
 import sa.invites.InvitesPresenter_MembersInjector;
-import sa.lock.LockActivityBinder_MembersInjector;
+import sa.tf.LockActivityBinder;
 import sa.dd.LockManager;
 import sa.lockmanager.LockManager_MembersInjector;
 import sa.ah.MediaSettingsPresenter;
 import sa.mediasettings.MediaSettingsPresenter_MembersInjector;
 import sa.sybevik.MessageInfoPresenter;
 import sa.sybevik.MessageInfoPresenter_MembersInjector;
-import sa.messaging.MessagingFragment_MembersInjector;
+import sa.wf.MessagingFieldSetter;
 import sa.newmessage.NewMessagePresenter;
-import sa.newpassword.NewPasswordPresenter;
+import sa.bh.SecretPresenter;
 import app.person.PersonPresenter;
 import sa.person.PersonPresenter_MembersInjector;
 import sa.dorvatra.PinnedPresenter;
@@ -141,18 +140,16 @@ import sa.cytalor.ProfilePresenter_MembersInjector;
 import sa.profileavatar.ProfileAvatarPresenter;
 import sa.profileavatar.ProfileAvatarPresenter_MembersInjector;
 import sa.xg.PushSettingsPresenter;
-import sa.pushsettings.PushSettingsPresenter_MembersInjector;
+import sa.xg.RequestBinder;
 import sa.quaretix.RecipientPresenter;
 import sa.quaretix.RecipientPresenter_MembersInjector;
-import sa.registerprofile.RegisterProfilePresenter;
-import sa.ralmeno.ChatSearchPresenter;
+import com.t1.android.view.activity.profile.create.RegisterProfilePresenter;
+import sa.rg.ChatSearchPresenter;
 import sa.ralmeno.ChatSearchPresenter_MembersInjector;
-import sa.searchengine.SearchEngine;
-import sa.searchfilter.FiltersPresenter;
+import sa.sc.VideoconferenceManager;
 import sa.searchfilter.FiltersPresenter_MembersInjector;
 import app.securitysettings.SecuritySettingsPresenter;
-import sa.security.SecuritySettingsPresenter_MembersInjector;
-import sa.selectavatar.SelectAvatarPresenter;
+import app.securitysettings.RecordSetter;
 import sa.selectavatar.SelectAvatarPresenter_MembersInjector;
 import sa.lannenix.SettingsPresenter;
 import sa.settings.SettingsPresenter_MembersInjector;
@@ -162,9 +159,9 @@ import sa.eh.StickerPacksPresenter;
 import sa.stickers.StickerPacksPresenter_MembersInjector;
 import sa.storage.StoragePresenter_MembersInjector;
 import sa.wg.StorageSettingsPresenterImpl;
-import sa.storagesettings.StorageSettingsPresenterImpl_MembersInjector;
+import sa.wg.StatisticsFieldSetter;
 import sa.lorrarix.TextEditorPresenter;
-import sa.texteditor.TextEditorPresenter_MembersInjector;
+import sa.lorrarix.HandlerBinder;
 import sa.gartelix.TextViewerPresenter;
 import sa.gartelix.TextViewerPresenter_MembersInjector;
 import sa.solvefen.UpdatePresenter;
@@ -279,8 +276,8 @@ public final class DaggerComponent {
      */
     @CanIgnoreReturnValue
     public final CallBroadcastReceiver injectCallBroadcastReceiver(CallBroadcastReceiver instance) {
-      CallReceiverBinder.injectAppService(instance, AppServiceProvider.get(ComponentImpl.getAppModule(component)));
-      CallReceiverBinder.injectSearchEngine(instance, component.getSearchEngine());
+      CallReceiverBinder.setSession(instance, AppServiceProvider.get(ComponentImpl.getAppModule(component)));
+      CallReceiverBinder.setCallbacks(instance, component.getSearchEngine());
       return instance;
     }
   }
@@ -304,7 +301,7 @@ public final class DaggerComponent {
     public final AlarmReceiver injectAlarmReceiver(AlarmReceiver instance) {
       // The search engine is looked up again on each injection, through the same getter the other
       // users call.
-      AlarmReceiverBinder.injectSearchEngine(instance, component.getSearchEngine());
+      AlarmReceiverBinder.setListener(instance, component.getSearchEngine());
       return instance;
     }
   }
@@ -553,7 +550,7 @@ public final class DaggerComponent {
      * The search engine is used by the receivers, splash, call, hub, chat list and videoconference
      * code. Every one of them goes through this getter, so each gets its own lookup.
      */
-    public SearchEngine getSearchEngine() {
+    public VideoconferenceManager getSearchEngine() {
       return SearchEngineProvider.get(receiverModule, CoreProvider.get(appModule));
     }
 
@@ -1247,14 +1244,14 @@ public final class DaggerComponent {
     public final MessagingFragment injectMessagingFragment(MessagingFragment instance) {
       // The app service is the only dependency here taken from appModule; the rest come from
       // getters or receiverModule.
-      MessagingFragment_MembersInjector.injectAppService(instance, AppServiceProvider.get(appModule));
-      MessagingFragment_MembersInjector.injectMessagePinner(instance, getMessagePinner());
-      MessagingFragment_MembersInjector.injectMentionsCounterManager(instance, getMentionsCounterManager());
-      MessagingFragment_MembersInjector.injectChats(instance, ChatsProvider.get(receiverModule));
-      MessagingFragment_MembersInjector.injectCalls(instance, CallsProvider.get(receiverModule));
-      MessagingFragment_MembersInjector.injectContacts(instance, ContactsProvider.get(receiverModule));
-      MessagingFragment_MembersInjector.injectMessageSearch(instance, MessageSearchProvider.get(receiverModule));
-      MessagingFragment_MembersInjector.injectSearchEngine(instance, getSearchEngine());
+      MessagingFieldSetter.bindFeed(instance, AppServiceProvider.get(appModule));
+      MessagingFieldSetter.bindPinner(instance, getMessagePinner());
+      MessagingFieldSetter.bindMentionsCounter(instance, getMentionsCounterManager());
+      MessagingFieldSetter.bindHandler(instance, ChatsProvider.get(receiverModule));
+      MessagingFieldSetter.bindGate(instance, CallsProvider.get(receiverModule));
+      MessagingFieldSetter.bindSink(instance, ContactsProvider.get(receiverModule));
+      MessagingFieldSetter.bindFilter(instance, MessageSearchProvider.get(receiverModule));
+      MessagingFieldSetter.bindTracker(instance, getSearchEngine());
       return instance;
     }
 
@@ -1331,8 +1328,8 @@ public final class DaggerComponent {
     public final CleanupPresenter injectCleanupPresenter(CleanupPresenter instance) {
       StoragePresenter_MembersInjector.injectStorage(instance, StorageProvider.get(receiverModule));
       StoragePresenter_MembersInjector.injectChats(instance, ChatsProvider.get(receiverModule));
-      CleanupPresenter_MembersInjector.injectStatistics(instance, StatisticsProvider.get(receiverModule));
-      CleanupPresenter_MembersInjector.injectMediaManager(instance, MediaManagerProvider.get(receiverModule));
+      MediaManagerSetters.setStatisticsManager(instance, StatisticsProvider.get(receiverModule));
+      MediaManagerSetters.setMediaManager(instance, MediaManagerProvider.get(receiverModule));
       return instance;
     }
 
@@ -1417,8 +1414,8 @@ public final class DaggerComponent {
     public final SecuritySettingsPresenter injectSecuritySettingsPresenter(
         SecuritySettingsPresenter instance) {
       // Settings and security both come from receiverModule.
-      SecuritySettingsPresenter_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
-      SecuritySettingsPresenter_MembersInjector.injectSecurity(instance, SecurityProvider.get(receiverModule));
+      RecordSetter.setRecordOwner(instance, SettingsProvider.get(receiverModule));
+      RecordSetter.setRecordRef(instance, SecurityProvider.get(receiverModule));
       return instance;
     }
 
@@ -1437,8 +1434,8 @@ public final class DaggerComponent {
     @CanIgnoreReturnValue
     public final StorageSettingsPresenterImpl injectStorageSettingsPresenterImpl(
         StorageSettingsPresenterImpl instance) {
-      StorageSettingsPresenterImpl_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
-      StorageSettingsPresenterImpl_MembersInjector.injectStatistics(instance, StatisticsProvider.get(receiverModule));
+      StatisticsFieldSetter.bindSink(instance, SettingsProvider.get(receiverModule));
+      StatisticsFieldSetter.bindStatistics(instance, StatisticsProvider.get(receiverModule));
       return instance;
     }
 
@@ -1448,13 +1445,13 @@ public final class DaggerComponent {
     }
 
     @CanIgnoreReturnValue
-    public final SelectAvatarPresenter injectSelectAvatarPresenter(SelectAvatarPresenter instance) {
+    public final sa.prirorel.ProfilePresenter injectSelectAvatarPresenter(sa.prirorel.ProfilePresenter instance) {
       SelectAvatarPresenter_MembersInjector.injectAppService(instance, AppServiceProvider.get(appModule));
       return instance;
     }
 
     @Override
-    public void inject(SelectAvatarPresenter selectAvatarPresenter) {
+    public void inject(sa.prirorel.ProfilePresenter selectAvatarPresenter) {
       injectSelectAvatarPresenter(selectAvatarPresenter);
     }
 
@@ -1553,7 +1550,7 @@ public final class DaggerComponent {
 
     @CanIgnoreReturnValue
     public final PushSettingsPresenter injectPushSettingsPresenter(PushSettingsPresenter instance) {
-      PushSettingsPresenter_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
+      RequestBinder.assignSource(instance, SettingsProvider.get(receiverModule));
       return instance;
     }
 
@@ -1564,7 +1561,7 @@ public final class DaggerComponent {
 
     @CanIgnoreReturnValue
     public final TextEditorPresenter injectTextEditorPresenter(TextEditorPresenter instance) {
-      TextEditorPresenter_MembersInjector.injectChats(instance, ChatsProvider.get(receiverModule));
+      HandlerBinder.setHandler(instance, ChatsProvider.get(receiverModule));
       return instance;
     }
 
@@ -1580,9 +1577,9 @@ public final class DaggerComponent {
     @CanIgnoreReturnValue
     public final FilterContactPresenterImpl<ContactsModel, FilterContactView> injectFilterContactPresenterImpl(
         FilterContactPresenterImpl<ContactsModel, FilterContactView> instance) {
-      FilterContactPresenterImpl_MembersInjector.injectContacts(instance, ContactsProvider.get(receiverModule));
-      FilterContactPresenterImpl_MembersInjector.injectAppService(instance, AppServiceProvider.get(appModule));
-      FilterContactPresenterImpl_MembersInjector.injectHubs(instance, HubsProvider.get(receiverModule));
+      ContactsBinder.bindSource(instance, ContactsProvider.get(receiverModule));
+      ContactsBinder.bindFilter(instance, AppServiceProvider.get(appModule));
+      ContactsBinder.bindCallback(instance, HubsProvider.get(receiverModule));
       return instance;
     }
 
@@ -1604,13 +1601,13 @@ public final class DaggerComponent {
     }
 
     @CanIgnoreReturnValue
-    public final FiltersPresenter injectFiltersPresenter(FiltersPresenter instance) {
+    public final app.chatsearch.ChatSearchPresenter injectFiltersPresenter(app.chatsearch.ChatSearchPresenter instance) {
       FiltersPresenter_MembersInjector.injectChats(instance, ChatsProvider.get(receiverModule));
       return instance;
     }
 
     @Override
-    public void inject(FiltersPresenter filtersPresenter) {
+    public void inject(app.chatsearch.ChatSearchPresenter filtersPresenter) {
       injectFiltersPresenter(filtersPresenter);
     }
 
@@ -1753,14 +1750,14 @@ public final class DaggerComponent {
      * The context comes from appModule and the settings come from receiverModule.
      */
     @CanIgnoreReturnValue
-    public final LockActivityBinder injectLockActivityBinder(LockActivityBinder instance) {
-      LockActivityBinder_MembersInjector.injectContext(instance, ContextProvider.get(appModule));
-      LockActivityBinder_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
+    public final LockPresenterImpl injectLockActivityBinder(LockPresenterImpl instance) {
+      LockActivityBinder.setContext(instance, ContextProvider.get(appModule));
+      LockActivityBinder.setController(instance, SettingsProvider.get(receiverModule));
       return instance;
     }
 
     @Override
-    public void inject(LockActivityBinder lockActivityBinder) {
+    public void inject(LockPresenterImpl lockActivityBinder) {
       injectLockActivityBinder(lockActivityBinder);
     }
 
@@ -1819,7 +1816,7 @@ public final class DaggerComponent {
 
     @CanIgnoreReturnValue
     public final BackupHistoryPresenter injectBackupHistoryPresenter(BackupHistoryPresenter instance) {
-      BackupHistoryPresenter_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
+      FieldSetter.setSource(instance, SettingsProvider.get(receiverModule));
       return instance;
     }
 
@@ -1832,7 +1829,7 @@ public final class DaggerComponent {
      * Nothing is set on this presenter. The method only fulfils the component interface.
      */
     @Override
-    public void inject(NewPasswordPresenter newPasswordPresenter) {
+    public void inject(SecretPresenter newPasswordPresenter) {
     }
 
     /**
@@ -1869,7 +1866,7 @@ public final class DaggerComponent {
      * Nothing is set on this presenter. The method only fulfils the component interface.
      */
     @Override
-    public void inject(BackupRestorePresenter backupRestorePresenter) {
+    public void inject(sa.xe.BackupPresenter backupRestorePresenter) {
     }
 
     /**

@@ -401,4 +401,14 @@ open class ScreenFactory
         return HubPresenterImpl()
     }
 
+    open fun provideSelectAvatarPresenter(): sa.prirorel.ProfileView
+    {
+        return sa.prirorel.ProfilePresenter()
+    }
+
+    open fun provideExtendedContactsPresenter(): sa.galdato.ContactsPresenter
+    {
+        return sa.galdato.ContactsPresenterImpl()
+    }
+
 }

@@ -16,7 +16,7 @@ import shared.setup.Setup;
 import shared.setup.SetupConfig;
 import sa.dc.AppLifecycleObserver;
 import sa.dc.ForegroundChannelManager;
-import shared.di.AppComponent;
+import app.di.AppComponent;
 import app.di.AppModule;
 import app.di.DaggerComponent;
 import app.di.ManagerProviders;
@@ -107,8 +107,8 @@ public class App extends InjectingApplication {
         return appComponent = DaggerComponent
             .builder()
             .appModule(new AppModule(this))
-            .screenFactory(new ScreenFactory())
-            .managerProviders(new ManagerProviders())
+            .setServiceModule(new ScreenFactory())
+            .receiverModule(new ManagerProviders())
             .build();
     }
 

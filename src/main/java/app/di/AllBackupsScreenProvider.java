@@ -1,0 +1,13 @@
+package app.di;
+
+import app.backuplist.BackupListPresenter;
+import dagger.internal.Preconditions;
+
+public final class AllBackupsScreenProvider {
+  private AllBackupsScreenProvider() {
+  }
+
+  public static BackupListPresenter get(ScreenFactory module) {
+    return Preconditions.checkNotNullFromProvides(module.provideBackupListPresenter());
+  }
+}
