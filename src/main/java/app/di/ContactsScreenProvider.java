@@ -1,7 +1,7 @@
 package app.di;
 
-import app.contacts.ContactsPresenter;
 import dagger.internal.Preconditions;
+import sa.solrilin.ContactsPresenter;
 
 public final class ContactsScreenProvider {
   private ContactsScreenProvider() {

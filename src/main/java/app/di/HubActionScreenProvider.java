@@ -1,13 +1,13 @@
 package app.di;
 
-import app.hub.HubPresenter;
 import dagger.internal.Preconditions;
+import sa.rf.HubContract;
 
 public final class HubActionScreenProvider {
   private HubActionScreenProvider() {
   }
 
-  public static HubPresenter get(ScreenFactory module) {
+  public static HubContract get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideHubPresenter());
   }
 }

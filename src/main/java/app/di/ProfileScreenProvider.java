@@ -1,7 +1,7 @@
 package app.di;
 
-import app.profileview.ProfilePresenter;
 import dagger.internal.Preconditions;
+import sa.cytalor.ProfilePresenter;
 
 public final class ProfileScreenProvider {
   private ProfileScreenProvider() {

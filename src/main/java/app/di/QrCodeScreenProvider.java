@@ -1,13 +1,13 @@
 package app.di;
 
-import app.qrscan.QrScanPresenter;
+import app.qr.QrScanView;
 import dagger.internal.Preconditions;
 
 public final class QrCodeScreenProvider {
   private QrCodeScreenProvider() {
   }
 
-  public static QrScanPresenter get(ScreenFactory module) {
+  public static QrScanView get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideQrScanPresenter());
   }
 }
