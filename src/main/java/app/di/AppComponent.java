@@ -23,6 +23,7 @@ import com.t1.android.view.activity.contacts.contact.extended.ExtendedContactsAc
 import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryActivity;
 import com.t1.android.view.activity.contacts.newmessage.NewMessageActivity;
 import com.t1.android.view.activity.files.ChooserDirectoryActivity;
+import com.t1.android.view.activity.files.ChooserDirectoryPresenter;
 import com.t1.android.view.activity.gallery.all.MediaActivity;
 import com.t1.android.view.activity.gallery.chat.GalleryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
@@ -74,7 +75,6 @@ import messenger.delayed.DelayedMessageEditPresenter;
 import sa.af.BackupPresenter;
 import sa.ah.MediaSettingsPresenter;
 import sa.bh.SecretPresenter;
-import sa.chooserdirectory.ChooserDirectoryPresenter;
 import sa.cydanix.ContactPresenter;
 import sa.cytalor.ProfilePresenter;
 import sa.dd.LockManager;

@@ -94,7 +94,7 @@ import sa.midatec.ChatFilterPresenter;
 import sa.midatec.ChatFilterPresenter_MembersInjector;
 import app.chatlist.ChatListPresenter;
 import sa.brisator.ChatListPresenter_MembersInjector;
-import sa.chooserdirectory.ChooserDirectoryPresenter;
+import com.t1.android.view.activity.files.ChooserDirectoryPresenter;
 import sa.ug.CleanupPresenter;
 import sa.ug.MediaManagerSetters;
 import sa.ue.CloudBackupEmailPresenter;
