@@ -70,7 +70,6 @@ import com.t1.android.view.activity.tips.training.TrainingMainActivity;
 import com.t1.android.view.activity.update.UpdateActivity;
 import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
 import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceActivity;
-import dagger.android.AndroidInjector;
 import messenger.delayed.DelayedMessageEditPresenter;
 import sa.af.BackupPresenter;
 import sa.ah.MediaSettingsPresenter;
@@ -111,10 +110,10 @@ import sa.zentarel.FilterContactView;
 import shared.inject.Injector;
 
 /**
- * The application graph: AndroidInjector.inject(App) hands the receiver injectors to the App,
+ * The application graph: inject(App) hands the receiver injectors to the App,
  * every other inject fills one screen, presenter, fragment, service or manager.
  */
-public interface AppComponent extends AndroidInjector<App>, Injector<App> {
+public interface AppComponent extends Injector<App> {
   void inject(ChangeNameActivity changeNameActivity);
 
   void inject(ProfileActivity profileActivity);
