@@ -5,7 +5,6 @@ import app.notifications.ChannelSettingsPresenter;
 import app.person.PersonPresenter;
 import app.securitysettings.SecuritySettingsPresenter;
 import app.videoconference.VideoconferencePresenter;
-import app.videoconference.VideoconferenceView;
 import com.t1.android.App;
 import com.t1.android.model.ContactsModel;
 import com.t1.android.view.activity.backup.all.AllBackupsActivity;
@@ -69,6 +68,7 @@ import com.t1.android.view.activity.textviewer.TextViewerActivity;
 import com.t1.android.view.activity.tips.training.TrainingMainActivity;
 import com.t1.android.view.activity.update.UpdateActivity;
 import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
+import com.t1.android.view.activity.videoconferences.VideoconferencesPresenterImpl;
 import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceActivity;
 import messenger.delayed.DelayedMessageEditPresenter;
 import sa.af.BackupPresenter;
@@ -102,11 +102,11 @@ import sa.ue.CloudBackupEmailPresenter;
 import sa.ug.CleanupPresenter;
 import sa.we.BackupHistoryPresenter;
 import sa.wg.StorageSettingsPresenterImpl;
-import sa.xe.BackupService;
 import sa.xf.DelayedMessagesPresenter;
 import sa.xg.PushSettingsPresenter;
 import sa.zentarel.FilterContactPresenterImpl;
 import sa.zentarel.FilterContactView;
+import sa.zenvevia.BackupListPresenter;
 import shared.inject.Injector;
 
 /**
@@ -298,7 +298,7 @@ public interface AppComponent extends Injector<App> {
 
   void inject(ChatListPresenter chatListPresenter);
 
-  void inject(VideoconferenceView videoconferenceView);
+  void inject(VideoconferencesPresenterImpl videoconferenceView);
 
   void inject(InvitesPresenter invitesPresenter);
 
@@ -308,7 +308,7 @@ public interface AppComponent extends Injector<App> {
 
   void inject(VideoconferencePresenter videoconferencePresenter);
 
-  void inject(BackupService backupService);
+  void inject(BackupListPresenter backupService);
 
   void inject(MessageInfoPresenter messageInfoPresenter);
 

@@ -73,7 +73,7 @@ import com.t1.android.view.activity.texteditor.TextEditorActivity;
 import com.t1.android.view.activity.textviewer.TextViewerActivity;
 import com.t1.android.view.activity.tips.training.TrainingMainActivity;
 import com.t1.android.view.activity.update.UpdateActivity;
-import app.videoconference.VideoconferenceView;
+import com.t1.android.view.activity.videoconferences.VideoconferencesPresenterImpl;
 import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
 import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceActivity;
 
@@ -82,7 +82,7 @@ import sa.af.BackupPresenter;
 import sa.zenvevia.BackupPresenter_MembersInjector;
 import sa.we.BackupHistoryPresenter;
 import sa.we.FieldSetter;
-import sa.xe.BackupService;
+import sa.zenvevia.BackupListPresenter;
 import sa.backupservice.BackupService_MembersInjector;
 import sa.base.SimpleActivity_MembersInjector;
 import sa.dorrario.CallScreenPresenter;
@@ -1706,7 +1706,7 @@ public final class DaggerComponent {
      * presenter.
      */
     @CanIgnoreReturnValue
-    public final VideoconferenceView injectVideoconferenceView(VideoconferenceView instance) {
+    public final VideoconferencesPresenterImpl injectVideoconferenceView(VideoconferencesPresenterImpl instance) {
       VideoconferenceView_MembersInjector.injectChats(instance, ChatsProvider.get(receiverModule));
       VideoconferenceView_MembersInjector.injectVideoconferences(instance, VideoconferencesProvider.get(receiverModule));
       VideoconferenceView_MembersInjector.injectStatistics(instance, StatisticsProvider.get(receiverModule));
@@ -1715,7 +1715,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public void inject(VideoconferenceView videoconferenceView) {
+    public void inject(VideoconferencesPresenterImpl videoconferenceView) {
       injectVideoconferenceView(videoconferenceView);
     }
 
@@ -1780,7 +1780,7 @@ public final class DaggerComponent {
      * CoreProvider lookup. Settings and backup storage come from receiverModule.
      */
     @CanIgnoreReturnValue
-    public final BackupService injectBackupService(BackupService instance) {
+    public final BackupListPresenter injectBackupService(BackupListPresenter instance) {
       BackupService_MembersInjector.injectSettings(instance, SettingsProvider.get(receiverModule));
       BackupService_MembersInjector.injectBackupStorage(instance, BackupStorageProvider.get(receiverModule));
       BackupService_MembersInjector.injectCloudBackupManager(instance, getCloudBackupManager());
@@ -1788,7 +1788,7 @@ public final class DaggerComponent {
     }
 
     @Override
-    public void inject(BackupService backupService) {
+    public void inject(BackupListPresenter backupService) {
       injectBackupService(backupService);
     }
 

@@ -1,8 +1,8 @@
 package sa.videoconferences;
 
-import app.videoconference.VideoconferenceView;
 import com.app.core.generated.MessageStatusManager;
 import com.app.core.generated.StatisticsManager;
+import com.t1.android.view.activity.videoconferences.VideoconferencesPresenterImpl;
 import sa.belvitro.ChatManager;
 import sa.sc.VideoconferenceManager;
 
@@ -10,19 +10,19 @@ public final class VideoconferenceView_MembersInjector {
   private VideoconferenceView_MembersInjector() {
   }
 
-  public static void injectChats(VideoconferenceView instance, ChatManager chats) {
-    instance.setChats(chats);
+  public static void injectChats(VideoconferencesPresenterImpl instance, ChatManager chats) {
+    instance.chats = chats;
   }
 
-  public static void injectVideoconferences(VideoconferenceView instance, MessageStatusManager videoconferences) {
-    instance.setVideoconferences(videoconferences);
+  public static void injectVideoconferences(VideoconferencesPresenterImpl instance, MessageStatusManager videoconferences) {
+    instance.videoconferences = videoconferences;
   }
 
-  public static void injectStatistics(VideoconferenceView instance, StatisticsManager statistics) {
-    instance.setStatistics(statistics);
+  public static void injectStatistics(VideoconferencesPresenterImpl instance, StatisticsManager statistics) {
+    instance.statistics = statistics;
   }
 
-  public static void injectSearchEngine(VideoconferenceView instance, VideoconferenceManager searchEngine) {
-    instance.setSearchEngine(searchEngine);
+  public static void injectSearchEngine(VideoconferencesPresenterImpl instance, VideoconferenceManager searchEngine) {
+    instance.videoconferenceManager = searchEngine;
   }
 }
