@@ -61,6 +61,10 @@ fi
 
 # 3. resources
 cp src/main/AndroidManifest.xml "$T/AndroidManifest.xml"
+# aapt 1 knows the foreground service types of API 29 only; Robolectric reads the full manifest above
+mkdir -p "$T/aapt-manifest"
+sed -E 's#android:foregroundServiceType="[^"]*(microphone|camera)[^"]*"##' src/main/AndroidManifest.xml \
+  > "$T/aapt-manifest/AndroidManifest.xml"
 res_args=(-S src/main/res)
 order() { # dependents first: material, appcompat, appcompat-resources, the others, core last
   ls -d "$T"/aar/main/*/ | sed 's#/$##' | awk '
@@ -76,7 +80,7 @@ done
 rm -rf "$T/generated-sources/r"
 mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$T/AndroidManifest.xml" -I "$FRAMEWORK_RES" "${res_args[@]}" -A "$T/merged-assets" \
+  -M "$T/aapt-manifest/AndroidManifest.xml" -I "$FRAMEWORK_RES" "${res_args[@]}" -A "$T/merged-assets" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
