@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.SpannedString
 import com.app.core.generated.Sticker
 import app.activity.BasePresenter
-import sa.selviro.MediaInfo
+import androidx.core.view.inputmethod.InputContentInfoCompat as MediaInfo
 import sa.lanbetec.MessageItem
 import sa.lanbetec.RecipientItem
 import sa.ag.SourceSelection
