@@ -141,7 +141,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     override fun bindProvider(provider: PagedMessageSource, position: Int) {
         // A restored viewer position wins when it is further on: position 3 with progress -1 opens
         // at 3, with progress 7 it opens at 7.
-        val startPos = max(position, viewState.progress)
+        val startPos = max(position, viewState.getProgress())
 
         mediaMenu = MediaViewer(viewState).also {
             it.show(this, provider, startPos, null) {
@@ -428,18 +428,18 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // Each read falls back to the current value, so an absent key leaves that field as it was;
         // the play flag instead defaults to false.
-        viewState.progress = savedInstanceState.getInt(
+        viewState.setProgress(savedInstanceState.getInt(
             "MEDIA_VIEW_POSITION",
-            viewState.progress
-        )
-        viewState.mode = savedInstanceState.getInt(
+            viewState.getProgress()
+        ))
+        viewState.setMode(savedInstanceState.getInt(
             "MEDIA_VIEW_RESTORE_MESSAGE_ID",
-            viewState.mode
-        )
-        viewState.count = savedInstanceState.getInt(
+            viewState.getMode()
+        ))
+        viewState.setCount(savedInstanceState.getInt(
             "MEDIA_VIEW_RESTORE_POSITION",
-            viewState.count
-        )
+            viewState.getCount()
+        ))
         viewState.setEnabled(
             savedInstanceState.getBoolean(
                 "MEDIA_VIEW_RESTORE_PLAY"
@@ -449,10 +449,10 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         super.onRestoreInstanceState(savedInstanceState)
         // Nothing to restore when both progress and count are still -1, which is the case when the
         // last save happened while another activity was on top and no keys were written.
-        if (viewState.progress == -1 && viewState.count == -1) {
+        if (viewState.getProgress() == -1 && viewState.getCount() == -1) {
             return
         }
-        requirePresenter().copyMessages(messageId = viewState.mode)
+        requirePresenter().copyMessages(messageId = viewState.getMode())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -460,9 +460,9 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         if (ActivityTracker.getInstance().topActivity == this) {
             // The key names follow the same accessor mapping as MediaState, and
             // onRestoreInstanceState reads them back.
-            outState.putInt("MEDIA_VIEW_POSITION", viewState.progress)
-            outState.putInt("MEDIA_VIEW_RESTORE_MESSAGE_ID", viewState.mode)
-            outState.putInt("MEDIA_VIEW_RESTORE_POSITION", viewState.count)
+            outState.putInt("MEDIA_VIEW_POSITION", viewState.getProgress())
+            outState.putInt("MEDIA_VIEW_RESTORE_MESSAGE_ID", viewState.getMode())
+            outState.putInt("MEDIA_VIEW_RESTORE_POSITION", viewState.getCount())
             outState.putBoolean("MEDIA_VIEW_RESTORE_PLAY", viewState.isReady)
         }
 

@@ -24,7 +24,7 @@ import sa.tj.SourceItem
 import sa.tj.SourceType
 import shared.core.PermissionManager
 
-class SendSourceFragment : BaseFragment<MessagingView>(), SendSourceListener {
+class SendSourceFragment : BaseFragment<MessagingScreen>(), SendSourceListener {
 
     override val layoutId = R.layout.fragment_select_send_source
 

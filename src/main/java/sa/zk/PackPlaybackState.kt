@@ -5,15 +5,21 @@ package sa.zk
  */
 interface PackPlaybackState {
 
-    var progress: Int
+    fun getProgress(): Int
 
-    var fpsLimit: Int
+    fun setProgress(progress: Int)
 
-    var loopCount: Int
+    fun getMode(): Int
 
-    val isReady: Boolean
+    fun setMode(mode: Int)
 
-    fun setPlaying(playing: Boolean)
+    fun getCount(): Int
+
+    fun setCount(count: Int)
+
+    fun isReady(): Boolean
+
+    fun setEnabled(enabled: Boolean)
 
     fun reset()
 }

@@ -150,7 +150,7 @@ class MessageInputView @JvmOverloads constructor(
         val duration = recorder.stopRecording()
         recordTime.isVisible = false
         editText.isVisible = true
-        val path = recorder.filePath
+        val path: String? = recorder.filePath
         // A tap shorter than a second records nothing worth sending.
         if (send && duration >= MIN_VOICE_MS && path != null) {
             listener?.onVoiceRecorded(path)

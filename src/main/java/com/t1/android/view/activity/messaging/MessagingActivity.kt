@@ -176,9 +176,11 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
                 }
             }
             REQUEST_FILE_DESCRIPTION -> {
-                val uri = data?.getParcelableExtra<Uri>("input_uri") ?: return
+                val uri = data?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return
                 val description = data.getStringExtra("description") ?: ""
-                val date = data.getSerializableExtra("picked_date") as? Date
+                // The delay comes as epoch milliseconds, -1 or absent when none was chosen.
+                val millis = data.getLongExtra("picked_date", -1L)
+                val date = if (millis > 0) Date(millis) else null
                 if (date != null) {
                     requirePresenter().scheduleSend(uri, description, date)
                 } else {

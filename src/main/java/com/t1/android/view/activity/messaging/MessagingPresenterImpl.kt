@@ -65,7 +65,7 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<BasePresenter2>.onDestroy()
         chat?.saveDraft()
     }
 
@@ -434,8 +434,8 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
         runOnBackground {
             val packs = App.getConfig().getRepository().getFaveManager().getFave().wait_result_data()
             var packId: String? = null
-            for (item in packs) {
-                val pack = item as StickerPack
+            for (i in 0 until packs.size) {
+                val pack: StickerPack = packs[i]
                 if (pack.getStickers().any { it.getId() == sticker.getId() }) {
                     packId = pack.getId()
                     break
