@@ -23,7 +23,7 @@ import messenger.threading.runOnNetwork
  * Edits one delayed message, found by the view's message id. Edits accumulate in the model and are
  * only sent on submit, which re-sends the message with the edits applied.
  */
-class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, DelayedMessageEditView?>(),
+class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, DelayedMessageEditView>(),
     DelayedMessageEditPresenterContract {
     lateinit var mMessage: MessageItem
     lateinit var mChat: HubConversation
