@@ -35,7 +35,7 @@ import com.t1.android.view.activity.contacts.contact.extended.ExtendedContactsAc
 import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryActivity
 import com.t1.android.view.activity.contacts.id.EnterIdActivity
 import com.t1.android.view.activity.contacts.newmessage.NewMessageActivity
-import com.t1.android.view.activity.files.ChooserActivity
+import com.t1.android.view.activity.files.ChooserMode
 import com.t1.android.view.activity.files.ChooserDirectoryActivity
 import com.t1.android.view.activity.files.EnterFileDescriptionActivity
 import com.t1.android.view.activity.gallery.all.MediaActivity
@@ -892,7 +892,7 @@ object Navigator {
         } else {
             intent = Intent(from, ChooserDirectoryActivity::class.java).apply {
                 // MODE holds a set of chooser modes, here a single one.
-                putExtra("MODE", hashSetOf(ChooserActivity.ChooserMode.BACKUP_SELECT))
+                putExtra("MODE", hashSetOf(ChooserMode.Purpose.BACKUP_SELECT))
             }
         }
         // Request code 10007 is shared with startDirectoryPicker and startBackupDirectoryChooser,
@@ -913,7 +913,7 @@ object Navigator {
             }
         } else {
             intent = Intent(from, ChooserDirectoryActivity::class.java).apply {
-                putExtra("MODE", hashSetOf(ChooserActivity.ChooserMode.SELECT_DIRECTORY))
+                putExtra("MODE", hashSetOf(ChooserMode.Purpose.SELECT_DIRECTORY))
                 putExtra("IS_ALLOW_CREATE_FOLDERS", true)
             }
         }
@@ -933,7 +933,7 @@ object Navigator {
 
     fun startBackupDirectoryChooser(from: Activity) {
         val intent = Intent(from, ChooserDirectoryActivity::class.java).apply {
-            putExtra("MODE", hashSetOf(ChooserActivity.ChooserMode.BACKUP_CREATE))
+            putExtra("MODE", hashSetOf(ChooserMode.Purpose.BACKUP_CREATE))
             putExtra("IS_SHOW_FILES", false)
         }
         launchIntent(from, intent, 10007)

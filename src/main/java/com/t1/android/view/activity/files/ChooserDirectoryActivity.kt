@@ -24,7 +24,7 @@ import sa.ui.FileItemAdapter
 import shared.core.PermissionManager
 import shared.core.Toaster
 
-class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), ChooserDirectoryView,
+class ChooserDirectoryActivity : BaseActivity<ChooserView>(), ChooserDirectoryView,
     AbstractRecyclerAdapter.OnItemClickListener<FileItem>, ChoosePathView.OnFolderSelectedListener {
 
     private val folderAdapter = FileItemAdapter(this)
@@ -103,20 +103,20 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
     }
 
     override fun prepareViews() {
-        component.inject(this)
+        appComponent.inject(this)
     }
 
     override fun showUnknownError() {
         Toaster.showToast(R.string.error_unknown)
     }
 
-    override fun setFolderAvailable(availableFolder: ChooserDirectoryView.Folder, isAvailable: Boolean) {
+    override fun setFolderAvailable(availableFolder: ChooserMode.Root, isAvailable: Boolean) {
         // Other Folder values leave every button unchanged.
         when (availableFolder) {
-            ChooserDirectoryView.Folder.SDCARD -> rbSdCardStorage.isEnabled = isAvailable
-            ChooserDirectoryView.Folder.EXTERNAL -> rbExternalStorage.isEnabled = isAvailable
-            ChooserDirectoryView.Folder.MEDIA -> rbImageDirectory.isEnabled = isAvailable
-            ChooserDirectoryView.Folder.DOWNLOAD -> rbDownloadsDirectory.isEnabled = isAvailable
+            ChooserMode.Root.SDCARD -> rbSdCardStorage.isEnabled = isAvailable
+            ChooserMode.Root.EXTERNAL -> rbExternalStorage.isEnabled = isAvailable
+            ChooserMode.Root.MEDIA -> rbImageDirectory.isEnabled = isAvailable
+            ChooserMode.Root.DOWNLOAD -> rbDownloadsDirectory.isEnabled = isAvailable
             else -> return
         }
     }
@@ -164,8 +164,8 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
 
         // BACKUP_CREATE turns the done menu on even without SELECT_DIRECTORY, and its title
         // replaces the one set above, so this must run after that setTitle.
-        showDoneMenu = hasMode(ChooserDirectoryView.Mode.SELECT_DIRECTORY)
-        if (hasMode(ChooserDirectoryView.Mode.BACKUP_CREATE)) {
+        showDoneMenu = hasMode(ChooserMode.Purpose.SELECT_DIRECTORY)
+        if (hasMode(ChooserMode.Purpose.BACKUP_CREATE)) {
             showDoneMenu = true
             setTitle(R.string.backup_creation)
         }
@@ -200,10 +200,10 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
         return folderAdapter.selectedItem!!
     }
 
-    override fun hasMode(mode: ChooserDirectoryView.Mode): Boolean {
+    override fun hasMode(mode: ChooserMode.Purpose): Boolean {
         // The MODE extra must hold a List of Mode; onRestoreState and onResume both call this, so
         // any other value fails the cast there.
-        val modes = getIntentExtra("MODE") as List<ChooserDirectoryView.Mode>
+        val modes = getIntentExtra("MODE") as Collection<ChooserMode.Purpose>
         return modes.contains(mode)
     }
 
@@ -251,7 +251,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
     override fun onResume() {
         super.onResume()
         val isCreateFolderAllowed = getIntentExtraOrDefault("IS_ALLOW_CREATE_FOLDERS", false)
-        val isBackupCreate = hasMode(ChooserDirectoryView.Mode.BACKUP_CREATE)
+        val isBackupCreate = hasMode(ChooserMode.Purpose.BACKUP_CREATE)
         val rationaleText =
             if (isCreateFolderAllowed || isBackupCreate) PermissionManager.getRationaleTextForBackup() else PermissionManager.getRationaleText()
         PermissionManager.requestWithRationale(this, rationaleText, { requirePresenter().init() }) { killed: Boolean ->
@@ -293,7 +293,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
         when (view.id) {
             R.id.external_storage -> {
                 if (!restoringSelection && !ignoreSelection) {
-                    requirePresenter().onRootSelected(ChooserDirectoryView.Folder.EXTERNAL)
+                    requirePresenter().onRootSelected(ChooserMode.Root.EXTERNAL)
                 }
                 bgExternalStorage.background = ContextCompat.getDrawable(this, R.drawable.bg_choose_storage)
                 bgSdCardStorage.background = null
@@ -307,7 +307,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
             }
             R.id.sdcard_storage -> {
                 if (!restoringSelection && !ignoreSelection) {
-                    requirePresenter().onRootSelected(ChooserDirectoryView.Folder.SDCARD)
+                    requirePresenter().onRootSelected(ChooserMode.Root.SDCARD)
                 }
                 bgExternalStorage.background = null
                 bgSdCardStorage.background = ContextCompat.getDrawable(this, R.drawable.bg_choose_storage)
@@ -320,7 +320,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
             }
             R.id.images_folder -> {
                 if (!restoringSelection && !ignoreSelection) {
-                    requirePresenter().onRootSelected(ChooserDirectoryView.Folder.MEDIA)
+                    requirePresenter().onRootSelected(ChooserMode.Root.MEDIA)
                 }
                 bgExternalStorage.background = null
                 bgSdCardStorage.background = null
@@ -333,7 +333,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
             }
             R.id.downloads_folder -> {
                 if (!restoringSelection && !ignoreSelection) {
-                    requirePresenter().onRootSelected(ChooserDirectoryView.Folder.DOWNLOAD)
+                    requirePresenter().onRootSelected(ChooserMode.Root.DOWNLOAD)
                 }
                 bgExternalStorage.background = null
                 bgSdCardStorage.background = null
