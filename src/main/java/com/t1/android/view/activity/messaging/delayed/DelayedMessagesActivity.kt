@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import org.greenrobot.eventbus.ThreadMode
 import sa.rh.AbstractRecyclerAdapter
-import shared.bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import sa.xf.DelayedMessagesSearch
 import sa.xf.DelayedMessagesView
 import messenger.events.ChatChangeEvent
@@ -82,7 +82,7 @@ class DelayedMessagesActivity : BaseActivity<DelayedMessagesSearch>(), DelayedMe
 
     override fun onQueryTextSubmit(query: String) = false.also { presenter.searchMessages(query) }
 
-    override fun onItemClick(item: MessageItem) = Navigator.startEditDelayedMessage(this, item)
+    override fun onItemClicked(item: MessageItem) = Navigator.startEditDelayedMessage(this, item)
 
     override fun showMessages(messages: List<MessageItem>) {
         // Clearing first makes each call replace the list instead of appending to it.
@@ -112,13 +112,13 @@ class DelayedMessagesActivity : BaseActivity<DelayedMessagesSearch>(), DelayedMe
         ViewUtils.applySearchViewStyle(searchView)
         searchView.setOnQueryTextListener(this)
         searchView.setOnCloseListener(this)
-        presenter.request?.let { request ->
+        presenter.getRequest4()?.let { request ->
             if (request.isNotEmpty()) {
                 // Restore the previous query once the search view has been laid out
                 searchView.postDelayed({
                     // Submit is true, so this also calls onQueryTextSubmit and repeats the search.
                     // The query is read from the presenter when this runs, not when it was posted.
-                    searchView.setQuery(presenter.request, true)
+                    searchView.setQuery(presenter.getRequest4(), true)
                     searchView.isIconified = false
                 }, 100)
             }
