@@ -25,7 +25,7 @@ import sa.dd.LockManager
 import shared.core.BatteryOptimizationHelper
 import app.permissions.BgRestrictionsHelper
 import shared.core.PermissionManager
-import app.ui.setDisplayOptions
+import sa.miratra.setDisplayOptions
 import com.app.core.generated.CoreStartStage
 import com.app.core.generated.Hub
 import com.app.core.generated.SessionState
@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.ThreadMode
  * notification top bar and the device-activation snackbar and dialog. Subclasses supply layoutId
  * and may override the open checks that decide what the top bar shows.
  */
-abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
-    private var presenter: PR? = null
+abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
+    private var presenterInstance: PR? = null
 
     val appComponent: AppComponent
         get() = App.getAppComponent()
@@ -198,7 +198,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      * Throws IllegalStateException if injection has not set the presenter yet.
      */
     fun requirePresenter(): PR {
-        return checkNotNull(presenter)
+        return checkNotNull(presenterInstance)
     }
 
     /**
@@ -206,11 +206,15 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
      */
     @Inject
     fun setPresenter(presenter: PR) {
-        this.presenter = presenter
+        this.presenterInstance = presenter
     }
 
     val currentPresenter: PR?
-        get() = presenter
+        get() = presenterInstance
+
+    /** The injected presenter, for subclasses and their fragments; throws until it is set. */
+    val presenter: PR
+        get() = requirePresenter()
 
     fun showDeviceNotActivated() {
         handleDeviceNotActivated()
@@ -449,15 +453,15 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Core has not finished starting: hand the intent over and close this screen
-        if (App.getRootComponent().coreStartStage != CoreStartStage.End && App.instance.lastException == null) {
-            LLog.i("coreStartStage = " + App.getRootComponent().coreStartStage)
+        if (App.getRootComponent().stage != CoreStartStage.End && App.instance.lastException == null) {
+            LLog.i("coreStartStage = " + App.getRootComponent().stage)
             Navigator.startUpdateCore(intent, this)
             finish()
             return
         }
 
         // A restart that follows a failure sends the user to the passphrase screen instead.
-        if (App.instance.needsRestart && App.instance.lastException != null) {
+        if (!App.instance.isCreated && App.instance.lastException != null) {
             Navigator.startPassphrase(this)
             finish()
             return
@@ -489,13 +493,13 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         }
         prepareViews()
         // The presenter is attached before onRestoreState and onViewReady, so it sees saved state
-        // first. The cast assumes a BasePresenterImpl.
-        if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).attachView(this, savedInstanceState)
+        // first. The cast assumes a BasePresenter2.
+        if (presenterInstance != null) {
+            (presenterInstance as BasePresenter2<*, PresenterView>).attachView(this, savedInstanceState)
         }
         onRestoreState(savedInstanceState)
-        if (presenter != null) {
-            presenter!!.onViewReady()
+        if (presenterInstance != null) {
+            presenterInstance!!.onViewReady()
         }
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
@@ -509,8 +513,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         }
         PermissionManager.instance.clearPendingRequests(this)
         BgRestrictionsHelper.unregister()
-        if (presenter != null) {
-            presenter!!.onDestroy()
+        if (presenterInstance != null) {
+            presenterInstance!!.onDestroy()
         }
     }
 
@@ -557,8 +561,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
     override fun onPause() {
         super.onPause()
         LockManager.instance.onActivityPaused(this)
-        if (presenter != null) {
-            presenter!!.onPause()
+        if (presenterInstance != null) {
+            presenterInstance!!.onPause()
         }
     }
 
@@ -569,8 +573,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
 
     override fun onPostResume() {
         super.onPostResume()
-        if (presenter != null) {
-            presenter!!.onPostResumed()
+        if (presenterInstance != null) {
+            presenterInstance!!.onPostResumed()
         }
     }
 
@@ -594,8 +598,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         createTopbarNotification()
         LockManager.instance.onActivityResumed(this)
         BgRestrictionsHelper.updateRestrictedState()
-        if (presenter != null) {
-            presenter!!.onResume()
+        if (presenterInstance != null) {
+            presenterInstance!!.onResume()
         }
     }
 
@@ -603,8 +607,8 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         // The id and presenter state are written before super, so they are part of the saved
         // bundle.
         outState.putLong(EXTRA_INSTANCE_ID, instanceId)
-        if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).saveState(outState)
+        if (presenterInstance != null) {
+            (presenterInstance as BasePresenter2<*, PresenterView>).saveState(outState)
         }
         super.onSaveInstanceState(outState)
     }
@@ -620,16 +624,16 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        if (presenter != null) {
-            presenter!!.onStart()
+        if (presenterInstance != null) {
+            presenterInstance!!.onStart()
         }
     }
 
     override fun onStop() {
         super.onStop()
         LockManager.instance.onActivityStopped(this)
-        if (presenter != null) {
-            presenter!!.onStop()
+        if (presenterInstance != null) {
+            presenterInstance!!.onStop()
         }
     }
 
