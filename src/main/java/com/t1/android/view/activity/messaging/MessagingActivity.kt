@@ -317,7 +317,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     }
 
     override fun showSenders(chat: HubConversation, senders: List<SenderInfo>) {
-        supportActionBar?.subtitle = senders.joinToString(", ") { it.displayName }
+        supportActionBar?.subtitle = senders.joinToString(", ") { it.name ?: "" }
     }
 
     override fun showStatistics(statistics: HubConversation.MessageCounts) {

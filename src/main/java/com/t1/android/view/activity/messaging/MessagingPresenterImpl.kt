@@ -435,7 +435,7 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
             val packs = App.getConfig().getRepository().getFaveManager().getFave().wait_result_data()
             var packId: String? = null
             for (i in 0 until packs.size) {
-                val pack: StickerPack = packs[i]
+                val pack: StickerPack = packs[i] ?: continue
                 if (pack.getStickers().any { it.getId() == sticker.getId() }) {
                     packId = pack.getId()
                     break
