@@ -245,7 +245,7 @@ class GalleryAdapter(
             else -> {
                 (holder as GalleryViewHolder).apply {
                     fill(message, fragmentType, isMessageSelected(message))
-                    bottomLine?.visibility = if (isLastInGroup) View.INVISIBLE else View.VISIBLE
+                    bottomLineView?.visibility = if (isLastInGroup) View.INVISIBLE else View.VISIBLE
                 }
             }
         }

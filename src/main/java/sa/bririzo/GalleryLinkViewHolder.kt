@@ -1,0 +1,8 @@
+package sa.bririzo
+
+import sa.evtaza.LinkItemViewHolder
+
+/**
+ * A link row of the chat gallery, with its preview.
+ */
+typealias GalleryLinkViewHolder = LinkItemViewHolder
