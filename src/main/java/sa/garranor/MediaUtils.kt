@@ -276,7 +276,7 @@ object MediaUtils {
         crop.start(activity)
     }
 
-    fun startVideoCrop(activity: Activity, path: String, mode: VideoCrop.Options.b) {
+    fun startVideoCrop(activity: Activity, path: String, mode: VideoCrop.Options.Mode) {
         if (path.isEmpty()) return
         val fileGet  = File(path)
         // A missing or zero-length file is ignored without any message.
@@ -299,7 +299,7 @@ object MediaUtils {
             activity.resources.getColor(R.color.colorStatusBar),
             activity.resources.getColor(R.color.textColorPrimary),
         )
-        VideoCrop.a.a(activity, options)
+        VideoCrop.start(activity, options)
     }
 
     fun createCacheFile(uri: Uri): Uri? {
@@ -328,18 +328,18 @@ object MediaUtils {
 
     fun moveCroppedVideo(result: VideoCrop.CropVideoResult): Uri {
 
-        val uri = result.c()
+        val uri = result.uri
         // The file at f() is moved only when b() holds and the file is non-empty; renameTo fails
         // across filesystems, and then the file stays put and its own path is returned.
-        if (result.b()) {
-            val fileGet = File(result.f())
+        if (result.isEditing) {
+            val fileGet = File(result.cropSettings)
             if (fileGet.length() > 0) {
                 val to =
                     File(App.getDataHub().mediaPath(uri.getLastPathSegment()))
                 if (fileGet.renameTo(to)) {
                     return Uri.fromFile(to)
                 }
-                return Uri.parse(result.f())
+                return Uri.parse(result.cropSettings)
             }
         }
         return uri

@@ -67,7 +67,7 @@ interface ChatView : PresenterView {
     fun clearSelection()
     fun showChatDetails(chat: HubConversation?)
     fun showChatInfo(chat: HubConversation?)
-    fun cropVideo(uri: Uri, mode: VideoCrop.Options.b)
+    fun cropVideo(uri: Uri, mode: VideoCrop.Options.Mode)
     fun getMentionsCount(): Int
     fun markSelected(messages: List<Int>)
     fun getMessages(): MutableList<MessageItem>

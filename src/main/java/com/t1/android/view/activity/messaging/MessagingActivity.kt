@@ -187,6 +187,26 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
                     requirePresenter().sendFile(uri, description)
                 }
             }
+            VideoCrop.REQUEST_CROP_VIDEO -> {
+                val result = data?.getParcelableExtra<VideoCrop.CropVideoResult>("EXTRA_RESULT_CROP_VIDEO") ?: return
+                val video = MediaUtils.moveCroppedVideo(result)
+                val date = result.date
+                if (date != null) {
+                    requirePresenter().scheduleVideo(video, result.description, date)
+                } else {
+                    requirePresenter().sendVideo(video, result.description)
+                }
+            }
+            UCrop.REQUEST_CROP -> {
+                val image = data?.let { UCrop.getOutput(it) } ?: return
+                val description = UCrop.getOutputDescriptions(data) ?: ""
+                val date = UCrop.getOutputDelayedTime(data)
+                if (date != null) {
+                    requirePresenter().scheduleSend(image, description, date)
+                } else {
+                    requirePresenter().sendImage(image, description)
+                }
+            }
             REQUEST_CUSTOM_CALENDAR -> {
                 val date = data?.getSerializableExtra("SELECTED_DATE") as? Date ?: return
                 val text = pendingScheduleText ?: return
@@ -463,7 +483,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         Navigator.openChat(this, chat)
     }
 
-    override fun cropVideo(uri: Uri, mode: VideoCrop.Options.b) {
+    override fun cropVideo(uri: Uri, mode: VideoCrop.Options.Mode) {
         MediaUtils.startVideoCrop(this, uri.path ?: "", mode)
     }
 

@@ -237,7 +237,7 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
             MessagingPresenter.FileMode.EDIT -> {
                 val mime = context?.contentResolver?.getType(uri) ?: uri.toString()
                 if (mime.contains("video")) {
-                    view.cropVideo(uri, VideoCrop.Options.b.SEND)
+                    view.cropVideo(uri, VideoCrop.Options.Mode.SEND)
                 } else {
                     view.cropImage(uri, UCrop.Options.Mode.SEND)
                 }
