@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import sa.lanbetec.MessageItem
 import app.activity.Navigator
 import sa.beldelix.BuildVersion
-import sa.v1.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import sa.miratra.getThemeColor
 import sa.miratra.setAvatarImage
 
@@ -106,7 +106,7 @@ class MessageDecorator : Decorator {
 
                 authorView.isSingleLine = true
                 authorView.ellipsize = TextUtils.TruncateAt.END
-                authorView.typeface = FontLoader.loadFont(authorView.context, R.font.roboto_medium)
+                authorView.typeface = ResourcesCompat.getFont(authorView.context, R.font.roboto_medium)
                 authorView.setTextColor(color)
                 // Size in sp.
                 authorView.textSize = 14f
