@@ -162,7 +162,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
             if (attachment.isBusy){
                 return true
             }
-            if (attachment.canStartDownload){
+            if (attachment.canStartDownload()){
                 itemsToCheck++
             }
         }
@@ -172,7 +172,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
             val callback = CompletionCounter(itemsToCheck)
             messages.forEach {
                 val attachment = it.attachmentInfo
-                if (attachment.canStartDownload){
+                if (attachment.canStartDownload()){
                     attachment.startDownloadWithCallback(callback)
                 }
             }
@@ -186,7 +186,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         // If downloads are not enabled, the attachment is sent from the download callback. If no
         // download can start, nothing is sent.
         if (!attachment.isDownloadEnabled){
-            if (attachment.canStartDownload){
+            if (attachment.canStartDownload()){
                 attachment.startDownloadWithCallback(object : VoidCallback {
                     override fun call() {
                         view.sendAttachment(attachment)

@@ -463,7 +463,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
             outState.putInt("MEDIA_VIEW_POSITION", viewState.getProgress())
             outState.putInt("MEDIA_VIEW_RESTORE_MESSAGE_ID", viewState.getMode())
             outState.putInt("MEDIA_VIEW_RESTORE_POSITION", viewState.getCount())
-            outState.putBoolean("MEDIA_VIEW_RESTORE_PLAY", viewState.isReady)
+            outState.putBoolean("MEDIA_VIEW_RESTORE_PLAY", viewState.isReady())
         }
 
         super.onSaveInstanceState(outState)

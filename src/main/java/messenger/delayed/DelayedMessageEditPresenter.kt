@@ -139,7 +139,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
         var currentText = model!!.spannedText
         val isTextChanged: Boolean = !(mMessage.spannedString == currentText)
         var currentTime = model!!.messageTime
-        val isTimeChanged: Boolean = currentTime != mMessage.displayTime
+        val isTimeChanged: Boolean = currentTime != mMessage.displayDate
         // The past-time check applies only to an edited time. An unchanged time that has already
         // passed still goes through.
         if (isTimeChanged && currentTime != null && currentTime.before(
@@ -169,7 +169,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
                 currentText = mMessage.spannedString
             }
             if (!isTimeChanged) {
-                currentTime = mMessage.displayTime
+                currentTime = mMessage.displayDate
             }
             val quote = mMessage.quote2
             var replyTo: MessageItem? = null
@@ -310,7 +310,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
         view!!.showChat(mChat)
         val attachment = mMessage.attachmentInfo
         if (attachment != null) {
-            view!!.showAttachment(attachment, mMessage.displayTime)
+            view!!.showAttachment(attachment, mMessage.displayDate)
         }
         val quote = mMessage.quote2
         if (quote != null) {
@@ -329,7 +329,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
             }
             updateChangeState()
         } else {
-            model!!.messageTime = mMessage.displayTime
+            model!!.messageTime = mMessage.displayDate
             model!!.text = mMessage.spannedString
             view!!.showMessageTime(model!!.messageTime)
             view!!.setText(model!!.spannedText)

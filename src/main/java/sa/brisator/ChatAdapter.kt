@@ -64,7 +64,7 @@ class ChatAdapter(
 
     override fun getItemId(position: Int): Long {
         // A position with no loaded message gets -1 as its id.
-        return getMessage(position)?.getMsgLocalId() ?: -1L
+        return getMessage(position)?.getMsgLocalId()?.toLong() ?: -1L
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -118,7 +118,7 @@ class ChatAdapter(
                         setIdle(true)
                     } else if (isIdle()) {
                         setIdle(false)
-                        selectedMessageProvider.removeQuoteSelection(selectedMessageProvider.quoteSelection)
+                        selectedMessageProvider.removeQuoteSelection(selectedMessageProvider.getQuoteSelection())
                     }
                 }
             }

@@ -118,6 +118,7 @@ class MessageDecorator : Decorator {
                 messageLayoutParams.addRule(RelativeLayout.END_OF, avatarImageView.id)
                 messageLayoutParams.addRule(RelativeLayout.BELOW, authorView.id)
             }
+            else -> Unit
         }
     }
 

@@ -48,7 +48,7 @@ class MessagePaddingBinder : Decorator {
                 val messageEndPadding = resources.getDimensionPixelSize(R.dimen.message_end_padding)
                 val bigPadding = resources.getDimension(R.dimen.chat_avatar_size).toInt()
 
-                val isSelected = message.canBeSelected
+                val isSelected = message.canBeSelected()
 
                 val startMargin: Int
                 val endMargin: Int

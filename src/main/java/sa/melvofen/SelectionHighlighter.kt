@@ -21,7 +21,7 @@ class SelectionHighlighter(private val smp: MessageSelection) : Decorator {
             selectorView.setBackgroundColor(selectedColor)
             // A selected message that cannot be selected leaves the divider's current background
             // unchanged.
-            if (message.canBeSelected) {
+            if (message.canBeSelected()) {
                 dividerView.setBackgroundColor(selectedColor)
             }
         } else {

@@ -9,7 +9,7 @@ import sa.zalrazo.RecipientInfo
 import sa.beldelix.DateUtils
 import sa.miratra.createLazy
 
-class AnswerViewHolder(itemView: View) : MessageInfoAdapter.BaseViewHolder(itemView) {
+internal class AnswerViewHolder(itemView: View) : MessageInfoAdapter.BaseViewHolder(itemView) {
 
     val image by createLazy { itemView.findViewById<ImageView>(R.id.answer_image) }
     val name by createLazy { itemView.findViewById<TextView>(R.id.who_answer_name) }

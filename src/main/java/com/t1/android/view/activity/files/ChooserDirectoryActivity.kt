@@ -197,13 +197,13 @@ class ChooserDirectoryActivity : BaseActivity<ChooserView>(), ChooserDirectoryVi
     override fun getSelectedFile(): FileItem {
         // Throws if the adapter has no selected item, so callers must check that a selection
         // exists.
-        return folderAdapter.selectedItem!!
+        return folderAdapter.getSelectedItem()!!
     }
 
     override fun hasMode(mode: ChooserMode.Purpose): Boolean {
         // The MODE extra must hold a List of Mode; onRestoreState and onResume both call this, so
         // any other value fails the cast there.
-        val modes = getIntentExtra("MODE") as Collection<ChooserMode.Purpose>
+        val modes = getIntentExtra<Any>("MODE") as Collection<ChooserMode.Purpose>
         return modes.contains(mode)
     }
 

@@ -51,10 +51,10 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
 
         // A currentDir kept by this presenter wins; otherwise the model's saved path is used, or
         // an empty path if none was saved.
-        if (model.isRestored() || currentDir != null) {
+        if (model.isRestored || currentDir != null) {
             //restore state
-            if (currentDir == null && model.isRestored()) {
-                currentDir = File(model.getCurrent() ?: "")
+            if (currentDir == null && model.isRestored) {
+                currentDir = File(model.current ?: "")
             }
             navigateTo(currentDir!!)
         } else {
@@ -81,20 +81,20 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
         }
 
         currentDir = dir
-        model.setCurrent(currentDir!!.absolutePath)
+        model.current = currentDir!!.absolutePath
         // The new path is shown with an empty list first, so the UI updates before the background
         // listing finishes.
         val initEntries = ArrayList<FileItem>()
         view.showEntries(currentDir!!.absolutePath, initEntries)
         if (currentDir == externalDir) {
             //only on main storage
-            if (!model.isRestored()) {
+            if (!model.isRestored) {
                 view.resetRestoredState()
             }
         }
         // The restored flag is cleared after the first navigation, so later navigations are not
         // treated as restores.
-        model.setRestored(false)
+        model.isRestored = false
         // Folder creation requires a writable directory, plus either view permission or the
         // BACKUP_CREATE purpose.
         view.setCreateFolderEnabled(currentDir!!.canWrite() && (view.canCreateFolders() || view.hasPurpose(ChooserMode.Purpose.BACKUP_CREATE)))

@@ -32,7 +32,7 @@ class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageI
     override val chatId: Int
         get() = getIntentExtraOrDefault("chat_local_id", -1)
 
-    var pagerAdapter : MessagePagerAdapter? = null
+    internal var pagerAdapter : MessagePagerAdapter? = null
     /**
      * Falls back to 0 when the extra is missing.
      */

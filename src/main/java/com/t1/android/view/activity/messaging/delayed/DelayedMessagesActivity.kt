@@ -54,17 +54,17 @@ class DelayedMessagesActivity : BaseActivity<DelayedMessagesSearch>(), DelayedMe
         // The switcher starts in LOADING. EMPTY and NOT_FOUND share the R.id.message view and
         // differ only in the string shown.
         mSwitcher = ViewStateSwitcher(
-            context = this,
-            stateEntryList = arrayListOf(
+            this,
+            arrayListOf(
                 ViewStateSwitcher.StateEntry(ViewState.LOADING, R.id.progress),
                 ViewStateSwitcher.StateEntry(
-                    viewState = ViewState.EMPTY, layoutId = R.id.message, stringId = R.string.no_results_delayed_messages
+                    ViewState.EMPTY, R.id.message, R.string.no_results_delayed_messages
                 ),
                 ViewStateSwitcher.StateEntry(
-                    viewState = ViewState.NOT_FOUND, layoutId = R.id.message, stringId = R.string.error_message_not_found
+                    ViewState.NOT_FOUND, R.id.message, R.string.error_message_not_found
                 )
             ),
-            initialState = ViewState.LOADING
+            ViewState.LOADING
         )
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
