@@ -66,7 +66,7 @@ class SaveShareDialog : BaseDialogFragment() {
 
         val tvSecondAction = view.findViewById<View>(R.id.tvSecondAction)
 
-        val isCoreEnabled = AppConfig.isCoreEnabled()
+        val isCoreEnabled = AppConfig.isCoreEnabled
         // Saving is offered only when core is enabled.
         tvSecondAction.visibility = if (isCoreEnabled) View.VISIBLE else View.GONE
 

@@ -39,7 +39,7 @@ class FileMessageViewHolder(
         // Margins change only for the first item of a group with hasUnsupportedTags2 set.
         // bindAgreement below uses the opposite flag, so each message gets at most one of the two
         // adjustments.
-        if (!message.hasUnsupportedTags2 || isSecond) return
+        if (!message.hasUnsupportedTags2() || isSecond) return
         // The as? cast yields null when mediaView is null or has no margin params, and then none
         // of the margins below are applied.
         val layoutParams = mediaView?.layoutParams as? ViewGroup.MarginLayoutParams
@@ -161,7 +161,7 @@ class FileMessageViewHolder(
         super.bindAgreement(message, isSecond)
         // This runs only for the first item when hasUnsupportedTags2 is false and isAnswered2 is
         // true.
-        if (message.hasUnsupportedTags2 || !message.isAnswered2 || isSecond) return
+        if (message.hasUnsupportedTags2() || !message.isAnswered2 || isSecond) return
         val layoutParams = agreementView?.layoutParams as? ViewGroup.MarginLayoutParams
 
         if (message.isOutgoing) {

@@ -45,7 +45,7 @@ import sa.zb.SourceContent
 /**
  * Message view holder with link preview, quote, agreement and unsupported-tags views.
  */
-class LinkPreviewViewHolder(
+open class LinkPreviewViewHolder(
     itemView: View,
     smp: MessageSelection,
     listener: MessageActionsListener

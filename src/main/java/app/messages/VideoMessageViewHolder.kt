@@ -48,7 +48,7 @@ class VideoMessageViewHolder(itemView: View,
             vProgress.visibility = View.GONE
             vPlay.visibility = View.VISIBLE
             if (fileInfo.duration != null) {
-                tvLength.text = fileInfo.duration
+                tvLength.text = fileInfo.durationText
                 tvLength.visibility = View.VISIBLE
             }
         } else if (fileInfo.isLocal) {

@@ -110,7 +110,7 @@ class GalleryAdapter(
 
         when (item.type) {
             GalleryItemType.HEADER -> bindHeader(viewHolder, position)
-            GalleryItemType.ITEM -> bindItem(viewHolder, position, item.isLastInGroup)
+            GalleryItemType.ITEM -> bindItem(viewHolder, position, item.isLastInGroup())
         }
     }
 
