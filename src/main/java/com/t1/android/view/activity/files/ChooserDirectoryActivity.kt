@@ -24,7 +24,7 @@ import sa.ui.FileItemAdapter
 import shared.core.PermissionManager
 import shared.core.Toaster
 
-class ChooserDirectoryActivity : BaseActivity<ChooserView>(), ChooserDirectoryView,
+class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), ChooserDirectoryView,
     AbstractRecyclerAdapter.OnItemClickListener<FileItem>, ChoosePathView.OnFolderSelectedListener {
 
     private val folderAdapter = FileItemAdapter(this)

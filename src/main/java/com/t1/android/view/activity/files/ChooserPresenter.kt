@@ -12,7 +12,7 @@ import sa.xd.FileUtils
 import core.model.FileItem
 import sa.beldelix.SortedLists
 
-class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), ChooserView {
+class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), ChooserDirectoryPresenter {
 
     private var currentDir: File? = null
     private var rootDir: File? = null
