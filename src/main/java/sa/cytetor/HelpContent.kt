@@ -162,7 +162,7 @@ object HelpContent {
         val uri =
             androidx.core.content.FileProvider.getUriForFile(
                 context,
-                "com.example.android.fileprovider",
+                "com.silarc.android.fileprovider",
                 file
             )
         val intent = android.content.Intent()
