@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Base screen that ties an injected presenter to the activity lifecycle, the lock manager, the
- * notification top bar and the device-activation snackbar and dialog. Subclasses supply layoutId
+ * notification top bar and the device-activation snackbar and dialog. Subclasses supply getLayoutId()
  * and may override the open checks that decide what the top bar shows.
  */
 abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
@@ -170,7 +170,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     /**
      * Override to specify layout
      */
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Override to refresh the session state on resume
@@ -474,7 +474,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         } else {
             instanceId = Random().nextLong()
         }
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         // Pad the content so it stays clear of the system bars and the keyboard
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v: View, insets: androidx.core.view.WindowInsetsCompat ->
             val system = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())

@@ -65,8 +65,7 @@ class AgreementMembersDialog : BaseDialogFragment() {
         answers
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_agreement_members
+    override fun getLayoutId(): Int = R.layout.dialog_agreement_members
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -26,10 +26,10 @@ abstract class BaseBottomSheetDialogFragment<PR : BasePresenter> : BottomSheetDi
         activityHost.presenter!!
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
 }

@@ -135,8 +135,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     override val chatId: String
         get() = intentExtra("chat_remote_id")
 
-    override val layoutId: Int
-        get() = R.layout.activity_gallery
+    override fun getLayoutId(): Int = R.layout.activity_gallery
 
     override fun bindProvider(provider: PagedMessageSource, position: Int) {
         // A restored viewer position wins when it is further on: position 3 with progress -1 opens

@@ -26,7 +26,7 @@ import shared.core.PermissionManager
 
 class SendSourceFragment : BaseFragment<MessagingScreen>(), SendSourceListener {
 
-    override val layoutId = R.layout.fragment_select_send_source
+    override fun getLayoutId(): Int = R.layout.fragment_select_send_source
 
     private val attachPanel: AttachPanelLayout by lazy {
         requireView().findViewById(R.id.attachPanelLayout)

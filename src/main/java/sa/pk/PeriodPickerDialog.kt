@@ -41,7 +41,7 @@ abstract class PeriodPickerDialog : BaseDialogFragment() {
         return this
     }
 
-    override val layoutId get() = R.layout.dialog_file_select
+    override fun getLayoutId(): Int = R.layout.dialog_file_select
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -13,8 +13,7 @@ import sa.garrabex.CloudBackupItem
 
 class CloudBackupsFragment : CloudBackupsBaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cloud_backups_list
+    override fun getLayoutId(): Int = R.layout.fragment_cloud_backups_list
 
     val createButton by createLazy {
         view?.findViewById<Button>(R.id.btnCreateCloudBackup)

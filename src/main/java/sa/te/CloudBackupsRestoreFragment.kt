@@ -21,8 +21,7 @@ class CloudBackupsRestoreFragment : CloudBackupsBaseFragment() {
     private val toRegistrationView: View? by lazy { view?.findViewById(R.id.btnToRegistration) }
     private val restoreButton: Button? by lazy { view?.findViewById(R.id.btnRestore) }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cloud_backups_restore
+    override fun getLayoutId(): Int = R.layout.fragment_cloud_backups_restore
 
     override fun setupListeners() {
         with(ViewUtils) {

@@ -44,8 +44,7 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
     private val exportLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onImportResult)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_local_backups
+    override fun getLayoutId(): Int = R.layout.fragment_local_backups
 
     private fun copyBackupTo(destinationUri: Uri) {
         // The callback reports only success or failure, shown as a toast.

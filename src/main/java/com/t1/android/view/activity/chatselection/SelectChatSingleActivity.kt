@@ -30,7 +30,7 @@ import sa.miratra.postToMainThread
  * result.
  */
 class SelectChatSingleActivity : BaseActivity<ChatFilterContract>(), FilterView.OnFilterSelectedListener, ChatFilterView {
-    override val layoutId = R.layout.activity_select_chat_single
+    override fun getLayoutId(): Int = R.layout.activity_select_chat_single
     private val recyclerView: RecyclerView by createLazy { findViewById(R.id.recycler_view) }
     private val filterView: FilterView by createLazy { findViewById(R.id.filter) }
     private val progressBar: ProgressBar by createLazy { findViewById(R.id.progress) }

@@ -415,8 +415,7 @@ class LockActivity : BaseActivity<LockPresenter>(), LockView {
         presenter.addPinCharacter("")
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_lock
+    override fun getLayoutId(): Int = R.layout.activity_lock
 
     /**
      * Error text replaces the hint and the fingerprint icon turns red. The timeout and cancel

@@ -47,7 +47,7 @@ import shared.core.Toaster
 class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, MessagingPresenter.InputView,
     MessageInputView.ActionsListener {
 
-    override val layoutId = R.layout.activity_messaging
+    override fun getLayoutId(): Int = R.layout.activity_messaging
 
     private val messageInput: MessageInputView by lazy { findViewById(R.id.vChatInput) }
     private val attachSheet: AttachSheetLayout by lazy { findViewById(R.id.attachSheet) }

@@ -74,7 +74,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     @Inject
     lateinit var videoconferenceManager: VideoconferenceManager
 
-    override val layoutId = R.layout.fragment_messaging
+    override fun getLayoutId(): Int = R.layout.fragment_messaging
 
     private val recyclerView: RecyclerView by lazy { requireView().findViewById(R.id.rvMessages) }
     private val emptyView: TextView by lazy { requireView().findViewById(R.id.tvNoMessages) }

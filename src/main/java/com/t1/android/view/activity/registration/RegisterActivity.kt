@@ -143,8 +143,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterView {
             )
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_register
+    override fun getLayoutId(): Int = R.layout.activity_register
 
     private fun dismissProgressOnUi() {
         postToMainThread {

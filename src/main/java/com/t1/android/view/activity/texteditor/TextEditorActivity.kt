@@ -30,7 +30,7 @@ import sa.lorrarix.TextEditorView
  */
 class TextEditorActivity : BaseActivity<TextEditorPresenter>(), TextEditorView {
 
-    override val layoutId = R.layout.activity_text_editor
+    override fun getLayoutId(): Int = R.layout.activity_text_editor
 
     private val editText: EditText by lazy { findViewById(R.id.etTextEditor) }
     private val replyView: View by lazy { findViewById(R.id.tvTextEditorReply) }

@@ -28,7 +28,7 @@ class TextViewerActivity : BaseActivity<TextViewerContract>(), TextViewerView {
 
     private val textView by createLazy { findViewById<AppTextView>(R.id.tvViewer) }
 
-    override val layoutId = R.layout.activity_text_viewer
+    override fun getLayoutId(): Int = R.layout.activity_text_viewer
 
     override fun prepareViews() {
         appComponent.inject(this)

@@ -23,7 +23,7 @@ class TipsActivity : BaseActivity<Any?>(), PresenterView {
      */
     private var backPressTime: Long = 0
 
-    override val layoutId = R.layout.activity_tips
+    override fun getLayoutId(): Int = R.layout.activity_tips
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         backSkipView = findViewById(R.id.backSkip)

@@ -142,6 +142,5 @@ class CloudBackupActivity : BaseRegisterActivity<CloudBackupEmailView>(), CloudB
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_cloud_backup_restore
+    override fun getLayoutId(): Int = R.layout.activity_cloud_backup_restore
 }

@@ -33,6 +33,5 @@ class BackupHistoryActivity : BaseActivity<BackupView>(), BackupHistoryView {
         adapter.setItems(items)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_backup_history
+    override fun getLayoutId(): Int = R.layout.activity_backup_history
 }

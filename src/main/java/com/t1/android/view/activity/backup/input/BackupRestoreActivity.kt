@@ -93,8 +93,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_backup_restore
+    override fun getLayoutId(): Int = R.layout.activity_backup_restore
     /**
      * The backup file path comes from the "BACK_RETURN_VALUE" intent extra.
      */

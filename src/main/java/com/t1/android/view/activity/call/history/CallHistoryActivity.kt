@@ -35,7 +35,7 @@ import sa.uk.ViewStateSwitcher
  * Use @property stateController to change the current state.
  */
 class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryView {
-    override val layoutId = R.layout.activity_call_history
+    override fun getLayoutId(): Int = R.layout.activity_call_history
     private val recyclerView: RecyclerView by lazy { findViewById(R.id.recycler_view) }
     private val callsAdapter: CallHistoryAdapter by lazy {
         CallHistoryAdapter { chat, isSip -> CallActions.onCallClicked(this, chat, isSip) }

@@ -56,8 +56,7 @@ class SelectContactsForAddToGroupActivity : AddGroupActivity() {
         finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_select_contacts_for_add_to_group
+    override fun getLayoutId(): Int = R.layout.activity_select_contacts_for_add_to_group
 
     companion object {
         const val SELECTED_CONTACTS_FOR_ADD_TO_GROUP =

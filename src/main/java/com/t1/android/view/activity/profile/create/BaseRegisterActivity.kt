@@ -28,8 +28,7 @@ abstract class BaseRegisterActivity<PR : BasePresenter> : BaseActivity<PR>() {
 
     open val titleResId: Int = R.string.registration_title
 
-    override val layoutId: Int
-        get() = layout()
+    override fun getLayoutId(): Int = layout()
 
     open fun layout(): Int = R.layout.activity_registration_profile
 

@@ -115,8 +115,7 @@ class ProfileActivity : ContactProfileBase<ProfileActions, Profile>(), ProfileVi
         Navigator.startQrCode(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_profile
+    override fun getLayoutId(): Int = R.layout.activity_profile
 
     companion object {
         /**

@@ -88,6 +88,5 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
         presenter.onShareClicked()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_contact_recipient
+    override fun getLayoutId(): Int = R.layout.activity_contact_recipient
 }

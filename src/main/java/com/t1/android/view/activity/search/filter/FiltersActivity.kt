@@ -49,8 +49,7 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
     val chatsChip by createLazy<Chip> { findViewById(R.id.chipChats) }
     val conferenceChip by createLazy<Chip> { findViewById(R.id.chipConference) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_search_filters
+    override fun getLayoutId(): Int = R.layout.activity_search_filters
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)

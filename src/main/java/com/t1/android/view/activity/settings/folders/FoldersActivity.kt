@@ -19,8 +19,7 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
      */
     private val folderId: Int? by lazy { getIntentExtra("FOLDER") }
 
-    override val layoutId
-        get() = R.layout.activity_folders
+    override fun getLayoutId(): Int = R.layout.activity_folders
 
     override fun prepareViews() {
         appComponent.inject(this)

@@ -71,8 +71,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private var progressDialog: TitledProgressDialog? = null
 
-    public override val layoutId: Int
-        get() = R.layout.activity_security_settings
+    public override fun getLayoutId(): Int = R.layout.activity_security_settings
 
     override fun setBiometricAvailable(available: Boolean) {
         biometricUnlockLayout.visibility = if (available) View.VISIBLE else View.GONE

@@ -10,7 +10,7 @@ import app.activity.BasePresenter
 
 class StoriesActivity : BaseActivity<BasePresenter>() {
 
-    override val layoutId = R.layout.activity_stories
+    override fun getLayoutId(): Int = R.layout.activity_stories
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class TrainingMainActivity : BaseActivity<SettingsActions>(), SettingsView {
     private val refreshLayout: CustomSwipeRefreshLayout by createLazy { findViewById(R.id.refresh) }
     private var iconAnimation: AnimatedVectorDrawable? = null
 
-    override val layoutId = R.layout.activity_training_main
+    override fun getLayoutId(): Int = R.layout.activity_training_main
 
     /**
      * Injection happens here, before onRestoreState uses the presenter.

@@ -119,8 +119,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     private var doneMenuItem: MenuItem? = null
     private var waitMenuItem: MenuItem? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_videoconference
+    override fun getLayoutId(): Int = R.layout.activity_add_videoconference
 
     override fun prepareViews() {
         component.inject(this)

@@ -19,7 +19,7 @@ import sa.ralrazo.CalendarYearFragment
  */
 class CustomCalendarActivity : BaseActivity<BasePresenter>() {
 
-    override val layoutId = R.layout.activity_custom_calendar
+    override fun getLayoutId(): Int = R.layout.activity_custom_calendar
 
     private var selectedDate: Date = Calendar.getInstance().time
     private var yearPickerEnabled = false

@@ -33,7 +33,7 @@ import shared.core.Toaster
  */
 class DelayedMessageEditActivity : BaseActivity<DelayedMessageEditPresenterContract>(), DelayedMessageEditView {
 
-    override val layoutId = R.layout.activity_delayed_message_edit
+    override fun getLayoutId(): Int = R.layout.activity_delayed_message_edit
 
     private val chatName: TextView by lazy { findViewById(R.id.tvDelayedChat) }
     private val timeView: TextView by lazy { findViewById(R.id.tvDelayedTime) }
