@@ -2,8 +2,8 @@ package app.di
 
 import sa.teldano.CallAudioManager
 import sa.teldano.CallManager
-import app.conference.VideoconferenceManager
-import app.core.AppComponent
+import sa.sc.VideoconferenceManager
+import sa.jc.AppComponent
 import sa.priritec.InvitesController
 import common.settings.PreferenceStore
 import sa.belvitro.ChatManager
@@ -66,7 +66,7 @@ open class ManagerProviders {
     }
 
     open fun getCallAudioManager2(): CallAudioManager {
-        return App.getRootComponent().callAudioManager
+        return App.getRootComponent().storage
     }
 
     open fun getCallManager2(): CallManager {

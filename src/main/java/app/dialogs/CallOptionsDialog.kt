@@ -62,7 +62,7 @@ class CallOptionsDialog : BottomSheetDialogFragment() {
 
         cameraSideText?.setOnClickListener { onCameraSideClick(it) }
         // Muting everyone is offered only on a call started by self, once the hub is ready.
-        disableMicText?.visibility = if (callSession.isCallFromSelf() && callSession.hubReady) {
+        disableMicText?.visibility = if (callSession.isCallFromSelf && callSession.hubReady) {
             View.VISIBLE
         } else {
             View.GONE

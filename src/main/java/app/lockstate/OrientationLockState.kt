@@ -2,9 +2,9 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import app.lockutil.findPictureInPictureActivity
-import app.lockutil.hasNonLocking
-import app.lockutil.lacksNonLocking
+import sa.miratra.findPictureInPictureActivity
+import sa.miratra.hasNonLocking
+import sa.miratra.lacksNonLocking
 import sa.beldelix.BuildVersion
 import java.lang.ref.WeakReference
 
@@ -28,7 +28,7 @@ class OrientationLockState(
     override fun onActivityStarted(lockManager: LockManager, activity: Activity) {
         super.onActivityStarted(lockManager, activity)
         cancelTimer()
-        if (BuildVersion.isPipSupported && lockManager.isCollapseLockEnabled && activity.lacksNonLocking
+        if (BuildVersion.isPipSupported && lockManager.isCollapseLockEnabled && activity.lacksNonLocking()
             && !orientationChanged && lockManager.findPictureInPictureActivity() != null
         ) {
             // The new CallLockState is sent the same start right away, so it handles the event
@@ -58,7 +58,7 @@ class OrientationLockState(
 
     override fun onActivityPaused(lockManager: LockManager, activity: Activity) {
         super.onActivityPaused(lockManager, activity)
-        if (lockManager.isCollapseLockEnabled && !activity.hasNonLocking && !orientationChanged) {
+        if (lockManager.isCollapseLockEnabled && !activity.hasNonLocking() && !orientationChanged) {
             // Depth 0 means no activity remains in the foreground. Depth 1 with a
             // picture-in-picture activity other than the one pausing is treated as multi-window or
             // free-form.

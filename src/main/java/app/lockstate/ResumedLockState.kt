@@ -2,8 +2,8 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import app.lockutil.isSameActivityRef
-import app.lockutil.lacksNonLocking
+import sa.miratra.isSameActivityRef
+import sa.miratra.lacksNonLocking
 import java.lang.ref.WeakReference
 
 /*
@@ -32,7 +32,7 @@ class ResumedLockState(parent: LockCase, activity: WeakReference<Activity>?) :
         super.onActivityChanged(lockManager, activity)
         // Any activity lacking the non-locking marker leads to ShareReturnLockState, with this
         // case as parent.
-        if (activity.lacksNonLocking) {
+        if (activity.lacksNonLocking()) {
             onSwitchCase(lockManager, ShareReturnLockState(this, WeakReference(activity)))
         }
     }

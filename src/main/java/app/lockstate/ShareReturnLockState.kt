@@ -2,8 +2,8 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import app.lockutil.isLocker2
-import app.lockutil.lacksNonLocking
+import sa.miratra.isLocker
+import sa.miratra.lacksNonLocking
 import sa.beldelix.BuildVersion
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.share.ShareActivity
@@ -32,12 +32,12 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
 
     override fun onResumed(lockManager: LockManager, activity: Activity) {
         super.onResumed(lockManager, activity)
-        if (activity.lacksNonLocking && lockManager.isLockEnabled) {
+        if (activity.lacksNonLocking() && lockManager.isLockEnabled) {
             // A top activity in picture-in-picture mode that is not isLocker2 stays unlocked. The
             // return skips both the move to back and the lock screen.
             if (BuildVersion.isPipSupported && lockManager.topActivity === activity) {
                 val activeActivity = lockManager.topActivity
-                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker2) {
+                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker) {
                     return
                 }
             }

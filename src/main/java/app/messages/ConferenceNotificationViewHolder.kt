@@ -11,7 +11,7 @@ import sa.lanbetec.MessageItem
 import sa.brisator.MessageActionsListener
 import sa.beldelix.DateUtils
 import sa.belvitro.MessageSelection
-import sa.videoconference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 
 /**
  * Shows one of three cards: the conference notice itself, a schedule change, or a change of the

@@ -7,7 +7,7 @@ import com.t1.android.model.AddVideoconferenceModel
 import java.util.Date
 import javax.inject.Inject
 import sa.lanbetec.PeerItem
-import app.api.ApiClient
+import sa.he.ApiClient
 import sa.belvitro.PeerCache
 import app.calendar.addEventToCalendar
 import app.calendar.queryCalendars
@@ -18,7 +18,7 @@ import app.conference.NotificationTime
 import app.conference.Periodicity
 import app.conference.RepeatMapper
 import app.conference.VideoconferenceInfo
-import app.conference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 import sa.beldelix.DateUtils
 
 class VideoconferencePresenter :

@@ -62,7 +62,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
             enabled = value
             manager.setLed(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
-                NotificationArguments(allChannels = true)
+                NotificationArguments(global = true)
             )
         }
     }
@@ -84,7 +84,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
             messageVibration = value
             manager.setMessageVibration(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
-                NotificationArguments(allChannels = true)
+                NotificationArguments(global = true)
             )
         }
     }
@@ -127,7 +127,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
         manager.resetCallSound()
         super.apply()
         AppNotificationManager.getInstance().deleteNotificationChannels(
-            NotificationArguments(allChannels = true)
+            NotificationArguments(global = true)
         )
     }
 
@@ -136,7 +136,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
             messageSound = value
             manager.setMessageSoundValue(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
-                NotificationArguments(allChannels = true)
+                NotificationArguments(global = true)
             )
         }
     }

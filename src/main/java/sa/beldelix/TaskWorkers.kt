@@ -12,7 +12,7 @@ import com.app.core.generated.JTaskList
 import com.app.core.generated.TaskRunContext
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import sa.network.ApiClient
+import sa.he.ApiClient
 import sa.fl.enqueueTask
 import sa.fl.isWorkRunning
 

@@ -5,7 +5,7 @@ import sa.teldano.CallSession
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import common.settings.ChannelKey
-import app.calls.CallState
+import sa.sc.CallState
 
 /**
  * Every field has a default, so unset flags stay false except fullScreen and stopService, and

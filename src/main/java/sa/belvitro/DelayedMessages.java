@@ -57,7 +57,7 @@ public class DelayedMessages {
         VectorMessages vDelayed = session.getProfile().get_delayed_messages();
         // TreeMap keeps the result ordered by its integer key.
         TreeMap<Integer, MessageItem> delayed = new TreeMap<>();
-        App.getDataHub().getChatManager().mapMessagesToChats( vDelayed, delayed );
+        App.getDataHub().getHubs().mapMessagesToChats( vDelayed, delayed );
         return delayed;
     }
 

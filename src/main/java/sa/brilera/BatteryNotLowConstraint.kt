@@ -1,7 +1,7 @@
 package sa.brilera
 
-import sa.trackers.BatteryNotLowTracker
-import sa.torvalio.SourceItem
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.model.WorkSpec as SourceItem
 
 internal class BatteryNotLowConstraint(batteryNotLowTracker: BatteryNotLowTracker) :
     BaseConstraint<Boolean>(batteryNotLowTracker) {

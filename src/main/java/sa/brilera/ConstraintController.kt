@@ -2,8 +2,8 @@ package sa.brilera
 
 import androidx.work.Constraints
 import kotlinx.coroutines.flow.Flow
-import sa.state.ConstraintState
-import sa.torvalio.SourceItem
+import androidx.work.impl.constraints.ConstraintsState as ConstraintState
+import androidx.work.impl.model.WorkSpec as SourceItem
 
 internal interface ConstraintController {
     fun isConstrained(workSpec: SourceItem): Boolean

@@ -1,10 +1,10 @@
 package sa.brilera
 
 import android.os.Build
-import sa.work.NetworkRequirement
-import sa.state.NetworkState
-import sa.trackers.ConstraintTracker
-import sa.torvalio.SourceItem
+import androidx.work.NetworkType as NetworkRequirement
+import androidx.work.impl.constraints.NetworkState
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec as SourceItem
 
 internal class NetworkUnmeteredConstraint(tracker: ConstraintTracker<NetworkState>) :
     BaseConstraint<NetworkState>(tracker){

@@ -1,7 +1,7 @@
 package sa.brilera
 
-import sa.trackers.ConstraintTracker
-import sa.torvalio.SourceItem
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.model.WorkSpec as SourceItem
 
 internal class StorageNotLowConstraint(tracker: ConstraintTracker<Boolean>) :
     BaseConstraint<Boolean>(tracker) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import sa.c3.AppStateObserver
+import androidx.lifecycle.LifecycleObserver as AppStateObserver
 import sa.beldelix.TaskWorkers
 import sa.miratra.runOnBackground
 
@@ -14,7 +14,7 @@ class AppLifecycleObserver : AppStateObserver {
         LLog.d("App onEnterBackground")
         // Both handlers do nothing while the app reports it is not running.
         if (!App.getInstance().isNotRunning()) {
-            App.getAppState().setInBackground(true)
+            App.getAppState().setBackground(true)
             // The background flag is set first; worker creation is handed to runOnBackground.
             runOnBackground { cleanUpInBackground() }
         }

@@ -1,7 +1,9 @@
 package sa.melvirex
 
 import com.app.core.generated.IFutureData_String
+import com.t1.android.App
 import com.t1.android.utils.log.LLog
+import sa.lanbetec.PushRegistration
 import sa.wc.UiFutureSlot
 
 class PushManager {
@@ -10,8 +12,35 @@ class PushManager {
     // pending result slots, removed once handled
     private val pendingResults = mutableListOf<ResultCallback>()
 
+    /**
+     * Listens for push tokens: each new token is registered with the server as this device's.
+     */
+    fun init(): Boolean {
+        callback = object : PushCallback() {
+            override fun onToken(token: String) = register(token)
+            override fun onComplete() {
+                LLog.d("PushManager: registration complete")
+            }
+            override fun onError(error: Int) = handleError(error)
+            override fun onCancel() {
+                LLog.d("PushManager: registration cancelled")
+            }
+        }
+        return true
+    }
+
+    fun register(token: String) {
+        val registration = PushRegistration(App.getConfig().preferences.pushType)
+        registration.setPushToken(token)
+        App.getConfig().apiSession.set_push_token(registration.deviceInfo)
+    }
+
+    fun handleError(error: Int) {
+        LLog.e("PushManager: push registration error $error")
+    }
+
     enum class PushType {
-        MQTT, MQTTR
+        AUTO, MQTT, MQTTR
     }
 
     /**

@@ -655,12 +655,12 @@ public class Profile extends StartStopController
      * mobile-data preference decides.
      */
     public boolean canCall() {
-        if (isChannelOpen() && App.getAppState().isConnected()) {
+        if (isChannelOpen() && App.getAppState().isAudioRouted()) {
             PreferenceStore preferences = host.getPreferences();
             if (!preferences.isAutoDownloadByWiFi()) {
                 return false;
             }
-            if (App.getAppState().isOnWifi()) {
+            if (App.getAppState().isWifiConnected()) {
                 return true;
             }
             return preferences.isAutoDownloadByMobile();

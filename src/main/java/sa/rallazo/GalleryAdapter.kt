@@ -21,7 +21,7 @@ import sa.lanbetec.GalleryDiffCallback
 import sa.lanbetec.GalleryItem
 import sa.lanbetec.GalleryItemType
 import sa.lanbetec.MessageItem
-import sa.api.ApiClient
+import sa.he.ApiClient
 import app.text.FragmentHost
 import app.text.ValueCallback
 import sa.belvitro.LinkPreviewData

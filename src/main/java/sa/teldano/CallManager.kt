@@ -57,7 +57,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         ConcurrentHashMap()
     }
     val notifier: CallAudioManager by lazy {
-        App.getRootComponent().callAudioManager()
+        App.getRootComponent().storage
     }
     val services: CallRingtonePlayer by lazy {
         CallRingtonePlayer(App.getInstance())
@@ -208,15 +208,15 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     fun onCallRemoved(removeCall: CallSession) {
         removeFromCallMap(removeCall)
         clearCurrentCall(removeCall)
-        App.getAppState().setCallsChanged(true)
+        App.getAppState().scheduleShutdown(false)
         if (isNoCallInCurrentTab) {
             notifier.stopAudio()
         }
 
         if (isNoCallsExist) {
             notifier.releaseAudioManager()
-            services.cancelRetry()
-            services.cancelSecondaryRetry()
+            services.stopCallWaitingTone()
+            services.cancelAll()
         }
     }
 
@@ -362,7 +362,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
             return
         }
         if (!isNoCallsExist) {
-            services.scheduleRetry()
+            services.playCallWaitingTone()
         }
     }
 
@@ -374,12 +374,12 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun incomingGsmCallAnsweredEvent(event: RefreshEvent) {
         endAllCalls()
-        services.cancelRetry()
+        services.stopCallWaitingTone()
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun incomingGsmCallEnded(event: StopEvent) {
-        services.cancelRetry()
+        services.stopCallWaitingTone()
         notifier.scheduleBluetoothSco()
     }
 

@@ -2,7 +2,7 @@ package sa.teldano;
 
 import com.t1.android.logic.entity.call.CallBroadcastReceiver;
 
-import sa.conference.VideoconferenceManager;
+import sa.sc.VideoconferenceManager;
 import sa.qc.Profile;
 
 /**

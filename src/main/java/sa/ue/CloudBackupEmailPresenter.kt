@@ -7,7 +7,7 @@ import com.t1.android.model.BaseModel
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.backup.cloud.CloudBackupView
 import com.t1.android.view.activity.profile.create.BaseRegisterActivity.RegisterMode
-import sa.qc.EmailCheckListener
+import common.email.EmailListener as EmailCheckListener
 import app.activity.BasePresenter2
 import sa.miratra.postToMainThread
 

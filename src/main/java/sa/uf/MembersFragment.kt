@@ -60,7 +60,7 @@ class MembersFragment : Fragment() {
     private fun createOwnerItem(call: CallSession?): Member {
         val appCtx = App.getDataHub()
         val isOwner = call?.isCallFromSelf ?: false
-        val muteVideo = call?.isVideoMuted ?: true
+        val muteVideo = call?.isVideoMuted() ?: true
         val isBlockTrack = call?.isMuted ?: true
         val recipient = appCtx.getRecipientByRemote(appCtx.selfRemoteId)
         val profileBitmap = appCtx.avatarThumbnail

@@ -138,7 +138,7 @@ public class App extends InjectingApplication {
         return lastException;
     }
 
-    public static AppConfig getConfig() {
+    public static sa.jc.AppComponent getConfig() {
         return getInstance().getRootConfig();
     }
 
@@ -158,7 +158,7 @@ public class App extends InjectingApplication {
         return getInstance().appState;
     }
 
-    public AppConfig getRootConfig() {
+    public sa.jc.AppComponent getRootConfig() {
         return rootComponent.getCore();
     }
 

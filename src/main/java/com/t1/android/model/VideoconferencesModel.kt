@@ -3,7 +3,7 @@ package com.t1.android.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.t1.android.view.activity.videoconferences.VideoconferencesActivity
-import shared.videoconference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 import java.util.Date
 
 class VideoconferencesModel(

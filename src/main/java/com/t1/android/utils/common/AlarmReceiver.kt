@@ -10,7 +10,7 @@ import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.ixranix.GuardedReceiver
-import sa.videoconference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 
 class AlarmReceiver : GuardedReceiver() {
     /**

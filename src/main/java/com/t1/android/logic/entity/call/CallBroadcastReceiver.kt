@@ -12,7 +12,7 @@ import sa.belrivio.NotificationArguments
 import sa.ixranix.GuardedReceiver
 import sa.qc.Profile
 import app.activity.Navigator
-import sa.videoconference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 
 /**
  * Handles notification actions for a call, keyed by the hub id carried in the "hub_id" extra.

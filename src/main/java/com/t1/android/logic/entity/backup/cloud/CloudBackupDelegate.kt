@@ -101,7 +101,7 @@ internal class CloudBackupDelegate {
             if (app_core.match_error_code_string(msg ?: "", C2SErrors.SignInError)) {
                 cloudBackupListener?.onInvalidCode()
             } else {
-                cloudBackupListener?.onUnknownError(msg)
+                cloudBackupListener?.onUnknownError(msg ?: "")
             }
         }
     }
@@ -127,7 +127,7 @@ internal class CloudBackupDelegate {
                 emailListener?.onSuccess()
             } catch (e: Exception) {
                 LLog.e(e)
-                emailListener?.onError(e.message)
+                emailListener?.onError(e.message ?: "")
             }
         }
     }

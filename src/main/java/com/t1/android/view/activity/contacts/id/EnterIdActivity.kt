@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.MenuProvider
 import com.silarc.android.R
-import sa.api.ApiClient
+import sa.he.ApiClient
 import app.activity.BaseActivity
 import app.activity.BasePresenter
 import app.activity.Navigator

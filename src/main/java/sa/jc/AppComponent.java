@@ -1,0 +1,238 @@
+package sa.jc;
+
+import com.app.core.generated.AnswerManager;
+import com.app.core.generated.ConferenceManager;
+import com.app.core.generated.Connection;
+import com.app.core.generated.HubFoldersManager;
+import com.app.core.generated.IApiSession;
+import com.app.core.generated.ICallManager;
+import com.app.core.generated.ICloudBackupManager;
+import com.app.core.generated.IKeyValueRepository;
+import com.app.core.generated.InactiveRecipientsManager;
+import com.app.core.generated.JCore;
+import com.app.core.generated.MediaManager;
+import com.app.core.generated.MentionsCounterManager;
+import com.app.core.generated.MessagePinner;
+import com.app.core.generated.MessageStatusManager;
+import com.app.core.generated.OnChangedSlot;
+import com.app.core.generated.OnCoreStartStageSlot;
+import com.app.core.generated.RecipientsNotifier;
+import com.app.core.generated.StatisticsManager;
+import com.app.core.generated.StickerPackManager;
+import com.app.core.generated.UnreadMessagesManager;
+import com.app.core.generated.UserProfile;
+import com.app.core.generated.VoiceCodeManager;
+import com.app.core.generated.WorkspacesManager;
+import com.t1.android.utils.log.LLog;
+
+import common.settings.PreferenceStore;
+import sa.priritec.InvitesController;
+import sa.ralmeno.SearchRepository;
+import sa.selnedor.CoreBootstrap;
+
+/**
+ * The app's face of the native core: connect builds the core through the bootstrap, initialize
+ * opens the user profile and the settings; the managers are read from the core once and kept.
+ * getMessaging and getMessageTools hand back this facade, which carries their managers.
+ */
+public class AppComponent {
+    public final CoreBootstrap bootstrap;
+    public JCore nativeCore;
+    public UserProfile userProfile;
+    public final PreferenceStore preferences = new PreferenceStore();
+    public SearchRepository searchEngine;
+    public InvitesController invitesManager;
+    /**
+     * Set while a backup or restore runs; backup actions started meanwhile are dropped.
+     */
+    public volatile boolean isBusy;
+    public volatile boolean requestsSuspended;
+
+    public AppComponent(CoreBootstrap bootstrap) {
+        this.bootstrap = bootstrap;
+    }
+
+    /**
+     * Builds the core; the stage slot hears each start stage (upgrades, vacuum, end).
+     */
+    public boolean connect(OnCoreStartStageSlot stageSlot) {
+        nativeCore = bootstrap.createCore(stageSlot);
+        if (nativeCore == null) {
+            LLog.e("AppComponent: core wasn't created");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Opens the user profile and binds the settings to the core's key-value store.
+     */
+    public boolean initialize() {
+        if (nativeCore == null) {
+            return false;
+        }
+        userProfile = nativeCore.get_user_profile();
+        if (userProfile == null) {
+            LLog.e("AppComponent: no user profile");
+            return false;
+        }
+        preferences.init(nativeCore.get_key_value_repository());
+        return true;
+    }
+
+    public JCore getNativeCore() {
+        return nativeCore;
+    }
+
+    public JCore getCoreApi() {
+        return nativeCore;
+    }
+
+    public UserProfile getUserProfile() {
+        if (userProfile == null && nativeCore != null) {
+            userProfile = nativeCore.get_user_profile();
+        }
+        return userProfile;
+    }
+
+    public IApiSession getApiSession() {
+        return nativeCore.get_api_session();
+    }
+
+    public PreferenceStore getPreferences() {
+        return preferences;
+    }
+
+    public PreferenceStore getSettingsManager() {
+        return preferences;
+    }
+
+    public PreferenceStore getSettings() {
+        return preferences;
+    }
+
+    /**
+     * The call manager of the profile (SIP calls and conferences).
+     */
+    public ICallManager getSipClient() {
+        return getUserProfile().get_sip();
+    }
+
+    /**
+     * Stored messages are read again after each successful login, so the reload listener hears it.
+     */
+    public Connection bindReloadSlot(OnChangedSlot slot) {
+        return getApiSession().bind_on_login_successful_slot(slot);
+    }
+
+    public boolean isRequestsSuspended() {
+        return requestsSuspended;
+    }
+
+    public void setRequestsSuspended(boolean suspended) {
+        requestsSuspended = suspended;
+        getApiSession().suspend_requests_and_responses(suspended);
+    }
+
+    public boolean isBusy() {
+        return isBusy;
+    }
+
+    public AppComponent getMessaging() {
+        return this;
+    }
+
+    public AppComponent getMessageTools() {
+        return this;
+    }
+
+    public UnreadMessagesManager getUnreadMessagesManager() {
+        return nativeCore.get_unread_messages_manager();
+    }
+
+    public AnswerManager getAnswerManager() {
+        return nativeCore.get_answer_manager();
+    }
+
+    public MessagePinner getMessagePinner() {
+        return nativeCore.get_message_pinner();
+    }
+
+    public ConferenceManager getConferences() {
+        return nativeCore.get_conference_manager();
+    }
+
+    public ConferenceManager getConferenceManager() {
+        return nativeCore.get_conference_manager();
+    }
+
+    public RecipientsNotifier getRecipientsNotifier() {
+        return nativeCore.get_recipients_notifier();
+    }
+
+    public MentionsCounterManager getMentions() {
+        return nativeCore.get_mentions_counter_manager();
+    }
+
+    public MentionsCounterManager getMentionsCounterManager() {
+        return nativeCore.get_mentions_counter_manager();
+    }
+
+    public WorkspacesManager getWorkspaces() {
+        return nativeCore.get_workspaces_manager();
+    }
+
+    public WorkspacesManager getWorkspacesManager() {
+        return nativeCore.get_workspaces_manager();
+    }
+
+    public VoiceCodeManager getVoiceCodeManager() {
+        return nativeCore.get_voice_code_manager();
+    }
+
+    public ICloudBackupManager getCloudBackupManager() {
+        return nativeCore.get_cloud_backup_manager();
+    }
+
+    public HubFoldersManager getFoldersManager() {
+        return nativeCore.get_hub_folders_manager();
+    }
+
+    public StickerPackManager getStickerPackManager() {
+        return nativeCore.get_sticker_pack_manager();
+    }
+
+    public MediaManager getMediaManager() {
+        return nativeCore.get_media_manager();
+    }
+
+    public MessageStatusManager getMessageStatusManager() {
+        return nativeCore.get_message_status_manager();
+    }
+
+    public StatisticsManager getStatisticsManager() {
+        return nativeCore.get_statistics_manager();
+    }
+
+    public InactiveRecipientsManager getInactiveRecipientsManager() {
+        return nativeCore.get_inactive_recipients_manager();
+    }
+
+    public IKeyValueRepository getLinkPreviewKeyValueRepository() {
+        return nativeCore.get_key_value_repository();
+    }
+
+    public synchronized SearchRepository getSearchEngine() {
+        if (searchEngine == null) {
+            searchEngine = new SearchRepository(nativeCore.get_search_engine());
+        }
+        return searchEngine;
+    }
+
+    public synchronized InvitesController getInvitesManager() {
+        if (invitesManager == null) {
+            invitesManager = new InvitesController(nativeCore.get_invites_manager());
+        }
+        return invitesManager;
+    }
+}
