@@ -2,9 +2,9 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import sa.miratra.findPictureInPictureActivity
-import sa.miratra.hasNonLocking
-import sa.miratra.lacksNonLocking
+import app.lockutil.findPictureInPictureActivity
+import app.lockutil.hasNonLocking
+import app.lockutil.lacksNonLocking
 import sa.beldelix.BuildVersion
 import java.lang.ref.WeakReference
 

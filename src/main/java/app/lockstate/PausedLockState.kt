@@ -2,7 +2,7 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import sa.miratra.isSameActivity
+import app.lockutil.isSameActivity
 import java.lang.ref.WeakReference
 
 /*

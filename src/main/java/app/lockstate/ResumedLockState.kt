@@ -2,8 +2,8 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import sa.miratra.isSameActivityRef
-import sa.miratra.lacksNonLocking
+import app.lockutil.isSameActivityRef
+import app.lockutil.lacksNonLocking
 import java.lang.ref.WeakReference
 
 /*

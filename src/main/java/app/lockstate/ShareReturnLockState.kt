@@ -2,8 +2,8 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import sa.miratra.isLocker
-import sa.miratra.lacksNonLocking
+import app.lockutil.isLocker2
+import app.lockutil.lacksNonLocking
 import sa.beldelix.BuildVersion
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.share.ShareActivity
@@ -37,7 +37,7 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
             // return skips both the move to back and the lock screen.
             if (BuildVersion.isPipSupported && lockManager.topActivity === activity) {
                 val activeActivity = lockManager.topActivity
-                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker) {
+                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker2) {
                     return
                 }
             }

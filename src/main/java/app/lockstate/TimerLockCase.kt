@@ -6,8 +6,8 @@ import android.os.Looper
 import com.t1.android.utils.log.LLog
 import java.lang.ref.WeakReference
 import sa.dd.LockManager
-import sa.miratra.isSameActivityRef
-import sa.miratra.lacksNonLocking
+import sa.calnovan.isSameActivityRef
+import sa.calnovan.lacksNonLocking
 
 abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity>?) :
     LockCase(parent, activity) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import androidx.lifecycle.LifecycleObserver as AppStateObserver
+import sa.c3.AppStateObserver
 import sa.beldelix.TaskWorkers
 import sa.miratra.runOnBackground
 

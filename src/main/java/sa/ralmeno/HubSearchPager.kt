@@ -19,7 +19,7 @@ class HubSearchPager(
         results.clear()
         results = iterator.next(count)!!;
 
-        val chatManager = App.getDataHub().hubs
+        val chatManager = App.getDataHub().chatManager
         for (hr in results){
             val hub = chatManager.getChatByLocalId(hr.get_hub_id())
             // Unknown and private chats are left out of the results

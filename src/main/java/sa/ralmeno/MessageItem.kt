@@ -1,8 +1,8 @@
 package sa.ralmeno
 
 import com.app.core.generated.MessageSearchResult
-import app.util.dateFromMillisOrNow
-import app.util.formatDateTime
+import sa.beldelix.DateUtils.dateFromMillisOrNow
+import sa.beldelix.DateUtils.formatDateTime
 import java.util.Date
 import java.util.Locale
 

@@ -26,7 +26,7 @@ class MessageSearchPager(
 
             items.add(MessageItem(loc))
 
-            val hub = App.getDataHub().hubs.getChatByLocalId(loc.get_hub_id())
+            val hub = App.getDataHub().chatManager.getChatByLocalId(loc.get_hub_id())
             hub?.getItem(loc.get_message_id())?.let {
                 messages.add(it)
             }

@@ -18,7 +18,7 @@ class PeerSearchPager(
     override fun loadNext(count: Int) {
         results.clear()
         results =iterator.next(count)!!
-        val peerCache = App.getDataHub().peers
+        val peerCache = App.getDataHub().peerCache
 
         results.asSequence().forEach {
             peers.add(peerCache.getPeerById(it.get_peer_id()))

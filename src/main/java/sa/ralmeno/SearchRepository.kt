@@ -3,9 +3,8 @@ package sa.ralmeno
 import com.app.core.generated.JSearchEngine
 import com.app.core.generated.SearchOutputOrder
 import com.app.core.generated.VectorInt
-import app.util.toMillisOrMinusOne
-import app.util.toMillisOrZero
-import app.util.toVectorInt
+import sa.beldelix.DateUtils
+import sa.beldelix.CollectionUtils
 
 /**
  * Each search returns a pager holding a native iterator; the caller owns it and must call close.
@@ -22,8 +21,8 @@ class SearchRepository(
     }
 
     fun searchMessages(searchParam: SearchParam): MessageSearchPager {
-        val from = searchParam.from.toMillisOrZero()
-        val to = searchParam.to.toMillisOrMinusOne()
+        val from = DateUtils.toMillisOrZero(searchParam.from)
+        val to = DateUtils.toMillisOrMinusOne(searchParam.to)
 
         val builder = mEngine.find_messages()
         // The only-files flag is always sent; mime type, minimum size and colors are added only
@@ -40,7 +39,7 @@ class SearchRepository(
 
         // A null text searches with an empty string.
         builder.text(searchParam.text ?: "")
-        builder.add_hub_ids(searchParam.chats.toVectorInt())
+        builder.add_hub_ids(CollectionUtils.toVectorInt(searchParam.chats))
         // to is the upper time bound and from the lower.
         builder.time_before(to)
         builder.time_after(from)

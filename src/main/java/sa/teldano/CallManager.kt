@@ -161,7 +161,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     fun startOutgoingCall(chat: HubConversation, isVideo: Boolean) {
         LLog.d("makeCallInternalStart")
         val hubId = chat.remoteId
-        val recipients = chat.recipientsVector
+        val recipients = chat.hub.get_recipients_vector()
         // Conference is checked first. A group chat gets a conference call only for audio; a group
         // video call goes through makeVideoCall.
         val call: ICall = if (chat.isConference()) {
@@ -256,12 +256,12 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     fun showCallScreen(call: CallSession?) {
         if (call != null) {
             val manager = LockManager.getInstance()
-            val activity: Activity? = manager.topActivity
+            val activity: Activity? = manager.getTopActivity()
             // Opens the call screen unless a CallActivity is already on top. A video call for that
             // activity's hub reopens it anyway, after picture-in-picture instances for the same
             // hub are finished.
             if (activity !is CallActivity || call.isVideo && call.hubId == activity.hubId) {
-                for (act in manager.activityStack) {
+                for (act in manager.getActivityStack()) {
                     if (act is CallActivity && call.isVideo && call.hubId == act.hubId && act.isInPictureInPictureMode) {
                         act.finish()
                     }

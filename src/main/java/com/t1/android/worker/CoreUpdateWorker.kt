@@ -27,7 +27,7 @@ class CoreUpdateWorker(val appContext: Context, workerParams: WorkerParameters) 
         setForegroundAsync(createTaskRequest())
         try {
             waitForCoreBlocking(
-                onLoaded = { LLog.d("CoreUpdateWorker: Loaded") }
+                callback = { LLog.d("CoreUpdateWorker: Loaded") }
             )
         } catch (e: Exception) {
             LLog.e(e)

@@ -35,7 +35,7 @@ class CreateCloudBackupWorker(private val appContext: Context, workerParams: Wor
 
     override fun doWork(): Result {
         try {
-            waitForCoreBlocking(onLoaded = { LLog.d("CreateCloudBackupWorker = start") })
+            waitForCoreBlocking(callback = { LLog.d("CreateCloudBackupWorker = start") })
 
             when {
                 AppConfig.isLoggingEnabled().not() -> {
