@@ -25,7 +25,7 @@ import sa.dd.LockManager
 import shared.core.BatteryOptimizationHelper
 import app.permissions.BgRestrictionsHelper
 import shared.core.PermissionManager
-import app.ui.setDisplayOptions
+import sa.miratra.setDisplayOptions
 import com.app.core.generated.CoreStartStage
 import com.app.core.generated.Hub
 import com.app.core.generated.SessionState
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
  * notification top bar and the device-activation snackbar and dialog. Subclasses supply layoutId
  * and may override the open checks that decide what the top bar shows.
  */
-abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
+abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCompatActivity(), PresenterView {
     private var presenter: PR? = null
 
     val appComponent: AppComponent
@@ -489,9 +489,9 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         }
         prepareViews()
         // The presenter is attached before onRestoreState and onViewReady, so it sees saved state
-        // first. The cast assumes a BasePresenterImpl.
+        // first. The cast assumes a BasePresenter2.
         if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).attachView(this, savedInstanceState)
+            (presenter as BasePresenter2<*, PresenterView>).attachView(this, savedInstanceState)
         }
         onRestoreState(savedInstanceState)
         if (presenter != null) {
@@ -604,7 +604,7 @@ abstract class BaseActivity<PR : BasePresenter?> : sa.h.c(), PresenterView {
         // bundle.
         outState.putLong(EXTRA_INSTANCE_ID, instanceId)
         if (presenter != null) {
-            (presenter as BasePresenterImpl<*, PresenterView>).saveState(outState)
+            (presenter as BasePresenter2<*, PresenterView>).saveState(outState)
         }
         super.onSaveInstanceState(outState)
     }
