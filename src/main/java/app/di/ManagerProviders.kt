@@ -46,7 +46,7 @@ open class ManagerProviders {
      * is called.
      */
     open fun getUpdateProvider2(): UpdateList {
-        return App.getDataHub().updateProvider
+        return App.getDataHub().updates
     }
 
     /**
@@ -70,11 +70,11 @@ open class ManagerProviders {
     }
 
     open fun getCallManager2(): CallManager {
-        return App.getDataHub().callManager
+        return App.getDataHub().sip
     }
 
     open fun getChatProvider2(): ChatManager {
-        return App.getDataHub().chatProvider
+        return App.getDataHub().hubs
     }
 
     /**
@@ -102,7 +102,7 @@ open class ManagerProviders {
     }
 
     open fun getContactProvider2(): PeerCache {
-        return App.getDataHub().contactProvider
+        return App.getDataHub().peers
     }
 
     open fun getDelayedMessageProvider2(): DelayedMessages {
@@ -151,7 +151,7 @@ open class ManagerProviders {
     }
 
     open fun getRecipientProvider2(): RecipientCache {
-        return App.getDataHub().recipientProvider
+        return App.getDataHub().recipients
     }
 
     open fun getSearchEngine2(): SearchRepository {

@@ -15,7 +15,7 @@ class BackgroundLockState(parent: LockCase, activity: WeakReference<Activity>?) 
         // Only in PAUSED, the parent becomes current and receives the resume first. super still
         // runs on this instance afterwards.
         if (parent != null && state == LockCase.State.PAUSED) {
-            lockManager.lockCase = parent
+            lockManager.setLockCase(parent)
             parent!!.onResumed(lockManager, activity)
         }
         super.onResumed(lockManager, activity)
@@ -25,7 +25,7 @@ class BackgroundLockState(parent: LockCase, activity: WeakReference<Activity>?) 
         // Only in STOPPED, an activity change is forwarded to the restored parent as onResumed,
         // not as onActivityChanged.
         if (parent != null && state == LockCase.State.STOPPED) {
-            lockManager.lockCase = parent
+            lockManager.setLockCase(parent)
             parent!!.onResumed(lockManager, activity)
         }
         super.onActivityChanged(lockManager, activity)

@@ -28,13 +28,13 @@ class OrientationLockState(
     override fun onActivityStarted(lockManager: LockManager, activity: Activity) {
         super.onActivityStarted(lockManager, activity)
         cancelTimer()
-        if (BuildVersion.isPipSupported && lockManager.isCollapseLockEnabled && activity.lacksNonLocking()
+        if (BuildVersion.isPipSupported && lockManager.isCollapseLockEnabled() && activity.lacksNonLocking()
             && !orientationChanged && lockManager.findPictureInPictureActivity() != null
         ) {
             // The new CallLockState is sent the same start right away, so it handles the event
             // that created it.
             onSwitchCase(lockManager, CallLockState(this, WeakReference(activity)))
-            lockManager.lockCase.onActivityStarted(lockManager, activity)
+            lockManager.getLockCase().onActivityStarted(lockManager, activity)
         } else {
             // Cleared on this instance before pushing a fresh OrientationLockState that has this
             // as parent.
@@ -46,11 +46,11 @@ class OrientationLockState(
     override fun onOrientationChanged(lockManager: LockManager, orientation: Int) {
         // Repeated reports of the same orientation, or any report while the lock is disabled, are
         // ignored.
-        if (orientation != this.orientation && lockManager.isLockEnabled) {
+        if (orientation != this.orientation && lockManager.isLockEnabled()) {
             orientationChanged = true
             super.onOrientationChanged(lockManager, orientation)
             cancelTimer()
-            if (lockManager.isCollapseLockEnabled && state == LockCase.State.PAUSED) {
+            if (lockManager.isCollapseLockEnabled() && state == LockCase.State.PAUSED) {
                 onSwitchCase(lockManager, PausedLockState(this, activityRef))
             }
         }
@@ -58,13 +58,13 @@ class OrientationLockState(
 
     override fun onActivityPaused(lockManager: LockManager, activity: Activity) {
         super.onActivityPaused(lockManager, activity)
-        if (lockManager.isCollapseLockEnabled && !activity.hasNonLocking() && !orientationChanged) {
+        if (lockManager.isCollapseLockEnabled() && !activity.hasNonLocking() && !orientationChanged) {
             // Depth 0 means no activity remains in the foreground. Depth 1 with a
             // picture-in-picture activity other than the one pausing is treated as multi-window or
             // free-form.
-            val hasRootPaused = lockManager.foregroundDepth == 0
+            val hasRootPaused = lockManager.getForegroundDepth() == 0
             val pipActivity = lockManager.findPictureInPictureActivity()
-            val multiScreenOrFreeForm = (lockManager.foregroundDepth == 1 && pipActivity != null
+            val multiScreenOrFreeForm = (lockManager.getForegroundDepth() == 1 && pipActivity != null
                     && pipActivity !== activity) && !orientationChanged
             if (hasRootPaused || multiScreenOrFreeForm) {
                 cancelTimer()

@@ -23,7 +23,7 @@ class PausedLockState(parent: LockCase, activity: WeakReference<Activity>?) :
         super.onActivityPaused(lockManager, activity)
         // A pause of the top activity that is not finishing pushes ResumedLockState with this as
         // parent. A finishing top activity, or any other activity, pops.
-        if (activity.isSameActivity(lockManager.topActivity) && !activity.isFinishing) {
+        if (activity.isSameActivity(lockManager.getTopActivity()) && !activity.isFinishing) {
             onSwitchCase(lockManager, ResumedLockState(this, WeakReference(activity)))
         } else {
             pop(lockManager)

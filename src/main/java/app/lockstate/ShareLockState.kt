@@ -16,7 +16,7 @@ class ShareLockState(parent: LockCase, activity: WeakReference<Activity>?) :
     override fun onTimerFired(lockManager: LockManager) {
         // A timer that outlives this case does nothing, because the lock must be enabled and this
         // must still be the current case. The new case has no parent.
-        if (lockManager.isLockEnabled && lockManager.lockCase === this) {
+        if (lockManager.isLockEnabled() && lockManager.getLockCase() === this) {
             onSwitchCase(lockManager, ShareReturnLockState(null, activityRef))
         }
     }
@@ -26,7 +26,7 @@ class ShareLockState(parent: LockCase, activity: WeakReference<Activity>?) :
         // A lone foreground ShareActivity with no child case leads to a root ShareReturnLockState.
         // If the parent is ShareReturnLockState, this becomes a root OrientationLockState.
         // Otherwise it pops.
-        if (lockManager.isLockEnabled && child == null && lockManager.foregroundDepth == 1 && activity is ShareActivity) {
+        if (lockManager.isLockEnabled() && child == null && lockManager.getForegroundDepth() == 1 && activity is ShareActivity) {
             onSwitchCase(lockManager, ShareReturnLockState(null, WeakReference(activity)))
         } else if (parent is ShareReturnLockState) {
             onSwitchCase(lockManager, OrientationLockState(null, WeakReference(activity)))

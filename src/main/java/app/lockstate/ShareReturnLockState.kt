@@ -19,9 +19,9 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
     override fun onStackChanged(lockManager: LockManager) {
         // On an empty stack even super is skipped. With at least two entries, a ShareActivity at
         // index 1 that is its task root is closed.
-        if (!lockManager.activityStack.isEmpty()) {
-            if (lockManager.activityStack.size > 1) {
-                val activity = lockManager.activityStack[1]
+        if (!lockManager.getActivityStack().isEmpty()) {
+            if (lockManager.getActivityStack().size > 1) {
+                val activity = lockManager.getActivityStack()[1]
                 if (activity.isTaskRoot && activity is ShareActivity) {
                     activity.closeActivity()
                 }
@@ -32,21 +32,21 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
 
     override fun onResumed(lockManager: LockManager, activity: Activity) {
         super.onResumed(lockManager, activity)
-        if (activity.lacksNonLocking() && lockManager.isLockEnabled) {
+        if (activity.lacksNonLocking() && lockManager.isLockEnabled()) {
             // A top activity in picture-in-picture mode that is not isLocker2 stays unlocked. The
             // return skips both the move to back and the lock screen.
-            if (BuildVersion.isPipSupported && lockManager.topActivity === activity) {
-                val activeActivity = lockManager.topActivity
+            if (BuildVersion.isPipSupported && lockManager.getTopActivity() === activity) {
+                val activeActivity = lockManager.getTopActivity()
                 if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker2) {
                     return
                 }
             }
-            if (lockManager.isNonLockingActivityTop) {
+            if (lockManager.isNonLockingActivityTop()) {
                 // A non-locking activity on top sends this task to the background.
                 activity.moveTaskToBack(true)
             }
             if (BuildVersion.isNotificationIntentSupported) {
-                if (lockManager.topActivity === activity && activity.intent
+                if (lockManager.getTopActivity() === activity && activity.intent
                         .hasExtra("FROM_NOTIFICATION")
                 ) {
                     // The extra is removed so a later resume with the same intent does not take

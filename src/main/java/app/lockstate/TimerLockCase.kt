@@ -33,8 +33,8 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
     }
 
     fun isTimerExpired(lockManager: LockManager, activity: Activity): Boolean {
-        return lockManager.isLockEnabled &&
-                !lockManager.isCollapseLockEnabled &&
+        return lockManager.isLockEnabled() &&
+                !lockManager.isCollapseLockEnabled() &&
                 Companion.timerDeadline != 0L &&
                 Companion.timerDeadline < System.currentTimeMillis() &&
                 activity.lacksNonLocking()
@@ -45,7 +45,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
         // disabled.
         cancelTimer()
 
-        if (!lockManager.isLockEnabled) {
+        if (!lockManager.isLockEnabled()) {
             return
         }
 
@@ -70,7 +70,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
         LLog.d(tag, "TimerLockCase::timer - timer run")
 
         val topActivity = activityRef()?.get() as? Activity
-            ?: lockManager.topActivity
+            ?: lockManager.getTopActivity()
         if (topActivity == null) {
             onSwitchCase(lockManager, ShareReturnLockState(this))
             return
@@ -78,8 +78,8 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
 
         LLog.d(tag, "TimerLockCase::timer run after check activity")
         // A fire that arrives after locking was disabled or another case took over does nothing.
-        if (!lockManager.isLockEnabled
-            || lockManager.lockCase !== this
+        if (!lockManager.isLockEnabled()
+            || lockManager.getLockCase() !== this
             || !topActivity.lacksNonLocking()
         ) {
             return
@@ -89,7 +89,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
 
         cancelTimer()
 
-        if (lockManager.isAnyActivityStarted) {
+        if (lockManager.isAnyActivityStarted()) {
             LLog.d(tag, "TimerLockCase::timer - locked because is foreground")
             onSwitchCase(lockManager, ShareReturnLockState(this, activityRef()))
             lockManager.showLockScreen(topActivity)
@@ -98,7 +98,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
 
         // With collapse lock enabled and no activity started, the timer is cancelled without
         // switching state.
-        if (!lockManager.isCollapseLockEnabled) {
+        if (!lockManager.isCollapseLockEnabled()) {
             LLog.d(tag, "TimerLockCase::timer - locked because collapse lock disabled")
             onSwitchCase(lockManager, ShareReturnLockState(this, activityRef()))
         }
@@ -115,7 +115,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
     }
 
     override fun onAction(lockManager: LockManager, action: Int) {
-        if (!lockManager.isLockEnabled) {
+        if (!lockManager.isLockEnabled()) {
             return
         }
 
@@ -142,7 +142,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
     override fun onResumed(lockManager: LockManager, topActivity: Activity) {
         super.onResumed(lockManager, topActivity)
 
-        if (!lockManager.isLockEnabled) {
+        if (!lockManager.isLockEnabled()) {
             return
         }
 
@@ -156,7 +156,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
             return
         }
 
-        if (lockManager.lockCase !== this) {
+        if (lockManager.getLockCase() !== this) {
             return
         }
 
@@ -169,14 +169,14 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
         // resume.
         if (topActivity.isSameActivityRef(parent?.activityRef())) {
             popCase(lockManager)
-            lockManager.lockCase?.onResumed(lockManager, topActivity)
+            lockManager.getLockCase().onResumed(lockManager, topActivity)
         }
 
     }
 
     override fun onActivityChanged(lockManager: LockManager, activity: Activity) {
         super.onActivityChanged(lockManager, activity)
-        if (!lockManager.isLockEnabled) {
+        if (!lockManager.isLockEnabled()) {
             return
         }
 

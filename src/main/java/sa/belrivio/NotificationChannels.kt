@@ -26,8 +26,8 @@ class NotificationChannels(
 
     fun setupPermissionChannel() {
         channelFactory.createSilentChannel(
-            channelId = "notification_permission_channel_id",
-            channelName = context.getString(R.string.notification_permission_chanel_name)
+            id = "notification_permission_channel_id",
+            name = context.getString(R.string.notification_permission_chanel_name)
         )
     }
 
@@ -56,7 +56,7 @@ class NotificationChannels(
         // With default settings the shared per-chat channel is used; otherwise the chat's
         // customized id is looked up.
         if (settingsManager?.isDefaultChannel(chatSettings) == true) {
-            channel = channelFactory.getChatChannel(chat)
+            channel = channelFactory.getChannelForChat(chat)
         } else {
             val channelId = settingsManager?.getChannelForChatInfo(chat.getPeer(), false) ?: "NO_CORE_CHANNEL_ID"
             channel = notificationManager.getNotificationChannel(channelId)
@@ -66,11 +66,10 @@ class NotificationChannels(
         if (channel == null) {
             val channelId = settingsManager?.getChannelForChatInfo(chat.getPeer(), true) ?: "NO_CORE_CHANNEL_ID"
             channel = channelFactory.createChannel(
-                channelId = channelId,
-                channelName = context.getString(R.string.notification_answer_chanel_name),
-                channelSettings = chatSettings,
+                id = channelId,
+                name = context.getString(R.string.notification_answer_chanel_name),
+                settings = chatSettings,
                 importance = NotificationManager.IMPORTANCE_HIGH,
-                isCustomized = true
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -88,10 +87,10 @@ class NotificationChannels(
             // The id is fetched with true only on a miss. The same lookup-then-create pattern
             // repeats in the builders below.
             channel = channelFactory.createChannel(
-                channelId = settingsManager?.getOrCreateNamedValue("BACKUPS_CHANNEL_ID", true)
+                id = settingsManager?.getOrCreateNamedValue("BACKUPS_CHANNEL_ID", true)
                     ?: "NO_CORE_CHANNEL_ID",
-                channelName = context.getString(R.string.notification_backups_chanel_name),
-                channelSettings = settingsManager?.defaultPeerSource,
+                name = context.getString(R.string.notification_backups_chanel_name),
+                settings = settingsManager?.defaultPeerSource,
                 importance = NotificationManager.IMPORTANCE_LOW
             )
         }
@@ -137,10 +136,10 @@ class NotificationChannels(
         var channel = notificationManager.getNotificationChannel(id)
         if (channel == null) {
             channel = channelFactory.createChannel(
-                channelId = settingsManager?.getOrCreateNamedValue("apk_download_channel_id", true)
+                id = settingsManager?.getOrCreateNamedValue("apk_download_channel_id", true)
                     ?: "NO_CORE_CHANNEL_ID",
-                channelName = context.getString(R.string.apk_download_chanel_name),
-                channelSettings = settingsManager?.defaultPeerSource,
+                name = context.getString(R.string.apk_download_chanel_name),
+                settings = settingsManager?.defaultPeerSource,
                 importance = NotificationManager.IMPORTANCE_LOW
             )
         }
@@ -199,7 +198,7 @@ class NotificationChannels(
         val chatSettings = settingsManager?.getChannelFor(chat)
 
         if (settingsManager?.isDefaultChannel(chatSettings) == true) {
-            channel = channelFactory.getChatChannel(chat)
+            channel = channelFactory.getChannelForChat(chat)
         } else {
             val channelId =
                 settingsManager?.getNotificationChannelFor(chat, message, false) ?: "NO_CORE_CHANNEL_ID"
@@ -209,11 +208,10 @@ class NotificationChannels(
             val channelId =
                 settingsManager?.getNotificationChannelFor(chat, message, true) ?: "NO_CORE_CHANNEL_ID"
             channel = channelFactory.createChannel(
-                channelId = channelId,
-                channelName = context.getString(R.string.notification_mentions_chanel_name),
-                channelSettings = chatSettings,
+                id = channelId,
+                name = context.getString(R.string.notification_mentions_chanel_name),
+                settings = chatSettings,
                 importance = NotificationManager.IMPORTANCE_HIGH,
-                isCustomized = true
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -229,13 +227,13 @@ class NotificationChannels(
         // shares the low-importance channel.
         val channel = if (isCollapsed && message != null) {
             if (settingsManager?.isDefaultChannel(settings) == true) {
-                channelFactory.getChatChannel(chat)
+                channelFactory.getChannelForChat(chat)
             } else {
-                channelFactory.createChatChannel(
-                    channelName = context.getString(R.string.notification_message_chanel_name),
-                    conversation = chat,
-                    lastMessage = message,
-                    channelSettings = settings
+                channelFactory.getChannelForMessage(
+                    chatName = context.getString(R.string.notification_message_chanel_name),
+                    chat = chat,
+                    message = message,
+                    settings = settings
                 )
             }
         } else {
@@ -243,9 +241,9 @@ class NotificationChannels(
             // to reach this line decides it for all later ones.
             notificationManager.getNotificationChannel("notification_low_importance_channel_v2_id")
                 ?: channelFactory.createSilentChannel(
-                    channelId = "notification_low_importance_channel_v2_id",
-                    channelName = context.getString(R.string.notification_message_collapsed_channel_name),
-                    lock = !chat.isConference()
+                    id = "notification_low_importance_channel_v2_id",
+                    name = context.getString(R.string.notification_message_collapsed_channel_name),
+                    visibility = if (!chat.isConference()) NotificationCompat.VISIBILITY_PRIVATE else NotificationCompat.VISIBILITY_PUBLIC
                 )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -258,13 +256,13 @@ class NotificationChannels(
         // Settings here depend on both chat and message, whereas answers use the chat alone.
         val chatSettings = settingsManager?.getChannelForMessage(chat, message)
         val channel = if (settingsManager?.isDefaultChannel(chatSettings) == true) {
-            channelFactory.getChatChannel(chat)
+            channelFactory.getChannelForChat(chat)
         } else {
-            channelFactory.createChatChannel(
-                channelName = context.getString(R.string.notification_missed_calls_channel_name),
-                conversation = chat,
-                lastMessage = message,
-                channelSettings = chatSettings
+            channelFactory.getChannelForMessage(
+                chatName = context.getString(R.string.notification_missed_calls_channel_name),
+                chat = chat,
+                message = message,
+                settings = chatSettings
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -276,10 +274,9 @@ class NotificationChannels(
         var channel = notificationManager.getNotificationChannel(id)
         if (channel == null) {
             channel = channelFactory.createSilentChannel(
-                channelId = settingsManager?.getOrCreateNamedValue("MQTT_CHANNEL_ID", true)
+                id = settingsManager?.getOrCreateNamedValue("MQTT_CHANNEL_ID", true)
                     ?: "NO_CORE_CHANNEL_ID",
-                channelName = context.getString(R.string.mqtt_service),
-                lightColor = -1
+                name = context.getString(R.string.mqtt_service)
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -294,9 +291,8 @@ class NotificationChannels(
 
         if (channel == null) {
             channel = channelFactory.createSilentChannel(
-                channelId = "secure_channel_id",
-                channelName = context.getString(R.string.notification_secure_service),
-                lightColor = -1
+                id = "secure_channel_id",
+                name = context.getString(R.string.notification_secure_service)
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -308,8 +304,8 @@ class NotificationChannels(
         var channel = notificationManager.getNotificationChannel("RESTRICT_CHANNEL_ID")
         if (channel == null) {
             channel = channelFactory.createSilentChannel(
-                channelId = "RESTRICT_CHANNEL_ID",
-                channelName = context.getString(R.string.notification_restrict_mode_enable)
+                id = "RESTRICT_CHANNEL_ID",
+                name = context.getString(R.string.notification_restrict_mode_enable)
             )
         }
         return NotificationCompat.Builder(context, channel.id)
@@ -321,10 +317,10 @@ class NotificationChannels(
         var channel = notificationManager.getNotificationChannel(id)
         if (channel == null) {
             channel = channelFactory.createChannel(
-                channelId = settingsManager?.getOrCreateNamedValue("TASK_WORKER_CHANNEL_ID", true)
+                id = settingsManager?.getOrCreateNamedValue("TASK_WORKER_CHANNEL_ID", true)
                     ?: "NO_CORE_CHANNEL_ID",
-                channelName = context.getString(R.string.notification_task_chanel_name),
-                channelSettings = settingsManager?.defaultPeerSource,
+                name = context.getString(R.string.notification_task_chanel_name),
+                settings = settingsManager?.defaultPeerSource,
                 importance = NotificationManager.IMPORTANCE_LOW
             )
         }
@@ -337,10 +333,10 @@ class NotificationChannels(
         var channel = notificationManager.getNotificationChannel(id)
         if (channel == null) {
             channel = channelFactory.createChannel(
-                channelId = settingsManager?.getOrCreateNamedValue("update_channel_id", true)
+                id = settingsManager?.getOrCreateNamedValue("update_channel_id", true)
                     ?: "NO_CORE_CHANNEL_ID",
-                channelName = context.getString(R.string.notification_update_chanel_name),
-                channelSettings = settingsManager?.defaultPeerSource,
+                name = context.getString(R.string.notification_update_chanel_name),
+                settings = settingsManager?.defaultPeerSource,
                 importance = NotificationManager.IMPORTANCE_LOW
             )
         }

@@ -9,7 +9,7 @@ import android.view.Window
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.lock.LockActivity
-import com.t1.android.view.activity.lock.LockReason
+import com.t1.android.view.activity.lock.LockView.LockReason
 import java.util.LinkedList
 import javax.inject.Inject
 import app.lockstate.LockCase

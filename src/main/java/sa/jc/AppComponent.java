@@ -2,6 +2,7 @@ package sa.jc;
 
 import com.app.core.generated.AnswerManager;
 import com.app.core.generated.ConferenceManager;
+import com.app.core.generated.DraftManager;
 import com.app.core.generated.Connection;
 import com.app.core.generated.HubFoldersManager;
 import com.app.core.generated.IApiSession;
@@ -136,6 +137,68 @@ public class AppComponent {
 
     public boolean isBusy() {
         return isBusy;
+    }
+
+    /**
+     * The channel stays open in the background while a backup or restore runs.
+     */
+    public boolean isKeepAlive() {
+        return isBusy;
+    }
+
+    public boolean isSessionActive() {
+        return nativeCore != null && userProfile != null
+                && getApiSession().get_session_state() == com.app.core.generated.SessionState.Running;
+    }
+
+    /**
+     * Around a profile rebuilt from a restore: nothing else may start a backup meanwhile, and the
+     * chat lists are read again afterwards.
+     */
+    public void beforeProfileInit() {
+        isBusy = true;
+    }
+
+    public void afterProfileInit() {
+        isBusy = false;
+        sa.lordadex.EventPoster.postChatsReloaded();
+    }
+
+    public boolean isBackupInProgress() {
+        return isBusy;
+    }
+
+    public PreferenceStore settings() {
+        return preferences;
+    }
+
+    /**
+     * Stops the native core (the app is being halted).
+     */
+    public void shutdown() {
+        if (nativeCore != null) {
+            nativeCore.shutdown();
+        }
+    }
+
+    public JCore getCore() {
+        return nativeCore;
+    }
+
+    public AppComponent getDrafts() {
+        return this;
+    }
+
+    public DraftManager getDraftManager() {
+        return nativeCore.get_draft_manager();
+    }
+
+    public AppComponent getCounters() {
+        return this;
+    }
+
+    public StickerPackManager getRepository() {
+        return getStickerPackManager();
     }
 
     public AppComponent getMessaging() {

@@ -970,7 +970,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void flushPending() {
-        actions.flush();
+        actions.sendTyping();
     }
 
     public void setDraftText(SpannedString text) {
@@ -1206,7 +1206,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendUriMessage(Uri imageUri, String message) {
-        actions.sendUri(imageUri, message);
+        actions.sendImageWithoutDate(imageUri, message);
     }
 
     public void sendMedia(Uri medaiUri, String message, Date date) {
@@ -1214,7 +1214,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendDocument(MediaInfo documentInfo, String message) {
-        actions.sendDocument(documentInfo, message);
+        actions.sendPickedImage(documentInfo, message);
     }
 
     public void sendMediaItem(AttachmentItem info, String message) {
@@ -1222,7 +1222,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendMediaItemAt(AttachmentItem info, String message, Date time) {
-        actions.sendAttachmentAt(info, message, time);
+        actions.sendAttachmentLater(info, message, time);
     }
 
     public void sendFileNoDate(Uri mediaUri, String message) {
@@ -1234,7 +1234,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendUriAt(Uri imageUri, String message, Date time) {
-        actions.sendUriAt(imageUri, message, time);
+        actions.sendImage(imageUri, message, time);
     }
 
     public void sendSimpleText(SpannedString message) {
@@ -1242,15 +1242,15 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendRawText(String text) {
-        actions.sendRawText(text);
+        actions.sendText(new SpannedString(text));
     }
 
     public void sendTextAtDate(SpannedString text, Date date) {
-        actions.sendTextAt(text, date);
+        actions.sendTextWithDelay(text, date);
     }
 
     public void sendTextAt(SpannedString textMessage, MessageItem item, Date time) {
-        actions.sendReplyAt(textMessage, item, time);
+        actions.sendQuotedTextWithDelay(textMessage, item, time);
     }
 
     public void sendTextMessage(SpannedString spannedString, MessageItem item) {
@@ -1258,7 +1258,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendReply(SpannedString spannedString, MessageItem item) {
-        actions.sendReply(spannedString, item);
+        actions.sendQuotedText(spannedString, item);
     }
 
     public Long getLastActivity() {

@@ -16,8 +16,7 @@ import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import sa.m2.MediaInfo
 import sa.qc.Profile
-import sa.beldelix.formatDeliveryTime
-import sa.beldelix.toMillis
+import sa.beldelix.DateUtils
 import sa.miratra.buildDisplayFileName
 import sa.miratra.createDataSource
 import sa.miratra.getExtension
@@ -86,16 +85,16 @@ class ChatMessageSender(
             // GIFs are never recompressed. Other images are rewritten when compression is on, the
             // EXIF rotation is non-zero or the source is HEIC, and a failed rewrite sends nothing.
             if (!FileUtils.isGifUri(img)) {
-                val compress = App.getConfig().settings.shouldCompress
-                if (compress || ImageCompressor.instance.readExifRotation(dstMedia) != 0 || FileUtils.isHeicUri(img)) {
-                    if (!ImageCompressor.instance.compressUriToFile(img, dstMedia, compress)) {
+                val compress = App.getConfig().settings.isCompressPhotos
+                if (compress || ImageCompressor.readExifRotation(dstMedia) != 0 || FileUtils.isHeicUri(img)) {
+                    if (!ImageCompressor.compressUriToFile(img, dstMedia, compress)) {
                         LLog.e("Can't save image!")
                         return
                     }
                 }
             }
             val previewPath = profile.getTempPathWithPreview(filePath.fileName)!!
-            val preview = ImageCompressor.instance.compressWebpToPng(img, dstMedia, previewPath)
+            val preview = ImageCompressor.compressWebpToPng(img, dstMedia, previewPath)
             if (preview.isNullOrEmpty()) {
                 LLog.e("Can't copy preview!")
                 return
@@ -109,18 +108,18 @@ class ChatMessageSender(
         if (!isTextValid(hub, text))
             return
         // Nothing is sent without a native message to quote.
-        val message = chatMessage?.getNativeMessage() ?: return
+        val message = chatMessage?.getMessage() ?: return
         runOnDisk { app_core.hub_new_quoted_text_message(hub, text.toFormattedText(), message) }
     }
 
     fun sendQuotedTextWithDelay(text: SpannedString?, chatMessage: MessageItem?, deliverTime: Date?) {
         if (!isTextValid(hub, text))
             return
-        val message = chatMessage?.getNativeMessage() ?: return
+        val message = chatMessage?.getMessage() ?: return
         // A null delivery time drops the message instead of sending it now.
         deliverTime ?: return
         runOnDisk {
-            val deliverTimeUnix = deliverTime.toMillis()
+            val deliverTimeUnix = DateUtils.toMillis(deliverTime)
             app_core.hub_new_quoted_text_message_delayed(hub, text.toFormattedText(), message, deliverTimeUnix)
             // The toast appears only if the core call returned without throwing.
             postToMainThread { showDelayedToast(deliverTime) }
@@ -137,7 +136,7 @@ class ChatMessageSender(
             return
         deliverTime ?: return
         runOnDisk {
-            val deliverTimeUnix = deliverTime.toMillis()
+            val deliverTimeUnix = DateUtils.toMillis(deliverTime)
             app_core.hub_new_text_message_delayed(hub, text.toFormattedText(), deliverTimeUnix)
             postToMainThread { showDelayedToast(deliverTime) }
         }
@@ -180,7 +179,7 @@ class ChatMessageSender(
                     // A null preview is passed as a single space, never as null.
                     app_core.hub_new_file_message(hub, file, previewFile ?: " ", text)
                 else {
-                    val deliverTimeUnix = deliverTime.toMillis()
+                    val deliverTimeUnix = DateUtils.toMillis(deliverTime)
                     app_core.hub_new_file_message_delayed(hub, file, previewFile ?: " ", text, deliverTimeUnix)
                     showDelayedToast(deliverTime)
                 }
@@ -224,7 +223,7 @@ class ChatMessageSender(
     private fun sendFileAuto(uri: Uri, description: String?, deliverTime: Date?) {
         val fileInfo = uri.createDataSource()
         val dstPreview = profile.getTempPathWithPreview(fileInfo.fileName) ?: return
-        if (!ImageCompressor.instance.saveVideoThumbnail(fileInfo.path, dstPreview)) {
+        if (!ImageCompressor.saveVideoThumbnail(fileInfo.path, dstPreview)) {
             if (FileUtils.isCallRecording(fileInfo))
                 sendVoiceFile(fileInfo.path)
             else
@@ -260,7 +259,7 @@ class ChatMessageSender(
                 if (deliverTime == null)
                     app_core.hub_new_file_message(hub, attachment.file, attachment.previewFile, description)
                 else {
-                    val deliverTimeUnix = deliverTime.toMillis()
+                    val deliverTimeUnix = DateUtils.toMillis(deliverTime)
                     app_core.hub_new_file_message_delayed(hub, attachment.file, attachment.previewFile, description, deliverTimeUnix)
                     showDelayedToast(deliverTime)
                 }
@@ -275,9 +274,9 @@ class ChatMessageSender(
         if (!isTextValid(hub, text)) return
         // Edits need non-blank text and a native message; the message is reopened on the main
         // thread afterwards.
-        val message = chatMessage?.getNativeMessage() ?: return
+        val message = chatMessage?.getMessage() ?: return
         runOnDisk {
-            App.getConfig().messenger.editMessage(message, text.toFormattedText())
+            profile.getProfile().edit_message(message, text.toFormattedText())
             postToMainThread { chatMessage.openMessage() }
         }
     }
@@ -301,7 +300,7 @@ class ChatMessageSender(
         }
 
         fun showDelayedToast(deliverTime: Date) {
-            Toaster.showToast(R.string.delayed_message_sent_format, deliverTime.formatDeliveryTime())
+            Toaster.showToast(R.string.delayed_message_sent_format, DateUtils.formatDelayed(deliverTime))
         }
         fun showForwardToast() {
             Toaster.showToast(R.string.gallery_forward_message_toast)

@@ -8,7 +8,7 @@ import com.t1.android.utils.log.LLog
 import javax.inject.Inject
 import sa.xd.ApkFiles
 import sa.beldelix.AppConfig
-import sa.core.AppComponent
+import sa.jc.AppComponent
 import messenger.events.DownloadState
 import app.activity.BasePresenter2
 import sa.qc.Profile

@@ -10,7 +10,7 @@ import com.app.core.generated.app_core
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import sa.selnedor.ChatMessageSender
-import sa.core.AppComponent
+import sa.jc.AppComponent
 import sa.miratra.buildDisplayFileName
 import sa.miratra.createDataSource
 import sa.miratra.getExtension

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.silarc.android.R
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import sa.app.AppComponent
+import sa.jc.AppComponent
 import shared.core.Toaster
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
