@@ -106,7 +106,7 @@ open class ManagerProviders {
     }
 
     open fun getDelayedMessageProvider2(): DelayedMessages {
-        return App.getDataHub().delayedMessageProvider
+        return DelayedMessages(App.getDataHub())
     }
 
     open fun getFoldersManager2(core: AppComponent): HubFoldersManager {

@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import sa.c3.AppStateObserver
-import sa.beldelix.TaskWorkers
+import androidx.lifecycle.LifecycleObserver
+import sa.beldelix.createTaskWorkers
 import sa.miratra.runOnBackground
 
-class AppLifecycleObserver : AppStateObserver {
+class AppLifecycleObserver : LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground() {
         LLog.d("App onEnterBackground")
@@ -29,6 +29,6 @@ class AppLifecycleObserver : AppStateObserver {
     }
 
     fun cleanUpInBackground() {
-        TaskWorkers.createTaskWorkers()
+        createTaskWorkers()
     }
 }

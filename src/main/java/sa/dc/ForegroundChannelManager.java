@@ -86,8 +86,8 @@ public class ForegroundChannelManager extends StartStopController {
                 && !App.getConfig().isKeepAlive()) {
 
             Profile dataHub = App.getDataHub();
-            int pendingCalls = dataHub.getPendingCalls();
-            boolean answerCall = dataHub.getSip().isAnswerCall();
+            int pendingCalls = dataHub.getSip().getUnansweredCalls().size();
+            boolean answerCall = dataHub.getSip().isNoCallsExist();
             // Pending calls, or answerCall being false, start another 20-second wait instead of
             // closing the channel.
             if (pendingCalls != 0 || !answerCall) {

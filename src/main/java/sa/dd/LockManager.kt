@@ -43,16 +43,16 @@ class LockManager {
 
     fun isTooManyFailedAttempts(): Boolean {
         // Three or more stored failures count as too many.
-        return getSettings().getFailedAttempts() >= 3
+        return getSettings().getBiometricAttempts() >= 3
     }
 
     fun isAttemptFlagSet(): Boolean {
         // True when any bit from 7 up is set, e.g. penalty 0x83 gives true.
-        return getSettings().getPinPenalty() shr 7 != 0
+        return getSettings().getPinAttempts() shr 7 != 0
     }
 
     fun checkPin(enteredPin: String, reason: LockReason): Boolean {
-        val isPinRight = enteredPin.equals(getSettings().getPin())
+        val isPinRight = enteredPin.equals(getSettings().getLockPin())
         // Only an UNLOCK check restores the earlier lock case; other reasons just report the
         // match.
         if (isPinRight && reason === LockReason.UNLOCK) {
@@ -160,10 +160,10 @@ class LockManager {
      */
     fun resetLock() {
         LLog.d(TAG, "resetLock()")
-        getSettings().clearPin()
-        getSettings().clearLockType()
-        getSettings().clearLockAttempts()
-        getSettings().clearLockTimes()
+        getSettings().resetLockPin()
+        getSettings().resetLockType()
+        getSettings().setPinAttempts(0)
+        getSettings().setPinEnterLockTime(0)
         setLockCase(OrientationLockState())
     }
 
@@ -172,27 +172,27 @@ class LockManager {
      */
     fun resetPinState() {
         // Writes back the count with bit 7 cleared, e.g. 0x83 becomes 3.
-        getSettings().setPinPenalty(getPinFailureCount())
+        getSettings().setPinAttempts(getPinFailureCount())
         setLockDelay(0)
     }
 
     fun clearFailedAttempts() {
-        getSettings().setFailedAttempts(0)
+        getSettings().setBiometricAttempts(0)
     }
 
     fun clearPenalties() {
         // Zeroing first makes resetPinState store a count of 0 as well.
-        getSettings().setPinPenalty(0)
+        getSettings().setPinAttempts(0)
         resetPinState()
     }
 
     fun setAutoLockTime(time: Int) {
         LLog.d(TAG, "setAutoLockTime - $time")
-        getSettings().setAutoLockTime(time)
+        getSettings().setAutoLock(time)
     }
 
     fun setLockDelay(time: Int) {
-        getSettings().setLockDelay(time)
+        getSettings().setPinEnterLockTime(time)
     }
 
     fun setLockCase(lockCase: LockCase) {
@@ -248,13 +248,13 @@ class LockManager {
     // the low bits hold the failure count, bit 7 is the penalty flag
     fun getPinFailureCount(): Int {
         // Clears only bit 7; higher bits stay in the count.
-        return getSettings().getPinPenalty() and 0x80.inv()
+        return getSettings().getPinAttempts() and 0x80.inv()
     }
 
     fun getLockLevel(): Int {
         // clamp a stored index that lies past the last level
-        if (getSettings().getAutoLockTime() > lockTimeLevels.size - 1) getSettings().setAutoLockTime(lockTimeLevels.size - 1)
-        return getSettings().getAutoLockTime()
+        if (getSettings().getAutoLock() > lockTimeLevels.size - 1) getSettings().setAutoLock(lockTimeLevels.size - 1)
+        return getSettings().getAutoLock()
     }
 
     fun getSettings(): PreferenceStore {
@@ -284,14 +284,14 @@ class LockManager {
     }
 
     fun incrementFailedAttempts() {
-        getSettings().setFailedAttempts(getSettings().getFailedAttempts() + 1)
+        getSettings().setBiometricAttempts(getSettings().getBiometricAttempts() + 1)
     }
 
     fun incrementPinFailure() {
         // The raw value is incremented, so the flag bit is kept; failures 3, 6, 9 set it again.
-        getSettings().setPinPenalty(getSettings().getPinPenalty() + 1)
+        getSettings().setPinAttempts(getSettings().getPinAttempts() + 1)
         if (getPinFailureCount() % 3 == 0) {
-            getSettings().setPinPenalty(getSettings().getPinPenalty() or 0x80)
+            getSettings().setPinAttempts(getSettings().getPinAttempts() or 0x80)
         }
     }
 
@@ -310,7 +310,7 @@ class LockManager {
     }
 
     fun isCollapseLockEnabled(): Boolean {
-        val result = getSettings().isCollapseLockEnabled() && isLockEnabled()
+        val result = getSettings().isCollapseLock() && isLockEnabled()
         LLog.d(TAG, "isCollapseLockEnabled - $result")
         return result
     }

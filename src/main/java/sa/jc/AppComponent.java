@@ -41,6 +41,7 @@ public class AppComponent {
     public JCore nativeCore;
     public UserProfile userProfile;
     public final PreferenceStore preferences = new PreferenceStore();
+    public final HubSettings hubSettings = new HubSettings(preferences);
     public SearchRepository searchEngine;
     public InvitesController invitesManager;
     /**
@@ -181,6 +182,10 @@ public class AppComponent {
         }
     }
 
+    public HubSettings getHubSettings() {
+        return hubSettings;
+    }
+
     public JCore getCore() {
         return nativeCore;
     }
@@ -211,6 +216,18 @@ public class AppComponent {
 
     public UnreadMessagesManager getUnreadMessagesManager() {
         return nativeCore.get_unread_messages_manager();
+    }
+
+    /**
+     * Unread messages over all hubs of the profile (the launcher badge).
+     */
+    public long getUnreadCount() {
+        UnreadMessagesManager unread = getUnreadMessagesManager();
+        long count = 0;
+        for (com.app.core.generated.Hub hub : getUserProfile().get_hubs()) {
+            count += unread.get_unread_count(hub);
+        }
+        return count;
     }
 
     public AnswerManager getAnswerManager() {

@@ -488,7 +488,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void shareContacts(List<String> users) {
-        ArrayList<PeerItem> contacts = App.getDataHub().getPeerStore().findByRemoteIds(users);
+        ArrayList<PeerItem> contacts = App.getDataHub().peers.getPeersByNames(users);
         LLog.d(String.format("shareContacts remoteIds: %s; contacts: %s", users.size(), contacts.size()));
         VectorRecipients recipients = new VectorRecipients();
         // Peers without a Recipient are skipped. If none remain, nothing is shared and only a log
@@ -853,7 +853,7 @@ public class HubConversation implements AvatarSource {
         public void doWork() {
             VectorHubs hubs = new VectorHubs();
             hubs.add(hub);
-            App.getConfig().getReadMarker().readAll(hubs);
+            App.getConfig().getUnreadMessagesManager().mark_read(hub, Integer.MAX_VALUE);
         }
 
     }
@@ -866,7 +866,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public int getUnreadCount() {
-        return (int) App.getConfig().getCounters().getUnreadMessagesManager().getCounter(hub);
+        return (int) App.getConfig().getUnreadMessagesManager().get_unread_count(hub);
     }
 
     public boolean hasUnreadMessages() {

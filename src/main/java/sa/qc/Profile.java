@@ -809,11 +809,11 @@ public class Profile extends StartStopController
     }
 
     public boolean isForceUpdate() {
-        return updates.isForceUpdate();
+        return updates.getHasCriticalUpdate();
     }
 
     public boolean isOptionalUpdate() {
-        return updates.isOptionalUpdate();
+        return updates.getHasDangerousUpdate();
     }
 
     /**
@@ -864,7 +864,7 @@ public class Profile extends StartStopController
             name = "";
         }
 
-        byte[] value = TextUtils2.toBytes(name);
+        byte[] value = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         app_core.user_profile_set_param_name(profile, value);
 
         refreshRecipientNames();
@@ -1225,7 +1225,7 @@ public class Profile extends StartStopController
         }
 
         boolean isGroup = chat.isGroup();
-        boolean isOwner = chat.isMeOwner();
+        boolean isOwner = chat.isOwner();
         boolean isLocal = chat.isLocal();
 
         if (isGroup && !isOwner && !isLocal) {
@@ -1319,7 +1319,7 @@ public class Profile extends StartStopController
 
         IFuture future = null;
 
-        if (chat.isMeOwner()) {
+        if (chat.isOwner()) {
             future = getProfile().delete_hub(hub);
         } else {
             future = getProfile().leave_hub(hub);
@@ -1348,7 +1348,7 @@ public class Profile extends StartStopController
             return;
         }
 
-        App.getConfig().getPreferences().forChat(chat.getRemoteId()).clear();
+        host.getPreferences().resetAllForChat(chat.getLocalId(), chat.getRemoteId());
         // delete non group immediately
         isNotGroup = !chat.isGroup();
         if (isNotGroup) {
@@ -1356,7 +1356,7 @@ public class Profile extends StartStopController
         } else if (chat.isLocal()) {
             deleteHubNow(chat);
         // delete group hub immediately if the user owns it
-        } else if (chat.isMeOwner()) {
+        } else if (chat.isOwner()) {
             deleteHubNow(chat);
         } else {
             leaveHubNow(chat);
@@ -1432,7 +1432,7 @@ public class Profile extends StartStopController
         }
 
         final Hub hub = chat.getHub();
-        ExecutorKt.runOnMainThread(new Runnable() {
+        ExecutorKt.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 handleHubDeleted(hub);
@@ -1625,8 +1625,8 @@ public class Profile extends StartStopController
             hubAvatar = new byte[0];
         }
 
-        byte[] name = TextUtils2.toBytes(hubName);
-        byte[] description = TextUtils2.toBytes(hubDescription);
+        byte[] name = hubName.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] description = hubDescription.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
         IFutureHub futureHubOf =
             app_core.user_profile_create_group_hub(profile, recipients, name, description, hubAvatar);
@@ -1777,8 +1777,8 @@ public class Profile extends StartStopController
     public void applyUpdates(List<Update> items, boolean checkForceUpdate) {
         updates.setUpdates(items);
         EventPoster.postChatsReloaded();
-        boolean hasUpdates = updates.hasUpdates();
-        boolean forceUpdate = updates.isForceUpdate();
+        boolean hasUpdates = updates.getHasNewVersions();
+        boolean forceUpdate = updates.getHasCriticalUpdate();
 
         // A forced update stops all requests and responses. wakeUp will not resume them while the
         // core reports requests as suspended.
@@ -1790,7 +1790,7 @@ public class Profile extends StartStopController
         // just above.
         if (hasUpdates && checkForceUpdate) {
             EventPoster.postRefreshAll();
-            boolean optional = updates.canSkip();
+            boolean optional = !updates.getHasCriticalUpdate();
             NotificationArguments notification = new NotificationArguments(optional, forceUpdate);
             AppNotificationManager.Companion.getInstance().show(Channel.UPDATE_AVAILABLE, notification);
         }
@@ -1836,7 +1836,7 @@ public class Profile extends StartStopController
         if (chat.isLocal()) {
             return R.string.delete_hub_title;
         }
-        if (chat.isMeOwner()) {
+        if (chat.isOwner()) {
             return R.string.delete_hub_title;
         }
         return R.string.leave_hub_title;
@@ -1855,7 +1855,7 @@ public class Profile extends StartStopController
      * The long counter is cut to int for the badge.
      */
     public void updateBadgeCount() {
-        unreadCount = (int) App.getConfig().getMessaging().getUnreadMessagesManager().getCounter();
+        unreadCount = (int) host.getUnreadCount();
         updateBadge(unreadCount);
     }
 
@@ -1917,7 +1917,7 @@ public class Profile extends StartStopController
         @Override
         public void handle(final Conference conference) {
             CalendarSyncKt.deleteConferenceEvents(App.getInstance(), conference);
-            ExecutorKt.runOnMainThread(new Runnable() {
+            ExecutorKt.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Profile.this.onHubDeleted(conference.getHub());
@@ -2028,7 +2028,7 @@ public class Profile extends StartStopController
     public class HubDeletedSlotHandler extends HubSlot {
         @Override
         public void onHub(final Hub hub) {
-            ExecutorKt.runOnMainThread(new Runnable() {
+            ExecutorKt.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Profile.this.onHubDeleted(hub);
@@ -2283,7 +2283,7 @@ public class Profile extends StartStopController
         @Override
         public void handle(SessionState state) {
             if (state != null) {
-                EventPoster.postStrictSessionState(state);
+                EventPoster.postConnectionSession(state);
             }
         }
     }
@@ -2377,7 +2377,7 @@ public class Profile extends StartStopController
                     return;
                 }
 
-                ExecutorKt.runOnMainThread(new Runnable() {
+                ExecutorKt.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         callback.call(chat);

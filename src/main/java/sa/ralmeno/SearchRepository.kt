@@ -27,7 +27,7 @@ class SearchRepository(
         val builder = mEngine.find_messages()
         // The only-files flag is always sent; mime type, minimum size and colors are added only
         // when non-null.
-        builder.with_attachments_only(searchParam.isOnlyFiles)
+        builder.with_attachments_only(searchParam.onlyFiles)
 
         searchParam.attachmentMimeType?.let {
             builder.attachment_mime_type(it)
@@ -45,12 +45,12 @@ class SearchRepository(
         builder.time_after(from)
         // Messages get the order as given; only hubs and peers go through resolveOrder.
         builder.add_orders(searchParam.searchOrder)
-        builder.favorite_only(searchParam.isFavoriteOnly)
+        builder.favorite_only(searchParam.favoriteOnly)
         searchParam.colors?.let {
             builder.add_senders_colors(it)
         }
-        builder.with_downloaded_attachment(searchParam.isWithDownloadedAttachment)
-        builder.with_not_downloaded_attachment(searchParam.isWithNotDownloadedAttachment)
+        builder.with_downloaded_attachment(searchParam.withDownloadedAttachment)
+        builder.with_not_downloaded_attachment(searchParam.withNotDownloadedAttachment)
 
         val iterator = builder.find()
 

@@ -102,11 +102,11 @@ class CallAudioManager(private val context: Context) {
      */
     @JvmOverloads
     fun canUseVoiceRoute(isAllowNullCall: Boolean = false): Boolean {
-        if (App.getDataHub().callManager.hasNoCalls) return false
+        if (App.getDataHub().sip.isNoCallsExist) return false
 
         if (!isAllowNullCall) {
-            val callInfo = App.getDataHub().callManager.getCurrentCall() ?: return false
-            if (callInfo.status != CallStatus.Running || callInfo.getIsVideo()) return false
+            val callInfo = App.getDataHub().sip.currentCall ?: return false
+            if (callInfo.status != CallStatus.Running || callInfo.isVideo) return false
         } else {
             if (isSpeakerphoneActive() || isBluetoothActive && isBluetoothAvailable()) return false
         }
