@@ -182,6 +182,105 @@ public class AppComponent {
         }
     }
 
+    public HubFoldersManager getRootConfig() {
+        return getFoldersManager();
+    }
+
+    public HubFoldersManager getConnection() {
+        return getFoldersManager();
+    }
+
+    public HubFoldersManager getHubStore() {
+        return getFoldersManager();
+    }
+
+    public StickerPackManager getDataHub() {
+        return getStickerPackManager();
+    }
+
+    public MessageStatusManager getStatusRepository() {
+        return getMessageStatusManager();
+    }
+
+    public boolean isStarted() {
+        return nativeCore != null && userProfile != null;
+    }
+
+    public boolean isLoggedIn() {
+        return isSessionActive();
+    }
+
+    /**
+     * The system restricts the app's background data.
+     */
+    public boolean isRestricted() {
+        shared.core.NetworkMonitor.updateRestrictedState();
+        return shared.core.NetworkMonitor.isRestricted();
+    }
+
+    public IKeyValueRepository getRootComponent() {
+        return getLinkPreviewKeyValueRepository();
+    }
+
+    public IKeyValueRepository linkPreviews() {
+        return getLinkPreviewKeyValueRepository();
+    }
+
+    public IKeyValueRepository keyValueRepository() {
+        return getLinkPreviewKeyValueRepository();
+    }
+
+    public PreferenceStore getPreferenceStore() {
+        return preferences;
+    }
+
+    public PreferenceStore preferenceStore() {
+        return preferences;
+    }
+
+    public PreferenceStore getHubEvents() {
+        return preferences;
+    }
+
+    public Pins getPinManager() {
+        return new Pins(getMessagePinner());
+    }
+
+    public Pins getMessageStore() {
+        return getPinManager();
+    }
+
+    public Pins getMessageRepository() {
+        return getPinManager();
+    }
+
+    /**
+     * Pinned messages of the core's message pinner, in the app's names.
+     */
+    public static class Pins {
+        public final MessagePinner pinner;
+
+        public Pins(MessagePinner pinner) {
+            this.pinner = pinner;
+        }
+
+        public boolean isPinned(com.app.core.generated.Message message) {
+            return pinner.is_pinned(message);
+        }
+
+        public void pin(com.app.core.generated.Message message) {
+            pinner.pin(message);
+        }
+
+        public void unpin(com.app.core.generated.Message message) {
+            pinner.unpin(message);
+        }
+
+        public com.app.core.generated.VectorMessages getPinned(com.app.core.generated.Hub hub) {
+            return pinner.get_pinned(hub);
+        }
+    }
+
     public HubSettings getHubSettings() {
         return hubSettings;
     }

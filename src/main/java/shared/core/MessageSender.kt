@@ -184,7 +184,7 @@ class MessageSender(
         // GIFs are never recompressed. Other images are rewritten in place when originals are
         // kept, when EXIF rotation is non-zero, or when the source is HEIC.
         if (!FileUtils.isGifUri(uri)) {
-            val keepOriginal = core.settings().keepOriginalImages()
+            val keepOriginal = core.settings().isCompressPhotos
             val needsCompression = keepOriginal ||
                 ImageCompressor.readExifRotation(targetPath) != 0 ||
                 FileUtils.isHeicUri(uri)
@@ -278,7 +278,7 @@ class MessageSender(
 
             messagesToForward.forEach { message ->
                 try {
-                    core.messenger().forwardManager.forward(chat.hub, message)
+                    core.userProfile.forward_messages(chat.hub, com.app.core.generated.VectorInt().apply { add(message.get_local_id()) })
                     ChatMessageSender.showForwardToast()
                 } catch (e: Exception) {
                     ChatMessageSender.showError(e.message)
