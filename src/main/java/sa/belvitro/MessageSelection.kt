@@ -241,7 +241,7 @@ class MessageSelection {
      * while 0 to 2 messages are selected.
      */
     private fun refreshSelectionUi() {
-        if (AppConfig.isNotProd()) {
+        if (AppConfig.isNotProd) {
             val selectionCount = getSelectionCount()
             if (selectionCount >= 0 && selectionCount < 3) {
                 EventPoster.postBack()

@@ -246,6 +246,10 @@ public class AppComponent {
         return new Pins(getMessagePinner());
     }
 
+    public Pins getMessageDao() {
+        return getPinManager();
+    }
+
     public Pins getMessageStore() {
         return getPinManager();
     }

@@ -8,6 +8,7 @@ object AppStartTimer {
     private var appStartTime = 0L
     private var messagingStartTime = 0L
 
+    @JvmStatic
     fun reportAppStart() {
         // The start time is reported only once the app is running.
         if (!App.instance.isNotRunning) {
@@ -21,12 +22,14 @@ object AppStartTimer {
         }
     }
 
+    @JvmStatic
     fun markAppStart() {
         if (AppConfig.isProd) return
 
         appStartTime = System.currentTimeMillis()
     }
 
+    @JvmStatic
     fun markMessagingStart() {
         if (AppConfig.isProd) return
 

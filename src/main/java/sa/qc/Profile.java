@@ -957,6 +957,18 @@ public class Profile extends StartStopController
         return contacts;
     }
 
+    public ChatManager getChatManager() {
+        return hubs;
+    }
+
+    public ChatManager getChatRepository() {
+        return hubs;
+    }
+
+    public PeerCache getPeerCache() {
+        return peers;
+    }
+
     public ChatManager getHubs() {
         return hubs;
     }

@@ -196,7 +196,7 @@ class ChatMessageSender(
         var fileName = fileInfo.fileName
         // A name without an extension gets the MIME-derived result appended after a dot, if that
         // result is non-empty.
-        if (fileName.getExtension().isEmpty()) {
+        if (getExtension(fileName).isEmpty()) {
             val extension = file.buildDisplayFileName(file.guessMimeType())
             if (extension.length > 0)
                 fileName = "$fileName.$extension"

@@ -44,7 +44,7 @@ class MessageSender(
 
         // Adds an extension when the name has none, so the stored name carries a type, e.g. "scan"
         // becomes "scan.pdf". If the derived extension is empty, the name stays as it is.
-        if (tempFileName.getExtension().isEmpty()) {
+        if (getExtension(tempFileName).isEmpty()) {
             val mimeType = file.guessMimeType()
             val ext = file.buildDisplayFileName(mimeType)
             if (ext.isNotEmpty()) {

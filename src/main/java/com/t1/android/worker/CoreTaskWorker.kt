@@ -12,7 +12,7 @@ import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.beldelix.GsonHolder
-import sa.beldelix.TaskWorkers
+import sa.beldelix.runTasks
 import sa.beldelix.isCoreNotReady
 
 class CoreTaskWorker(
@@ -23,7 +23,7 @@ class CoreTaskWorker(
     override fun doWork(): Result {
         LLog.d("CoreTaskWorker: started")
         when {
-            isCoreNotReady() -> return Result.success()
+            isCoreNotReady -> return Result.success()
             App.getInstance().isNotRunning() -> return Result.success()
         }
 
@@ -35,7 +35,7 @@ class CoreTaskWorker(
             GsonHolder.gson.fromJson(inputData.getString("TAG_TASK_CONSTRAINT"), Constraints::class.java)
                 ?: return Result.success()
         try {
-            TaskWorkers.runTasks(constraints).try_wait()
+            constraints.runTasks().try_wait()
         } catch (e: Exception) {
             LLog.e(e)
             return Result.failure()

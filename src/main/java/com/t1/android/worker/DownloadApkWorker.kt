@@ -23,7 +23,7 @@ import sa.beldelix.Throttler
 
 class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
-    private val updateInfo by lazy { App.getDataHub().updateList }
+    private val updateInfo by lazy { App.getDataHub().updates }
 
     private fun createRequest(progress: Int): ForegroundInfo {
         return AppNotificationManager.instance.run {
@@ -44,7 +44,7 @@ class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
         EventPoster.postDownloadProgress(false, true, progress = 0.0)
 
         val throttler = Throttler()
-        val httpClient = App.getRootComponent().httpClient
+        val httpClient = App.getRootComponent().network
 
         try {
             val current = FileUtils.downloadUpdateFile(updateInfo)
@@ -66,7 +66,7 @@ class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
                 .header("Range", "bytes=$offset-")
                 .run {
                     when {
-                        AppConfig.isNotProd() -> header(
+                        AppConfig.isNotProd -> header(
                             "Authorization",
                             Credentials.basic(getAppString(R.string.update_login), getAppString(R.string.update_password))
                         )

@@ -24,7 +24,7 @@ class BackupHistory {
         }!!
         set(date) {
             mDate = date
-            mDateUnixTime = DateUtils.toUnixSeconds(date)
+            mDateUnixTime = DateUtils.toUnixSeconds(date).toLong()
         }
 
     private var mDeviceMarketName: String = ""

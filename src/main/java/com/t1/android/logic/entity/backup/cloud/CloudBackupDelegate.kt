@@ -120,7 +120,6 @@ internal class CloudBackupDelegate {
 
         private fun handleInternal() {
             try {
-                data
                 val data = data
                 val state = data?.get_state()?.name
                 LLog.e("uiHandleInternal $state")
