@@ -58,7 +58,7 @@ class AgreementMembersDialog : BaseDialogFragment() {
 
     private val answers: VectorAnswers by lazy {
         // `!!` throws if the manager returns no vector; sorting is skipped for zero or one answer.
-        val answers = App.getConfig().setupSentry().answerManager.getAnswers(message)!!
+        val answers = App.getConfig().answerManager.getAnswers(message)!!
         if (answers.size > 1) {
             answers.sortWith(TimeComparator())
         }

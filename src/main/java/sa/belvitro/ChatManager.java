@@ -192,6 +192,11 @@ public class ChatManager {
         }
         int index;
         synchronized (chats) {
+            // The hub may have been added by the core's hub-added signal meanwhile.
+            HubConversation added = getChatByLocalId(hub.get_local_id());
+            if (added != null) {
+                return added;
+            }
             chats.add(chat);
             Collections.sort(chats, order);
             index = chats.indexOf(chat);

@@ -69,7 +69,7 @@ public class RecipientCache {
     public List<RecipientItem> getForMessage(Message message) {
         // Recipients whose init fails are dropped, so the list can be shorter than the service's
         // list.
-        return App.getConfig().getService().getRecipients(message).stream().map(this::getOrCreate).filter(Objects::nonNull).collect(Collectors.toList());
+        return message.get_recipients().stream().map(this::getOrCreate).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
 

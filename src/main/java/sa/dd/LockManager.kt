@@ -238,7 +238,7 @@ class LockManager {
     }
 
     fun getLockStatus(): Int {
-        return getSettings().getLockStatus()
+        return getSettings().getPinEnterLockTime()
     }
 
     fun getLockType(): LockType {

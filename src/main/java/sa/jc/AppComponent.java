@@ -165,6 +165,13 @@ public class AppComponent {
         sa.lordadex.EventPoster.postChatsReloaded();
     }
 
+    /**
+     * A backup or restore is running.
+     */
+    public boolean getProcessing() {
+        return isBusy;
+    }
+
     public boolean isBackupInProgress() {
         return isBusy;
     }

@@ -37,10 +37,10 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
 
     private val receiver by lazy { BackupCancelReceiver(fromAnotherApp) }
 
-    private val progressSlot = object : OnProgressInfoSlot {
+    private val progressSlot = object : OnProgressInfoSlot() {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
-            updateRestoreProgress(progress = progress, isRestore = false)
+            updateRestoreProgress(progress = progress, restore = false)
             setForegroundAsync(createProgressRequest(progress = progress.toInt()))
             BackupActionReceiver.sendBackupProgressBroadcast(appContext, progress.toInt())
         }
@@ -78,7 +78,7 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
             AppNotificationManager.instance.showNotification(Channel.BACKUP_SHARING)
         } catch (e: Exception) {
             LLog.e(e)
-            EventPoster.postError(message = e.message)
+            EventPoster.postError(msg = e.message)
             if (fromAnotherApp) {
                 BackupActionReceiver.sendBackupCanceledBroadcast(appContext)
             }

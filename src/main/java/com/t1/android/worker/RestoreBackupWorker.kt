@@ -34,10 +34,10 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
      * Mirrors each core progress update to the in-app indicator and the foreground notification.
      * The notification gets the percent truncated to Int.
      */
-    private val progressSlot = object : OnProgressInfoSlot {
+    private val progressSlot = object : OnProgressInfoSlot() {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
-            updateRestoreProgress(progress, show = true)
+            updateRestoreProgress(progress, restore = true)
             setForegroundAsync(buildProgressRequest(progress.toInt()))
         }
     }
@@ -132,7 +132,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
 
         // Iterates over a copy, so changes to the hub list during the updates cannot disturb the
         // loop.
-        for (conversation in ArrayList(App.getDataHub().hubs.listAll())) {
+        for (conversation in ArrayList(App.getDataHub().hubs.getChatsCopy())) {
             // conversations without a remote id are marked read before their channel is refreshed
             if (conversation.remoteId == null || conversation.remoteId.isEmpty()) {
                 // A failure here is logged and does not stop the channel refresh below.
@@ -145,7 +145,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
             val channel = profile.getChannelFor(conversation)
             channel.update()
         }
-        LockManager.instance.reset()
+        LockManager.getInstance().resetLock()
         StickerUtils.fetchStickersAsync()
         val provider = App.getConfig().conferenceManager
         VideoconferenceManager.register(provider)

@@ -25,7 +25,7 @@ internal class CloudBackupDelegate {
     private var backupListHandler: OnBackupListHandler? = null
 
     private fun apiSession(): IApiSession {
-        return App.getDataHub().apiSession
+        return App.getDataHub().session
     }
 
     private fun isVerifyingEmail(): Boolean {
