@@ -1,6 +1,6 @@
 package sa.teldano;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
@@ -12,17 +12,17 @@ public final class HubActions {
     private HubActions() {
     }
 
-    public static void openConversation(Fragment fragment, HubConversation chat) {
-        if (fragment.getContext() == null) {
+    public static void openConversation(FragmentActivity activity, HubConversation chat) {
+        if (activity.isFinishing()) {
             return;
         }
-        Navigator.startMessagingForChat(fragment.requireContext(), chat);
+        Navigator.startMessagingForChat(activity, chat);
     }
 
-    public static void startCall(Fragment fragment, HubConversation chat) {
-        if (fragment.getContext() == null) {
+    public static void startCall(FragmentActivity activity, HubConversation chat) {
+        if (activity.isFinishing()) {
             return;
         }
-        Navigator.INSTANCE.startCall(fragment.requireContext(), chat.getRemoteId(), false);
+        Navigator.INSTANCE.startCall(activity, chat.getRemoteId(), false);
     }
 }
