@@ -89,7 +89,7 @@ internal fun parseNewFormatName(name: String): Triple<BackupType, BackupDuration
 
 	if (typeSymbol.isLetter())
 	{
-		val type = BackupType.fromSymbol(typeSymbol)
+		val type = BackupType.fromSymbol(typeSymbol) ?: return null
 		val rotation = rotationSymbol?.let { BackupDuration.fromSymbol(it) }
 		val retention = retentionSymbol?.let { BackupDuration.fromSymbol(it) }
 		return Triple(type, rotation, retention)
@@ -105,7 +105,7 @@ internal fun parseLegacyFormatName(name: String): Triple<BackupType, BackupDurat
 {
 	val dotIndex = name.indexOf(".")
 	if (dotIndex != -1 && Character.isLetter(name[dotIndex - 1]))
-		return Triple(BackupType.fromSymbol(name[dotIndex - 1]), null, null)
+		return Triple(BackupType.fromSymbol(name[dotIndex - 1]) ?: return null, null, null)
 		return null
 }
 
