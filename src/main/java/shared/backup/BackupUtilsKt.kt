@@ -174,7 +174,7 @@ internal inline fun restoreBackup(file: String?, pwd: String?, progress: OnProgr
 		return
 
 			// The data hub is reset before the restore starts.
-			App.getDataHub().reset()
+			App.getDataHub().stop()
 
 				App.getConfig().backupManager.restoreFromBackup(BackupOptions().apply {
 			setPassword(pwd)

@@ -38,13 +38,13 @@ class CallBroadcastReceiver : GuardedReceiver() {
 
         // Looked up for every action, but the two conference actions never use it, so they run
         // even when the hub has no call.
-        val call = profile.sip.getCallByHubId(chatId)
+        val call = profile.sip.findCall(chatId)
 
         when (action) {
             "com.silarc.android.utils.ACTION_DECLINE_CONFERENCE" -> {
                 // Falls back to an empty remoteId when the hub is not found.
                 videoconferenceManager.remoteId =
-                    profile.hubs.findHub(chatId)?.remoteId ?: ""
+                    profile.hubs.findChatByRemoteId(chatId)?.remoteId ?: ""
             }
             "com.silarc.android.utils.ACTION_START_CONFERENCE" -> {
                 startConference(context, chatId)
@@ -57,7 +57,7 @@ class CallBroadcastReceiver : GuardedReceiver() {
                     call == null -> {
                         AppNotificationManager.getInstance().cancelNotification(
                             Channel.CALL,
-                            NotificationArguments(profile.hubs.findHub(chatId))
+                            NotificationArguments(profile.hubs.findChatByRemoteId(chatId))
                         )
                     }
                     action == "com.silarc.android.utils.ACTION_START_CALL" -> {
@@ -94,7 +94,7 @@ class CallBroadcastReceiver : GuardedReceiver() {
     fun startConference(context: Context, chatId: String) {
 
         // An unknown hub starts nothing and leaves remoteId unchanged.
-        val hub = profile.hubs.findHub(chatId) ?: return
+        val hub = profile.hubs.findChatByRemoteId(chatId) ?: return
 
         // remoteId is set and CallHelper.dismiss runs before the call screen is opened.
         videoconferenceManager.remoteId = hub.remoteId
