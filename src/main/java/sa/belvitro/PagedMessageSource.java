@@ -147,7 +147,7 @@ public class PagedMessageSource implements PagedItemSource {
         if (pageSize == 0)
             return;
         List<MessageItem> more = fetchPage(next, pageSize);
-        if (CollectionUtils.isEmpty(more))
+        if (CollectionUtils.isEmptyList(more))
             return;
         // The page is reversed to match the order of items, then prepended before the current
         // first item.

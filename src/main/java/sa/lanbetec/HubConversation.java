@@ -348,7 +348,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public final void loadMembers() {
-        members = service.getRecipients().getMembers(this);
+        members = service.getRecipients().getForConversation(this);
     }
 
     public List<SenderInfo> getContacts() {
@@ -589,7 +589,7 @@ public class HubConversation implements AvatarSource {
     public void checkAnswerNotification(int hubMessageId, MessageFlags flags) {
         // This handles only messages not in the cache whose flags carry an answer. A notification
         // follows only for a private chat's outgoing, non-forwarded message.
-        if (itemCache.indexOfLocalId(hubMessageId) == -1 && flags != null && flags.getAnswer()) {
+        if (itemCache.indexOfLocalId(hubMessageId) == -1 && flags != null && flags.isAnswer()) {
             LLog.i("checkAnswerNotification: not loaded message");
             Message message = hub.get_message(hubMessageId);
             MessageItem item = itemCache.createDetached(message);
@@ -1083,7 +1083,7 @@ public class HubConversation implements AvatarSource {
         int index = itemCache.indexOfLocalId(messageId);
 
         // A pinning change posts an exit event whether or not the message is cached.
-        if (flags != null && flags.getPinning()) {
+        if (flags != null && flags.isPinning()) {
             EventPoster.postExit();
         }
 
@@ -1102,7 +1102,7 @@ public class HubConversation implements AvatarSource {
         // Content is rebound before the notifications below so they see the updated message.
         item.bindContent(false);
 
-        if (isPrivate() && flags != null && flags.getAnswer() && item.isOutgoing()) {
+        if (isPrivate() && flags != null && flags.isAnswer() && item.isOutgoing()) {
             AppNotificationManager.Companion.getInstance().postNotification(Channel.ANSWER,
                     new NotificationArguments(this, item));
         }
@@ -1332,7 +1332,7 @@ public class HubConversation implements AvatarSource {
     }
 
     @Override
-    public ChipIcon search(Integer[] ids, int size, int radius) {
+    public ChipIcon createAvatar(Integer[] ids, int size, int radius) {
         AvatarDrawableFactory factory = AvatarDrawableFactory.Companion.getInstance();
         PeerItem peer = privatePeer;
         return factory.createAvatarWithFontSize(

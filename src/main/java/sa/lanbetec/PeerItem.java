@@ -144,7 +144,7 @@ public class PeerItem implements AvatarSource {
     }
 
     @Override
-    public ChipIcon createChipIcon(Integer[] size, int width, int height) {
+    public ChipIcon createAvatar(Integer[] size, int width, int height) {
         return AvatarDrawableFactory.Companion.getInstance()
                 .createAvatarWithFontSize(remoteId, displayName, size, width, height);
     }

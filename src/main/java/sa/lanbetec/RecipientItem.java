@@ -53,7 +53,7 @@ public class RecipientItem implements AvatarSource {
     }
 
     @Override
-    public ChipIcon createChipIcon(Integer[] size, int width, int height) {
+    public ChipIcon createAvatar(Integer[] size, int width, int height) {
         return AvatarDrawableFactory.Companion.getInstance()
                 .createAvatarWithFontSize(remoteId, displayName, size, width, height);
     }

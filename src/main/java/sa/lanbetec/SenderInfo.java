@@ -40,11 +40,11 @@ public class SenderInfo implements AvatarSource {
 
 
     @Override
-    public ChipIcon search(Integer[] ids, int fill, int text) {
+    public ChipIcon createAvatar(Integer[] ids, int fill, int text) {
         if (source != null) {
-            return source.search(ids, fill, text);
+            return source.createAvatar(ids, fill, text);
         } else if (peer != null) {
-            return peer.search(ids, fill, text);
+            return peer.createAvatar(ids, fill, text);
         }
         return null;
     }

@@ -479,7 +479,7 @@ public class Profile extends StartStopController
                     hubs.getChatByLocalId(msg.get_hub_id())
             );
 
-            if (item.load(msg.get_local_id(), false)) {
+            if (item.bindMessage(msg.get_local_id(), false)) {
                 items.add(item);
             }
         }
@@ -1030,7 +1030,7 @@ public class Profile extends StartStopController
      */
     @Subscribe(sticky = true)
     public void onNetworkChanged(OnlineState state) {
-        if (state.isOnline()) {
+        if (state.getOnline()) {
             wakeUp();
         }
     }

@@ -29,13 +29,13 @@ public class RecipientInfo implements AvatarSource
      * Returns null when no source is set, without decoding.
      */
     @Override
-    public ChipIcon decode(final Integer[] array, final int n, final int n2)
+    public ChipIcon createAvatar(final Integer[] array, final int n, final int n2)
     {
         if (source == null)
         {
             return null;
         }
-        return source.decode(array, n, n2);
+        return source.createAvatar(array, n, n2);
     }
     
     public Bitmap getBitmap()
