@@ -533,7 +533,7 @@ public class PreferenceStore {
      */
     public ChannelSettings resolveChatChannel(String chatName) {
         ChannelSettings result = getDefaultPeerSource();
-        HubConversation hub = App.getDataHub().getHubCache().getHub(chatName);
+        HubConversation hub = App.getDataHub().hubs.findChatByRemoteId(chatName);
         if (hub != null && hub.isGroup()) {
             return new ChannelNotificationSettings(
                     this, new ChannelKey(chatName, ChannelKey.OwnerType.CHAT), result

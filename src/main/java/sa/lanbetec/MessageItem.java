@@ -354,7 +354,7 @@ public class MessageItem {
     }
 
     public boolean isPinned2() {
-        return App.getDataHub().getPinManager().isPinned(this.message);
+        return App.getConfig().getPinManager().isPinned(this.message);
     }
 
     public MessageStatus getStatus2() {
@@ -394,7 +394,7 @@ public class MessageItem {
             LLog.i("isReadNotSupported");
             return;
         }
-        App.getDataHub().getCore().getStatusManager().read(this.message);
+        App.getConfig().getUnreadMessagesManager().mark_read(this.message.get_hub(), this.message.get_local_id());
         if (this.message != null) {
             LLog.i("setIsRead read = " + this.message.get_local_id());
         } else {
@@ -508,7 +508,7 @@ public class MessageItem {
      * May return null. Both branches return the same value and differ only in what they log.
      */
     public final MessageStatus getStatusFromCore() {
-        MessageStatus status = App.getDataHub().getStatusService().getStatus(this.message);
+        MessageStatus status = this.message.get_status();
         if (status != null) {
             LLog.i("getStatusFromCore = " + status.name());
             return status;
@@ -540,7 +540,7 @@ public class MessageItem {
         // No quote means nothing changes. An existing preview is never rebuilt. A preview is
         // stored only after initQuote succeeds, so a failed one is tried again on the next
         // refresh.
-        Quote quoteInfo = App.getDataHub().getCore().getQuoteManager().getQuote(message);
+        Quote quoteInfo = message.get_quote();
         if (quoteInfo == null) {
             return;
         }

@@ -96,7 +96,7 @@ public class QuotePreview {
         int id = recipient.get_local_id();
         // The sender is resolved only when the recipient id is in the profile's recipients.
         // Otherwise it stays null and getQuotedSenderName returns null.
-        if (App.getDataHub().getRecipients().find(id) != null) {
+        if (App.getDataHub().getRecipients().getById(id) != null) {
             quotedSender = owner.resolveSenderById(id);
         }
     }

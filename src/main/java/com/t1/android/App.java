@@ -231,7 +231,7 @@ public class App extends InjectingApplication {
         if (level >= TRIM_MEMORY_UI_HIDDEN) {
             LLog.i("Application - onTrimMemory TRIM_MEMORY_UI_HIDDEN");
             if (isRunning()) {
-                appState.setUiHidden(true);
+                appState.setBackground(true);
             }
         }
 
