@@ -42,6 +42,7 @@ public class AppComponent {
     public UserProfile userProfile;
     public final PreferenceStore preferences = new PreferenceStore();
     public final HubSettings hubSettings = new HubSettings(preferences);
+    public final SyncService syncService = new SyncService();
     public SearchRepository searchEngine;
     public InvitesController invitesManager;
     /**
@@ -290,6 +291,10 @@ public class AppComponent {
         public com.app.core.generated.VectorMessages getPinned(com.app.core.generated.Hub hub) {
             return pinner.get_pinned(hub);
         }
+    }
+
+    public SyncService getSyncService() {
+        return syncService;
     }
 
     public HubSettings getHubSettings() {
