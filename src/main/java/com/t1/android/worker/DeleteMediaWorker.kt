@@ -30,7 +30,7 @@ class DeleteMediaWorker(private val appContext: Context, workerParams: WorkerPar
                 ?.map { MediaMessages.getMessageById(it) }
                 ?.let { MediaMessages.deleteMessages(it, false) }
             val clearLink = App.getConfig().linkManager.remove_all()
-            val clearCacheDir = App.getRootComponent().cacheDir.deleteRecursively()
+            val clearCacheDir = App.getRootComponent().cacheFile.deleteRecursively()
             LLog.i("clearLink: $clearLink; clearCacheDir: $clearCacheDir")
         } catch (e: Exception) {
             LLog.e("DeleteMediaWorker: $e")

@@ -48,7 +48,7 @@ class UploadWorker(context: Context, workerParams: WorkerParameters) :
     fun countUnsentMessages(): Int {
         val now = System.currentTimeMillis()
         val unsentMessages = mutableListOf<MessageItem>()
-        for (conv in App.getDataHub().hubs.listActive()) {
+        for (conv in App.getDataHub().hubs.activeChats) {
             unsentMessages.addAll(
                     conv.listCache.snapshot()
                             .filter { !it.isDeleted && it.isOutgoing }
