@@ -2,8 +2,8 @@ package app.di
 
 import sa.teldano.CallAudioManager
 import sa.teldano.CallManager
-import app.conference.VideoconferenceManager
-import app.core.AppComponent
+import sa.sc.VideoconferenceManager
+import sa.jc.AppComponent
 import sa.priritec.InvitesController
 import common.settings.PreferenceStore
 import sa.belvitro.ChatManager
@@ -46,7 +46,7 @@ open class ManagerProviders {
      * is called.
      */
     open fun getUpdateProvider2(): UpdateList {
-        return App.getDataHub().updateProvider
+        return App.getDataHub().updates
     }
 
     /**
@@ -66,15 +66,15 @@ open class ManagerProviders {
     }
 
     open fun getCallAudioManager2(): CallAudioManager {
-        return App.getRootComponent().callAudioManager
+        return App.getRootComponent().storage
     }
 
     open fun getCallManager2(): CallManager {
-        return App.getDataHub().callManager
+        return App.getDataHub().sip
     }
 
     open fun getChatProvider2(): ChatManager {
-        return App.getDataHub().chatProvider
+        return App.getDataHub().hubs
     }
 
     /**
@@ -102,11 +102,11 @@ open class ManagerProviders {
     }
 
     open fun getContactProvider2(): PeerCache {
-        return App.getDataHub().contactProvider
+        return App.getDataHub().peers
     }
 
     open fun getDelayedMessageProvider2(): DelayedMessages {
-        return App.getDataHub().delayedMessageProvider
+        return DelayedMessages(App.getDataHub())
     }
 
     open fun getFoldersManager2(core: AppComponent): HubFoldersManager {
@@ -151,7 +151,7 @@ open class ManagerProviders {
     }
 
     open fun getRecipientProvider2(): RecipientCache {
-        return App.getDataHub().recipientProvider
+        return App.getDataHub().recipients
     }
 
     open fun getSearchEngine2(): SearchRepository {

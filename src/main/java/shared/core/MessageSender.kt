@@ -10,7 +10,7 @@ import com.app.core.generated.app_core
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import sa.selnedor.ChatMessageSender
-import sa.core.AppComponent
+import sa.jc.AppComponent
 import sa.miratra.buildDisplayFileName
 import sa.miratra.createDataSource
 import sa.miratra.getExtension
@@ -44,7 +44,7 @@ class MessageSender(
 
         // Adds an extension when the name has none, so the stored name carries a type, e.g. "scan"
         // becomes "scan.pdf". If the derived extension is empty, the name stays as it is.
-        if (tempFileName.getExtension().isEmpty()) {
+        if (getExtension(tempFileName).isEmpty()) {
             val mimeType = file.guessMimeType()
             val ext = file.buildDisplayFileName(mimeType)
             if (ext.isNotEmpty()) {
@@ -184,7 +184,7 @@ class MessageSender(
         // GIFs are never recompressed. Other images are rewritten in place when originals are
         // kept, when EXIF rotation is non-zero, or when the source is HEIC.
         if (!FileUtils.isGifUri(uri)) {
-            val keepOriginal = core.settings().keepOriginalImages()
+            val keepOriginal = core.settings().isCompressPhotos
             val needsCompression = keepOriginal ||
                 ImageCompressor.readExifRotation(targetPath) != 0 ||
                 FileUtils.isHeicUri(uri)
@@ -278,7 +278,7 @@ class MessageSender(
 
             messagesToForward.forEach { message ->
                 try {
-                    core.messenger().forwardManager.forward(chat.hub, message)
+                    core.userProfile.forward_messages(chat.hub, com.app.core.generated.VectorInt().apply { add(message.get_local_id()) })
                     ChatMessageSender.showForwardToast()
                 } catch (e: Exception) {
                     ChatMessageSender.showError(e.message)

@@ -35,10 +35,10 @@ class CreateCloudBackupWorker(private val appContext: Context, workerParams: Wor
 
     override fun doWork(): Result {
         try {
-            waitForCoreBlocking(onLoaded = { LLog.d("CreateCloudBackupWorker = start") })
+            waitForCoreBlocking(callback = { LLog.d("CreateCloudBackupWorker = start") })
 
             when {
-                AppConfig.isLoggingEnabled().not() -> {
+                AppConfig.isLoggingEnabled.not() -> {
                     cancelCloudBackupWork()
                     return Result.success()
                 }

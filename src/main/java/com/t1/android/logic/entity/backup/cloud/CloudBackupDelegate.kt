@@ -25,7 +25,7 @@ internal class CloudBackupDelegate {
     private var backupListHandler: OnBackupListHandler? = null
 
     private fun apiSession(): IApiSession {
-        return App.getDataHub().apiSession
+        return App.getDataHub().session
     }
 
     private fun isVerifyingEmail(): Boolean {
@@ -101,7 +101,7 @@ internal class CloudBackupDelegate {
             if (app_core.match_error_code_string(msg ?: "", C2SErrors.SignInError)) {
                 cloudBackupListener?.onInvalidCode()
             } else {
-                cloudBackupListener?.onUnknownError(msg)
+                cloudBackupListener?.onUnknownError(msg ?: "")
             }
         }
     }
@@ -120,14 +120,13 @@ internal class CloudBackupDelegate {
 
         private fun handleInternal() {
             try {
-                data
                 val data = data
                 val state = data?.get_state()?.name
                 LLog.e("uiHandleInternal $state")
                 emailListener?.onSuccess()
             } catch (e: Exception) {
                 LLog.e(e)
-                emailListener?.onError(e.message)
+                emailListener?.onError(e.message ?: "")
             }
         }
     }
