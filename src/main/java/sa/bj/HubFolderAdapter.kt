@@ -48,12 +48,12 @@ class HubFolderAdapter(
      * Item ids are folder ids. f returns true only while some folder still has that id.
      */
     override fun getItemId(position: Int): Long {
-        return getFolder(position).id
+        return getFolder(position).id.toLong()
     }
 
     override fun containsItem(itemId: Long): Boolean {
         return folders.any { folder ->
-            folder.id == itemId
+            folder.id.toLong() == itemId
         }
     }
 }
