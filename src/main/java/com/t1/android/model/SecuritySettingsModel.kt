@@ -2,8 +2,8 @@ package com.t1.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.t1.android.view.activity.lock.LockType.LockPinData
-import com.t1.android.view.activity.lock.LockType.LockReason
+import com.t1.android.view.activity.lock.LockView.LockPinData
+import com.t1.android.view.activity.lock.LockView.LockReason
 
 class SecuritySettingsModel(
         var reason: LockReason? = null,

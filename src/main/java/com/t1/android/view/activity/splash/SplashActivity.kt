@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     }
 
     override fun prepareViews() {
-        getActivityComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         }
         // Only on a fresh create; after recreation the fragment manager restores the existing
         // fragment, and replacing it again would reset its state.
-        if (savedInstanceState == null && AppConfig.isLoggingEnabled() && !requirePresenter().isLoggedIn()) {
+        if (savedInstanceState == null && AppConfig.isLoggingEnabled() && !requirePresenter().isLoggedIn) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.vEnter, RegistrationFragment.newInstance())
                 .commit()
@@ -137,12 +137,12 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
 
     override fun onStart() {
         super.onStart()
-        val isNewUser = !requirePresenter().isLoggedIn()
+        val isNewUser = !requirePresenter().isLoggedIn
         val backupFile = BackupActionReceiver.getBackupFile()
         // Order matters: a user who is not logged in, or one the presenter reports ready, gets the
         // pending backup or enter screen. Share, deep link and notification routing apply only to
         // other users.
-        if (isNewUser || requirePresenter().isReadyToStart()) {
+        if (isNewUser || requirePresenter().getIsReadyToStart()) {
             when {
                 !backupHandled && backupFile != null -> {
                     processBackupFile(backupFile.path)
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
      * answer in the callback.
      */
     fun requestPermissions() {
-        if (requirePresenter().isPermissionChecked()) {
+        if (requirePresenter().isPermissionChecked) {
             return
         }
         val permissions = arrayListOf(

@@ -138,13 +138,13 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private fun launchPinSetup(checked: Boolean) {
         if (checked) {
-            val bundle = Bundle().apply { putSerializable("REASON", LockView.Reason.NEW) }
+            val bundle = Bundle().apply { putSerializable("REASON", LockView.LockReason.NEW) }
             Navigator.startLock(this, bundle, false)
         } else {
             // Turning the PIN off first asks for the current PIN, with RESET as the purpose.
             val bundle = Bundle().apply {
-                putSerializable("REASON", LockView.Reason.CHECK)
-                putSerializable("FOR", LockView.Reason.RESET)
+                putSerializable("REASON", LockView.LockReason.CHECK)
+                putSerializable("FOR", LockView.LockReason.RESET)
             }
             Navigator.startLock(this, bundle, false)
         }
@@ -172,7 +172,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
     }
 
 
-    override fun showPinStep(reason: LockView.Reason, pin: LockView.Result) {
+    override fun showPinStep(reason: LockView.LockReason, pin: LockView.LockPinData) {
         val bundle = Bundle().apply {
             putSerializable("REASON", reason)
             putSerializable("PIN_CODE", pin)
@@ -251,8 +251,8 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private fun launchPinEdit() {
         val bundle = Bundle().apply {
-            putSerializable("REASON", LockView.Reason.CHECK)
-            putSerializable("FOR", LockView.Reason.EDIT)
+            putSerializable("REASON", LockView.LockReason.CHECK)
+            putSerializable("FOR", LockView.LockReason.EDIT)
         }
         Navigator.startLock(this, bundle, false)
     }
@@ -347,11 +347,11 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         // RESET with an empty Result.
         if (requestCode == 10006) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val reason = data.getSerializableExtra("REASON") as LockView.Reason
-                val pin = data.getSerializableExtra("PIN_CODE") as LockView.Result
+                val reason = data.getSerializableExtra("REASON") as LockView.LockReason
+                val pin = data.getSerializableExtra("PIN_CODE") as LockView.LockPinData
                 presenter.onPinEntered(reason, pin)
             } else {
-                presenter.onPinEntered(LockView.Reason.RESET, LockView.Result())
+                presenter.onPinEntered(LockView.LockReason.RESET, LockView.LockPinData())
             }
         }
     }
