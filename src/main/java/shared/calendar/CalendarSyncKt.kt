@@ -229,7 +229,7 @@ fun queryCalendars(context: Context, remoteId: String): List<CalendarInfo>
 {
 	val list = mutableListOf<CalendarInfo>()
 
-	if (PermissionManager.hasCalendarAccess(context)) return emptyList()
+	if (PermissionManager.isCalendarDenied(context)) return emptyList()
 	val cr: ContentResolver = context.contentResolver
 	val projection = arrayOf(
 		CalendarContract.Calendars._ID,

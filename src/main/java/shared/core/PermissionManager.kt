@@ -17,6 +17,7 @@ import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import app.dialogs.BiometricDialog
 import app.activity.Navigator
+import com.t1.android.App
 import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
 import java.util.WeakHashMap
@@ -36,7 +37,7 @@ class PermissionManager private constructor() {
         /**
          * Created on first read of manager and then shared by every caller in the process.
          */
-        private var instance: PermissionManager? = null
+        private var sharedInstance: PermissionManager? = null
 
         /**
          * Gets permission manager instance
@@ -44,10 +45,10 @@ class PermissionManager private constructor() {
          */
         val manager: PermissionManager
             get() {
-                if (instance == null) {
-                    instance = PermissionManager()
+                if (sharedInstance == null) {
+                    sharedInstance = PermissionManager()
                 }
-                return instance!!
+                return sharedInstance!!
             }
 
         /**
@@ -275,6 +276,120 @@ class PermissionManager private constructor() {
 
         fun Fragment.requestPermissionsThen(permissions: Array<out String>, onGranted: () -> Unit) {
             requireActivity().requestPermissionsThen(permissions, onGranted)
+        }
+
+        // The forms the screens call, with the activity or fragment as the first argument.
+
+        @JvmStatic
+        val instance: PermissionManager
+            get() = manager
+
+        @JvmStatic
+        fun getWriteSettingsPermission(): String = Manifest.permission.WRITE_SETTINGS
+
+        @JvmStatic
+        fun getOverlayPermission(): List<String> = listOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
+
+        /**
+         * onDone runs once the request is answered, whether granted or not.
+         */
+        @JvmStatic
+        fun requestPermissions(activity: Activity, permissions: Array<out String>, onDone: () -> Unit) {
+            activity.requestPermissionsOrForbidden(permissions, onDone) { onDone() }
+        }
+
+        /**
+         * Storage access, for reading what another app shares.
+         */
+        @JvmStatic
+        fun requestPermissions(activity: Activity, onGranted: () -> Unit, onForbidden: (forbidden: Boolean) -> Unit) {
+            activity.requestStorageOrForbidden(onGranted, onForbidden)
+        }
+
+        @JvmStatic
+        @JvmName("requestPermissionsOrForbiddenFor")
+        fun requestPermissionsOrForbidden(activity: Activity, permissions: Array<out String>, onGranted: () -> Unit, onForbidden: (forbidden: Boolean) -> Unit) {
+            activity.requestPermissionsOrForbidden(permissions, onGranted, onForbidden)
+        }
+
+        @JvmStatic
+        fun requestPermission(activity: Activity, permission: String, onGranted: () -> Unit) {
+            activity.requestPermissionThen(permission, onGranted)
+        }
+
+        @JvmStatic
+        fun requestPermission(activity: Activity, permission: String, onGranted: () -> Unit, onForbidden: (forbidden: Boolean) -> Unit) {
+            activity.requestPermissionOrForbidden(permission, onGranted, onForbidden)
+        }
+
+        @JvmStatic
+        @JvmName("requestPermissionThenFor")
+        fun requestPermissionThen(activity: Activity, permission: String, onGranted: () -> Unit) {
+            activity.requestPermissionThen(permission, onGranted)
+        }
+
+        @JvmStatic
+        @JvmName("requestPermissionThenFor")
+        fun requestPermissionThen(fragment: Fragment, permission: String, onGranted: () -> Unit) {
+            fragment.requestPermissionThen(permission, onGranted)
+        }
+
+        @JvmStatic
+        @JvmName("requestStorageThenFor")
+        fun requestStorageThen(activity: Activity, onGranted: () -> Unit) {
+            activity.requestStorageThen(onGranted)
+        }
+
+        @JvmStatic
+        @JvmName("requestStorageThenFor")
+        fun requestStorageThen(fragment: Fragment, onGranted: () -> Unit) {
+            fragment.requestStorageThen(onGranted)
+        }
+
+        /**
+         * Runs the action once storage can be read: opening or sharing files, importing backups.
+         */
+        @JvmStatic
+        fun runWithPermission(activity: Activity, action: () -> Unit) {
+            activity.requestStorageThen(action)
+        }
+
+        @JvmStatic
+        fun runWithPermissions(activity: Activity, action: () -> Unit) {
+            activity.requestStorageThen(action)
+        }
+
+        @JvmStatic
+        fun runWithPermissions(activity: Activity, permissions: Array<out String>, action: () -> Unit) {
+            activity.requestPermissionsThen(permissions, action)
+        }
+
+        @JvmStatic
+        fun runWhenReady(activity: Activity, action: () -> Unit) {
+            activity.requestStorageThen(action)
+        }
+
+        @JvmStatic
+        fun runIfAllowed(activity: Activity, action: () -> Unit) {
+            activity.requestStorageThen(action)
+        }
+
+        @JvmStatic
+        fun getRationaleText(): String = App.getInstance().getString(R.string.permission_rationale_files)
+
+        @JvmStatic
+        fun getRationaleTextForBackup(): String = App.getInstance().getString(R.string.permission_rationale_backup)
+
+        /**
+         * Asks for storage; when it is refused the rationale is shown and onDenied learns whether
+         * the refusal came from the rationale dialog (the screen then has nothing to show).
+         */
+        @JvmStatic
+        fun requestWithRationale(activity: Activity, rationaleText: String, onGranted: () -> Unit, onDenied: (killed: Boolean) -> Unit) {
+            activity.requestStorageOrForbidden(onGranted) { fromDialog ->
+                Toaster.showLongTextToast(activity, rationaleText)
+                onDenied(fromDialog)
+            }
         }
     }
     /**

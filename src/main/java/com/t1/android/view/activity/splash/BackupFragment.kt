@@ -23,9 +23,8 @@ class BackupFragment : BaseFragment<SplashContract>() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_backup
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_backup
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,10 +38,10 @@ class BackupFragment : BaseFragment<SplashContract>() {
             }
         }
         toRegistrationButton?.setOnClickListener {
-            getPresenter().onGuestLogin()
+            presenter.onGuestLogin()
         }
         anotherEmailButton?.setOnClickListener {
-            getPresenter().onSignUp()
+            presenter.onSignUp()
         }
     }
 }

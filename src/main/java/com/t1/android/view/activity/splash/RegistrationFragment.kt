@@ -25,21 +25,16 @@ class RegistrationFragment : BaseFragment<SplashContract>() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_registration
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_registration
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         registerButton?.let {
-            ViewUtils.setSafeClickListener(
-                it, block = { getPresenter().onLogin() }
-            )
+            with(ViewUtils) { it.setSafeClickListener { presenter.onLogin() } }
         }
         migrateButton?.let {
-            ViewUtils.setSafeClickListener(
-                it, block = { onRegisterRequested() }
-            )
+            with(ViewUtils) { it.setSafeClickListener { onRegisterRequested() } }
         }
     }
 
@@ -51,7 +46,7 @@ class RegistrationFragment : BaseFragment<SplashContract>() {
         if (AppConfig.isLoggingEnabled()) {
             openRegistrationScreen()
         } else {
-            getPresenter().onSignUp()
+            presenter.onSignUp()
         }
     }
 

@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     private val loader: ProgressLoader by unsafeLazy { ProgressLoader(this) }
     private var senderId = ""
 
-    override fun getLayoutId() = R.layout.activity_splash
+    override val layoutId = R.layout.activity_splash
 
     /**
      * A launcher MAIN intent landing in a task that already has a root finishes this instance, so
@@ -278,7 +278,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     fun handleNotification() {
         // The extra must hold a Channel, or the cast fails. It is removed so that a later onStart
         // with the same intent does not route the notification again.
-        val type = getIntentExtra("NOTIFICATION_TYPE") as Channel
+        val type = getIntentExtra<Channel>("NOTIFICATION_TYPE") as Channel
         intent?.removeExtra("NOTIFICATION_TYPE")
         LLog.d("handleNotification ${type}")
         when (type) {
@@ -289,14 +289,14 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
             // Ints.
             Channel.MENTION -> {
                 Navigator.startMessagingHighlight(
-                    this, getIntentExtra("chat_local_id") as Int,
-                    getIntentExtra("message_local_id") as Int
+                    this, getIntentExtra<Int>("chat_local_id") as Int,
+                    getIntentExtra<Int>("message_local_id") as Int
                 )
             }
             Channel.ANSWER -> {
                 Navigator.startMessagingHighlight(
-                    this, getIntentExtra("chat_local_id") as Int,
-                    getIntentExtra("message_local_id") as Int
+                    this, getIntentExtra<Int>("chat_local_id") as Int,
+                    getIntentExtra<Int>("message_local_id") as Int
                 )
             }
             Channel.VIDEOCONFERENCE -> {
@@ -305,7 +305,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
                 val isConferenceReadyToStart =
                     getIntentExtraOrDefault("IS_CONFERENCE_READY_TO_START", false) as Boolean
                 if (isConferenceReadyToStart) {
-                    val chatLocalId = getIntentExtra("chat_local_id") as Int
+                    val chatLocalId = getIntentExtra<Int>("chat_local_id") as Int
                     val chat = App.getDataHub().hubs.findById(chatLocalId)
                     // A chat id that is no longer found falls back to the hubs screen.
                     if (chat != null) {
@@ -354,7 +354,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
                 Navigator.startVideoconferences(this)
             }
             hasIntentExtra("chat_local_id") -> {
-                val localId = getIntentExtra("chat_local_id") as Int
+                val localId = getIntentExtra<Int>("chat_local_id") as Int
                 Navigator.startMessagingForChatId(this, localId)
             }
             else -> {

@@ -22,8 +22,8 @@ class WorkspaceChangedActivity : BaseActivity<BasePresenter>() {
      * A null or wrongly typed extra makes these casts throw on first access, inside
      * onRestoreState.
      */
-    private val workspaceName by lazy { getIntentExtra("WORKSPACE_NAME") as String }
-    private val isEnter by lazy { getIntentExtra("WORKSPACE_ENTER") as Boolean }
+    private val workspaceName by lazy { getIntentExtra<String>("WORKSPACE_NAME") as String }
+    private val isEnter by lazy { getIntentExtra<Boolean>("WORKSPACE_ENTER") as Boolean }
 
     /**
      * Icon, title, message and button all follow isEnter: true shows the workspace as available,
