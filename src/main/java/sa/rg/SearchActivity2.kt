@@ -105,7 +105,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
         sortedTypeText.text = SortType.values().first().itemTitle
         updateClearButton()
         requirePresenter().let { presenter ->
-            val isFavoriteOnly = presenter.getFilterModel().favoriteOnly
+            val isFavoriteOnly = presenter.filterModel.favoriteOnly
             emptyResultContainer.visibility = if (!isFavoriteOnly) View.VISIBLE else View.GONE
             if (!isFavoriteOnly) {
                 ViewUtils.focusAndShowKeyboard(searchText)
@@ -152,15 +152,15 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
     }
 
     private fun onResetChatsClicked(view: View) {
-        requirePresenter().getFilterModel().chats = listOf()
+        requirePresenter().filterModel.chats = listOf()
         refreshFilterViews()
         onFiltersChanged()
     }
 
     open fun refreshFilterViews() {
-        favoritesChip.isChecked = requirePresenter().getFilterModel().favoriteOnly
-        filesChip.isChecked = requirePresenter().getFilterModel().onlyFiles
-        messagesChip.isChecked = requirePresenter().getFilterModel().onlyMessages
+        favoritesChip.isChecked = requirePresenter().filterModel.favoriteOnly
+        filesChip.isChecked = requirePresenter().filterModel.onlyFiles
+        messagesChip.isChecked = requirePresenter().filterModel.onlyMessages
 
         // The date, colors and chats chips always look checked. Whether each of these filters is
         // active is shown by showing or hiding the chip instead.
@@ -168,21 +168,21 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
         colorsChip.isChecked = true
         chatsChip.isChecked = true
 
-        val isDateFilterVisible = requirePresenter().getFilterModel().to != null ||
-            requirePresenter().getFilterModel().from != null
+        val isDateFilterVisible = requirePresenter().filterModel.to != null ||
+            requirePresenter().filterModel.from != null
         dateChip.visibility = if (isDateFilterVisible) View.VISIBLE else View.GONE
 
-        val colors = requirePresenter().getFilterModel().colors
+        val colors = requirePresenter().filterModel.colors
         // A null color list counts as no color filter, the same as an empty one.
         val isColorFilterVisible = colors?.isNotEmpty() ?: false
         colorsChip.visibility = if (isColorFilterVisible) View.VISIBLE else View.GONE
 
-        val isChatsFilterVisible = requirePresenter().getFilterModel().chats.isNotEmpty()
+        val isChatsFilterVisible = requirePresenter().filterModel.chats.isNotEmpty()
         chatsChip.visibility = if (isChatsFilterVisible) View.VISIBLE else View.GONE
 
         // The badge is hidden at zero and otherwise shows the count; for example, 2 active filters
         // show "2".
-        val activeFilterCount = requirePresenter().getActiveFilterCount()
+        val activeFilterCount = requirePresenter().activeFilterCount
         if (activeFilterCount > 0) {
             filterCountText.visibility = View.VISIBLE
             filterCountText.text = activeFilterCount.toString()
@@ -193,7 +193,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
 
     fun readFavoritesExtra() {
         val isFavoritesOnly = intent.getBooleanExtra(EXTRA_FAVORITES_ONLY, false)
-        requirePresenter().getFilterModel().favoriteOnly = isFavoritesOnly
+        requirePresenter().filterModel.favoriteOnly = isFavoritesOnly
         favoritesChip.isChecked = isFavoritesOnly
     }
 
@@ -214,7 +214,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
      * chip always ends up matching the model.
      */
     private fun onFavoriteChipClicked(view: View) {
-        val isChecked = requirePresenter().getFilterModel().favoriteOnly.not()
+        val isChecked = requirePresenter().filterModel.favoriteOnly.not()
         favoritesChip.isChecked = isChecked
         // Only onFiltersChanged is called here. The files and messages chips go through
         // applySearch instead.
@@ -222,19 +222,19 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
     }
 
     private fun onFilesChipClicked(view: View) {
-        val isChecked = requirePresenter().getFilterModel().onlyFiles.not()
+        val isChecked = requirePresenter().filterModel.onlyFiles.not()
         filesChip.isChecked = isChecked
         onFilesFilterChanged(isChecked)
     }
 
     private fun onMessagesChipClicked(view: View) {
-        val isChecked = requirePresenter().getFilterModel().onlyMessages.not()
+        val isChecked = requirePresenter().filterModel.onlyMessages.not()
         messagesChip.isChecked = isChecked
         onMessagesFilterChanged(isChecked)
     }
 
     private fun onDateChipClosed(view: View) {
-        requirePresenter().getFilterModel().apply {
+        requirePresenter().filterModel.apply {
             to = null
             from = null
         }
@@ -243,7 +243,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
     }
 
     private fun onColorsChipClosed(view: View) {
-        requirePresenter().getFilterModel().colors = null
+        requirePresenter().filterModel.colors = null
         refreshFilterViews()
         onFiltersChanged()
     }
@@ -258,7 +258,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
 
     fun updateClearButton() {
         filterRemoveButton.visibility =
-            if (requirePresenter().isQueryEmpty()) View.GONE else View.VISIBLE
+            if (requirePresenter().isQueryEmpty) View.GONE else View.VISIBLE
     }
 
     /**
@@ -297,7 +297,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
         // -1 means no chat id was passed.
         val intentChatId = intent.getIntExtra(EXTRA_CHAT_LOCAL_ID, -1)
         if (intentChatId != -1) {
-            requirePresenter().getFilterModel().chatId = intentChatId
+            requirePresenter().filterModel.chatId = intentChatId
             intent.removeExtra(EXTRA_CHAT_LOCAL_ID)
         }
         // The flag is applied only when it is both present and true.
@@ -348,17 +348,17 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
     }
 
     fun onFavoriteFilterChanged(isFavoriteOnly: Boolean) {
-        requirePresenter().getFilterModel().favoriteOnly = isFavoriteOnly
+        requirePresenter().filterModel.favoriteOnly = isFavoriteOnly
         onFiltersChanged()
     }
 
     fun onFilesFilterChanged(isFilesOnly: Boolean) {
-        requirePresenter().getFilterModel().onlyFiles = isFilesOnly
+        requirePresenter().filterModel.onlyFiles = isFilesOnly
         applySearch()
     }
 
     fun onMessagesFilterChanged(isMessagesOnly: Boolean) {
-        requirePresenter().getFilterModel().onlyMessages = isMessagesOnly
+        requirePresenter().filterModel.onlyMessages = isMessagesOnly
         applySearch()
     }
 
@@ -376,7 +376,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
     }
 
     private fun onOpenFilterClicked(view: View) {
-        Navigator.startFilters(this, requirePresenter().getFilterModel())
+        Navigator.startFilters(this, requirePresenter().filterModel)
     }
 
     fun hideKeyboard() {

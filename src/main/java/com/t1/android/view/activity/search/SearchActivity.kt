@@ -30,7 +30,7 @@ class SearchActivity : SearchActivity2<SearchOrderView>() {
                     override fun onResult(value: Int) {
                         LLog.d("Selected value: $value")
                         // Store the order before reloading so the new search uses it.
-                        requirePresenter().setSearchOrder2(value)
+                        requirePresenter().searchOrder2 = value
                         // The label shows the title of the SearchOrder matching the chosen value.
                         sortedTypeView.text = SearchOrder.lookup.fromValue(value).itemTitle
                         reloadResults()

@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * An option of RadioChoiceDialog is anything with a title.
+ */
+typealias RadioChoiceItem = HasItemTitle

@@ -1,0 +1,7 @@
+package app.update
+
+/**
+ * UpdatePresenter already implements this screen's presenter in full; this is the name ScreenFactory
+ * builds it by.
+ */
+internal typealias UpdatePresenterImpl = sa.solvefen.UpdatePresenter
