@@ -4,7 +4,7 @@ import com.t1.android.logic.entity.data.ColorLetterFilter
 import com.t1.android.logic.entity.data.CustomFilter
 import com.t1.android.model.BaseModel
 import sa.bj.ChatListEntry
-import sa.brisator.ChatListEntryType
+import sa.bj.ChatListEntryType
 import sa.belvitro.ChatManager
 import sa.selviro.ContactColor
 import sa.lanbetec.HubConversation

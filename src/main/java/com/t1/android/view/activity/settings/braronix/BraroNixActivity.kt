@@ -33,7 +33,7 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_unused_chats
+    override val layoutId: Int = R.layout.activity_unused_chats
 
     override fun prepareViews() = appComponent.inject(this)
 
@@ -86,7 +86,7 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
 
     private fun showDatePicker() {
         DatePickerFragment()
-            .setOnDateSelected { date -> requirePresenter().setDuration(date) }
+            .setOnDateSelected { date -> requirePresenter().getChatsOlderThen(System.currentTimeMillis() - date.time) }
             .show(supportFragmentManager, "TAG_SELECT_DATE")
     }
 }

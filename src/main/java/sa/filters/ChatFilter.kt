@@ -1,0 +1,6 @@
+package sa.filters
+
+/**
+ * The chat picker's filter, under the name its fragment uses.
+ */
+typealias ChatFilter = shared.folders.ChatFilter
