@@ -12,11 +12,11 @@ class ChangelogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val descriptionView by createLazy { itemView.findViewById<TextView>(R.id.tvDescription) }
     private val dateView by createLazy { itemView.findViewById<TextView>(R.id.tvDate) }
 
-    fun bind(listItem: ListItem.UpdateItem) {
-        versionView.text = listItem.getVersion()
+    fun bind(listItem: ListItem.Update) {
+        versionView.text = listItem.version
         // A null version hides its view. The description and date are always set, even when empty.
-        versionView.visibility = if (listItem.getVersion() != null) View.VISIBLE else View.GONE
-        descriptionView.text = listItem.getDescription()
+        versionView.visibility = if (listItem.version != null) View.VISIBLE else View.GONE
+        descriptionView.text = listItem.description
         dateView.text = listItem.date
     }
 }

@@ -13,7 +13,7 @@ class TitleVersionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val versionView by createLazy { itemView.findViewById<TextView>(R.id.tvVersion) }
 
     fun bind(listItem: ListItem.Title) {
-        titleView.text = listItem.getTitle()
+        titleView.text = listItem.title
         versionView.text = listItem.version
         // A null version hides the view, so no empty line is left.
         versionView.visibility = if (listItem.version != null) View.VISIBLE else View.GONE

@@ -33,7 +33,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
         get() = model.isAlreadyCheckPermissions
 
     override fun setPermissionChecked(isAlready: Boolean) {
-        model.setAlreadyCheckPermissions(isAlready)
+        model.isAlreadyCheckPermissions = isAlready
     }
 
     override fun getIsReadyToStart(): Boolean {
@@ -53,7 +53,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
     }
 
     override fun injectDependencies() {
-        getAppComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onViewReady() {

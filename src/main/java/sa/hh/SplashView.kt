@@ -9,7 +9,7 @@ interface SplashView : PresenterView {
     fun showGuestLogin()
 
     fun openConference(remoteId: String)
-    fun openBackupFile(backupFile: String)
+    fun openBackupFile(backupFile: String?)
     fun showBackupError()
 
     fun showSessionDialog()

@@ -1,6 +1,7 @@
 package com.t1.android.view.activity.hubs
 
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
@@ -35,6 +36,10 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
 
     private lateinit var folderAdapter: HubFolderAdapter
 
+    private val drawerToggle by lazy {
+        ActionBarDrawerToggle(this, drawer, R.string.hubs_drawer_open, R.string.hubs_drawer_close)
+    }
+
     override val layoutId: Int
         get() = R.layout.activity_hubs
 
@@ -45,11 +50,10 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
     override fun onRestoreState(savedInstanceState: Bundle?) {
         setTitle(R.string.navigation_drawer_app_name)
 
-        toolbar?.let {
-            val toggle = ActionBarDrawerToggle(this, drawer, it, R.string.hubs_drawer_open, R.string.hubs_drawer_close)
-            drawer.addDrawerListener(toggle)
-            toggle.syncState()
-        }
+        // The action bar's home button opens the drawer.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        drawer.addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
 
         navigation.setNavigationItemSelectedListener { item ->
             drawer.closeDrawer(GravityCompat.START)
@@ -79,6 +83,11 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
             R.id.nav_training -> Navigator.startTrainingMain(this)
             R.id.nav_settings -> Navigator.startSettings(this)
         }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The base class would take the home button for back.
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
     }
 
     @Deprecated("Deprecated in Java")

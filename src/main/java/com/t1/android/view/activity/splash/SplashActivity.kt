@@ -443,7 +443,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     }
 
     fun showEnterScreen() {
-        val background = getThemeDrawable(R.attr.splashThemeBackgroundDrawable)
+        val background = getThemeDrawable(this, R.attr.splashThemeBackgroundDrawable)
         window.setBackgroundDrawable(background)
         welcomeView.visibility = View.GONE
         enterView.visibility = View.VISIBLE
