@@ -19,10 +19,10 @@ class InviteAdapter(val listener: InviteListener) : RecyclerView.Adapter<Recycle
      * Any status other than ACTIVATED or REVOKED is titled as waiting.
      */
     @StringRes
-    fun getStatusTitleRes(status: BaseItem.InviteStatus): Int {
+    fun getStatusTitleRes(status: sa.priritec.InviteItem.InviteStatus): Int {
         return when (status) {
-            BaseItem.InviteStatus.ACTIVATED -> R.string.invite_status_active
-            BaseItem.InviteStatus.REVOKED -> R.string.invite_status_revoke
+            sa.priritec.InviteItem.InviteStatus.ACTIVATED -> R.string.invite_status_active
+            sa.priritec.InviteItem.InviteStatus.REVOKED -> R.string.invite_status_revoke
             else -> R.string.invite_status_wait
         }
     }
@@ -61,8 +61,8 @@ class InviteAdapter(val listener: InviteListener) : RecyclerView.Adapter<Recycle
             // ACTIVATED and REVOKED invites both use the avatar row, and every other status uses
             // the text-only row.
             when (it.status) {
-                BaseItem.InviteStatus.ACTIVATED,
-                BaseItem.InviteStatus.REVOKED -> {
+                sa.priritec.InviteItem.InviteStatus.ACTIVATED,
+                sa.priritec.InviteItem.InviteStatus.REVOKED -> {
                     this.items.add(InviteItem.ActivatedInvite(ItemType.ACTIVATED_INVITE, it))
                 }
                 else -> {

@@ -37,7 +37,7 @@ class InviteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             inviteView.text = it.inviteCode
 
             when (it.status) {
-                BaseItem.InviteStatus.ACTIVATED -> {
+                sa.priritec.InviteItem.InviteStatus.ACTIVATED -> {
                     // The call action starts hidden. It is shown only for link state with no
                     // listener, or with a listener that is neither local nor has recipients.
                     // Without link state, it is shown only when a link target exists.
@@ -63,7 +63,7 @@ class InviteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     eventNameView.setText(R.string.invite_activate_date)
                     eventDateView.text = DateUtils.formatLongDate(it.conversionDate)
                 }
-                BaseItem.InviteStatus.REVOKED -> {
+                sa.priritec.InviteItem.InviteStatus.REVOKED -> {
                     callView.visibility = View.GONE
                     eventNameView.setText(R.string.invite_revoke_date)
                     eventDateView.text = DateUtils.formatLongDate(it.revokeDate)

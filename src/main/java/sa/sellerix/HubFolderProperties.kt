@@ -13,3 +13,8 @@ val HubFolder.hubIds: Set<Int>
     get() = getHubIds(this)
 
 fun HubFolder.getTitle(context: Context): String = getTitle(this, context)
+
+/**
+ * The folders that hold the hub, under the name the add-to-folders dialog uses.
+ */
+fun getFolders2(hub: com.app.core.generated.Hub): List<HubFolder> = getFolders(hub)

@@ -10,7 +10,7 @@ import com.t1.android.App
 import app.text.FragmentHost.FolderType
 
 public fun getFolders(hub: Hub): List<HubFolder> {
-    val folders = App.getConfig().lastException.hubsManager.getFolders(hub)
+    val folders = App.getConfig().foldersManager.hubsManager.getFolders(hub)
     return folders
 }
 
@@ -72,11 +72,11 @@ public fun updateFolderHubs(hubFolders: Set<HubFolder>, unselectedHubFolders: Li
 
     // first delete hubs from unselected folders
     unselectedHubFolders.forEach {
-        App.getConfig().lastException.hubsManager.removeHubsFromFolder(it, hubsNative)
+        App.getConfig().foldersManager.hubsManager.removeHubsFromFolder(it, hubsNative)
     }
 
     // Adding runs after removal, so a folder present in both lists ends up holding the hubs.
     hubFolders.forEach {
-        App.getConfig().lastException.hubsManager.addHubsToFolder(it, hubsNative)
+        App.getConfig().foldersManager.hubsManager.addHubsToFolder(it, hubsNative)
     }
 }

@@ -74,13 +74,13 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
 
     private fun confirmDelete() {
         // Lists the selected chat titles joined by ", " in the confirmation message.
-        val titles = adapter.getSelectedTitles().joinToString(", ")
+        val titles = adapter.selectedTitles.joinToString(", ")
         val message = getString(R.string.delete_hub_title_s, titles)
 
         DialogHelper.showMessageDialog(this, message) {
             // IDs are read when the user confirms, not when the dialog opened. Removal happens
             // only through this confirmation.
-            requirePresenter().removeRecipients(adapter.getSelectedIds())
+            requirePresenter().removeRecipients(adapter.selectedIds)
         }
     }
 
