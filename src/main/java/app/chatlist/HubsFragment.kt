@@ -55,7 +55,7 @@ class HubsFragment : Fragment() {
      * Throws if no configured hub folder has the name stored under "TYPE_FRAGMENT", so create
      * instances through createForFolder.
      */
-    val hubFolder: HubFolder by lazy { App.getConfig().rootConfig.hubFolders.first { it.name == arguments?.get("TYPE_FRAGMENT") } }
+    val hubFolder: HubFolder by lazy { App.getConfig().foldersManager.hubFolders.first { it.name == arguments?.get("TYPE_FRAGMENT") } }
     val folderType: FolderType by lazy { hubFolder.folderType }
     val chatRepository: ChatManager by lazy(HubRepositoryProvider)
 

@@ -19,7 +19,7 @@ import app.dialog.PassphraseDialog
 import app.dialogs.TitledProgressDialog
 import sa.fenratec.KeyStoreHelper
 import sa.dd.LockManager
-import app.lock.LockType
+import sa.dd.LockType
 import app.securitysettings.LockScreenView
 import app.securitysettings.SecuritySettingsView
 import shared.core.Toaster
@@ -162,7 +162,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         collapsedLockSwitch.isChecked = enable
     }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
