@@ -14,8 +14,7 @@ interface ChatSearch: BasePresenter {
     fun toggleChat(chat: HubConversation)
 
     fun getFilteredChats(): List<HubConversation>
-    fun getSearchModel(): SearchModel
-    fun setSearchModel(searchModel: SearchModel)
+    var searchModel: SearchModel
 
     fun countChats(type: ChatType): Int
 

@@ -20,19 +20,11 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
      */
     private var selectedChats: MutableMap<Int, HubConversation> = TreeMap()
 
-    private var searchModel: SearchModel = SearchModel()
+    override var searchModel: SearchModel = SearchModel()
     private var filter: SearchScope = SearchScope()
 
     override fun injectDependencies() {
         appComponent.inject(this)
-    }
-
-    override fun getSearchModel(): SearchModel {
-        return searchModel
-    }
-
-    override fun setSearchModel(searchModel: SearchModel) {
-        this.searchModel = searchModel
     }
 
     override fun isSelected(chat: HubConversation): Boolean {
@@ -53,7 +45,7 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
 
         // The model's chat ids are rewritten after every toggle, so they always match the current
         // selection.
-        getSearchModel().chats = getSelectedChatIds()
+        searchModel.chats = getSelectedChatIds()
     }
 
     open fun getSelectedChatIds(): List<Int> {
@@ -121,7 +113,7 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
     override fun onViewReady() {
         // The view's search model replaces the default one before super.onViewReady and the list
         // refresh run.
-        setSearchModel(view.getSearchModel())
+        searchModel = view.getSearchModel()
         super.onViewReady()
         view.refreshList()
     }
@@ -141,7 +133,7 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
         val list = ArrayList<HubConversation>()
 
         for (chat in chatProvider.getChatsCopy()) {
-            if (getSearchModel().chats.contains(chat.localId)) {
+            if (searchModel.chats.contains(chat.localId)) {
                 list.add(chat)
             }
         }

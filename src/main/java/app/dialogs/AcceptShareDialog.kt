@@ -23,9 +23,8 @@ class AcceptShareDialog : BaseDialogFragment() {
      */
     private var listener: () -> Unit = EmptyAction()
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_accept_share
-    }
+    override val layoutId: Int
+        get() = R.layout.dialog_accept_share
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

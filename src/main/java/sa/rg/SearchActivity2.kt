@@ -32,7 +32,7 @@ import sa.miratra.removeFromMainThread
  * Base search activity: binds the search layout views and the behavior
  * shared by its subclasses.
  */
-abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), SearchResultView {
+abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(), SearchResultView {
     private val searchText: TextView by createLazy { findViewById<TextView>(R.id.search_text) }
     val filterCountText: TextView by createLazy { findViewById<TextView>(R.id.tvFilterCount) }
     val clearSearchButton: ImageButton by createLazy { findViewById<ImageButton>(R.id.clear_search_text) }
@@ -74,7 +74,7 @@ abstract class SearchActivity2<PR : SearchPresenter> : BaseActivity<PR>(), Searc
         private const val SEARCH_DELAY = 300L
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_search
+    override val layoutId: Int = R.layout.activity_search
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Runs before handleIntentExtras, which removes EXTRA_FAVORITES_ONLY. setupInitialState

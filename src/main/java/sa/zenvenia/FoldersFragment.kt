@@ -25,7 +25,7 @@ class FoldersFragment : BaseFragment<FoldersPresenter>() {
 
     private var foldersAdapter: FolderListAdapter? = null
 
-    override fun getLayoutId() = R.layout.fragment_folders
+    override val layoutId: Int = R.layout.fragment_folders
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

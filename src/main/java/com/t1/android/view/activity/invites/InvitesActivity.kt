@@ -55,9 +55,8 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
     private lateinit var searchView: SearchView
 
     @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.activity_invites
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_invites
 
     override fun prepareViews() {
         appComponent.inject(this)

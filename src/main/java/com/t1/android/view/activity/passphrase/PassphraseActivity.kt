@@ -32,7 +32,7 @@ import shared.core.Toaster
 import app.activity.Navigator
 import sa.beldelix.AppConfig
 import sa.beldelix.ViewUtils
-import shared.utils.formatLog
+import sa.beldelix.TextUtils2.formatLog
 import sa.beldelix.isWrongPasswordError
 import sa.fl.enqueueInstantCloudBackup
 

@@ -13,8 +13,9 @@ import sa.rh.TipsPagerAdapter
 import shared.core.Toaster
 import app.activity.BaseActivity
 import app.activity.PresenterView
+import app.activity.BasePresenter
 
-class TipsActivity : BaseActivity<Any?>(), PresenterView {
+class TipsActivity : BaseActivity<BasePresenter?>(), PresenterView {
 
     private var backSkipView: TextView? = null
     private var nextView: TextView? = null

@@ -23,7 +23,7 @@ import sa.miratra.createLazy
  * Loops the progress bar from 0 to 100 every 2.5 s without end. It only signals that work is going
  * on, and is cancelled in onDestroy.
  */
-class UpdateCoreActivity : sa.h.c() {
+class UpdateCoreActivity : androidx.appcompat.app.AppCompatActivity() {
 
     private val seekBar by createLazy { findViewById<SeekBar>(R.id.sbProgress) }
     private val welcomeText by createLazy { findViewById<TextView>(R.id.tvWelcomeText) }

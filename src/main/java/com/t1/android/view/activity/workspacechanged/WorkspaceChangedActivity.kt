@@ -47,7 +47,6 @@ class WorkspaceChangedActivity : BaseActivity<BasePresenter>() {
         finish()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_workspace_changed
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_workspace_changed
 }
