@@ -4,4 +4,4 @@ package app.update
  * UpdatePresenter already implements this screen's presenter in full; this is the name ScreenFactory
  * builds it by.
  */
-internal typealias UpdatePresenterImpl = sa.solvefen.UpdatePresenter
+typealias UpdatePresenterImpl = sa.solvefen.UpdatePresenter

@@ -12,7 +12,7 @@ class ChangelogHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val descriptionView by createLazy { itemView.findViewById<TextView>(R.id.tvDescription) }
     private val dateView by createLazy { itemView.findViewById<TextView>(R.id.tvDate) }
 
-    fun bind(listItem: ListItem.Update) {
+    fun bind(listItem: ListItem.UpdateItem) {
         versionView.text = listItem.version
         // A null version hides its view. The description and date are always set, even when empty.
         versionView.visibility = if (listItem.version != null) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ sealed class ListItem {
         override val type: ItemType = ItemType.TITLE
     ) : ListItem()
 
-    data class Update(
+    data class UpdateItem(
         val version: String? = null,
         val description: String?,
         val date: String?,

@@ -52,7 +52,7 @@ class UpdateAdapter(
         when (val item = items[position]) {
             is ListItem.Header -> (holder as UpdateButtonHolder).bind(item, onBackupNeeded)
             is ListItem.Title -> (holder as TitleVersionHolder).bind(item)
-            is ListItem.Update -> (holder as ChangelogHolder).bind(item)
+            is ListItem.UpdateItem -> (holder as ChangelogHolder).bind(item)
         }
     }
 }

@@ -3,7 +3,7 @@ package sa.solvefen
 import messenger.events.DownloadState
 import app.activity.BasePresenter
 
-internal interface UpdateContract : BasePresenter {
+interface UpdateContract : BasePresenter {
 
     fun requestUpdates()
     /**

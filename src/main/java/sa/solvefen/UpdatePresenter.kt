@@ -8,7 +8,7 @@ import com.t1.android.utils.log.LLog
 import javax.inject.Inject
 import sa.xd.ApkFiles
 import sa.beldelix.AppConfig
-import sa.core.AppComponent
+import sa.jc.AppComponent
 import messenger.events.DownloadState
 import app.activity.BasePresenter2
 import sa.qc.Profile
@@ -19,7 +19,7 @@ import sa.miratra.getAppString
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
 
-internal class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContract {
+class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContract {
 
     @Inject
     internal lateinit var core: AppComponent
@@ -112,14 +112,14 @@ internal class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), Upda
                         val isUpdateAvailable = update.buildNumber > currentVersionCode
                         add(
                                 ListItem.Header(
-                                        isBackupNeeded = settingsManager.isBackupNeededBeforeUpdate(),
-                                        isBackupDue = settingsManager.isBackupDue(),
-                                        isCurrentVersionInstalled = isCurrentVersionInstalled,
-                                        isUpdateAvailable = isUpdateAvailable,
+                                        createBackupDangerous = settingsManager.isBackupNeededBeforeUpdate(),
+                                        createBackupCritical = settingsManager.isBackupDue(),
+                                        installed = isCurrentVersionInstalled,
+                                        needUpdate = isUpdateAvailable,
                                         update = update,
-                                        updateInstaller = ApkFiles.verifyMd5(update),
-                                        updateDownloaded = ApkFiles.hasDownloadWork(),
-                                        downloading = getAppString(R.string.downloading)
+                                        updateDownloaded = ApkFiles.verifyMd5(update),
+                                        downloading = ApkFiles.hasDownloadWork(),
+                                        progress = getAppString(R.string.downloading)
                                 )
                         )
                         if (isUpdateAvailable) {

@@ -3,7 +3,7 @@ package sa.solvefen
 import app.activity.PresenterView
 import sa.galvalia.ListItem
 
-internal interface UpdateView : PresenterView {
+interface UpdateView : PresenterView {
 
     fun showItems(items: List<ListItem>)
 
