@@ -34,10 +34,10 @@ class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         menuView.isVisible = item.isDefault.not()
         menuView.setOnClickListener {
             IconMenuPopup().showMenu(menuView, R.menu.folder_item_popup_menu,
-                visibilityMap = mutableMapOf(
+                visibility = mutableMapOf(
                     R.id.action_delete to !item.isWorkspace,
                 ),
-                colorMap = mutableMapOf(
+                color = mutableMapOf(
                     R.id.action_delete to R.color.colorRedSoft,
                 ),
                 listener = object : IconMenuPopup.MenuItemClickListener {

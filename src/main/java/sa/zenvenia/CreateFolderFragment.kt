@@ -14,7 +14,7 @@ import com.t1.android.view.widget.CustomEditText
 import sa.yi.ChatSelectionAdapter
 import app.fragment.BaseFragment
 import app.text.DialogHelper
-import sa.garranor.EmojiKeyboardToggle
+import sa.garranor.toggleEmojiPanel
 import sa.garranor.StickerUtils
 import sa.sellerix.getTitle
 import sa.beldelix.ViewUtils
@@ -95,10 +95,10 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
         }
 
         folderNameEdit?.let {
-            it.setText(presenter.getFolderName2())
+            it.setText(presenter.folderName)
             // Workspace names are locked. Clearing keyListener stops typing even if focus still
             // arrives.
-            if (folder != null && folder.isWorkspace()) {
+            if (folder != null && folder.isWorkspace) {
                 it.isFocusable = false
                 it.isClickable = false
                 it.isCursorVisible = false
@@ -116,14 +116,14 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
 
                     override fun afterTextChanged(s: Editable?) {
                         // A null Editable is stored as an empty name.
-                        presenter.setFolderName2(s?.toString() ?: "")
+                        presenter.folderName = s?.toString() ?: ""
                     }
                 })
             }
         }
 
         emojiButton?.setOnClickListener {
-            emojiPopup?.let { EmojiKeyboardToggle.toggleEmojiPanel(it) }
+            emojiPopup?.let { it.toggleEmojiPanel() }
         }
     }
 

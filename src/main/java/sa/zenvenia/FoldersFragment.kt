@@ -56,14 +56,14 @@ class FoldersFragment : BaseFragment<FoldersPresenter>() {
             presenter.openCreateFolder(true)
         }
 
-        val folders = presenter.getHubFolders2()
+        val folders = presenter.getHubFolders()
         adapter.replaceFolders(folders)
 
         // If the presenter reports a folder to delete, its confirmation dialog reopens. Nothing is
         // shown when no listed folder has that id.
-        val deletedFolder = presenter.getDeletedFolderModel()
+        val deletedFolder = presenter.deletedFolderModel
         if (deletedFolder != null) {
-            folders.find { it.getId() == deletedFolder.getFolderId() }?.let {
+            folders.find { it.getId() == deletedFolder.folderId }?.let {
                 showFolderActions(it)
             }
         }

@@ -75,7 +75,7 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
         requirePresenter().fragmentType = FragmentType.LIST_FOLDERS
         doneMenuItem?.isVisible = false
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, FoldersFragment.newInstance(), "TAG_LIST_FOLDERS")
+            .replace(R.id.container, FoldersFragment.create(), "TAG_LIST_FOLDERS")
             .commit()
         toolbarTitle?.setText(R.string.folders_settings_title)
     }
@@ -84,7 +84,7 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
         requirePresenter().fragmentType = FragmentType.CREATE_FOLDER
         doneMenuItem?.isVisible = true
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CreateFolderFragment.newInstance(), "TAG_CREATE_FOLDER")
+            .replace(R.id.container, CreateFolderFragment.create(), "TAG_CREATE_FOLDER")
             .addToBackStack("TAG_CREATE_FOLDER")
             .commit()
         // An empty name means a new folder. When editing, the folder's name becomes the title.
@@ -99,7 +99,7 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
         requirePresenter().fragmentType = FragmentType.SELECT_CHATS
         doneMenuItem?.isVisible = true
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, SelectChatsFragment.newInstance(), "TAG_SELECT_CHATS")
+            .replace(R.id.container, SelectChatsFragment.create(), "TAG_SELECT_CHATS")
             .addToBackStack("TAG_SELECT_CHATS")
             .commit()
         toolbarTitle?.setText(R.string.folders_settings_add_chats_title)
