@@ -73,6 +73,8 @@ public final class C {
         switch (fn) {
             // ------------------------------------------------ module functions
             case "Initializer_init":
+                // the in-memory core has no library-wide state to set up before create_core
+                return null;
             case "Initializer_setup_force_logging":
             case "Initializer_setup_android_logging_by_flavor":
                 LOG.setLevel(fn.endsWith("force_logging") ? Level.ALL : Level.INFO);
@@ -83,13 +85,13 @@ public final class C {
             case "Initializer_create_core":
                 return Core.create((String) a[3], (String) a[4], (Slot) a[15]);
             case "AndroidLogger_error":
-                LOG.severe(a[0] + ": " + a[1]);
+                LOG.severe((String) a[0]);
                 return null;
             case "AndroidLogger_debug":
-                LOG.fine(a[0] + ": " + a[1]);
+                LOG.fine((String) a[0]);
                 return null;
             case "AndroidLogger_info":
-                LOG.info(a[0] + ": " + a[1]);
+                LOG.info((String) a[0]);
                 return null;
             case "match_error_code_string__SWIG_0":
                 return matches(a[0], "CryptoErr", CryptoErr.swigToEnum(I(a[1])).name());
@@ -373,7 +375,11 @@ public final class C {
                 Rec at = s.r("attachment");
                 if (at == null) return Fut.failed("C2SResponseStatus::NotFound no attachment");
                 boolean ok = at.r("file").z("exists");
-                return ok ? Fut.done(null) : Fut.failed("C2SResponseStatus::NotFound " + at.r("file").s("path"));
+                if (!ok) return Fut.failed("C2SResponseStatus::NotFound " + at.r("file").s("path"));
+                double size = at.l("file_size");
+                if (a[0] != null) ((Slot) a[0]).fire();
+                Sig.emit(Core.profile, "download_progress", s.r("hub").i("local_id"), s.i("local_id"), size, size);
+                return Fut.done(null);
             }
             case "Message_get_fragments":
                 return new Rec("MessageTextFragments", "fragments", Core.fragments(s.s("text")));
@@ -586,15 +592,46 @@ public final class C {
                 return Core.filtered(R(a[0]), null, m -> m.z("pinned"));
             case "ConferenceManager_getConference": {
                 Rec h = Core.findHub(x -> x.i("local_id") == I(a[0]) && x.i("hub_type") == Core.HUB_CONF);
-                if (h == null) return null;
-                Rec c = h.r("conference");
-                if (c == null) {
-                    c = new Rec("Conference", "hub", h, "name", h.s("display_name"), "status", 0,
-                            "schedule", new Rec("ConferenceSchedule", "start", h.l("created"), "duration", 0L, "repeat", 1),
-                            "notification", new Rec("ConferenceNotification", "before_start", 0L));
-                    h.put("conference", c);
-                }
-                return c;
+                return h == null ? null : h.r("conference");
+            }
+            case "ConferenceManager_getConferences": {
+                List<Object> out = new ArrayList<>();
+                for (Rec h : new ArrayList<>(Core.hubs)) if (h.get("conference") != null) out.add(h.get("conference"));
+                return out;
+            }
+            case "ConferenceManager_createConference": {
+                List<Rec> members = new ArrayList<>();
+                for (Object id : L(a[1])) members.add(Core.recipient((String) id));
+                Rec h = Core.newHub(Core.HUB_CONF, (String) a[0], "", new byte[0], members);
+                Rec c = new Rec("Conference", "hub", h);
+                h.put("conference", c);
+                schedule(c, (String) a[0], (Long) a[2], (Long) a[3], a[4], (Long) a[5]);
+                Sig.emit(s, "added", c);
+                return Fut.done(c);
+            }
+            case "ConferenceManager_updateConference": {
+                Rec c = R(a[0]);
+                if (c == null || !Core.hubs.contains(c.r("hub"))) return Fut.failed("C2SResponseStatus::NotFound conference");
+                schedule(c, (String) a[1], (Long) a[2], (Long) a[3], a[4], (Long) a[5]);
+                c.r("hub").put("display_name", a[1]);
+                Sig.emit(s, "updated", new Rec("ConferenceUpdatedEventArgs", "hub_id", c.r("hub").s("remote_id"),
+                        "message_local_id", 0, "conference", c));
+                Sig.emit(Core.profile, "hub_updated", c.r("hub"));
+                return Fut.done(null);
+            }
+            case "ConferenceManager_deleteConference": {
+                Rec c = R(a[0]);
+                if (c == null || !Core.hubs.contains(c.r("hub"))) return Fut.failed("C2SResponseStatus::NotFound conference");
+                Core.removeHub(c.r("hub"));
+                Sig.emit(s, "deleted", c);
+                return Fut.done(null);
+            }
+            case "Conference_getStatus": {
+                // CallStatusOnServer as the schedule gives it: pending before, running during, ended after
+                Rec sc = s.r("schedule");
+                long now = Core.now(), start = sc.l("start"), end = start + sc.l("duration");
+                if (Core.activeCall(s.r("hub").s("remote_id")) != null) return 2;
+                return now < start ? 3 : (sc.l("duration") > 0 && now > end && sc.i("repeat") <= 1 ? 4 : 1);
             }
             case "WorkspacesManager_get_workspaces":
                 return Fut.done(new ArrayList<>(s.list("workspaces")));
@@ -607,7 +644,7 @@ public final class C {
                 s.map("drafts").remove(R(a[0]).s("remote_id"));
                 return null;
             case "MessageStatusManager_get_call_status": {
-                Rec call = Core.activeCall(R(a[0]).s("hub_id"));
+                Rec call = Core.activeCall(R(a[0]).r("hub").s("remote_id"));
                 if (call == null) return R(a[0]).i("type") == Core.MT_CURRENT_CALL ? 4 : 0;
                 return call.i("status") == 4 ? 2 : 1;
             }
@@ -644,9 +681,30 @@ public final class C {
                 s.list("packs").clear();
                 s.list("packs").addAll(L(a[0]));
                 return null;
-            case "StickerPackManager_fetchPreview":
+            case "StickerPackManager_fetchPreview": {
+                // the preview is ready once the first sticker's preview is on disk
+                List<Object> st = R(a[0]).list("stickers");
+                if (st.isEmpty() || Core.read(R(st.get(0)).s("preview_path")) == null) return Fut.failed("C2SResponseStatus::NotFound preview");
                 if (R(a[0]).i("state") < 1) R(a[0]).put("state", 1);
                 return Fut.done(null);
+            }
+            case "FaveManager_setFaveOrder": {
+                List<Object> fave = s.list("fave");
+                List<Object> order = new ArrayList<>(L(a[0]));
+                order.retainAll(fave);
+                for (Object f : fave) if (!order.contains(f)) order.add(f);
+                fave.clear();
+                fave.addAll(order);
+                return null;
+            }
+            case "StickerPack_addSticker":
+                s.list("stickers").add(a[0]);
+                return null;
+            case "Sticker_getContent":
+            case "Sticker_getPreview": {
+                String path = s.s(fn.endsWith("Content") ? "content_path" : "preview_path");
+                return path == null ? null : new Rec("ContentProvider", "path", path, "mime_type", Core.mime(path));
+            }
             case "FaveManager_getFave":
                 return Fut.done(new ArrayList<>(s.list("fave")));
             case "FaveManager_markFave":
@@ -655,6 +713,9 @@ public final class C {
                 s.list("fave").remove(a[0]);
                 if (fave) s.list("fave").add(a[0]);
                 if (fn.endsWith("Fetch")) {
+                    for (Object st : R(a[0]).list("stickers")) {
+                        if (Core.read(R(st).s("content_path")) == null) return Fut.failed("C2SResponseStatus::NotFound " + R(st).s("id"));
+                    }
                     R(a[0]).put("state", 2);
                     return Fut.done(null);
                 }
@@ -808,8 +869,34 @@ public final class C {
             }
             case "TrustManager_import_qr_code":
                 return Fut.done(Qr.verify((String) a[0]));
-            case "ICloudBackupManager_getBackupList":
+            case "ICloudBackupManager_getBackupList__SWIG_0":
                 return Fut.done(new ArrayList<>(s.list("backups")));
+            case "ICloudBackupManager_getBackupList__SWIG_1": {
+                List<Object> out = new ArrayList<>(s.list("backups"));
+                out.removeIf(b -> R(b).i("device_type") != I(a[0]));
+                return Fut.done(out);
+            }
+            case "ICloudBackupManager_createBackup": {
+                // the backup is written here; carrying it to the cloud is the server's part
+                if (Core.self == null || s.get("secret") == null) return Fut.failed("C2SErrors::SignInError no cloud secret");
+                long t = Core.now();
+                String name = "backup-" + t;
+                String file = new java.io.File(Core.cacheDir, name + ".bak").getPath();
+                Fut f = Backup.write(new Rec("BackupOptions", "filename", file, "password", s.s("secret")), null);
+                if (f.state == Fut.SUCCESS) {
+                    s.list("backups").add(new Rec("CloudBackupInfo", "name", name, "create_date", t, "file", file,
+                            "user_id", Core.self.s("remote_id"), "device_type", 1));
+                }
+                return f;
+            }
+            case "ICloudBackupManager_createCloudBackupSecret__SWIG_0":
+            case "ICloudBackupManager_createCloudBackupSecret__SWIG_1": {
+                String secret = a.length > 0 && a[0] != null ? (String) a[0] : UUID.randomUUID().toString().replace("-", "");
+                s.put("secret", secret);
+                return Fut.done(secret);
+            }
+            case "ICloudBackupManager_validateCloudBackupSecret":
+                return Fut.done(a[0] != null && a[0].equals(s.get("secret")));
             case "ICloudBackupManager_restoreBackup": {
                 Rec info = R(a[0]);
                 if (!s.list("backups").contains(info)) return Fut.failed("C2SResponseStatus::NotFound backup");
@@ -886,7 +973,8 @@ public final class C {
             case "ICall_hub_id":
                 return s.s("hub_id");
             case "ICall_get_rtp_info":
-                return new Rec("RtpInfo", "input_bytes", 0L, "output_bytes", 0L, "codec_name", "opus");
+                // call media is the other party's: no RTP flows through the stand-in
+                return new Rec("RtpInfo", "input_bytes", 0L, "output_bytes", 0L, "codec_name", "");
 
             // ------------------------------------------------ search
             case "JSearchEngine_find_hubs": {
@@ -1036,6 +1124,11 @@ public final class C {
 
     private static boolean matches(Object msg, String type, String name) {
         return msg != null && ((String) msg).contains(type + "::" + name);
+    }
+
+    private static void schedule(Rec c, String name, long start, long duration, Object repeat, long beforeStart) {
+        c.put("name", name).put("schedule", new Rec("ConferenceSchedule", "start", start, "duration", duration, "repeat", repeat))
+                .put("notification", new Rec("ConferenceNotification", "before_start", beforeStart));
     }
 
     private static void setChannel(Rec session, int state) {
