@@ -9,7 +9,7 @@ import sa.model.BaseItem
  * tapped view.
  */
 interface InviteListener {
-    fun onCallClick(invite: BaseItem)
+    fun onCallClick(invite: BaseItem?)
     fun onItemClick(invite: BaseItem, anchor: View)
-    fun onAvatarClick(invite: BaseItem)
+    fun onAvatarClick(invite: BaseItem?)
 }

@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Inject
 import sa.welvalia.AvatarDrawableFactory
 import sa.lanbetec.RecipientItem
-import sa.lorrodex.DataHub
+import sa.qc.Profile
 import sa.priritec.InviteItem
 import sa.priritec.InvitesController
 import sa.priritec.RemoteInvitesState
@@ -42,7 +42,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
         object : InvitesController.ReloadInvitesListener {
             // Success and failure both re-read invites from the gateway, so the stored list is
             // shown even when the server reload fails.
-            override fun onInvitesLoaded(list: RemoteInvitesState) {
+            override fun onInvitesReloaded(list: RemoteInvitesState) {
                 loadInvites()
             }
 
@@ -51,7 +51,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
             }
         }
 
-    private val hubListener: DataHub.PrivateHubCallback = object : DataHub.PrivateHubCallback {
+    private val hubListener: Profile.PrivateHubCallback = object : Profile.PrivateHubCallback {
         override fun onError(msg: String) {
         }
 
@@ -152,7 +152,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
     override fun sendInvite(invite: InviteItem) {
         App.getDataHub().createPrivateHub(
             invite.userId,
-            object : DataHub.PrivateHubCallback {
+            object : Profile.PrivateHubCallback {
                 override fun onSuccess(hubRemoteId: String) {}
                 override fun onError(msg: String) {
                     view.showSendError()
@@ -223,7 +223,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
     override fun createInviteCode() {
         val inviteType = InviteType.Regular
         // Number of regular invite codes still available.
-        val maxInvites = invitesManager.gateway.countAvailableInvites(inviteType)
+        val maxInvites = invitesManager.gateway.getInvitesLeft(inviteType)
         // -1 skips the limit check
         if (maxInvites != -1 && maxInvites <= 0) {
             view.showErrorMessage(R.string.error_no_invite_codes_left)

@@ -141,7 +141,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         val popup = IconMenuPopup()
         popup.showMenu(anchor, R.menu.invite_popup_menu, enabled,
             listener = object : IconMenuPopup.MenuItemClickListener {
-                override fun onMenuItemClick(id: Int) {
+                override fun onItemClick(id: Int) {
                     when (id) {
                         R.id.add_to_contact -> requirePresenter().sendInvite(invite)
                         R.id.share_android -> shareText(
@@ -256,7 +256,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         menuInflater.inflate(R.menu.invite, menu)
         searchView = menu.findItem(R.id.action_search).actionView as SearchView
 
-        val query = requirePresenter().searchQuery
+        val query = requirePresenter().request
         // Submitting with true runs onQueryTextSubmit, which re-applies the stored query to the
         // list.
         if (!query.isNullOrEmpty()) {
@@ -268,14 +268,14 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         searchView.setOnCloseListener { onSearchClosed(this) }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                requirePresenter().searchQuery = query
+                requirePresenter().setRequest(query)
                 requirePresenter().filterInvites()
                 return false
             }
 
             // Every keystroke stores the query and filters again.
             override fun onQueryTextChange(query: String): Boolean {
-                requirePresenter().searchQuery = query
+                requirePresenter().setRequest(query)
                 requirePresenter().filterInvites()
                 return false
             }
@@ -321,7 +321,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
 
     companion object {
         private fun restoreSearchQuery(activity: InvitesActivity) {
-            activity.searchView.setQuery(activity.requirePresenter().searchQuery, true)
+            activity.searchView.setQuery(activity.requirePresenter().request, true)
             activity.searchView.isIconified = false
             // Clearing focus shows the restored query without opening the keyboard.
             activity.searchView.clearFocus()
@@ -367,7 +367,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         }
 
         private fun onSearchClosed(activity: InvitesActivity): Boolean {
-            activity.requirePresenter().searchQuery = ""
+            activity.requirePresenter().setRequest("")
             activity.requirePresenter().filterInvites()
             // Returning false keeps SearchView's default close behaviour after the query is reset.
             return false

@@ -470,7 +470,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         Navigator.startHubs(this, null)
     }
 
-    companion object
+    companion object {}
 
     /**
      * A new intent acts only on deep links and share intents. The login and notification checks in
