@@ -48,7 +48,7 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
      * read before arguments are attached.
      */
     private val hub by lazy { App.getDataHub().getHubById(arguments?.getString("HUB_ID")) }
-    private val adapter by createLazy { FolderSelectAdapter(viewModel::toggleFolderSelection) }
+    private val adapter by createLazy { FolderSelectAdapter(viewModel::toggleFolder) }
     private val viewModel: FoldersViewModel by viewModels()
     private var folderList: AppRecyclerView? = null
     private var subtitleView: TextView? = null
@@ -87,7 +87,7 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
 
         // Each added folder triggers a full reload. This is how a folder made through createFolder
         // appears, since createFolder does not reload itself.
-        folderSubscription = App.getConfig().getConnection()
+        folderSubscription = App.getConfig().foldersManager
                 .bind_on_hub_folder_added_slot(object : OnHubFolderSlot() {
                     override fun handle(hubFolder: HubFolder) {
                         super.handle(hubFolder)
@@ -131,7 +131,7 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
         // Null or empty names are ignored. Creation failures are logged, not rethrown.
         if (!name.isNullOrEmpty()) {
             try {
-                App.getConfig().getConnection().createHubFolder(name, HubFolderIcon.Custom, VectorHubs(), VectorHubTypes(), false)
+                App.getConfig().foldersManager.createHubFolder(name, HubFolderIcon.Custom, VectorHubs(), VectorHubTypes(), false)
             } catch (e: Exception) {
                 LLog.e(e)
             }
@@ -144,15 +144,15 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
         runOnBackground {
             // Default folders are excluded here. This list also gives the total in the subtitle
             // count.
-            folders = App.getConfig().getConnection().getHubFolders().filter { !it.isDefault }
+            folders = App.getConfig().foldersManager.getHubFolders().filter { !it.isDefault }
             // The search text is captured before the hop to the main thread, so the fresh list is
             // filtered again with the same query.
             val query = searchView?.query
             postToMainThread {
-                viewModel.setFolders(folders, getFolders2(hub).toSet())
+                viewModel.loadFolders(folders, getFolders2(hub).toSet())
                 // With no query the full list set just above stays visible.
                 if (!query.isNullOrEmpty()) {
-                    viewModel.filterFolders(query.toString())
+                    viewModel.setFilter(query.toString())
                 }
             }
         }

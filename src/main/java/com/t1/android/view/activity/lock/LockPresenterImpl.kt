@@ -9,7 +9,7 @@ import com.t1.android.view.activity.lock.LockView.LockReason
 import app.activity.BasePresenter2
 import sa.miratra.postToMainThreadDelayed
 import sa.dd.LockManager
-import core.lock.LockType
+import sa.dd.LockType
 import common.settings.PreferenceStore
 import javax.inject.Inject
 import kotlin.math.min
