@@ -33,7 +33,7 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_unused_chats
+    override val layoutId: Int = R.layout.activity_unused_chats
 
     override fun prepareViews() = appComponent.inject(this)
 
@@ -74,19 +74,19 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
 
     private fun confirmDelete() {
         // Lists the selected chat titles joined by ", " in the confirmation message.
-        val titles = adapter.getSelectedTitles().joinToString(", ")
+        val titles = adapter.selectedTitles.joinToString(", ")
         val message = getString(R.string.delete_hub_title_s, titles)
 
         DialogHelper.showMessageDialog(this, message) {
             // IDs are read when the user confirms, not when the dialog opened. Removal happens
             // only through this confirmation.
-            requirePresenter().removeRecipients(adapter.getSelectedIds())
+            requirePresenter().removeRecipients(adapter.selectedIds)
         }
     }
 
     private fun showDatePicker() {
         DatePickerFragment()
-            .setOnDateSelected { date -> requirePresenter().setDuration(date) }
+            .setOnDateSelected { date -> requirePresenter().getChatsOlderThen(System.currentTimeMillis() - date.time) }
             .show(supportFragmentManager, "TAG_SELECT_DATE")
     }
 }
