@@ -8,7 +8,7 @@ import com.silarc.android.R
 import sa.lanbetec.PeerItem
 import sa.quavitix.ContactViewHolder
 import sa.quavitix.ValueViewHolder
-import app.contactitem.ContactItem
+import sa.solrilin.ContactItem
 import app.activity.Navigator
 
 open class ContactListAdapter(
@@ -67,12 +67,12 @@ open class ContactListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ValueViewHolder -> {
-                holder.bindItem(contacts[position] as ContactItem.Header)
+                holder.bindItem(contacts[position] as ContactItem.ContactHeader)
             }
             is ContactViewHolder -> {
-                val item = contacts[position] as ContactItem.Peer
+                val item = contacts[position] as ContactItem.ContactEntry
                 holder.bindItem(item)
-                bindClickListeners(holder, item.peer)
+                bindClickListeners(holder, item.contact)
             }
         }
     }

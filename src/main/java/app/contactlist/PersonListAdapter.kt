@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import sa.quavitix.ContactViewHolder2
 import sa.quavitix.ValueViewHolder
-import app.contactitem.ContactItem
+import sa.solrilin.ContactItem
 
 class PersonListAdapter(
     var onClick: ((personID: String) -> Unit),
@@ -34,7 +34,7 @@ class PersonListAdapter(
         // indexOfFirst returns -1 when no Person has this uuid. That is turned into null so the
         // update below is skipped.
         var itemIndex: Int? = persons.indexOfFirst {
-            it is ContactItem.Person && it.uuid == uuid
+            it is ContactItem.Person2 && it.uuid == uuid
         }
         itemIndex = if(itemIndex == -1) {
             null
@@ -44,7 +44,7 @@ class PersonListAdapter(
         itemIndex?.also {
             // The Person is replaced by a copy with the new flag, and only that one row is
             // rebound.
-            persons[it] = (persons[it] as ContactItem.Person).copy(added = added)
+            persons[it] = (persons[it] as ContactItem.Person2).copy(isAdded = added)
             notifyItemChanged(it)
         }
     }
@@ -52,11 +52,11 @@ class PersonListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ValueViewHolder -> {
-                holder.bindItem(persons[position] as ContactItem.Header)
+                holder.bindItem(persons[position] as ContactItem.ContactHeader)
             }
             is ContactViewHolder2 -> {
                 // The onClick and onAdd held at bind time are handed to the row on every bind.
-                holder.bind(persons[position] as ContactItem.Person, onClick, onAdd)
+                holder.bind(persons[position] as ContactItem.Person2, onClick, onAdd)
             }
         }
     }

@@ -13,7 +13,7 @@ import app.backupsettings.BackupSettingsPresenterImpl
 import sa.cyrovo.CallHistoryPresenter
 import sa.cyrovo.CallHistoryPresenterImpl
 import sa.dorrario.CallScreenPresenter
-import app.callscreen.CallScreenPresenterImpl
+import sa.dorrario.CallScreenPresenter as CallScreenPresenterImpl
 import app.notifications.ChannelSettingsPresenter
 import app.channelsettings.ChannelSettingsPresenterImpl
 import sa.midatec.ChatFilterPresenter
@@ -37,15 +37,15 @@ import app.cloudbackupemail.CloudBackupEmailPresenterImpl
 import sa.torvavio.CloudSecretPresenter
 import sa.torvavio.CloudSecretPresenterImpl
 import sa.cydanix.ContactPresenter
-import app.contact.ContactPresenterImpl
-import app.contactdirectory.ContactDirectoryPresenterImpl
-import app.contacts.ContactsPresenter
-import app.contacts.ContactsPresenterImpl
+import sa.cydanix.ContactPresenter as ContactPresenterImpl
+import sa.hf.ContactDirectoryPresenter as ContactDirectoryPresenterImpl
+import sa.solrilin.ContactsPresenter
+import sa.solrilin.ContactsPresenterImpl
 import messenger.delayed.DelayedMessageEditPresenter
 import app.delayedmessageedit.DelayedMessageEditPresenterImpl
 import sa.xf.DelayedMessagesPresenter
 import app.delayedmessages.DelayedMessagesPresenterImpl
-import app.hub.HubPresenter
+import sa.rf.HubContract as HubPresenter
 import sa.rf.HubPresenterImpl
 import sa.ixvetec.HubFoldersPresenter
 import app.hubfolders.HubFoldersPresenterImpl
@@ -64,11 +64,11 @@ import app.person.PersonPresenterImpl
 import sa.dorvatra.PinnedPresenter
 import app.pinned.PinnedPresenterImpl
 import app.profilecreate.ProfileCreatePresenter
-import app.profileview.ProfilePresenter
-import app.profileview.ProfilePresenterImpl
+import sa.cytalor.ProfilePresenter
+import sa.cytalor.ProfilePresenter as ProfilePresenterImpl
 import sa.xg.PushSettingsPresenter
 import app.pushsettings.PushSettingsPresenterImpl
-import app.qrscan.QrScanPresenter
+import app.qr.QrScanView as QrScanPresenter
 import app.qrscan.QrScanPresenterImpl
 import app.recipientpicker.RecipientPickerPresenter
 import app.recipientpicker.RecipientPickerPresenterImpl
@@ -95,13 +95,13 @@ import app.textviewer.TextViewerPresenterImpl
 import sa.solvefen.UpdatePresenter
 import app.update.UpdatePresenterImpl
 import app.videoconference.VideoconferencePresenter
-import app.videoconference.VideoconferencePresenterImpl
+import app.videoconference.VideoconferencePresenter as VideoconferencePresenterImpl
 import sa.oh.VideoconferencesPresenter
 import sa.hf.ContactDirectoryPresenter
 import com.t1.android.view.activity.files.ChooserPresenter
 import com.t1.android.view.activity.files.ChooserPresenterImpl
 import com.t1.android.view.activity.hubs.create.AddGroupPresenter
-import com.t1.android.view.activity.hubs.create.AddGroupPresenterImpl
+import com.t1.android.view.activity.hubs.create.AddGroupPresenter as AddGroupPresenterImpl
 import com.t1.android.view.activity.lock.LockPresenter
 import com.t1.android.view.activity.lock.LockPresenterImpl
 import com.t1.android.view.activity.messaging.MessagingPresenter

@@ -9,7 +9,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.silarc.android.R
 import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryView
 import com.t1.android.view.widget.AppRecyclerView
-import sa.ne.ContactTaskScheduler
+import sa.scheduler.ContactTaskScheduler
 import sa.oi.DepartmentAdapter
 import app.fragment.BaseBottomSheetFragment
 import sa.beldelix.ViewUtils

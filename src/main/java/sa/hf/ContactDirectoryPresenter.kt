@@ -5,7 +5,7 @@ import com.t1.android.model.BaseModel
 import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryContract
 import javax.inject.Inject
 import sa.ad.ContactPerson
-import sa.ni.ContactItem
+import sa.solrilin.ContactItem
 import sa.quabetor.ListItem
 import app.activity.BasePresenter2
 import sa.miratra.postToMainThread

@@ -2,7 +2,7 @@ package sa.hf
 
 import androidx.annotation.UiThread
 import sa.ad.ContactWorkspace
-import sa.ni.ContactItem
+import sa.solrilin.ContactItem
 import app.activity.PresenterView
 
 interface ContactDirectoryView : PresenterView {

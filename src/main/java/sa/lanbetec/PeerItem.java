@@ -216,6 +216,10 @@ public class PeerItem implements AvatarSource {
     /**
      * Falls back to remoteId, which is still null before init.
      */
+    public String getUserId() {
+        return remoteId;
+    }
+
     public String getDisplayNameOrRemoteId() {
         if (TextUtils2.isNotBlank(displayName)) return displayName;
         return this.remoteId;

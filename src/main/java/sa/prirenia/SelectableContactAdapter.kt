@@ -9,7 +9,7 @@ import com.silarc.android.R
 import app.contactlist.ContactListAdapter
 import sa.quavitix.ContactViewHolder
 import sa.quavitix.ValueViewHolder
-import sa.contactitem.ContactItem
+import sa.solrilin.ContactItem
 import sa.lanbetec.PeerItem
 import shared.core.Toaster
 
@@ -53,7 +53,7 @@ class SelectableContactAdapter(private val onContactSelected: (PeerItem, Boolean
         if (holder is ContactViewHolder) {
             // The cast assumes every position bound to a ContactViewHolder holds a
             // ContactItem.Peer; any other item there throws ClassCastException.
-            holder.setSelected(!selectedContacts.contains((contacts[position] as ContactItem.Peer).peer))
+            holder.setSelected(!selectedContacts.contains((contacts[position] as ContactItem.ContactEntry).contact))
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import com.t1.android.view.widget.AppTextView
 import de.hdodenhof.circleimageview.CircleImageView
-import sa.ni.ContactItem
+import sa.solrilin.ContactItem
 import sa.miratra.createLazy
 import sa.miratra.setAvatarImageWithDefaults
 

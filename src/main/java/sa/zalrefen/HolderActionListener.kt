@@ -1,6 +1,6 @@
 package sa.zalrefen
 
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 
 /**
  * Single-method callback that passes the Avatar acted on to the listener.

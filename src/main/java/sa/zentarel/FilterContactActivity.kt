@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.contactlist.ContactListAdapter
 import sa.scheduler.ContactTaskScheduler
-import sa.items.ContactItem
+import sa.solrilin.ContactItem
 import app.text.ChatExtras
 import app.activity.BaseActivity
 import messenger.events.ContactsUpdatedEvent

@@ -1,7 +1,7 @@
 package sa.zentarel
 
 import com.t1.android.logic.entity.data.ColorLetterFilter
-import sa.items.ContactItem
+import sa.solrilin.ContactItem
 import app.activity.PresenterView
 
 interface FilterContactView : PresenterView {

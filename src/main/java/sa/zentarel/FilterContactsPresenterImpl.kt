@@ -5,7 +5,7 @@ import com.t1.android.logic.entity.data.CustomFilter
 import com.t1.android.model.ContactsModel
 import sa.selviro.ContactColor
 import sa.lanbetec.PeerItem
-import sa.items.ContactItem
+import sa.solrilin.ContactItem
 import sa.qc.Profile
 import app.activity.BasePresenter2
 import sa.belvitro.PeerCache
@@ -20,7 +20,7 @@ import javax.inject.Inject
  * Filters live in model.filterChain. allContacts is the source list, and visibleContacts is the
  * filtered list sorted by name.
  */
-abstract class FilterContactsPresenterImpl<M : ContactsModel, V : FilterContactView> : BasePresenter2<M,V>(),
+abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactView> : BasePresenter2<M,V>(),
       FilterContactPresenter {
 
    val colorLetterFilters = arrayListOf<ColorLetterFilter>()
@@ -42,7 +42,7 @@ abstract class FilterContactsPresenterImpl<M : ContactsModel, V : FilterContactV
    val visibleContacts: MutableList<PeerItem> = Collections.synchronizedList(arrayListOf())
 
    override fun injectDependencies() {
-      entityComponent.inject(this as FilterContactsPresenterImpl<ContactsModel, FilterContactView>)
+      entityComponent.inject(this as FilterContactPresenterImpl<ContactsModel, FilterContactView>)
    }
 
    override fun loadContacts(contactLocalIds: List<Int>) {

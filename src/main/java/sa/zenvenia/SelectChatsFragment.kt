@@ -10,7 +10,7 @@ import com.t1.android.view.widget.AppRecyclerView
 import com.t1.android.view.widget.GroupView
 import sa.yi.ChatSelectionAdapter
 import app.fragment.BaseFragment
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.entity.Chat
 import sa.lanbetec.ItemType
 import sa.filters.ChatFilter

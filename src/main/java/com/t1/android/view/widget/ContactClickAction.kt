@@ -1,7 +1,7 @@
 package com.t1.android.view.widget
 
 import android.view.View
-import core.entity.Contact
+import sa.lanbetec.Contact
 import core.entity.GroupViewItemHolder
 import app.activity.Navigator
 

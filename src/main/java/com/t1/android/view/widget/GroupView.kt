@@ -12,7 +12,7 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import com.app.core.generated.Recipient
 import com.silarc.android.R
-import core.entity.Contact
+import sa.lanbetec.Contact
 import core.entity.GroupViewItemHolder
 import sa.lanbetec.HubConversation
 import sa.lanbetec.ItemType

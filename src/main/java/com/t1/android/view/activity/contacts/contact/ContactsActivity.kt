@@ -14,7 +14,7 @@ import sa.solrilin.ContactsPresenter
 import sa.solrilin.ContactsView
 import sa.zentarel.FilterContactActivity
 import app.dialogs.BiometricDialog
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.lanbetec.PeerItem
 import app.activity.Navigator
 import shared.core.Toaster
@@ -82,9 +82,9 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
      * returns a SelectableContactAdapter, so the cast holds. The contact is dropped from both the
      * presenter and the adapter.
      */
-    override fun onHolderAction(item: Avatar<*>) {
+    override fun onHolderAction(item: Avatar) {
         val contact = item.item as PeerItem
-        requirePresenter().removeContact(contact)
+        requirePresenter().removeFromGroup(contact)
         (adapter as SelectableContactAdapter).removeContact(contact)
     }
 
@@ -172,10 +172,10 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     private fun setSelected(contact: PeerItem, selected: Boolean) {
         if (selected) {
             groupView.addContact(contact)
-            requirePresenter().addContact(contact)
+            requirePresenter().addToGroup(contact)
         } else {
             groupView.removeItem(contact)
-            requirePresenter().removeContact(contact)
+            requirePresenter().removeFromGroup(contact)
         }
     }
 

@@ -92,7 +92,7 @@ class AddGroupPresenter : FilterContactPresenterImpl<AddGroupModel, AddGroupScre
         get() {
             val result = mutableListOf<Contact>()
             for (contactId in model.group) {
-                result.add(contactProvider.getContactByRemoteId(contactId))
+                result.add(contactProvider.findPeerByNameOrId(contactId))
             }
             return result
         }

@@ -36,7 +36,7 @@ import app.dialogs.CheckBoxDialog
 import app.dialogs.HasItemTitle
 import app.dialogs.RadioChoiceDialog
 import app.dialogs.TimePickerDialog
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.lanbetec.ItemType
 import sa.lanbetec.PeerItem
 import messenger.events.ChatChangeEvent

@@ -29,9 +29,9 @@ import sa.galdato.ContactsPresenter
 import sa.galdato.ContactsView
 import app.dialogs.BiometricDialog
 import messenger.events.ContactsUpdatedEvent
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.lanbetec.Contact
-import sa.model.ContactItem
+import sa.solrilin.ContactItem
 import sa.scheduler.ContactTaskScheduler
 import shared.core.Toaster
 import sa.beldelix.ViewUtils
@@ -269,7 +269,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         ViewUtils.setSearchQueryListener(searchView) {
             // Search filtering goes through the scheduler so pending tasks can be cancelled in
             // onDestroy.
-            taskScheduler.execute {
+            taskScheduler.schedule {
                 requirePresenter().filterByName(it)
             }
         }
@@ -384,7 +384,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
     override fun onDestroy() {
         super.onDestroy()
         // Pending filter tasks are dropped so none reach the presenter after the activity is gone.
-        taskScheduler.cancelAll()
+        taskScheduler.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
