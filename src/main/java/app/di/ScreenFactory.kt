@@ -13,7 +13,7 @@ import app.backupsettings.BackupSettingsPresenterImpl
 import sa.cyrovo.CallHistoryPresenter
 import sa.cyrovo.CallHistoryPresenterImpl
 import sa.dorrario.CallScreenPresenter
-import sa.dorrario.CallScreenPresenter as CallScreenPresenterImpl
+import app.callscreen.CallScreenPresenterImpl
 import app.notifications.ChannelSettingsPresenter
 import app.channelsettings.ChannelSettingsPresenterImpl
 import sa.midatec.ChatFilterPresenter

@@ -21,14 +21,14 @@ interface CallScreenView: BasePresenter {
     fun showMuteState()
     fun showSpeakerState()
     fun updateCallValue(changedCall: CallSession, value: Int)
-    fun updateCallStatus(changedCall: CallSession, status: CallStatus)
-    fun getDisplayName(): String
-    fun getIsIncoming(): Boolean
+    fun updateCallStatus(changedCall: CallSession, status: CallStatus?)
+    fun getDisplayName(): String?
+    fun isIncoming(): Boolean
     fun setCameraDisabled(isCameraDisable: Boolean)
-    fun getIsCameraDisabled(): Boolean
-    fun getIsSpeakerOn(): Boolean
-    fun getIsMuted(): Boolean
-    fun getIsVideoEnabled(): Boolean
+    fun isCameraDisabled(): Boolean
+    fun isSpeakerOn(): Boolean
+    fun isMuted(): Boolean
+    fun isVideoEnabled(): Boolean
     fun showNetworkWarning()
     fun showReconnecting()
     fun showMessage(message: SpannedString)
@@ -36,17 +36,17 @@ interface CallScreenView: BasePresenter {
     /**
      * Returns a mutable list of recipients for the calls currently listed on the screen.
      */
-    fun getCallItems(): MutableList<RecipientInfo>
+    fun getRecipients(): List<RecipientInfo>?
     fun updateCallItem(changedCall: CallSession)
     fun removeCallItem(changedCall: CallSession)
     fun showKeypad()
-    fun hideKeypad()
+    fun showLocalId()
     fun showVideoState()
 
     fun isRecording(): Boolean
 
     fun onCallEnded()
-    fun showCallValues(call: ICall, values: MapStringInt)
+    fun showCallValues(call: ICall, values: MapStringInt?)
     fun showHoldButton()
     fun showEndButton()
     fun isCallOnHold(): Boolean

@@ -54,13 +54,13 @@ import com.t1.android.view.widget.call.SpeakingViewGroup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sa.teldano.CallAudioManager
-import sa.teldano.ICall
+import sa.teldano.CallSession as ICall
 import sa.teldano.RecipientInfo
 import sa.teldano.formatStatus
 import sa.welvalia.AvatarSource
 import app.activity.BaseActivity
 import app.activity.Navigator
-import sa.dorrario.CallScreenView
+import app.callscreen.CallScreenPresenterImpl
 import sa.dorrario.CallScreenView2
 import app.dialogs.CallOptionsDialog
 import app.dialogs.MembersDialog
@@ -101,7 +101,7 @@ import sa.beldelix.isAtLeastS
 import java.util.Locale
 
 @NonLocking
-class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOptionsDialog.CallOptionsListener {
+class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, CallOptionsDialog.CallOptionsListener {
 
     private var swapCalls = false
     private var finishRequested = false
@@ -194,12 +194,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         }
     }
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         LLog.i("CallActivity onSetup")
 
         videoView.setIncomingVideoOnClick { toggleControls() }
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.setOnRecipientInfoClick {
                 if (isPipAvailable()) {
                     enterPip()
@@ -248,7 +248,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         findViewById<Button>(R.id.check_contact_code).setOnClickListener(::onCheckContactCodeClick)
         infoButton.setOnClickListener(::onInfoClick)
         endButton.setOnClickListener(::onEndClick)
-        infoButton.visibility = if (!AppConfig.isProd && !presenter.isIncoming) View.VISIBLE else View.GONE
+        infoButton.visibility = if (!AppConfig.isProd && !presenter.isIncoming()) View.VISIBLE else View.GONE
 
         answerActionsView.setOnCallAnswerActionsListener(object : CallAnswerActionsView.OnCallAnswerActionsListener {
             override fun onAnswer() {
@@ -282,13 +282,13 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         })
     }
 
-    override fun inject() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
     private fun updateToolbarForVideo() {
-        endButton.visibility = if (presenter.isIncoming) View.VISIBLE else View.GONE
-        answerActionsView.visibility = if (!presenter.isIncoming) View.VISIBLE else View.GONE
+        endButton.visibility = if (presenter.isIncoming()) View.VISIBLE else View.GONE
+        answerActionsView.visibility = if (!presenter.isIncoming()) View.VISIBLE else View.GONE
         supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.colorVideoBackground)))
     }
 
@@ -310,8 +310,8 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         }
     }
 
-    private fun isPipAvailable(): Boolean = (presenter.isIncoming || presenter.isCameraDisabled)
-            && presenter.isSpeakerOn
+    private fun isPipAvailable(): Boolean = (presenter.isIncoming() || presenter.isCameraDisabled())
+            && presenter.isSpeakerOn()
             && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
             && PermissionManager.isPictureInPictureAllowed(this)
 
@@ -332,14 +332,14 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun onCallUpdated(call: ICall) {
-        callStatusText.visibility = if (!isInPictureInPictureMode && !presenter.isIncoming) View.VISIBLE else View.GONE
-        if (presenter.isIncoming) {
+        callStatusText.visibility = if (!isInPictureInPictureMode && !presenter.isIncoming()) View.VISIBLE else View.GONE
+        if (presenter.isIncoming()) {
             videoCallStatusText.visibility = View.VISIBLE
             videoCallStatusText.text = call.formatStatus()
         } else {
             callStatusText.text = call.formatStatus()
         }
-        if (!presenter.isCameraDisabled) {
+        if (!presenter.isCameraDisabled()) {
             signalView.setProgress(call.signalLevel)
         }
         updateCallStatus(call)
@@ -405,7 +405,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     private fun showGroupCall(call: ICall, members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         avatarContainer.visibility = View.INVISIBLE
-        if (presenter.isCameraDisabled) groupVideoView.updateMembers(call, members, recipientsStates)
+        if (presenter.isCameraDisabled()) groupVideoView.updateMembers(call, members, recipientsStates)
     }
 
     private fun showSingleCallRecipients(members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
@@ -491,7 +491,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun setSignalVisible(visible: Boolean) {
-        signalView.visibility = if (visible && !presenter.isCameraDisabled) View.VISIBLE else View.GONE
+        signalView.visibility = if (visible && !presenter.isCameraDisabled()) View.VISIBLE else View.GONE
     }
 
     override fun canStartCall(): Boolean = swapCalls
@@ -501,7 +501,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun showCameraVisible(visible: Boolean) {
-        if (presenter.isIncoming && !presenter.isCameraDisabled) {
+        if (presenter.isIncoming() && !presenter.isCameraDisabled()) {
             if (visible) {
                 videoView.showSelfView()
             } else {
@@ -509,7 +509,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
             }
         }
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.setSelfViewVisible(visible)
         }
     }
@@ -529,7 +529,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     override fun showIndicators(indicators: Map<String, Int>) {
         if (indicators.isNotEmpty()) {
             gridAvatarsLayout.updateVolume(indicators)
-            if (presenter.isCameraDisabled) {
+            if (presenter.isCameraDisabled()) {
                 groupVideoView.updateVolumes(indicators)
 
                 val ids = groupVideoView.currentMemberIds
@@ -559,13 +559,13 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     override fun showActions() {
         answerActionsView.hideAnswerButtons()
-        bottomActionsView.onCallStarted(presenter.isIncoming)
+        bottomActionsView.onCallStarted(presenter.isIncoming())
 
         if (presenter.shouldAutoAnswer) {
             LLog.i("incomingCall: accept conference")
             presenter.answerCall()
         }
-        rejectSheetView.visibility = if (presenter.isIncoming) View.GONE else View.VISIBLE
+        rejectSheetView.visibility = if (presenter.isIncoming()) View.GONE else View.VISIBLE
     }
 
     override fun resetCallLayout() {
@@ -667,11 +667,11 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         // Request codes differ by state so that each PendingIntent gets its own icon
         list += RemoteAction(
             Icon.createWithResource(
-                this, if (presenter.isVideoEnabled) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
+                this, if (presenter.isVideoEnabled()) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
             ), "titleMute", "titleMute",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isVideoEnabled) 1232 else 1233,
+                if (presenter.isVideoEnabled()) 1232 else 1233,
                 Intent("video_control").apply {
                     putExtra("control_request", 1231)
                 }, PendingIntent.FLAG_IMMUTABLE
@@ -690,12 +690,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         list += RemoteAction(
             Icon.createWithResource(
                 this,
-                if (presenter.isMuted) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
+                if (presenter.isMuted()) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
             ),
             "titleHold", "titleHold",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isMuted) 1235 else 1236,
+                if (presenter.isMuted()) 1235 else 1236,
                 Intent("video_control").apply { putExtra("control_request", 1234) }, PendingIntent.FLAG_IMMUTABLE
             )
         )
@@ -715,16 +715,16 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun toggleControls() {
         controlsHidden = !controlsHidden
         if (controlsHidden) {
-            if (!presenter.isCameraDisabled) {
+            if (!presenter.isCameraDisabled()) {
                 videoView.hideSelfView()
                 videoView.setFullScreen(true)
             }
             bottomActionsView.visibility = View.GONE
             supportActionBar?.hide()
         } else {
-            if (!presenter.isCameraDisabled) {
+            if (!presenter.isCameraDisabled()) {
                 videoView.setFullScreen(false)
-                if (!presenter.isRecording) {
+                if (!presenter.isRecording()) {
                     videoView.showSelfView()
                 }
             }
@@ -742,7 +742,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun onSipCallOnUserEnter(event: CallUserHolder) {
         presenter.onUserEnter(event.call)
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -751,7 +751,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun onSipCallOnUserLeave(event: CallUserPair) {
         presenter.onUserLeave(event.call)
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -802,7 +802,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallMembersOrderChangedEvent(event: CallMembersOrderChanged) {
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(false)
         }
     }
@@ -859,7 +859,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         LLog.i("CallActivity check permissions")
         PermissionManager.requestPermissionsOrForbidden(
             this,
-            if (presenter.isIncoming) PermissionManager.getMediaPermissions() else PermissionManager.getCallPermissions(),
+            if (presenter.isIncoming()) PermissionManager.getMediaPermissions() else PermissionManager.getCallPermissions(),
             { presenter.onPermissionsGranted() },
             { isFromDialog: Boolean ->
                 LLog.i("CallActivity video permissions denied. From dialog: $isFromDialog")
@@ -885,22 +885,22 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         inPipMode = isInPictureInPictureMode
         bottomActionsView.setInPictureInPictureMode(isInPictureInPictureMode)
         bottomActionsView.visibility = if (isInPictureInPictureMode || controlsHidden) View.GONE else View.VISIBLE
-        answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming) View.GONE else View.VISIBLE
-        callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming) View.GONE else View.VISIBLE
+        answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
+        callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
 
-        if (presenter.isCameraDisabled) groupVideoView.setInPip(isInPictureInPictureMode)
+        if (presenter.isCameraDisabled()) groupVideoView.setInPip(isInPictureInPictureMode)
 
         if (isInPictureInPictureMode) {
             videoView.hideSelfView()
-            if (presenter.isCameraDisabled) groupVideoView.onEnterPip()
+            if (presenter.isCameraDisabled()) groupVideoView.onEnterPip()
             supportActionBar?.hide()
             ContextCompat.registerReceiver(this, pipReceiver, IntentFilter("video_control"), ContextCompat.RECEIVER_EXPORTED)
         } else {
             if (!controlsHidden) {
-                if (!presenter.isRecording) {
+                if (!presenter.isRecording()) {
                     videoView.showSelfView()
                 }
-                if (presenter.isCameraDisabled) groupVideoView.onExitPip()
+                if (presenter.isCameraDisabled()) groupVideoView.onExitPip()
                 supportActionBar?.show()
             }
             unregisterPipReceiver()
@@ -916,7 +916,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (!presenter.isSpeakerOn && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+        if (!presenter.isSpeakerOn() && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             presenter.stopRinging()
         }
         return super.onKeyDown(keyCode, event)
@@ -925,7 +925,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                if (presenter.isCameraDisabled && groupVideoView.handleBack()) {
+                if (presenter.isCameraDisabled() && groupVideoView.handleBack()) {
                     return false
                 }
 
@@ -1061,17 +1061,17 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     fun showCallOptions() {
-        CallOptionsDialog.newInstance(presenter.currentCall, groupVideoView.showStreams)
+        CallOptionsDialog.newInstance(callId, groupVideoView.showStreams)
             .show(supportFragmentManager, "TAG_CALL_OPTIONS_DIALOG")
     }
 
     fun showMembersDialog() {
-        MembersDialog.newInstance(presenter.callItems, presenter.currentCall)
+        MembersDialog.newInstance(presenter.callItems, callId)
             .show(supportFragmentManager, "TAG_MEMBERS_DIALOG")
     }
 
     fun showSoundOptions() {
-        SoundOptionsDialog.newInstance(presenter.currentCall)
+        SoundOptionsDialog.newInstance(callId)
             .show(supportFragmentManager, "TAG_SOUND_OPTIONS_DIALOG")
     }
 
