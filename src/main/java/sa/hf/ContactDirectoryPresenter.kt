@@ -2,7 +2,7 @@ package sa.hf
 
 import com.silarc.android.R
 import com.t1.android.model.BaseModel
-import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryContract
+import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryView as ContactDirectoryContract
 import javax.inject.Inject
 import sa.ad.ContactPerson
 import sa.solrilin.ContactItem

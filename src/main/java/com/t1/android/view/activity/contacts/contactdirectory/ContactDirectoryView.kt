@@ -7,7 +7,7 @@ import sa.ad.ContactPerson
 interface ContactDirectoryView : BasePresenter {
     fun filterContacts(query: String?)
 
-    fun searchContacts(query: String, listener: (List<ListItem>) -> Unit)
+    fun searchContacts(query: String?, listener: (List<ListItem>) -> Unit)
 
     /**
      * Both callbacks default to no-ops, so callers may ignore the outcome; removeContact has no
@@ -22,7 +22,7 @@ interface ContactDirectoryView : BasePresenter {
      */
     fun setDepartments(departments: List<String> = emptyList())
 
-    fun setWorkspaces(workspaces: MutableList<String>)
+    fun setWorkspaces(workspaces: List<String>)
 
     fun refresh()
 
