@@ -18,7 +18,7 @@ import app.conference.NotificationTime
 import app.conference.Periodicity
 import app.conference.RepeatMapper
 import app.conference.VideoconferenceInfo
-import app.conference.VideoconferenceManager
+import sa.sc.VideoconferenceManager
 import sa.beldelix.DateUtils
 
 class VideoconferencePresenter :

@@ -4,7 +4,7 @@ import com.t1.android.view.widget.calendar.MonthViewHolder
 import sa.lanbetec.HubConversation
 import sa.mk.VideoconferenceItem
 import app.activity.PresenterView
-import sa.sc.CalendarEventInfo
+import app.conference.CalendarEventInfo
 import sa.sc.VideoconferenceManager
 
 /**

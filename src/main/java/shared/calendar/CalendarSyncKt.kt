@@ -20,7 +20,7 @@ import java.time.ZoneId
 import java.util.Calendar
 import sa.lordadex.EventPoster
 import shared.links.url
-import shared.model.CalendarEventInfo
+import app.conference.CalendarEventInfo
 import shared.model.CalendarInfo
 import shared.core.PermissionManager
 import sa.beldelix.DateUtils

@@ -2,9 +2,9 @@ package com.t1.android.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import shared.schedule.Lifetime
-import shared.schedule.NotificationTime
-import shared.schedule.Periodicity
+import app.conference.Lifetime
+import app.conference.NotificationTime
+import app.conference.Periodicity
 import sa.beldelix.DateUtils
 import java.util.Date
 

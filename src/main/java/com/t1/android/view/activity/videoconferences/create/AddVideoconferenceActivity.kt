@@ -51,9 +51,9 @@ import shared.core.Toaster
 import sa.zalrefen.HolderActionListener
 import sa.garranor.ImageUtils
 import sa.garranor.MediaUtils
-import shared.option.Lifetime
-import shared.option.NotificationType
-import shared.option.Periodicity
+import app.conference.Lifetime
+import app.conference.NotificationTime as NotificationType
+import app.conference.Periodicity
 import app.videoconference.VideoconferenceContract
 import app.videoconference.VideoconferenceView
 import app.activity.BaseActivity
