@@ -92,7 +92,7 @@ class VideoConferenceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         time.text = item.time
         // Both branches set the background, so a reused row never keeps the other state's
         // drawable.
-        if(item.isArchive){
+        if(item.archive){
             duration.text = itemView.context.getString(R.string.videoconference_archived_time)
             duration.setBackgroundResource(R.drawable.background_archive)
         }else{
@@ -102,10 +102,10 @@ class VideoConferenceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // A null repeat hides the view, and the null text then leaves it empty.
         repeat.isVisible = item.repeat != null
         repeat.text = item.repeat
-        expandedLayout.isVisible = item.isExpanded
+        expandedLayout.isVisible = item.expanded
         // Nothing in this block is reset when the item is collapsed. Those views keep values and
         // listeners from an earlier bind and are only hidden with expandedLayout.
-        if(item.isExpanded){
+        if(item.expanded){
             // Cleared first because a recycled holder still holds the previous item's recipients.
             participantsView.clearRecipients()
             participantsView.addRecipients(item.recipients)
@@ -126,15 +126,15 @@ class VideoConferenceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             }
             // Archived conferences hide settings, join and copy-link, though their click listeners
             // are still attached.
-            settingsButton.isVisible = item.isArchive.not()
+            settingsButton.isVisible = item.archive.not()
             settingsButton.setOnClickListener {
                 listener.onSettingsClick(item.remoteId)
             }
-            toConferenceButton.isVisible = item.isArchive.not()
+            toConferenceButton.isVisible = item.archive.not()
             toConferenceButton.setOnClickListener {
                 listener.onToConferenceClick(item.remoteId)
             }
-            copyLinkButton.isVisible = item.isArchive.not()
+            copyLinkButton.isVisible = item.archive.not()
             copyLinkButton.setOnClickListener {
                 listener.onCopyLinkClick(item.remoteId)
             }

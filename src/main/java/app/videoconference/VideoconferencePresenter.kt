@@ -9,8 +9,8 @@ import javax.inject.Inject
 import sa.lanbetec.PeerItem
 import app.api.ApiClient
 import sa.belvitro.PeerCache
-import app.calendar.addEventToCalendar
-import app.calendar.queryCalendars
+import shared.calendar.addEventToCalendar
+import shared.calendar.queryCalendars
 import app.activity.BasePresenter2
 import app.conference.CalendarEventInfo
 import app.conference.Lifetime
@@ -79,7 +79,7 @@ class VideoconferencePresenter :
         val selectedCalendars = selectedCalendars2
         // One event per selected calendar; an empty selection adds none.
         for ((_, calendarId) in selectedCalendars) {
-            App.getInstance().addEventToCalendar(
+            addEventToCalendar(App.getInstance(),
                 eventInfo = CalendarEventInfo(
                     title = conf.hub.get_display_name(),
                     url = ApiClient.conferenceUrl(conf.hub.get_remote_id()),
@@ -103,7 +103,7 @@ class VideoconferencePresenter :
         // True when the form matches the conference, so missing schedule or notification always
         // counts as a change.
         val basicChangesChecker = conference?.let {
-            val selectedCalendars = App.getInstance().queryCalendars(
+            val selectedCalendars = queryCalendars(App.getInstance(),
                 it.hub.get_remote_id()
             )
                 .filter {
@@ -298,7 +298,7 @@ class VideoconferencePresenter :
 
     override fun loadCalendars(id: String): LinkedHashMap<String, Long> =
         LinkedHashMap(
-            App.getInstance().queryCalendars(id)
+            queryCalendars(App.getInstance(), id)
                 .associate { it.calendarName() to it.calendarId() }
         )
 
@@ -333,7 +333,7 @@ class VideoconferencePresenter :
                 )
         }
 
-        val selectedCalendars = App.getInstance().queryCalendars(conference.hub.get_remote_id())
+        val selectedCalendars = queryCalendars(App.getInstance(), conference.hub.get_remote_id())
             .filter {
                 it.hasEvent()
             }

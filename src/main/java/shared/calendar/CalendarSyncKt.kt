@@ -21,7 +21,7 @@ import java.util.Calendar
 import sa.lordadex.EventPoster
 import shared.links.url
 import app.conference.CalendarEventInfo
-import shared.model.CalendarInfo
+import sa.sc.CalendarInfo
 import shared.core.PermissionManager
 import sa.beldelix.DateUtils
 
