@@ -9,7 +9,7 @@ class VideoconferencesSelectionListener(
      * Updates the presenter first, so the activity reacts to the applied selection.
      */
     override fun onSelected(value: List<Int>, id: String) {
-        activity.presenter.applySelection(value, id)
+        activity.presenter.onSchedule(value, id)
         activity.onSelectionApplied()
     }
 }
