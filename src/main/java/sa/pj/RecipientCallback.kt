@@ -1,6 +1,6 @@
 package sa.pj
 
-import sa.lanbetec.Recipient
+import sa.lanbetec.RecipientItem as Recipient
 
 /**
  * Row actions for a recipient list, each given the affected Recipient.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
-import sa.pj.RecipientAdapter.Item.RecipientItem
+import sa.pj.RecipientAdapter.Item.RecipientEntry as RecipientItem
 import sa.miratra.createLazy
 import sa.miratra.getAppFormattedString
 import sa.miratra.setAvatarImage
@@ -16,6 +16,11 @@ class RecipientViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val title: TextView by createLazy { itemView.findViewById<TextView>(R.id.tvTitle) }
     private val subtitle: TextView by createLazy { itemView.findViewById<TextView>(R.id.tvSubtitle) }
     private val selectedContainer: ConstraintLayout by createLazy { itemView.findViewById<ConstraintLayout>(R.id.clSelectedContainer) }
+
+    /**
+     * Set by the adapter before bind: whether the row is currently picked.
+     */
+    var isSelectable = true
 
     fun bind(recipient: RecipientItem) {
         val user = recipient.recipient

@@ -20,7 +20,7 @@ import com.t1.android.view.widget.ExpandableChipGroup
 import com.t1.android.view.widget.GroupView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sa.addgroup.SelectGroupAdapter
+import sa.prirenia.SelectableContactAdapter as SelectGroupAdapter
 import app.activity.BaseActivity
 import app.activity.Navigator
 import sa.selviro.ContactColor
@@ -166,7 +166,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
      */
     private fun finishWithResult() {
         val intent = Intent()
-            .putStringArrayListExtra("message_remote_ids", requirePresenter().getGroup())
+            .putStringArrayListExtra("message_remote_ids", requirePresenter().group2)
 
         setResult(RESULT_OK, intent)
         finish()
