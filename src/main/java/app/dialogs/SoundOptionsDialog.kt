@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sa.teldano.CallAudioManager
 import sa.teldano.StateStore
-import sa.events.BluetoothHeadsetConnected
-import sa.events.BluetoothScoOn
+import messenger.events.ConnectionState as BluetoothHeadsetConnected
+import messenger.events.ToggleState as BluetoothScoOn
 import sa.calnovan.getAppColor
 
 /**

@@ -67,8 +67,8 @@ import app.dialogs.MembersDialog
 import app.dialogs.SoundOptionsDialog
 import sa.display.DisplayUtils
 import sa.drawables.LoadingDotsDrawable
-import sa.events.CallMembersOrderChanged
-import sa.events.CallRxTimerEvent
+import messenger.events.MembersOrderChangedEvent as CallMembersOrderChanged
+import messenger.events.CallState as CallRxTimerEvent
 import messenger.events.CallStatesHolder
 import messenger.events.CallStatusHolder
 import messenger.events.CallUserHolder
@@ -80,7 +80,7 @@ import messenger.events.ChatPositionEvent
 import messenger.events.ChatSelection
 import messenger.events.ConnectionState
 import messenger.events.RecipientHolder
-import sa.events.RecipientUpdate
+import messenger.events.ContactHolder as RecipientUpdate
 import messenger.events.RefreshEvent
 import messenger.events.ResetChatsEvent
 import messenger.events.ResumeEvent
