@@ -19,7 +19,7 @@ import sa.teldano.CallAudioManager
 import sa.teldano.StateStore
 import messenger.events.ConnectionState as BluetoothHeadsetConnected
 import messenger.events.ToggleState as BluetoothScoOn
-import sa.calnovan.getAppColor
+import sa.miratra.getAppColor
 
 /**
  * Bottom sheet that shows and switches the call audio route (speakerphone, earpiece, Bluetooth)

@@ -36,11 +36,11 @@ import messenger.events.ChatChangeEvent
 import messenger.events.ContactsUpdatedEvent
 import messenger.events.OnlineState
 import messenger.events.SaveEvent
-import shared.extensions.lazyInit
-import shared.extensions.toVisibilityOrInvisible
+import sa.miratra.createLazy as lazyInit
+import sa.miratra.toVisibilityOrInvisible
 import app.text.ChatExtras
 import sa.xd.FileUtils
-import shared.folders.getTitle
+import sa.sellerix.getTitle
 import shared.helpers.PermissionHelper
 import shared.core.ShareIntentHandler
 import shared.core.Toaster
@@ -378,7 +378,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             // After the new items are applied, the scroll view is moved to the top with a 100 ms
             // delay.
             scrollView.postDelayed({
-                scrollView.q(View.FOCUS_UP)
+                scrollView.fullScroll(View.FOCUS_UP)
                 scrollView.scrollTo(0, 0)
             }, 100)
         }
@@ -403,7 +403,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         // This runs for every result, cancelled ones included, before the result code is checked.
         scrollView.postDelayed({
-            scrollView.q(View.FOCUS_UP)
+            scrollView.fullScroll(View.FOCUS_UP)
             scrollView.scrollTo(0, 0)
         }, 100)
 
