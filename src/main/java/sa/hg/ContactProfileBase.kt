@@ -42,11 +42,11 @@ abstract class ContactProfileBase<PR : VerificationPresenter, A : Any> : BaseAct
         nameEditView.setOnClickListener { copyName() }
         // The compromised marker, fingerprint and QR entry are shown only when both logging and
         // core are disabled. showFingerprint checks the same condition.
-        compromisedView?.visibility = if (!AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.tvFingerprintTitle).visibility = if (!AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
-        fingerprintView.visibility = if (!AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
+        compromisedView?.visibility = if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tvFingerprintTitle).visibility = if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
+        fingerprintView.visibility = if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
         findViewById<View>(R.id.qr_code).apply {
-            visibility = if (!AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
+            visibility = if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
             setOnClickListener {
                 onQrCodeOpen()
             }
@@ -73,7 +73,7 @@ abstract class ContactProfileBase<PR : VerificationPresenter, A : Any> : BaseAct
     }
 
     override fun showFingerprint(fingerprint: String?, trustLevel: TrustLevelConst?) {
-        val fingerprintText = if (!AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()) {
+        val fingerprintText = if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) {
             // A null trust level, or any level not listed here, is shown as unverified.
             val verificationResId = when (trustLevel) {
                 TrustLevelConst.TrustedByMigrationFromV0 -> R.string.trusted_by_basic_trust

@@ -29,7 +29,7 @@ import sa.miratra.setAvatarImage
 class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val avatar by createLazy { itemView.findViewById<ImageView>(R.id.default_avatar) }
-    private val title by createLazy { itemView.findViewById<TextView>(R.id.item_title) }
+    val title by createLazy { itemView.findViewById<TextView>(R.id.item_title) }
     private val colorBar by createLazy { itemView.findViewById<View>(R.id.contactColor) }
     private val bottomLine by createLazy { itemView.findViewById<View>(R.id.bottomLine) }
     /**
@@ -40,7 +40,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val compromised by createLazy { itemView.findViewById<View>(R.id.is_compromised) }
     private val addContact by createLazy { itemView.findViewById<ImageView>(R.id.add_contact) }
     private val delete by createLazy { itemView.findViewById<View>(R.id.delete) }
-    private val selected by createLazy { itemView.findViewById<View>(R.id.selected) }
+    val selected by createLazy { itemView.findViewById<View>(R.id.selected) }
     private val specialLabel by createLazy { itemView.findViewById<ImageView>(R.id.avatar_special_label) }
 
     fun applyBottomLine(contact: PeerItem, lastInGroup: Boolean = false) {

@@ -607,9 +607,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         finishAndRemoveTask()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_call
-    }
+    override val layoutId: Int get() = R.layout.activity_call
 
     private fun setupWindowFlags() {
         // Keeps the screen on, shows the call over the lock screen and turns the screen on

@@ -31,7 +31,7 @@ import sa.zalrefen.IconMenuPopup
 class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsView, HolderActionListener {
     override val layoutId: Int
         get() = R.layout.activity_contacts
-    private val isShareContact by lazy { getExtraOrDefault("SHARE_CONTACT", false) }
+    private val isShareContact by lazy { getIntentExtraOrDefault("SHARE_CONTACT", false) }
     private val groupView by lazy { findViewById<GroupView>(R.id.group) }
     private val fab by lazy { findViewById<FloatingActionButton>(R.id.fab) }
 
@@ -59,7 +59,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     }
 
     override fun showMessage(text: Int) {
-        Toaster.show(text)
+        Toaster.showToast(text)
     }
 
     override fun createAdapter(): ContactListAdapter {
@@ -147,7 +147,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
         // The QR verify entry is disabled whenever the core is off.
         disabled[R.id.scan_qr] = !AppConfig.isCoreEnabled
         IconMenuPopup()
-                .showMenu(anchor, R.menu.contact_popup_menu, disabled, width = 300, listener = object : IconMenuPopup.MenuItemClickListener() {
+                .showMenu(anchor, R.menu.contact_popup_menu, disabled, widthDp = 300, listener = object : IconMenuPopup.MenuItemClickListener {
                     override fun onItemClick(id: Int) {
                         when (id) {
                             R.id.delete -> showDeleteDialog(contact.localId)

@@ -26,11 +26,9 @@ class EnterIdActivity : BaseActivity<BasePresenter>() {
     val editText: EditText by lazyView { findViewById<EditText>(R.id.etEnterId) }
     val qrContainer: View by lazyView { findViewById<View>(R.id.llQrContainer) }
     val scanContainer: View by lazyView { findViewById<View>(R.id.llScanContainer) }
-    private val searchQuery by lazy { intentExtra<String>("SEARCH_CONTACT_QUERY") }
+    private val searchQuery by lazy { getIntentExtra<String>("SEARCH_CONTACT_QUERY") }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_enter_app_id
-    }
+    override val layoutId: Int get() = R.layout.activity_enter_app_id
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -58,7 +56,7 @@ class EnterIdActivity : BaseActivity<BasePresenter>() {
         // Runs after the filters so that setText passes a prefilled query through them, e.g.
         // "ab12cd34ef" becomes "AB12CD34".
         searchQuery?.let { if (it.isNotEmpty()) editText.setText(it) }
-        qrContainer.visibility = if (!AppConfig.isLoggingEnabled()) View.VISIBLE else View.GONE
+        qrContainer.visibility = if (!AppConfig.isLoggingEnabled) View.VISIBLE else View.GONE
         scanContainer.setOnClickListener { Navigator.startQrScan(this) }
 
         addMenuProvider(object : MenuProvider {

@@ -14,9 +14,7 @@ class NewMessageActivity : FilterContactActivity<ContactsPresenter>() {
         appComponent.inject(this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_new_message
-    }
+    override val layoutId: Int get() = R.layout.activity_new_message
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
@@ -31,7 +29,7 @@ class NewMessageActivity : FilterContactActivity<ContactsPresenter>() {
         view = findViewById(R.id.tvVideoconference)
         // Videoconference is shown only when both logging and core are disabled; the listener is
         // still set, but a GONE view cannot be tapped.
-        val isPro = !AppConfig.isLoggingEnabled() && !AppConfig.isCoreEnabled()
+        val isPro = !AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled
         view.visibility = if (isPro) View.VISIBLE else View.GONE
         view.setOnClickListener { startVideoConference() }
     }

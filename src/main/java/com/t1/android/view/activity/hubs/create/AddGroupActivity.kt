@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import com.silarc.android.R
 import com.t1.android.view.widget.GroupView
@@ -25,7 +26,6 @@ import sa.prirenia.SelectableContactAdapter
 import sa.zalrefen.HolderActionListener
 import sa.zentarel.FilterContactActivity
 import sa.zentarel.FilterContactPresenter
-import shared.core.Toaster
 
 /**
  * Creates a group in two stages: the members are picked from the contacts, then the group gets
@@ -199,7 +199,7 @@ open class AddGroupActivity : FilterContactActivity<AddGroupPresenter>(), AddGro
 
     override fun showMessage(text: String?) {
         setDoneEnabled(true)
-        if (!text.isNullOrEmpty()) Toaster.showToast(text)
+        if (!text.isNullOrEmpty()) Toast.makeText(this, text, Toast.LENGTH_LONG).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

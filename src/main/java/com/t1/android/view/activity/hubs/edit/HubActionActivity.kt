@@ -170,7 +170,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // Editing controls are offered only in MODE 1 and never for a videoconference. The
         // add-member row collapses when hidden, while the name and description edit buttons keep
         // their space.
-        val isAdd = intentExtra("MODE", 0) == 1 && hub?.isVideoconference() == false
+        val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && hub?.isVideoconference() == false
         val visibility = isAdd.toVisibilityOrInvisible()
 
         addMemberTitle.isVisible = visibility == View.VISIBLE
@@ -333,7 +333,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // This throws if refreshHubInfo found no chat.
         val currentHub = hub!!
 
-        val mode = intentExtra("MODE", 0)
+        val mode = getIntentExtraOrDefault("MODE", 0)
 
         adapter = MembersAdapter(this, currentHub, mode == 1)
         recyclerView.adapter = adapter
@@ -556,7 +556,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             deleteItem?.icon?.alpha = if (event.isOnline()) 255 else 127
             // Here edit access follows MODE 1 and connectivity, and the adapter's add mode is
             // updated to match.
-            val isAdd = intentExtra("MODE", 0) == 1 && event.isOnline()
+            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.isOnline()
             val visibility = isAdd.toVisibilityOrInvisible()
             editDescriptionView.visibility = visibility
             editNameView.visibility = visibility
@@ -603,7 +603,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().reloadSenders()
 
-    override fun getLayoutId() = R.layout.activity_hub_action
+    override val layoutId: Int get() = R.layout.activity_hub_action
 
     fun openSharedMedia() {
         hub?.getChatId()?.let {

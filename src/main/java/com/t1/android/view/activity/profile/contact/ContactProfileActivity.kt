@@ -55,7 +55,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     private val chipGroup by createLazy { findViewById<ChipGroup>(R.id.chipGroup) }
     private val changeFoldersView by createLazy { findViewById<TextView>(R.id.tvChangeFolders) }
 
-    override fun getLayoutId() = R.layout.activity_contact_recipient
+    override val layoutId: Int get() = R.layout.activity_contact_recipient
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -142,7 +142,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     override fun showTrustLevel(trustLevel: TrustLevelConst) {
         // When logging or core is enabled the trust icon is hidden. The other branch never makes
         // it visible again.
-        if (AppConfig.isLoggingEnabled() || AppConfig.isCoreEnabled()) {
+        if (AppConfig.isLoggingEnabled || AppConfig.isCoreEnabled) {
             trusted.visibility = View.GONE
         } else {
             trusted.setImageResource(ContactColor.iconForTrustLevel(trustLevel))

@@ -143,8 +143,8 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         IconMenuPopup().showMenu(
             view,
             R.menu.contact_popup_menu,
-            width = 300,
-            itemClickListener = object : IconMenuPopup.MenuItemClickListener {
+            widthDp = 300,
+            listener = object : IconMenuPopup.MenuItemClickListener {
                 override fun onItemClick(id: Int) {
                     when (id) {
                         R.id.delete -> this@ExtendedContactsActivity.showDeleteDialog(contact.localId)
@@ -174,7 +174,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
 
     companion object
 
-    override fun getLayoutId() = R.layout.activity_extended_contacts
+    override val layoutId: Int get() = R.layout.activity_extended_contacts
 
     /**
      * Keeps the group strip and the presenter's group in step; changing one without the other
