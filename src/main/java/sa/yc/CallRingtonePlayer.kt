@@ -25,43 +25,43 @@ public class CallRingtonePlayer(
 
     // region Tones
     private val networkBusyTone by lazy {
-        TonePlayer.create(40, 1000, 2000);
+        TonePlayer.createTone(40, 1000, 2000);
     }
 
     private val dialTone by lazy {
-        TonePlayer.create(16, 2000, 4000);
+        TonePlayer.createTone(16, 2000, 4000);
     }
 
     private val pipTone by lazy {
-        TonePlayer.create(33, 1000, 0)
+        TonePlayer.createTone(33, 1000, 0)
     }
 
     private val callDropTone by lazy {
-        TonePlayer.create(95, 1000, 0)
+        TonePlayer.createTone(95, 1000, 0)
     }
 
     private val beepTone by lazy {
-        TonePlayer.createRepeating(24, 1000, 1000, 20)
+        TonePlayer.createToneWithVolume(24, 1000, 1000, 20)
     }
 
     private val busyTone by lazy {
-        TonePlayer.create(17, 1000, 0)
+        TonePlayer.createTone(17, 1000, 0)
     }
 
     private val callWaitingTone by lazy {
-        TonePlayer.create(22, 1000, 2000)
+        TonePlayer.createTone(22, 1000, 2000)
     }
 
     private val doubleBeepTone by lazy {
-        TonePlayer.create(28, 2000, 4000)
+        TonePlayer.createTone(28, 2000, 4000)
     }
 
     private val confirmTone by lazy {
-        TonePlayer.create(32, 1000, 0)
+        TonePlayer.createTone(32, 1000, 0)
     }
 
     private val ringbackTone by lazy {
-        TonePlayer.createRepeating(23, 1000, 2000, 20)
+        TonePlayer.createToneWithVolume(23, 1000, 2000, 20)
     }
     // endregion
 
