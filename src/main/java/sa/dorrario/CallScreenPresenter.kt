@@ -229,7 +229,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
      */
     fun getCurrentCall(): CallSession? {
         currentCall?.let { return it }
-        currentCall = callManager.findCall(view.getCallId())
+        currentCall = callManager.findCall(view.callId)
         if (currentCall == null) {
             view.showProgress(false)
             LLog.e("Call not found!!!")

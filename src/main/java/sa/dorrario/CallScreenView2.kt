@@ -39,7 +39,7 @@ interface CallScreenView2 : PresenterView {
      * Identifies the call the presenter looks up. When null or unknown, the presenter shows
      * progress and logs.
      */
-    fun getCallId(): String?
+    val callId: String?
 
     fun setMuted(isMute: Boolean)
 

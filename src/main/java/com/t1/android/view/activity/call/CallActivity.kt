@@ -331,7 +331,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         }
     }
 
-    override fun onCallUpdated(call: ICall) {
+    override fun showCall(call: ICall) {
         callStatusText.visibility = if (!isInPictureInPictureMode && !presenter.isIncoming()) View.VISIBLE else View.GONE
         if (presenter.isIncoming()) {
             videoCallStatusText.visibility = View.VISIBLE
@@ -483,24 +483,24 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         bottomActionsView.setChatOpened(openChat)
     }
 
-    override fun onHoldChanged(hold: Boolean) {
+    override fun setHold(hold: Boolean) {
         bottomActionsView.setHoldState(hold)
         if (inPipMode) {
             updatePipActions()
         }
     }
 
-    override fun setSignalVisible(visible: Boolean) {
+    override fun setVideoViewVisible(visible: Boolean) {
         signalView.visibility = if (visible && !presenter.isCameraDisabled()) View.VISIBLE else View.GONE
     }
 
     override fun canStartCall(): Boolean = swapCalls
 
-    override fun showRecipientsStates(recipientsStates: MapStringRecipientState) {
+    fun showRecipientsStates(recipientsStates: MapStringRecipientState) {
         gridAvatarsLayout.updateRecipientState(recipientsStates)
     }
 
-    override fun showCameraVisible(visible: Boolean) {
+    override fun setCameraVisible(visible: Boolean) {
         if (presenter.isIncoming() && !presenter.isCameraDisabled()) {
             if (visible) {
                 videoView.showSelfView()
@@ -514,7 +514,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         }
     }
 
-    override fun showSoundAttached(audioManager: CallAudioManager) {
+    override fun attachAudio(audioManager: CallAudioManager) {
         bottomActionsView.setSoundTypeIco(audioManager)
     }
 
@@ -544,7 +544,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         bottomActionsView.setCounter(count)
     }
 
-    override fun showEncryptionIcon() {
+    override fun showCodeAcceptance() {
         runOnUiThread {
             trustedStatusIcon.setImageResource(R.drawable.ic_encryption)
             trustedStatusIcon.visibility = View.VISIBLE
@@ -557,7 +557,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         postToMainThreadDelayed({ videoGroupBackground.visibility = View.GONE }, 500L)
     }
 
-    override fun showActions() {
+    override fun showCallControls() {
         answerActionsView.hideAnswerButtons()
         bottomActionsView.onCallStarted(presenter.isIncoming())
 
@@ -568,13 +568,13 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         rejectSheetView.visibility = if (presenter.isIncoming()) View.GONE else View.VISIBLE
     }
 
-    override fun resetCallLayout() {
+    override fun resetCallView() {
         answerActionsView.reset()
         bottomActionsView.reset()
         rejectSheetView.visibility = View.GONE
     }
 
-    override fun finish(withDelay: Boolean) {
+    override fun showProgress(withDelay: Boolean) {
         LLog.i("CallActivity finish withDelay=$withDelay")
         groupVideoView.release()
         videoView.release()
@@ -837,7 +837,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         presenter.setCameraDisabled(event.isCameraDisabled)
     }
 
-    override fun onCallEnded() {
+    override fun showCallEnded() {
         answerActionsView.showEnded()
         bottomActionsView.showEnded()
     }
@@ -863,7 +863,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
                 LLog.i("CallActivity video permissions denied. From dialog: $isFromDialog")
                 if (isFromDialog) {
                     presenter.endCall()
-                    finish(false)
+                    showProgress(false)
                 }
             })
     }
