@@ -93,11 +93,11 @@ import sa.lanbetec.HubConversation
 import shared.core.PermissionManager
 import shared.core.Toaster
 import sa.beldelix.AppConfig
-import sa.beldelix.firstItem
-import sa.beldelix.formatBytesInt
-import sa.beldelix.getItemOrNull
-import sa.beldelix.isAtLeastOMR1
-import sa.beldelix.isAtLeastS
+import kotlin.collections.firstOrNull as firstItem
+import sa.beldelix.TextUtils2
+import kotlin.collections.getOrNull as getItemOrNull
+import android.os.Build
+import sa.beldelix.BuildVersion.isAndroid12OrLater as isAtLeastS
 import java.util.Locale
 
 @NonLocking
@@ -463,8 +463,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         val info = String.format(
             Locale.US,
             getString(R.string.call_info_toast),
-            rtp.input_bytes.formatBytesInt(),
-            rtp.output_bytes.formatBytesInt(),
+            TextUtils2.formatBytesInt(rtp.input_bytes),
+            TextUtils2.formatBytesInt(rtp.output_bytes),
             rtp.codec_name
         )
 
@@ -612,7 +612,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     private fun setupWindowFlags() {
         // Keeps the screen on, shows the call over the lock screen and turns the screen on
         window.addFlags(11075968)
-        if (isAtLeastOMR1()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(true)
             this.setTurnScreenOn(true)
         }
