@@ -261,7 +261,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         })
 
         speakingView.setOnItemClickListener { id: String ->
-            groupVideoView.scrollToMember(id)
+            groupVideoView.removeUser(id)
         }
 
         if (presenter.shouldAutoAnswer) {
@@ -350,23 +350,23 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             videoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
-            videoView.bind(
+            videoView.showContact(
                 avatarView.drawable,
                 contactName1Text.text?.toString() ?: "",
                 contactName2Text.text?.toString() ?: "",
-                call.coreCall.get_recipients_states()
+                call.call.get_recipients_states()
             )
             updatePipActions()
         }
         if (call.isConnected && call.isVideo && !call.isVideoConference) {
-            updateVideoStates(call.displayMembers, call.coreCall.get_recipients_states())
+            updateVideoStates(call.displayMembers, call.call.get_recipients_states())
         }
         if (call.isConnected && call.isVideoConference && (groupVideoView.call == null || groupVideoView.call != call)) {
             groupVideoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
             flashVideoGroupBackground()
-            groupVideoView.setChangePagesListener(object : CallGroupVideoView.OnChangePagesListener {})
+            groupVideoView.changePagesListener = object : CallGroupVideoView.ChangePagesListener {}
             updatePipActions()
         }
         answerActionsView.setCall(call)
@@ -405,7 +405,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     private fun showGroupCall(call: ICall, members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         avatarContainer.visibility = View.INVISIBLE
-        if (presenter.isCameraDisabled()) groupVideoView.updateMembers(call, members, recipientsStates)
+        if (presenter.isCameraDisabled()) groupVideoView.setCallMembers(call, members, recipientsStates)
     }
 
     private fun showSingleCallRecipients(members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
@@ -448,14 +448,14 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     fun updateVideoStates(members: List<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         val peer = members.firstItem() ?: return
         val state = recipientsStates[peer.userId] ?: return
-        videoView.setSurfaces(recipientsStates)
+        videoView.updateScreenCapture(recipientsStates)
         videoView.updateRecipientIcons(recipientsStates, peer.userId)
 
         if (state.camera || state.screen_capture) {
-            videoView.showRemoteVideo()
+            videoView.showVideo()
         } else {
             if (controlsHidden) toggleControls()
-            videoView.showNoVideo()
+            videoView.showAvatar()
         }
     }
 
@@ -480,7 +480,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun setChatOpen(openChat: Boolean) {
-        bottomActionsView.setChatOpened(openChat)
+        bottomActionsView.setChatHighlight(openChat)
     }
 
     override fun setHold(hold: Boolean) {
@@ -503,14 +503,14 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     override fun setCameraVisible(visible: Boolean) {
         if (presenter.isIncoming() && !presenter.isCameraDisabled()) {
             if (visible) {
-                videoView.showSelfView()
+                videoView.showPreview()
             } else {
-                videoView.hideSelfView()
+                videoView.hidePreview()
             }
         }
 
         if (presenter.isCameraDisabled()) {
-            groupVideoView.setSelfViewVisible(visible)
+            groupVideoView.setPreviewVisible(visible)
         }
     }
 
@@ -530,7 +530,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         if (indicators.isNotEmpty()) {
             gridAvatarsLayout.updateVolume(indicators)
             if (presenter.isCameraDisabled()) {
-                groupVideoView.updateVolumes(indicators)
+                groupVideoView.updateIndicators(indicators)
 
                 val ids = groupVideoView.currentMemberIds
                 val map = indicators.toMap().filter { it.key !in ids }
@@ -541,7 +541,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun showParticipantCount(count: Int) {
-        bottomActionsView.setCounter(count)
+        bottomActionsView.setUnreadCount(count)
     }
 
     override fun showCodeAcceptance() {
@@ -558,8 +558,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun showCallControls() {
-        answerActionsView.hideAnswerButtons()
-        bottomActionsView.onCallStarted(presenter.isIncoming())
+        answerActionsView.showDeclineCenterOnly()
+        bottomActionsView.showVideoControls(presenter.isIncoming())
 
         if (presenter.shouldAutoAnswer) {
             LLog.i("incomingCall: accept conference")
@@ -569,15 +569,15 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun resetCallView() {
-        answerActionsView.reset()
-        bottomActionsView.reset()
+        answerActionsView.restoreIdleState()
+        bottomActionsView.updateVisibility()
         rejectSheetView.visibility = View.GONE
     }
 
     override fun showProgress(withDelay: Boolean) {
         LLog.i("CallActivity finish withDelay=$withDelay")
-        groupVideoView.release()
-        videoView.release()
+        groupVideoView.disableOrientationListener()
+        videoView.disableOrientation()
         if (finishRequested) {
             return
         }
@@ -714,16 +714,16 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         controlsHidden = !controlsHidden
         if (controlsHidden) {
             if (!presenter.isCameraDisabled()) {
-                videoView.hideSelfView()
-                videoView.setFullScreen(true)
+                videoView.hidePreview()
+                videoView.applyFullScreen(true)
             }
             bottomActionsView.visibility = View.GONE
             supportActionBar?.hide()
         } else {
             if (!presenter.isCameraDisabled()) {
-                videoView.setFullScreen(false)
+                videoView.applyFullScreen(false)
                 if (!presenter.isRecording()) {
-                    videoView.showSelfView()
+                    videoView.showPreview()
                 }
             }
             bottomActionsView.visibility = View.VISIBLE
@@ -838,8 +838,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun showCallEnded() {
-        answerActionsView.showEnded()
-        bottomActionsView.showEnded()
+        answerActionsView.resetState()
+        bottomActionsView.showDefaultControls()
     }
 
     override fun onNewIntent(newIntent: Intent) {
@@ -881,7 +881,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         inPipMode = isInPictureInPictureMode
-        bottomActionsView.setInPictureInPictureMode(isInPictureInPictureMode)
+        bottomActionsView.inPictureInPictureMode = isInPictureInPictureMode
         bottomActionsView.visibility = if (isInPictureInPictureMode || controlsHidden) View.GONE else View.VISIBLE
         answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
         callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
@@ -889,16 +889,16 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         if (presenter.isCameraDisabled()) groupVideoView.setInPip(isInPictureInPictureMode)
 
         if (isInPictureInPictureMode) {
-            videoView.hideSelfView()
-            if (presenter.isCameraDisabled()) groupVideoView.onEnterPip()
+            videoView.hidePreview()
+            if (presenter.isCameraDisabled()) groupVideoView.stopVideoViews()
             supportActionBar?.hide()
             ContextCompat.registerReceiver(this, pipReceiver, IntentFilter("video_control"), ContextCompat.RECEIVER_EXPORTED)
         } else {
             if (!controlsHidden) {
                 if (!presenter.isRecording()) {
-                    videoView.showSelfView()
+                    videoView.showPreview()
                 }
-                if (presenter.isCameraDisabled()) groupVideoView.onExitPip()
+                if (presenter.isCameraDisabled()) groupVideoView.showVideoViews()
                 supportActionBar?.show()
             }
             unregisterPipReceiver()
@@ -923,7 +923,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                if (presenter.isCameraDisabled() && groupVideoView.handleBack()) {
+                if (presenter.isCameraDisabled() && groupVideoView.isGridVisible()) {
                     return false
                 }
 
@@ -1059,7 +1059,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     fun showCallOptions() {
-        CallOptionsDialog.newInstance(callId, groupVideoView.showStreams)
+        CallOptionsDialog.newInstance(callId, groupVideoView.getShowStreams())
             .show(supportFragmentManager, "TAG_CALL_OPTIONS_DIALOG")
     }
 
@@ -1074,7 +1074,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun onStreamsToggled() {
-        groupVideoView.toggleStreams()
+        groupVideoView.releaseGridLayout()
     }
 
     companion object
