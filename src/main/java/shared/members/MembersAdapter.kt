@@ -13,8 +13,9 @@ import sa.lanbetec.HubConversation
 import sa.lanbetec.SenderInfo
 
 /**
- * The members of a hub under a header, with an add row for owners. A tap on a member opens it;
- * in edit (add) mode a long tap on another member asks to remove it from the hub.
+ * The members of a hub under a header, with a row that adds every member who is not a contact yet
+ * to the contacts. A tap on a member opens it; in edit (add) mode a long tap on another member
+ * asks to remove it from the hub.
  */
 class MembersAdapter(
     private val listener: Listener,
@@ -25,6 +26,7 @@ class MembersAdapter(
     interface Listener {
         fun onSenderSelected(sender: SenderInfo?)
         fun confirmDeleteSender(sender: SenderInfo?)
+        fun showAddAllPeersDialog()
     }
 
     sealed class Item {
@@ -82,8 +84,9 @@ class MembersAdapter(
                 view.visibility = if (item.title.isEmpty()) View.GONE else View.VISIBLE
             }
             is Item.Add -> {
-                (view as TextView).setText(R.string.action_add)
+                (view as TextView).setText(R.string.add_all_peers_title)
                 view.visibility = if (addMode) View.VISIBLE else View.GONE
+                view.setOnClickListener { listener.showAddAllPeersDialog() }
             }
             is Item.Member -> {
                 val sender = item.sender

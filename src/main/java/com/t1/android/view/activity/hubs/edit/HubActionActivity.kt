@@ -44,7 +44,7 @@ import sa.sellerix.getTitle
 import shared.helpers.PermissionHelper
 import shared.core.ShareIntentHandler
 import shared.core.Toaster
-import shared.hubs.HubPresenter
+import sa.rf.HubContract as HubPresenter
 import sa.rf.HubView
 import sa.selviro.BitmapDecoder
 import sa.garranor.MediaUtils
@@ -127,7 +127,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // the chips match the new selection.
         val currentHub = requireHub().hub ?: return
         val dialog = AddToFoldersDialog.newInstance(currentHub.get_remote_id())
-        dialog.setOnSaveListener { requirePresenter().loadFolders(currentHub) }
+        dialog.setOnSaveListener { requirePresenter().loadHubFolders(currentHub) }
         dialog.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
     }
 
@@ -234,7 +234,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
 
         // requireHub() throws here if the intent carried no chat.
-        requirePresenter().loadFolders(requireHub().hub)
+        requirePresenter().loadHubFolders(requireHub().hub)
 
         foldersTitle.setOnClickListener {
             showFoldersDialog()
@@ -357,7 +357,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     override fun onSenderSelected(sender: SenderInfo?) {
         if (sender != null) {
-            requirePresenter().onSenderClicked(sender.remoteId)
+            requirePresenter().removeSender(sender.remoteId)
         }
     }
 
@@ -367,7 +367,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         items += MembersAdapter.Item.Header("")
 
         // The add row appears only when the presenter reports at least one sender as owner.
-        if (senders.any { requirePresenter().isOwner(it) }) {
+        if (senders.any { requirePresenter().isUnknownSender(it) }) {
             items += MembersAdapter.Item.Add()
         }
         for (sender in senders) {
@@ -487,19 +487,19 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 "DELETE_SENDER" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
                         // The first extra is the remoteId passed in confirmDeleteSender.
-                        requirePresenter().deleteSender(
+                        requirePresenter().deleteUser(
                             it[0] as String
                         )
                     }
                 }
                 "DELETE_OR_LEAVE_CHAT" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
-                        requirePresenter().deleteOrLeave()
+                        requirePresenter().startConference()
                     }
                 }
                 "ADD_ALL_SENDERS" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
-                        requirePresenter().addAllSenders()
+                        requirePresenter().addUnknownSenders()
                     }
                 }
             }
@@ -524,7 +524,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 // offer a source again.
                 picUri = null
                 avatarSet = false
-                requirePresenter().resetAvatar()
+                requirePresenter().createHub()
                 photoViewer.closePhoto(true, false)
             }
             R.id.action_save_to -> {
@@ -598,10 +598,10 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     fun onUpdateChat(event: ChatChangeEvent?) = refreshHubInfo()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateProfile(event: SaveEvent?) = requirePresenter().reloadSenders()
+    fun onUpdateProfile(event: SaveEvent?) = requirePresenter().sortSenders()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().reloadSenders()
+    fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().sortSenders()
 
     override val layoutId: Int get() = R.layout.activity_hub_action
 
