@@ -19,7 +19,7 @@ interface ContactProfileView<out A> : PresenterView {
 
     fun showAppId(id: String)
 
-    fun showRemoteIdValue(remoteId: String?)
+    fun showRemoteIdValue(remoteId: String)
 
     fun showPeer(peer: A)
 

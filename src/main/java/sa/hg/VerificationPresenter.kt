@@ -8,7 +8,7 @@ interface VerificationPresenter : BasePresenter {
     fun onEditNameClicked()
     fun onResumeVerification()
 
-    fun startVerification()
+    fun startVerification() {}
     /**
      * Methods with empty default bodies are optional, so implementers without these actions can
      * leave them as no-ops.

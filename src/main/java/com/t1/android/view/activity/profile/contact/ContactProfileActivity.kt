@@ -106,11 +106,11 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     }
 
     fun sendId() {
-        presenter.sendIdentity()
+        presenter.onResumeVerification()
     }
 
     fun shareId() {
-        presenter.shareIdentity()
+        presenter.onRemoteIdResolved()
     }
 
     fun openNotificationSettings() {
@@ -253,21 +253,21 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContactAvatar(event: ContactHolder) {
-        presenter.refreshContact()
+        presenter.onVerificationSucceeded()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContacts(event: ContactsUpdatedEvent) {
-        presenter.refreshContact()
+        presenter.onVerificationSucceeded()
     }
 
     override fun onResume() {
         super.onResume()
 
-        presenter.onResumed()
+        presenter.startVerification()
 
         // send_id is only ever hidden here, never shown again.
-        if (!presenter.canSendId()) {
+        if (!presenter.isCompromised()) {
             findViewById<View?>(R.id.send_id)?.visibility = View.GONE
         }
         // Folders are reloaded on every resume, and also whenever the folders dialog requests a

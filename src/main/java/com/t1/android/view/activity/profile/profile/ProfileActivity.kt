@@ -39,8 +39,8 @@ class ProfileActivity : ContactProfileBase<ProfileActions, Profile>(), ProfileVi
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
 
-        findViewById<View>(R.id.share_id).setOnClickListener { presenter.onShareClicked() }
-        findViewById<View>(R.id.send_id).setOnClickListener { presenter.onSendClicked() }
+        findViewById<View>(R.id.share_id).setOnClickListener { presenter.onRemoteIdResolved() }
+        findViewById<View>(R.id.send_id).setOnClickListener { presenter.onResumeVerification() }
         findViewById<View>(R.id.delete_profile).setOnClickListener { onDeleteClick() }
 
         // The non-null assertion means the layout must contain qr_code, or restoring state throws.
@@ -98,7 +98,7 @@ class ProfileActivity : ContactProfileBase<ProfileActions, Profile>(), ProfileVi
         super.onResume()
         // This runs on every resume, so a change in the send setting takes effect on return.
         // Nothing here makes the button visible again.
-        if (!presenter.isSendEnabled()) {
+        if (!presenter.isCompromised()) {
             findViewById<View>(R.id.send_id)?.visibility = View.GONE
         }
     }
@@ -108,7 +108,7 @@ class ProfileActivity : ContactProfileBase<ProfileActions, Profile>(), ProfileVi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateProfile(event: SaveEvent) {
-        presenter.refresh()
+        presenter.onVerificationSucceeded()
     }
 
     override fun onQrCodeOpen() {

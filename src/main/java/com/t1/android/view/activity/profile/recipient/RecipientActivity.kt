@@ -70,7 +70,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
         super.onResume()
         // This is checked on every resume. Once hidden, the send button is never shown again by
         // this class.
-        if (!presenter.isSendEnabled()) {
+        if (!presenter.isCompromised()) {
             findViewById<View>(R.id.send_id)?.visibility = View.GONE
         }
     }
@@ -81,11 +81,11 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
 
 
     private fun onSendPressed() {
-        presenter.onSendClicked()
+        presenter.onResumeVerification()
     }
 
     private fun onSharePressed() {
-        presenter.onShareClicked()
+        presenter.onRemoteIdResolved()
     }
 
     override val layoutId: Int
