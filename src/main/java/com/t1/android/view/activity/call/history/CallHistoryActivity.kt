@@ -120,7 +120,7 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
             val isAllLoaded = presenter.isAllLoaded()
             // True when there is no search query. More pages are requested only then, and only
             // until the presenter reports everything loaded.
-            val isFilteringActive = presenter.request.isNullOrEmpty()
+            val isFilteringActive = presenter.getRequest().isNullOrEmpty()
 
             if (!isAllLoaded && isFilteringActive) {
                 // Load more when the user scrolls near the end of the list.
@@ -137,18 +137,18 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
         }
     }
 
-    override fun showLoading() {
+    override fun clearCalls() {
         postToMainThread {
             stateController.requestState(ViewState.LOADING)
         }
     }
 
-    override fun showCalls(calls: Map<Calendar, List<MessageItem>>) {
+    override fun displayCalls(calls: Map<Calendar, List<MessageItem>>) {
         postToMainThread {
             // An empty result means EMPTY when there is no query and NOT_FOUND when a query
             // filtered everything out.
             val state = if (calls.isEmpty()) {
-                if (TextUtils.isEmpty(presenter.request)) {
+                if (TextUtils.isEmpty(presenter.getRequest())) {
                     ViewState.EMPTY
                 } else {
                     ViewState.NOT_FOUND
@@ -191,12 +191,12 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
                 return false
             }
         })
-        if (!presenter.request.isNullOrEmpty()) {
+        if (!presenter.getRequest().isNullOrEmpty()) {
             // Restore the active search query once the search view is laid out.
             searchView?.postDelayed({
                 // Passing true submits the query so the search runs again. clearFocus keeps the
                 // restored field from holding focus.
-                searchView?.setQuery(presenter.request, true)
+                searchView?.setQuery(presenter.getRequest(), true)
                 searchView?.setIconified(false)
                 searchView?.clearFocus()
             }, 10)
@@ -215,7 +215,7 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
             android.R.id.home -> {
                 // Home leaves the screen only when there is no query. Otherwise it clears the
                 // query, collapses the search view and consumes the press.
-                if (presenter.request.isNullOrEmpty()) {
+                if (presenter.getRequest().isNullOrEmpty()) {
                     onHomePressed()
                 } else {
                     searchView?.setQuery(null, false)
