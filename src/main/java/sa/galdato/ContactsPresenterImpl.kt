@@ -39,7 +39,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
      */
     private val allContacts: List<PeerItem>
         get() = if (filteredContacts.isEmpty()) {
-            contactProvider.getContacts().values.toMutableList()
+            contactProvider.getPeerMap().values.toMutableList()
         } else {
             filteredContacts
         }
@@ -48,12 +48,12 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
     fun refresh() {
         runOnBackground {
             visibleContacts.clear()
-            if (model.getFilterChain().isEmpty()) {
+            if (model.filterChain.isEmpty()) {
                 visibleContacts.addAll(allContacts)
             } else {
                 for (contact in allContacts) {
                     var shouldAdd = true
-                    for (filter in model.getFilterChain()) {
+                    for (filter in model.filterChain) {
                         // A contact is shown only if it matches every filter. The
                         // non-short-circuit and still calls matches on the rest after one fails.
                         shouldAdd = shouldAdd and filter.matches(contact)
@@ -91,20 +91,20 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
             postToMainThread {
                 view.showContacts(
                     dataSource,
-                    !model.getFilterChain().isEmpty()
+                    !model.filterChain.isEmpty()
                 )
             }
         }
     }
 
     override val group2: ArrayList<String>
-        get() = ArrayList<String>(model.getGroup())
+        get() = ArrayList<String>(model.group)
 
     override fun loadFilterOptions() {
         runOnNetwork {
             // Snapshot taken before refresh so the list and the color options below come from the
             // same contacts.
-            filteredContacts = contactProvider.getContacts().values.toMutableList()
+            filteredContacts = contactProvider.getPeerMap().values.toMutableList()
             refresh()
 
             val colors: MutableCollection<ContactColor> = ArrayList()
@@ -127,13 +127,13 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
     }
 
     override fun removeFromGroup(contact: PeerItem) {
-        model.getGroup().remove(contact.userId)
+        model.group.remove(contact.userId)
         // Selection stays enabled while any user id remains in the group.
-        view.setSelectionEnabled(!model.getGroup().isEmpty())
+        view.setSelectionEnabled(!model.group.isEmpty())
     }
 
     override fun addToGroup(contact: PeerItem) {
-        model.getGroup().add(contact.userId)
+        model.group.add(contact.userId)
         view.setSelectionEnabled(true)
     }
 
@@ -144,7 +144,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
 
     // Removes every filter of the given mode; returns whether any was removed.
     fun hasFilterOfMode(mode: CustomFilter.Mode): Boolean {
-        return model.getFilterChain().removeAll { it.mode == mode }
+        return model.filterChain.removeAll { it.mode == mode }
     }
 
     override fun filterByName(query: String?) {
@@ -152,7 +152,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
         // Drops any earlier name filter. A null or empty query leaves no name filter.
         hasFilterOfMode(mode)
         query?.takeIf { it.isNotEmpty() }?.let { query ->
-            model.getFilterChain().add(CustomFilter(query, mode))
+            model.filterChain.add(CustomFilter(query, mode))
         }
         refresh()
     }
@@ -161,7 +161,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
         // A null color only clears the color filter.
         hasFilterOfMode(CustomFilter.Mode.COLOR)
         color?.let {
-            model.getFilterChain().add(CustomFilter(it))
+            model.filterChain.add(CustomFilter(it))
         }
         refresh()
     }
@@ -189,7 +189,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
     override fun filterByTags(tags: List<String>) {
         // The tag filter is re-added even for an empty tag list.
         hasFilterOfMode(CustomFilter.Mode.TAG)
-        model.getFilterChain().add(CustomFilter(tags))
+        model.filterChain.add(CustomFilter(tags))
         refresh()
     }
 

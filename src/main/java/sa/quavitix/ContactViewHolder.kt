@@ -54,7 +54,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
         // With either flag set, the trust icon is hidden and the compromised marker is not
         // updated.
-        if (AppConfig.isLoggingEnabled() || AppConfig.isCoreEnabled()) {
+        if (AppConfig.isLoggingEnabled || AppConfig.isCoreEnabled) {
             trusted?.visibility = View.GONE
             return
         }

@@ -15,7 +15,7 @@ open class ContactsPresenterImpl : FilterContactPresenterImpl<ContactsModel, Con
     /**
      * Returns a copy, so callers cannot change the model's group.
      */
-    override fun getGroupUserIds(): ArrayList<String> = ArrayList(model.getGroup())
+    override fun getGroupUserIds(): ArrayList<String> = ArrayList(model.group)
 
     override fun handleQrCode(qrData: String) {
         try {
@@ -30,13 +30,13 @@ open class ContactsPresenterImpl : FilterContactPresenterImpl<ContactsModel, Con
     }
 
     override fun removeFromGroup(contact: PeerItem) {
-        model.getGroup().remove(contact.userId)
+        model.group.remove(contact.userId)
         // An empty group after removal is reported to the view as having no contacts.
-        view.setHasContacts(!model.getGroup().isEmpty())
+        view.setHasContacts(!model.group.isEmpty())
     }
 
     override fun addToGroup(contact: PeerItem) {
-        model.getGroup().add(contact.userId)
+        model.group.add(contact.userId)
         view.setHasContacts(true)
     }
 

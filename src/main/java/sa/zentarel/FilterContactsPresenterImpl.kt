@@ -133,7 +133,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
       // deliver data
       postToMainThread {
          // Updating UI with new color filters
-         getView().showLetterFilters(colorLetterFilters)
+         view.showLetterFilters(colorLetterFilters)
          // Updating Ui with filtered items
          updateContactItems(false)
       }
@@ -187,7 +187,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
 
       // deliver data
       postToMainThread {
-         getView().showContacts(items, filtered)
+         view.showContacts(items, filtered)
       }
    }
 

@@ -26,5 +26,5 @@ interface ContactDirectoryView : BasePresenter {
 
     fun refresh()
 
-    fun getContact(uuid: String): ContactPerson?
+    fun getContact(uuid: String): ContactPerson
 }
