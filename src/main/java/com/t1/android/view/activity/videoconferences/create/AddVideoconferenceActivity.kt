@@ -134,7 +134,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
             // The presenter is filled off the main thread. The form is then filled on the main
             // thread 100 ms later, so the text watchers added below are already attached when
             // setText runs.
-            runOnBackground { presenter.applyConference(conference); scheduleFormFill() }
+            runOnBackground { presenter.fillFromConference(conference); scheduleFormFill() }
         }
 
         showPhotoViewerInit()
@@ -157,7 +157,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 counterMaxLength = CONFERENCE_MAX_TITLE
             }
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: Editable?) = presenter.setName(s.toString())
+                override fun afterTextChanged(s: Editable?) = presenter.setName3(s.toString())
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             })
@@ -169,7 +169,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 counterMaxLength = CONFERENCE_MAX_DESCRIPTION
             }
             addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: Editable?) = presenter.setDescription(s.toString())
+                override fun afterTextChanged(s: Editable?) = presenter.setDescription3(s.toString())
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             })
@@ -181,7 +181,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
             val startDate = Date(startedDate)
             val currentDate = DateTime.now().withTimeAtStartOfDay().toDate()
             if (currentDate.before(startDate)) {
-                presenter.setDateTime(startDate)
+                presenter.setDateTime2(startDate)
                 dateTitle.text = DateUtils.formatLongDate(startDate)
             }
         }
@@ -193,7 +193,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         ViewUtils.setOnClickListenerRecursive(notificationsContainer, this::showNotificationsDialog)
         // The calendar titles are captured once, here. In create mode hubRemoteId is "", so the
         // lookup is made with an empty hub id.
-        val titles = ArrayList(presenter.getCalendarsOf(hubRemoteId).keys)
+        val titles = ArrayList(presenter.loadCalendars(hubRemoteId).keys)
         ViewUtils.setOnClickListenerRecursive(calendarContainer) { view: View ->
             showCalendarDialog(titles, view)
         }
@@ -208,7 +208,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
             override fun handleOnBackPressed() {
                 titleInput.setText("")
                 descriptionInput.setText("")
-                presenter.setAvatar(null)
+                presenter.setAvatar3(null)
                 avatarView.setImageResource(R.drawable.ic_select_picture)
                 isEnabled = false
                 onBackPressedDispatcher.onBackPressed()
@@ -272,7 +272,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     private fun showDateDialog(view: View) {
         Navigator.startCustomCalendarWithTitle(
             this@AddVideoconferenceActivity,
-            presenter.dateTime,
+            presenter.dateTime2,
             R.string.videoconference_select_time_date_title
         )
     }
@@ -280,7 +280,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     private fun showTimeDialog(view: View) {
         Navigator.startCustomCalendarWithTitle(
             this@AddVideoconferenceActivity,
-            presenter.dateTime,
+            presenter.dateTime2,
             R.string.videoconference_select_time_date_title
         )
     }
@@ -316,13 +316,13 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     private fun showAvatarMenu() {
         // hasAvatar is true only for a non-null, non-empty avatar. It controls both the remove and
         // the open entries.
-        val hasAvatar = presenter.avatar?.isNotEmpty() == true
+        val hasAvatar = presenter.avatar3?.isNotEmpty() == true
         AvatarSourceDialog.create(this, hasAvatar, hasAvatar).onRemovePhoto {
             with(avatarView) {
                 setImageDrawable(
                     AppCompatResources.getDrawable(this@AddVideoconferenceActivity, R.drawable.ic_create_group_placeholder)
                 )
-                presenter.setAvatar(null)
+                presenter.setAvatar3(null)
             }
         }.onOpenPhoto {
                 // The photo opened is whatever bitmap the avatar view currently displays.
@@ -369,15 +369,15 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
 
     private fun fillFormFromConference() {
         titleInput.setText(presenter.name)
-        descriptionInput.setText(presenter.description)
+        descriptionInput.setText(presenter.description3)
         durationTitle.text = DateUtils.durationOf(presenter.duration)
-        periodicityTitle.setText(presenter.periodicity.itemTitle)
-        lifetimeTitle.setText(presenter.lifetime.itemTitle)
-        notificationsTitle.setText(presenter.notificationTime.itemTitle)
+        periodicityTitle.setText(presenter.periodicity2.itemTitle)
+        lifetimeTitle.setText(presenter.lifetime2.itemTitle)
+        notificationsTitle.setText(presenter.notificationTime2.itemTitle)
         updateCalendarSummary()
-        dateTitle.text = DateUtils.formatLongDate(presenter.dateTime)
-        timeTitle.text = DateUtils.formatShortTime(presenter.dateTime)
-        val thumbnail = ImageUtils.getThumbnail(presenter.avatar)
+        dateTitle.text = DateUtils.formatLongDate(presenter.dateTime2)
+        timeTitle.text = DateUtils.formatShortTime(presenter.dateTime2)
+        val thumbnail = ImageUtils.getThumbnail(presenter.avatar3)
         if (thumbnail == null) {
             val placeholder = AppCompatResources.getDrawable(this, R.drawable.ic_create_group_placeholder)
             avatarView.setImageDrawable(placeholder)
@@ -397,7 +397,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     }
 
     fun updateCalendarSummary() {
-        var summary = presenter.selectedCalendars.keys.joinToString(", ")
+        var summary = presenter.selectedCalendars2.keys.joinToString(", ")
         // No selected calendars gives an empty join, which is replaced by the selection prompt.
         if (summary.isBlank()) {
             summary = getString(R.string.videoconference_calendar_integration_select)
@@ -413,7 +413,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     fun handleHubUpdate(hub: Hub?) {
         if (hub != null) {
             if (presenter.isProcessed && (hub.is_me_owner() || hub.get_remote_id() == chatRemoteId)) {
-                presenter.isProcessed = false
+                presenter.setProcessed2(false)
                 this@AddVideoconferenceActivity.finish()
                 openHub(hub.get_remote_id())
             }
@@ -456,7 +456,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 // The avatar view shows the cropped image even when making the thumbnail fails. In
                 // that case the presenter's avatar is left unchanged.
                 if (ImageUtils.loadThumbnailsAndClose(imageUri, imageInfo)) {
-                    presenter.setAvatar(imageInfo.largeJpeg)
+                    presenter.setAvatar3(imageInfo.largeJpeg)
                 } else {
                     LLog.e("Can't copy old image")
                 }
@@ -483,7 +483,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 if (currentDate.after(selectedDate)) {
                     Toaster.show(R.string.videoconference_date_time_date_error)
                 } else {
-                    presenter.setDateTime(selectedDate)
+                    presenter.setDateTime2(selectedDate)
                     dateTitle.text = DateUtils.formatLongDate(selectedDate)
                     timeTitle.text = DateUtils.formatShortTime(selectedDate)
                 }
@@ -502,21 +502,21 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 setTitleRes(R.string.videoconference_lifetime_dialog_title)
                 // Positions map to enum ordinals. The list shown must be in values() order for a
                 // row number to index values() correctly.
-                setSelectedPosition(presenter.lifetime.ordinal)
+                setSelectedPosition(presenter.lifetime2.ordinal)
                 setOnResultListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d("Selected value: $rowNumber")
-                        presenter.lifetime = Lifetime.values()[rowNumber]
-                        lifetimeTitle.setText(presenter.lifetime.itemTitle)
+                        presenter.setLifetime2(Lifetime.values()[rowNumber])
+                        lifetimeTitle.setText(presenter.lifetime2.itemTitle)
                     }
                 })
             }
             "tag_set_calendars" -> (fragment as CheckBoxDialog).run {
                 setTitleRes(R.string.videoconference_calendar_integration_dialog_title)
-                val calendarEntries = presenter.getCalendarsOf(hubRemoteId).entries.toList()
+                val calendarEntries = presenter.loadCalendars(hubRemoteId).entries.toList()
                 val selectedIds: MutableList<Int> = mutableListOf()
                 // Positions of the calendars that are already selected
-                for (i in calendarEntries.indices) if (presenter.selectedCalendars.entries.contains(calendarEntries[i])) selectedIds.add(
+                for (i in calendarEntries.indices) if (presenter.selectedCalendars2.entries.contains(calendarEntries[i])) selectedIds.add(
                     i
                 )
                 setSelectedPositions(selectedIds)
@@ -527,16 +527,16 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                         // map is rebuilt in the order of getCalendarsOf. For example, {A=1, B=2,
                         // C=3} with rows [0, 2] gives ids [1, 3] and the map {A=1, C=3}. If titles
                         // share an id, all of them are kept.
-                        for ((index, calendarId) in presenter.getCalendarsOf(hubRemoteId).values.withIndex()) {
+                        for ((index, calendarId) in presenter.loadCalendars(hubRemoteId).values.withIndex()) {
                             if (value.contains(index)) {
                                 selectedCalendars.add(calendarId)
                             }
                         }
                         val map = LinkedHashMap<String?, Long?>()
-                        for ((key, calendarId) in presenter.getCalendarsOf(hubRemoteId)) {
+                        for ((key, calendarId) in presenter.loadCalendars(hubRemoteId)) {
                             if (selectedCalendars.contains(calendarId)) map[key] = calendarId
                         }
-                        presenter.selectedCalendars = map
+                        presenter.setSelectedCalendars2(map)
                         LLog.d(this@run.toString(), "Selected value: ${value.joinToString(", ")}")
                         updateCalendarSummary()
                     }
@@ -544,12 +544,12 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
             }
             "tag_set_periodicity" -> (fragment as RadioChoiceDialog).run {
                 setTitleRes(R.string.videoconference_date_time_periodicity_select)
-                setSelectedPosition(presenter.periodicity.ordinal)
+                setSelectedPosition(presenter.periodicity2.ordinal)
                 setOnResultListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d("Selected value: $rowNumber")
-                        presenter.periodicity = Periodicity.values()[rowNumber]
-                        periodicityTitle.setText(presenter.periodicity.itemTitle)
+                        presenter.setPeriodicity2(Periodicity.values()[rowNumber])
+                        periodicityTitle.setText(presenter.periodicity2.itemTitle)
                     }
                 })
             }
@@ -566,19 +566,19 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                             return
                         }
                         val duration = DateUtils.toDurationMillis(hoursOfDay, minutes)!!
-                        presenter.duration = duration
+                        presenter.setDuration2(duration)
                         durationTitle.text = DateUtils.durationOf(duration)
                     }
                 })
             }
             "tag_set_notifications" -> (fragment as RadioChoiceDialog).run {
                 setTitleRes(R.string.videoconference_notifications_dialog_title)
-                setSelectedPosition(presenter.notificationTime.ordinal)
+                setSelectedPosition(presenter.notificationTime2.ordinal)
                 setOnResultListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d(this@run.toString(), "Selected value: $rowNumber")
-                        presenter.notificationTime = NotificationType.values()[rowNumber]
-                        notificationsTitle.setText(presenter.notificationTime.itemTitle)
+                        presenter.setNotificationTime2(NotificationType.values()[rowNumber])
+                        notificationsTitle.setText(presenter.notificationTime2.itemTitle)
                     }
                 })
             }
