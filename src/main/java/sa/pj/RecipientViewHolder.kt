@@ -17,11 +17,6 @@ class RecipientViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val subtitle: TextView by createLazy { itemView.findViewById<TextView>(R.id.tvSubtitle) }
     private val selectedContainer: ConstraintLayout by createLazy { itemView.findViewById<ConstraintLayout>(R.id.clSelectedContainer) }
 
-    /**
-     * Set by the adapter before bind: whether the row is currently picked.
-     */
-    var isSelectable = true
-
     fun bind(recipient: RecipientItem) {
         val user = recipient.recipient
         setAvatarImage(avatar, avatar = user.avatar, owner = user)
