@@ -12,12 +12,12 @@ interface ContactCardView : PresenterView {
     /**
      * Set the name in the contact card view
      */
-    fun setName(name : String)
+    fun setName(name: String?)
 
     /**
      * Get the title on the contact card view
      */
-    fun getTitle() : String
+    fun getRemoteId(): String?
 
     /**
      * Set a bitmap and a avatar provider
