@@ -43,9 +43,7 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
     private val selectedRemoteIds = mutableListOf<String>()
     private var badgeDrawable: BadgeDrawable? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_add_contacts
-    }
+    override val layoutId: Int get() = R.layout.dialog_add_contacts
 
     /**
      * Puts the recipient back into the invite list. The badge count follows the list size.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import com.silarc.android.R
 import sa.garranor.MediaUtils
-import sa.h.AppCompatActivityBase
+import androidx.appcompat.app.AppCompatActivity as AppCompatActivityBase
 import app.activity.Navigator
 import app.fragment.BaseDialogFragment
 import sa.miratra.createLazy
@@ -48,7 +48,7 @@ class AvatarSourceDialog : BaseDialogFragment() {
 
     private val saveButton: AppCompatButton? get() = saveButtonLazy
 
-    override fun getLayoutId() = R.layout.dialog_avatar_source
+    override val layoutId: Int get() = R.layout.dialog_avatar_source
 
     companion object {
         fun show(

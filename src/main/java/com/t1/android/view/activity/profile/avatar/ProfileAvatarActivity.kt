@@ -71,7 +71,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
     fun showImageSourceDialog() {
         // hasPicture reflects the last setImage call, so deletion is offered only while a real
         // bitmap is shown. It stays false until setImage first runs.
-        AvatarSourceDialog.show(this, hasPicture, canDelete = hasPicture)
+        AvatarSourceDialog.show(this, hasPicture, showVisible = hasPicture)
             .setOnResetClickListener { presenter.onHeaderClick() }
     }
 
