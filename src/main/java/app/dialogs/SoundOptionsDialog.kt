@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sa.teldano.CallAudioManager
-import sa.teldano.StateStore
+import sa.teldano.CallSession
 import messenger.events.ConnectionState as BluetoothHeadsetConnected
 import messenger.events.ToggleState as BluetoothScoOn
 import sa.miratra.getAppColor
@@ -41,8 +41,8 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
     /**
      * Resolved on first access and kept; null when no state store matches hubId.
      */
-    private val hubStore: StateStore? by lazy {
-        App.getDataHub().getStateStores().findByHubId(hubId)
+    private val hubStore: CallSession? by lazy {
+        App.getDataHub().callManager.findCall(hubId)
     }
 
     /**
@@ -60,14 +60,14 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
         earpieceSwitch = view.findViewById(R.id.switch_earpiece)
         bluetoothSwitch = view.findViewById(R.id.switch_bluetooth)
 
-        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive
+        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive()
         speakerphoneSwitch?.setOnClickListener(::onSpeakerphoneClick)
 
-        earpieceSwitch?.isChecked = audioController.isEarpieceInUse
+        earpieceSwitch?.isChecked = audioController.isEarpieceActive()
         earpieceSwitch?.setOnClickListener(::onEarpieceClick)
 
-        bluetoothSwitch?.isEnabled = audioController.isBluetoothAvailableToUse
-        bluetoothSwitch?.isChecked = audioController.isBluetoothInUse
+        bluetoothSwitch?.isEnabled = audioController.isBluetoothAvailable()
+        bluetoothSwitch?.isChecked = audioController.isBluetoothActive
         bluetoothSwitch?.text = buildBluetoothLabel()
         bluetoothSwitch?.setOnClickListener(::onBluetoothClick)
 
@@ -116,10 +116,10 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
      * Bluetooth switch's enabled state but not its checked state.
      */
     fun updateState() {
-        bluetoothSwitch?.isEnabled = audioController.isBluetoothAvailableToUse
-        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive
+        bluetoothSwitch?.isEnabled = audioController.isBluetoothAvailable()
+        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive()
         bluetoothSwitch?.text = buildBluetoothLabel()
-        earpieceSwitch?.isChecked = audioController.isEarpieceInUse
+        earpieceSwitch?.isChecked = audioController.isEarpieceActive()
     }
 
     /**
@@ -127,10 +127,10 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
      * Bluetooth is enabled.
      */
     fun refreshOnScoChange() {
-        bluetoothSwitch?.isChecked = audioController.isBluetoothInUse
-        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive
+        bluetoothSwitch?.isChecked = audioController.isBluetoothActive
+        speakerphoneSwitch?.isChecked = audioController.isSpeakerphoneActive()
         bluetoothSwitch?.text = buildBluetoothLabel()
-        earpieceSwitch?.isChecked = audioController.isEarpieceInUse
+        earpieceSwitch?.isChecked = audioController.isEarpieceActive()
     }
 
     // Label followed by the device name, shown tinted and slightly smaller

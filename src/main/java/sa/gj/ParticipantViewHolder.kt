@@ -51,14 +51,14 @@ class ParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         itemView.alpha = item.alpha
 
         mic?.apply {
-            setImageResource(if (item.isMicOn) R.drawable.ic_mic_on else R.drawable.ic_mic_off)
+            setImageResource(if (item.micOn) R.drawable.ic_mic_on else R.drawable.ic_mic_off)
             // The mic is clickable only when isRemoteMic is true. The tint differs between the two
             // states.
-            isEnabled = item.isRemoteMic
+            isEnabled = item.remoteMic
             setColorFilter(
                 ContextCompat.getColor(
                     itemView.context,
-                    if (item.isRemoteMic) R.color.colorComet else R.color.colorHavelockBlue
+                    if (item.remoteMic) R.color.colorComet else R.color.colorHavelockBlue
                 ),
                 PorterDuff.Mode.SRC_IN
             )
@@ -67,20 +67,20 @@ class ParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             setOnClickListener { onMicClick(micListener, item, it) }
         }
 
-        video?.setImageResource(if (item.isVideoOn) R.drawable.ic_video_on else R.drawable.ic_video_off)
+        video?.setImageResource(if (item.videoOn) R.drawable.ic_video_on else R.drawable.ic_video_off)
 
-        drag?.visibility = if (item.isShowDragIcon) View.VISIBLE else View.GONE
+        drag?.visibility = if (item.showDragIcon) View.VISIBLE else View.GONE
 
         avatar?.setOnClickListener { onAvatarClick(avatarListener, item, it) }
     }
 
     private companion object {
         fun onMicClick(micListener: (SenderInfo) -> Unit, item: Member, mic: View) {
-            micListener(item.sender)
+            item.sender?.let(micListener)
         }
 
         fun onAvatarClick(avatarListener: (SenderInfo) -> Unit, item: Member, avatar: View) {
-            avatarListener(item.sender)
+            item.sender?.let(avatarListener)
         }
     }
 }

@@ -39,8 +39,8 @@ class MembersFragment : Fragment() {
 
     private val adapter: MemberAdapter by lazy {
         MemberAdapter(
-            onItemClicked = { senderInfo -> openSenderChat(senderInfo) },
-            onMuteClicked = { senderInfo -> updateRecipient(senderInfo) })
+            avatarListener = { senderInfo -> openSenderChat(senderInfo) },
+            micListener = { senderInfo -> updateRecipient(senderInfo) })
     }
 
     /**
