@@ -7,8 +7,8 @@ import com.t1.android.view.widget.call.CallAnswerActionsView
 /**
  * With a root given, the layout attaches to actionsView and actionsView is returned.
  */
-class ActionsInflater(val actionsView: CallAnswerActionsView) : () -> View? {
-    override fun invoke(): View? {
+class ActionsInflater(val actionsView: CallAnswerActionsView) : () -> View {
+    override fun invoke(): View {
         return View.inflate(
             actionsView.getContext(), R.layout.view_call_answer_actions, actionsView
         )

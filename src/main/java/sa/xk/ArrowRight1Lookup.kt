@@ -5,10 +5,10 @@ import com.silarc.android.R
 import com.t1.android.view.widget.call.CallAnswerActionsView
 
 /**
- * Returns null when the main view holds no view with this id.
+ * Throws when the main view holds no view with this id.
  */
-class ArrowRight1Lookup(val actionsView: CallAnswerActionsView) : () -> ImageView? {
-    override fun invoke(): ImageView? {
+class ArrowRight1Lookup(val actionsView: CallAnswerActionsView) : () -> ImageView {
+    override fun invoke(): ImageView {
         return CallAnswerActionsView.mainViewOf(actionsView).findViewById(R.id.image_arrow_right1)
     }
 }

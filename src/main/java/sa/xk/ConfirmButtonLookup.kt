@@ -5,10 +5,10 @@ import com.silarc.android.R
 import com.t1.android.view.widget.call.CallAnswerActionsView
 
 /**
- * Returns null when the main view holds no view with this id.
+ * Throws when the main view holds no view with this id.
  */
-class ConfirmButtonLookup(val actionsView: CallAnswerActionsView) : () -> ImageButton? {
-    override fun invoke(): ImageButton? {
+class ConfirmButtonLookup(val actionsView: CallAnswerActionsView) : () -> ImageButton {
+    override fun invoke(): ImageButton {
         return CallAnswerActionsView.mainViewOf(actionsView).findViewById(R.id.confirm)
     }
 }

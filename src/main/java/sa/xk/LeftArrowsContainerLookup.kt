@@ -5,10 +5,10 @@ import com.silarc.android.R
 import com.t1.android.view.widget.call.CallAnswerActionsView
 
 /**
- * Returns null when the main view holds no view with this id.
+ * Throws when the main view holds no view with this id.
  */
-class LeftArrowsContainerLookup(val actionsView: CallAnswerActionsView) : () -> View? {
-    override fun invoke(): View? {
+class LeftArrowsContainerLookup(val actionsView: CallAnswerActionsView) : () -> View {
+    override fun invoke(): View {
         return CallAnswerActionsView.mainViewOf(actionsView)
             .findViewById(R.id.left_arrows_container)
     }
