@@ -18,7 +18,7 @@ import app.activity.Navigator
 import sa.beldelix.TextUtils2
 import sa.beldelix.ViewUtils
 import sa.miratra.findHostContext
-import sa.miratra.setAvatarImageWithDefaults
+import sa.miratra.setAvatarImage
 
 class GridCallLayout @JvmOverloads constructor(
         context: Context,
@@ -99,14 +99,14 @@ class GridCallLayout @JvmOverloads constructor(
                         }
 
                         view.findViewById<ImageView>(R.id.avatar_item)?.apply {
-                            setAvatarImageWithDefaults(member.bitmap, member)
+                            setAvatarImage(member.bitmap, member)
                         }
 
                         // Splits on runs of whitespace and drops trailing empty pieces. Only the
                         // first two words are used, so "Ann Marie Lee" shows "Ann" and "Marie".
                         val names = member.name.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
-                        val firstName = TextUtils2.itemOrNull(names, 0)
-                        val lastName = TextUtils2.itemOrNull(names, 1)
+                        val firstName = names.getOrNull(0)
+                        val lastName = names.getOrNull(1)
                         //set names
                         view.findViewById<TextView>(R.id.contact_name_1)?.apply {
                             text = firstName

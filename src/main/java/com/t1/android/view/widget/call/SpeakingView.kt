@@ -11,7 +11,7 @@ import com.silarc.android.R
 import com.t1.android.App
 import sa.teldano.RecipientInfo
 import sa.miratra.createLazy
-import sa.miratra.setAvatarImageWithDefaults
+import sa.miratra.setAvatarImage
 
 class SpeakingView @JvmOverloads constructor(
         context: Context,
@@ -38,7 +38,7 @@ class SpeakingView @JvmOverloads constructor(
     }
 
     private fun setAvatars(member: RecipientInfo) {
-        avatar.setAvatarImageWithDefaults(member.bitmap, member, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
+        avatar.setAvatarImage(member.bitmap, member, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
         // INVISIBLE keeps the name's space in the layout while hiding it.
         name.visibility = View.INVISIBLE
     }
@@ -55,7 +55,7 @@ class SpeakingView @JvmOverloads constructor(
 
     fun bindLocalUser() {
         val ownProfile = App.getDataHub()
-        avatar.setAvatarImageWithDefaults(ownProfile.avatar, ownProfile, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
+        avatar.setAvatarImage(ownProfile.avatar, ownProfile, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
         name.visibility = View.INVISIBLE
     }
 
