@@ -13,7 +13,7 @@ class CalendarEventInfo(
     val end: Long,
     val calendarId: Long,
     val notificationTime: Long,
-    val repeat: Repeat?,
+    val repeat: Repeat,
     val hubId: String,
     val duration: Long
 ) {
@@ -24,6 +24,6 @@ class CalendarEventInfo(
     fun durationMillis(): Long = duration
     fun calendarId(): Long = calendarId
     fun reminderMillis(): Long = notificationTime * 1000
-    fun repeat(): Repeat? = repeat
+    fun repeat(): Repeat = repeat
     fun uid(): String = hubId
 }

@@ -7,7 +7,7 @@ import com.t1.android.model.AddVideoconferenceModel
 import java.util.Date
 import javax.inject.Inject
 import sa.lanbetec.PeerItem
-import app.api.ApiClient
+import shared.links.url
 import sa.belvitro.PeerCache
 import shared.calendar.addEventToCalendar
 import shared.calendar.queryCalendars
@@ -82,7 +82,7 @@ class VideoconferencePresenter :
             addEventToCalendar(App.getInstance(),
                 eventInfo = CalendarEventInfo(
                     title = conf.hub.get_display_name(),
-                    url = ApiClient.conferenceUrl(conf.hub.get_remote_id()),
+                    url = url(conf.hub.get_remote_id()),
                     start = conf.schedule.start,
                     end = conf.schedule.start + conf.schedule.duration,
                     calendarId = calendarId,

@@ -14,6 +14,8 @@ class CalendarInfo(
 ) {
     fun id(): Long = id
 
+    fun calendarId(): Long = id
+
     fun hasEvent(): Boolean = hasEvent
 
     /**
