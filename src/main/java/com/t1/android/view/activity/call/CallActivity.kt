@@ -937,7 +937,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     override fun onUserLeaveHint() {
         LLog.i("CallActivity onUserLeaveHint")
         super.onUserLeaveHint()
-        if (!isAtLeastS() && presenterOrNull != null && isPipAvailable()) {
+        if (!isAtLeastS() && currentPresenter != null && isPipAvailable()) {
             enterPip()
         }
     }

@@ -262,7 +262,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     }
 
     private fun onContactsClick() {
-        Navigator.startSelectContactsForGroup(this, presenterOrNull?.contactIds ?: arrayListOf())
+        Navigator.startSelectContactsForGroup(this, currentPresenter?.contactIds ?: arrayListOf())
     }
 
     /**
