@@ -463,8 +463,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         val info = String.format(
             Locale.US,
             getString(R.string.call_info_toast),
-            TextUtils2.formatBytesInt(rtp.input_bytes),
-            TextUtils2.formatBytesInt(rtp.output_bytes),
+            TextUtils2.formatBytes(rtp.input_bytes),
+            TextUtils2.formatBytes(rtp.output_bytes),
             rtp.codec_name
         )
 
@@ -834,7 +834,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallCameraChanged(event: CameraState) {
-        presenter.setCameraDisabled(event.isCameraDisabled)
+        presenter.setCameraDisabled(event.cameraDisabled)
     }
 
     override fun showCallEnded() {
@@ -950,7 +950,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     private fun showConfidenceDialog(isReceiver: Boolean, code: String) {
         val manager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        if (isActivityVisible()) {
+        if (isResumed) {
             val dialog = activeDialog
             if (dialog != null && dialog.isShowing) {
                 return

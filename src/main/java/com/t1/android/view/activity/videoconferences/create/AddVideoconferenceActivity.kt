@@ -532,7 +532,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                                 selectedCalendars.add(calendarId)
                             }
                         }
-                        val map = LinkedHashMap<String?, Long?>()
+                        val map = LinkedHashMap<String, Long>()
                         for ((key, calendarId) in presenter.loadCalendars(hubRemoteId)) {
                             if (selectedCalendars.contains(calendarId)) map[key] = calendarId
                         }
@@ -589,7 +589,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         menuInflater.inflate(R.menu.done, menu)
         val menuItem = menu.findItem(R.id.action_done)
         // Done starts disabled until the presenter reports changes.
-        menuItem.isEnabled = presenter.hasChanges
+        menuItem.isEnabled = presenter.hasChanges()
         doneMenuItem = menuItem
         waitMenuItem = menu.findItem(R.id.action_wait)
         return true
