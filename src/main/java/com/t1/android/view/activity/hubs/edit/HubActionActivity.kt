@@ -26,11 +26,11 @@ import com.yalantis.ucrop.UCrop
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.conference.ReminderOption
-import shared.conference.RepeatOption
+import app.conference.NotificationTime
+import app.conference.RepeatMapper
 import app.dialogs.AddToFoldersDialog
 import app.dialogs.AvatarSourceDialog
-import shared.dialogs.ConfirmDialog
+import app.dialogs.BiometricDialog as ConfirmDialog
 import sa.welvalia.AvatarDrawableFactory
 import messenger.events.ChatChangeEvent
 import messenger.events.ContactsUpdatedEvent
@@ -278,12 +278,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             conference.schedule.duration
         )
 
-        periodicityTitle.text = RepeatOption.fromKey(conference.schedule.repeat)
-            .itemTitle
+        periodicityTitle.setText(RepeatMapper.toPeriodicity(conference.schedule.repeat)
+            .itemTitle)
 
-        notificationsAddTitle.text =
-            ReminderOption.fromKey(conference.notification.beforeStart)
-                .itemTitle
+        notificationsAddTitle.setText(
+            NotificationTime.fromSeconds(conference.notification.beforeStart)
+                .itemTitle)
 
         // Date(Long) reads schedule.start as milliseconds since the epoch.
         val date = Date(conference.schedule.start)
@@ -341,7 +341,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     override fun showAddAllPeersDialog() {
-        ConfirmDialog().showDialog(
+        ConfirmDialog().show(
             supportFragmentManager,
             R.string.add_all_peers_title,
             R.string.action_add,
@@ -390,12 +390,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     override fun confirmDeleteSender(sender: SenderInfo?) {
-        ConfirmDialog().showDialog(
+        ConfirmDialog().show(
             supportFragmentManager,
             R.string.delete_peer_title,
             R.string.action_delete,
             "DELETE_SENDER",
-            sender?.remoteId)
+            sender?.getAddress() ?: return)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -572,7 +572,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 true
             }
             R.id.action_delete -> {
-                ConfirmDialog().showDialog(
+                ConfirmDialog().show(
                     supportFragmentManager,
                     getHubActionTitle(hub),
                     R.string.action_delete,
