@@ -152,7 +152,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
             onSuccess = {
                 updateContactAdded(uuid, true)
                 onSuccess()
-            }, onFailed = {
+            }, onFail = {
                 view.showError(R.string.error_add_contact)
                 onFailed()
             })
@@ -172,7 +172,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
             onSuccess = {
                 updateContactAdded(uuid, false)
                 onSuccess()
-            }, onFailed = {
+            }, onFail = {
                 view.showError(R.string.error_delete_contact)
                 onFailed()
             })

@@ -1,5 +1,6 @@
 package com.t1.android.view.activity.hubs.create
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.app.core.generated.IFutureHub
@@ -55,7 +56,7 @@ class AddGroupPresenter : FilterContactPresenterImpl<AddGroupModel, AddGroupScre
     }
 
     override fun forwardToChat(chat: HubConversation, intent: Intent?) {
-        ShareIntentHandler.shareToChat(activity, chat, intent)
+        ShareIntentHandler.shareToChat(view as Activity, chat, intent)
     }
 
     private val avatarBytes: ByteArray?
