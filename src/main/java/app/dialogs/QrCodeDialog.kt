@@ -55,7 +55,7 @@ class QrCodeDialog : DialogFragment() {
     }
 
     private fun prepareQrFile() {
-        qrFile = App.getDataHub().createQrCodeFile(invite.inviteCode)
+        qrFile = App.getDataHub().createInviteQrFile(invite.inviteCode)
         postToMainThread { loadQrImage() }
     }
 
