@@ -52,7 +52,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
 
     private var connection: Connection? = null
 
-    override fun injectDependencies() = getAppComponent().inject(this)
+    override fun injectDependencies() = appComponent.inject(this)
 
     override fun onViewReady() {
         super.onViewReady()
@@ -69,7 +69,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         connection = null
     }
 
-    val codeNotificationSlot = object : OnStringSlot {
+    val codeNotificationSlot = object : OnStringSlot() {
         override fun handle(hubId: String) {
             // Notifications for other hubs are ignored. This reads the cached chat directly, so
             // nothing is shown until the chat has been loaded.
