@@ -105,7 +105,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
 
     override fun onVerificationSucceeded() {
         // Fails with IllegalStateException("contact") when no peer matches the view's contactId.
-        val nullable = contactProvider.getPeerByName(view.contactId)
+        val nullable = contactProvider.getPeerByName(view.getContactId())
         checkNotNull(nullable) { "contact" }
         // Must be assigned before the view calls below, which all read contact.
         this.contact = nullable

@@ -9,13 +9,13 @@ import sa.qc.Profile
 import sa.hg.ContactProfileView
 
 interface ContactView : ContactProfileView<PeerItem> {
-    fun setColor(contactColor: ContactColor)
+    fun setColor(contactColor: ContactColor?)
     fun showChat(chat: HubConversation?)
     /**
      * Favorite message count; 0 when the contact has no chat.
      */
     fun showChatCount(count: Long)
-    fun showFolders(hubFolders: List<HubFolder?>)
+    fun showFolders(hubFolders: List<HubFolder>)
     fun showHub(hub: Hub)
     /**
      * The three showProfile calls receive the current profile when the contact has no chat
@@ -30,5 +30,5 @@ interface ContactView : ContactProfileView<PeerItem> {
     /**
      * Name used to look up the contact in PeerCache.
      */
-    val contactId: String?
+    fun getContactId(): String?
 }

@@ -67,7 +67,7 @@ class CallHistoryPresenterImpl : BasePresenter2<CallHistoryModel, CallHistoryVie
             if (isUpdate) {
                 message.updateDisplayDate()
             }
-            val callDay = toDayStart(message.displayTime)
+            val callDay = toDayStart(message.displayDate)
             loadedCalls.addCallToDay(callDay, message)
         }
         sortCalls(loadedCalls)
@@ -174,7 +174,7 @@ class CallHistoryPresenterImpl : BasePresenter2<CallHistoryModel, CallHistoryVie
         val messages = App.getDataHub().getCallMessages(loadedCount, loadSize)
 
         messages.forEach { message: MessageItem ->
-            val from = message.displayTime
+            val from = message.displayDate
             val day = toDayStart(from)
             callsByDay.addCallToDay(day, message)
         }

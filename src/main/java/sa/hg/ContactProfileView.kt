@@ -9,7 +9,7 @@ import sa.welvalia.AvatarSource
 /**
  * View contract for contact profile screens. A is the peer type passed to showPeer.
  */
-interface ContactProfileView<out A> : PresenterView {
+interface ContactProfileView<A> : PresenterView {
 
     fun showName(name: String)
 

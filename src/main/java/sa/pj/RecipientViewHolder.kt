@@ -19,7 +19,7 @@ class RecipientViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(recipient: RecipientItem) {
         val user = recipient.recipient
-        setAvatarImage(avatar, avatar = user.avatar, owner = user)
+        avatar.setAvatarImage(user.avatar, user)
         // The subtitle is the user_id_at string, filled in with the user's remoteId.
         title.text = user.safeName
         subtitle.text = getAppFormattedString(R.string.user_id_at, user.remoteId)

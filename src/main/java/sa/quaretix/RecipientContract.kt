@@ -5,4 +5,4 @@ import sa.hg.VerificationPresenter
 /**
  * Adds no members of its own beyond VerificationPresenter.
  */
-internal interface RecipientContract : VerificationPresenter
+interface RecipientContract : VerificationPresenter

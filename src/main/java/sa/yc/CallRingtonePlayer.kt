@@ -189,7 +189,7 @@ public class CallRingtonePlayer(
                 "default" -> VibrationController
                     .getInstance()
                     .vibrate(VibrationPatterns.SHORT_PATTERN);
-                "silent" -> if (RingerModeUtils.isSilentMode) {
+                "silent" -> if (RingerModeUtils.isSilentMode()) {
                     VibrationController
                         .getInstance()
                         .vibrate(VibrationPatterns.DEFAULT_PATTERN);

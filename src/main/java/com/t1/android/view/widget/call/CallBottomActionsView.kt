@@ -200,7 +200,7 @@ class CallBottomActionsView @JvmOverloads constructor(context: Context, attrs: A
      */
     fun setSoundTypeIco(audioManager: CallAudioManager) {
         when {
-            audioManager.isBluetoothActive() -> {
+            audioManager.isBluetoothActive -> {
                 soundButton?.setImageResource(R.drawable.ic_bluetooth_white_24dp)
             }
             audioManager.isSpeakerphoneActive() -> {

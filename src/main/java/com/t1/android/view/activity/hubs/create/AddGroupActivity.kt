@@ -59,7 +59,7 @@ open class AddGroupActivity : FilterContactActivity<AddGroupPresenter>(), AddGro
         appComponent.inject(this)
     }
 
-    override fun createAdapter(): ContactListAdapter = SelectableContactAdapter(SetSelectedFunction(this))
+    override fun createAdapter(): ContactListAdapter = SelectableContactAdapter(::setSelected)
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)

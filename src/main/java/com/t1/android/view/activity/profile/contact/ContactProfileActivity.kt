@@ -156,7 +156,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
 
     override fun getContactId() = getIntentExtra<String>("remote_id")
 
-    override fun showHub(peer: PeerItem) {
+    override fun showPeer(peer: PeerItem) {
         Navigator.startMessagingForRemoteId(this, peer.remoteId)
     }
 

@@ -54,7 +54,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
     /**
      * The cast throws unless the "remote_id" extra holds a String.
      */
-    override fun getRemoteId() = getIntentExtra("remote_id") as String
+    override val remoteId: String get() = getIntentExtra<String>("remote_id") as String
 
     override fun showRemoteIdValue(remoteId: String) {
         ShareIntentHandler.share(this, remoteId)
