@@ -16,7 +16,7 @@ interface HubView : PresenterView {
     val remoteId2: String
     val hub2: HubConversation
     val avatar: Uri?
-    val selectedUserIds: List<String>
+    val selectedUserIds: List<String>?
 
     fun showFolders(folders: List<HubFolder>)
     fun setSenders(senders: List<SenderInfo>)

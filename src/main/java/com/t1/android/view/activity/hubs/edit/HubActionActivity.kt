@@ -125,7 +125,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     fun showFoldersDialog() {
         // Nothing opens if the wrapped hub is missing. Saving in the dialog reloads folders, so
         // the chips match the new selection.
-        val currentHub = requireHub().hub ?: return
+        val currentHub = hub2.hub ?: return
         val dialog = AddToFoldersDialog.newInstance(currentHub.get_remote_id())
         dialog.setOnSaveListener { requirePresenter().loadHubFolders(currentHub) }
         dialog.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
@@ -144,21 +144,21 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
     }
 
-    override fun getAvatar(): Uri? {
+    override val avatar: Uri? get() {
         return picUri
     }
 
-    override fun requireHub() = hub!!
+    override val hub2: HubConversation get() = hub!!
 
     override fun notifySenderRemoved(remoteId: String) {
         adapter?.removeSender(remoteId)
     }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
-    override fun prepareViews(savedState: Bundle?) {
+    override fun onRestoreState(savedState: Bundle?) {
 
         // This must run first: it loads hub from the intent, and every later step reads hub.
         // setupAdapter and loadFolders throw if it is still null.
@@ -234,7 +234,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
 
         // requireHub() throws here if the intent carried no chat.
-        requirePresenter().loadHubFolders(requireHub().hub)
+        requirePresenter().loadHubFolders(hub2.hub)
 
         foldersTitle.setOnClickListener {
             showFoldersDialog()
@@ -297,7 +297,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         refreshAvatar()
     }
 
-    override fun showServerError() {
+    override fun refreshSenderList() {
         Toaster.showToast(R.string.error_server_not_available)
     }
 
@@ -305,7 +305,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
      * The presenter reads the name from this view, so results must write it here before
      * updateHub().
      */
-    override fun getName(): String = hubNameView.text.toString()
+    override val name: String get() = hubNameView.text.toString()
 
     fun setupPhotoViewer() {
         photoViewer.setParentActivity(this)
@@ -318,7 +318,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     // the placeholder text counts as an empty description
-    override fun getDescription(): String {
+    override val remoteId2: String get() {
         val text = hubDescriptionView.text.toString()
 
         return if (text != getString(R.string.hub_description)) {
@@ -444,7 +444,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                     // The avatar bitmap shown now is saved under the current hub name into the
                     // location returned in data.
                     val bitmap = (avatarView.drawable as BitmapDrawable).bitmap
-                    val name = getName()
+                    val name = this.name
                     FileUtils.saveBitmap(this, data, name, bitmap!!)
                 }
 
@@ -622,7 +622,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         Navigator.startSelectContactsForGroup(this, ArrayList(selectedUserIds))
     }
 
-    override fun getSelectedUserIds(): List<String>? {
+    override val selectedUserIds: List<String>? get() {
         return selectedContacts
     }
 
@@ -634,7 +634,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
     }
 
-    override fun showNetworkError() {
+    override fun showNoPermission() {
         Toaster.showToast(R.string.network_error)
     }
 
