@@ -468,7 +468,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             rtp.codec_name
         )
 
-        Toaster.showToast(info)
+        android.widget.Toast.makeText(this, info, android.widget.Toast.LENGTH_LONG).show()
     }
 
     override fun setMuted(isMute: Boolean) {
@@ -535,7 +535,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
                 val ids = groupVideoView.currentMemberIds
                 val map = indicators.toMap().filter { it.key !in ids }
 
-                speakingView.updateSpeakingIndicators(map, presenter.callItems ?: emptyList())
+                speakingView.updateSpeakingIndicators(map.toMutableMap(), presenter.callItems ?: emptyList())
             }
         }
     }

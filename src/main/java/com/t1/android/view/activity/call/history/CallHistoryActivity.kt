@@ -181,12 +181,12 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
         searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Both callbacks forward every query change to the presenter. Returning false leaves
             // SearchView's own handling in place.
-            override fun v1(query: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
                 presenter.search(query)
                 return false
             }
 
-            override fun d1(s: String): Boolean {
+            override fun onQueryTextChange(s: String): Boolean {
                 presenter.search(s)
                 return false
             }

@@ -275,7 +275,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // The schedule block stays hidden unless both schedule and notification are present.
         if (conference?.schedule == null || conference.notification == null) return
         durationTitle.text = DateUtils.formatDuration(
-            conference.schedule.duration
+            (conference.schedule.duration / 1000).toInt()
         )
 
         periodicityTitle.setText(RepeatMapper.toPeriodicity(conference.schedule.repeat)
@@ -549,7 +549,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         photoViewer.destroyPhotoViewer()
     }
 
-    override fun onNetworkChanged(event: OnlineState?) {
+    override fun onNetworkChanged(event: OnlineState) {
         super.onNetworkChanged(event)
         if (event != null) {
             deleteItem?.isEnabled = event.isOnline()

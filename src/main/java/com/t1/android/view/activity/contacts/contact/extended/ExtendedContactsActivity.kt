@@ -172,7 +172,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         finish()
     }
 
-    companion object
+    companion object {}
 
     override val layoutId: Int get() = R.layout.activity_extended_contacts
 
