@@ -2,10 +2,10 @@ package sa.hf
 
 import com.silarc.android.R
 import com.t1.android.model.BaseModel
-import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryContract
+import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryView as ContactDirectoryContract
 import javax.inject.Inject
 import sa.ad.ContactPerson
-import sa.ni.ContactItem
+import sa.solrilin.ContactItem
 import sa.quabetor.ListItem
 import app.activity.BasePresenter2
 import sa.miratra.postToMainThread
@@ -152,7 +152,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
             onSuccess = {
                 updateContactAdded(uuid, true)
                 onSuccess()
-            }, onFailed = {
+            }, onFail = {
                 view.showError(R.string.error_add_contact)
                 onFailed()
             })
@@ -172,7 +172,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
             onSuccess = {
                 updateContactAdded(uuid, false)
                 onSuccess()
-            }, onFailed = {
+            }, onFail = {
                 view.showError(R.string.error_delete_contact)
                 onFailed()
             })

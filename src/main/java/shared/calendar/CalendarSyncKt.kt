@@ -19,9 +19,9 @@ import java.time.Instant
 import java.time.ZoneId
 import java.util.Calendar
 import sa.lordadex.EventPoster
-import shared.links.url
-import shared.model.CalendarEventInfo
-import shared.model.CalendarInfo
+import sa.he.ApiClient.conferenceUrl as url
+import app.conference.CalendarEventInfo
+import sa.sc.CalendarInfo
 import shared.core.PermissionManager
 import sa.beldelix.DateUtils
 

@@ -14,7 +14,7 @@ import sa.solrilin.ContactsPresenter
 import sa.solrilin.ContactsView
 import sa.zentarel.FilterContactActivity
 import app.dialogs.BiometricDialog
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.lanbetec.PeerItem
 import app.activity.Navigator
 import shared.core.Toaster
@@ -29,8 +29,9 @@ import sa.zalrefen.IconMenuPopup
  * or browsing and managing contacts.
  */
 class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsView, HolderActionListener {
-    override fun getLayoutId(): Int = R.layout.activity_contacts
-    private val isShareContact by lazy { getExtraOrDefault("SHARE_CONTACT", false) }
+    override val layoutId: Int
+        get() = R.layout.activity_contacts
+    private val isShareContact by lazy { getIntentExtraOrDefault("SHARE_CONTACT", false) }
     private val groupView by lazy { findViewById<GroupView>(R.id.group) }
     private val fab by lazy { findViewById<FloatingActionButton>(R.id.fab) }
 
@@ -58,7 +59,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     }
 
     override fun showMessage(text: Int) {
-        Toaster.show(text)
+        Toaster.showToast(text)
     }
 
     override fun createAdapter(): ContactListAdapter {
@@ -81,9 +82,9 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
      * returns a SelectableContactAdapter, so the cast holds. The contact is dropped from both the
      * presenter and the adapter.
      */
-    override fun onHolderAction(item: Avatar<*>) {
+    override fun onHolderAction(item: Avatar) {
         val contact = item.item as PeerItem
-        requirePresenter().removeContact(contact)
+        requirePresenter().removeFromGroup(contact)
         (adapter as SelectableContactAdapter).removeContact(contact)
     }
 
@@ -146,7 +147,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
         // The QR verify entry is disabled whenever the core is off.
         disabled[R.id.scan_qr] = !AppConfig.isCoreEnabled
         IconMenuPopup()
-                .showMenu(anchor, R.menu.contact_popup_menu, disabled, width = 300, listener = object : IconMenuPopup.MenuItemClickListener() {
+                .showMenu(anchor, R.menu.contact_popup_menu, disabled, widthDp = 300, listener = object : IconMenuPopup.MenuItemClickListener {
                     override fun onItemClick(id: Int) {
                         when (id) {
                             R.id.delete -> showDeleteDialog(contact.localId)
@@ -171,10 +172,10 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     private fun setSelected(contact: PeerItem, selected: Boolean) {
         if (selected) {
             groupView.addContact(contact)
-            requirePresenter().addContact(contact)
+            requirePresenter().addToGroup(contact)
         } else {
             groupView.removeItem(contact)
-            requirePresenter().removeContact(contact)
+            requirePresenter().removeFromGroup(contact)
         }
     }
 

@@ -55,7 +55,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     private val chipGroup by createLazy { findViewById<ChipGroup>(R.id.chipGroup) }
     private val changeFoldersView by createLazy { findViewById<TextView>(R.id.tvChangeFolders) }
 
-    override fun getLayoutId() = R.layout.activity_contact_recipient
+    override val layoutId: Int get() = R.layout.activity_contact_recipient
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -106,11 +106,11 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     }
 
     fun sendId() {
-        presenter.sendIdentity()
+        presenter.onResumeVerification()
     }
 
     fun shareId() {
-        presenter.shareIdentity()
+        presenter.onRemoteIdResolved()
     }
 
     fun openNotificationSettings() {
@@ -142,7 +142,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     override fun showTrustLevel(trustLevel: TrustLevelConst) {
         // When logging or core is enabled the trust icon is hidden. The other branch never makes
         // it visible again.
-        if (AppConfig.isLoggingEnabled() || AppConfig.isCoreEnabled()) {
+        if (AppConfig.isLoggingEnabled || AppConfig.isCoreEnabled) {
             trusted.visibility = View.GONE
         } else {
             trusted.setImageResource(ContactColor.iconForTrustLevel(trustLevel))
@@ -156,7 +156,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
 
     override fun getContactId() = getIntentExtra<String>("remote_id")
 
-    override fun showHub(peer: PeerItem) {
+    override fun showPeer(peer: PeerItem) {
         Navigator.startMessagingForRemoteId(this, peer.remoteId)
     }
 
@@ -253,21 +253,21 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContactAvatar(event: ContactHolder) {
-        presenter.refreshContact()
+        presenter.onVerificationSucceeded()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContacts(event: ContactsUpdatedEvent) {
-        presenter.refreshContact()
+        presenter.onVerificationSucceeded()
     }
 
     override fun onResume() {
         super.onResume()
 
-        presenter.onResumed()
+        presenter.startVerification()
 
         // send_id is only ever hidden here, never shown again.
-        if (!presenter.canSendId()) {
+        if (!presenter.isCompromised()) {
             findViewById<View?>(R.id.send_id)?.visibility = View.GONE
         }
         // Folders are reloaded on every resume, and also whenever the folders dialog requests a
