@@ -113,8 +113,8 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
         // Each flow gets its own child coroutine because collect suspends until its flow ends;
         // collecting both in one coroutine would starve the second.
         viewLifecycleOwner.lifecycleScope.launch {
-            launch { presenter.getDevices().collect { showBackups(it) } }
-            launch { presenter.getStatusMessage().collect { showLastBackupDate(it) } }
+            launch { presenter.devices.collect { showBackups(it) } }
+            launch { presenter.statusMessage.collect { showLastBackupDate(it) } }
         }
     }
 

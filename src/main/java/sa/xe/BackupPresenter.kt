@@ -4,9 +4,10 @@ import com.t1.android.App
 import com.t1.android.model.BaseModel
 import sa.fl.enqueueRestoreBackup
 import app.activity.BasePresenter2
+import app.activity.PresenterView
 
 class BackupPresenter :
-    BasePresenter2<BaseModel, Any>(),
+    BasePresenter2<BaseModel, PresenterView>(),
     BackupService {
 
     /**

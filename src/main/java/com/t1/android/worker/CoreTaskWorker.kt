@@ -23,7 +23,7 @@ class CoreTaskWorker(
     override fun doWork(): Result {
         LLog.d("CoreTaskWorker: started")
         when {
-            isCoreNotReady() -> return Result.success()
+            isCoreNotReady -> return Result.success()
             App.getInstance().isNotRunning() -> return Result.success()
         }
 

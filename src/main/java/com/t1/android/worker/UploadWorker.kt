@@ -29,7 +29,7 @@ class UploadWorker(context: Context, workerParams: WorkerParameters) :
         LLog.d("UploadWorker: started")
         // When core is not ready or the app is not running, nothing is awaited and the work
         // succeeds.
-        if (isCoreNotReady() || App.getInstance().isNotRunning) return Result.success()
+        if (isCoreNotReady || App.getInstance().isNotRunning) return Result.success()
         setForegroundAsync(buildTaskRequest())
         // poll until no recent outgoing file messages remain unsent
         while (countUnsentMessages() > 0 && !isStopped) {

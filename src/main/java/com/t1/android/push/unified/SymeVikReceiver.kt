@@ -9,7 +9,7 @@ import org.symevik.android.connector.data.PushEndpoint
 import org.symevik.android.connector.data.PushMessage
 import sa.melvirex.MethodData
 import sa.melvirex.PushMessageHandler
-import sa.pushregistration.PushRegistrar
+import sa.bc.PushRegistrar
 import sa.beldelix.GsonHolder
 
 class SymeVikReceiver : MessagingReceiver() {

@@ -187,7 +187,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
      * is returned, so callers must stop on true.
      */
     private fun checkFreeSpace(): Boolean {
-        val freeBytes = requirePresenter().getBackupSize()
+        val freeBytes = requirePresenter().backupSize
         if (freeBytes < 0) {
             showNotEnoughSpaceDialog(freeBytes)
             return true

@@ -1,0 +1,6 @@
+package app.cleanup
+
+/**
+ * The storage cleanup presenter is written whole in sa.ug.
+ */
+typealias CleanupPresenterImpl = sa.ug.CleanupPresenter
