@@ -7,7 +7,7 @@ import sa.lanbetec.PushRegistration
 
 /**
  * Hands a push token (own push client) or endpoint (UnifiedPush distributor) to the core session,
- * under the push type the push manager currently uses.
+ * under the push type chosen in the settings, as PushManager.register does.
  */
 class PushRegistrar(val context: Context) {
 
@@ -17,14 +17,14 @@ class PushRegistrar(val context: Context) {
         private set
 
     fun register(token: String) {
-        val session = App.getDataHub()?.session
-        if (session == null) {
-            LLog.i("PushRegistrar - %s", "no session, token not registered")
+        val config = App.getConfig()
+        if (config == null) {
+            LLog.i("PushRegistrar - %s", "core not started, token not registered")
             return
         }
-        val registration = PushRegistration(App.getRootComponent().pushManager.currentType.name)
+        val registration = PushRegistration(config.preferences.pushType)
         registration.setPushToken(token)
-        session.set_push_token(registration.deviceInfo)
+        config.apiSession.set_push_token(registration.deviceInfo)
         isRegistered = true
     }
 

@@ -40,7 +40,7 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
     private val progressSlot = object : OnProgressInfoSlot {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
-            updateRestoreProgress(progress = progress, isRestore = false)
+            updateRestoreProgress(progress = progress, restore = false)
             setForegroundAsync(createProgressRequest(progress = progress.toInt()))
             BackupActionReceiver.sendBackupProgressBroadcast(appContext, progress.toInt())
         }

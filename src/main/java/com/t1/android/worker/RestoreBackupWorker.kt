@@ -37,7 +37,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
     private val progressSlot = object : OnProgressInfoSlot {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
-            updateRestoreProgress(progress, show = true)
+            updateRestoreProgress(progress, restore = true)
             setForegroundAsync(buildProgressRequest(progress.toInt()))
         }
     }

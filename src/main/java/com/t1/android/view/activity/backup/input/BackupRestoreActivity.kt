@@ -23,9 +23,9 @@ import messenger.events.ProgressEvent
 import org.greenrobot.eventbus.Subscribe
 import shared.core.PermissionManager
 import sa.beldelix.ViewUtils
-import sa.tools.bytesToMegabytesCeil
-import sa.tools.formatBytes
-import sa.tools.formatLongDate
+import sa.beldelix.ByteUtils
+import sa.beldelix.TextUtils2
+import sa.beldelix.DateUtils
 import app.activity.BaseActivity
 import app.activity.PresenterView
 
@@ -71,10 +71,10 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         // date is looked up for that same path.
         val file = File(returnValue)
         nameView.text = file.name
-        sizeView.text = file.length().formatBytes()
-        dataView.text = Date(App.getConfig().backupManager.getBackupExpirationDate(BackupOptions().apply {
+        sizeView.text = TextUtils2.formatBytes(file.length())
+        dataView.text = DateUtils.formatLongDate(Date(App.getConfig().backupManager.getBackupExpirationDate(BackupOptions().apply {
             set_filename(returnValue)
-        })).formatLongDate()
+        })))
         acceptButton.setOnClickListener {
             confirmRestore()
         }
@@ -129,8 +129,8 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         // -1: invalid file, 0: enough free space, otherwise the space still missing
         sizeView.text = when (needAvailableSpace) {
             -1 -> getString(R.string.dialog_invalid_backup_file)
-            0 -> File(backupFile).length().formatBytes()
-            else -> getString(R.string.dialog_not_enough_space_for_restore_backup, needAvailableSpace.bytesToMegabytesCeil())
+            0 -> TextUtils2.formatBytes(File(backupFile).length())
+            else -> getString(R.string.dialog_not_enough_space_for_restore_backup, ByteUtils.bytesToMegabytesCeil(needAvailableSpace))
         }
     }
 

@@ -10,7 +10,6 @@ import app.activity.BasePresenter
 import sa.miratra.createLazy
 import sa.beldelix.ViewUtils
 import sa.beldelix.buildHintText
-import app.utils.buildPasswordDescription
 import sa.beldelix.isTooShort
 import sa.beldelix.isWeakPassword
 import com.silarc.android.R
@@ -44,7 +43,7 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
         // description from the repeat field's text.
         repeatPasswordInput.setOnInputChangedListener { text ->
             passwordInput.setError("")
-            repeatPasswordInput.setDescription(buildPasswordDescription(this, text))
+            repeatPasswordInput.setDescription(buildHintText(this, text))
         }
 
         addMenuProvider(object : MenuProvider {
@@ -87,12 +86,12 @@ class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
         }
 
         // Once the two match, only the first value needs the length and strength checks.
-        if (password.isTooShort()) {
+        if (isTooShort(password)) {
             passwordInput.setError(R.string.password_short)
             return
         }
 
-        if (password.isWeakPassword()) {
+        if (isWeakPassword(password)) {
             passwordInput.setError(R.string.weak_password)
             return
         }

@@ -15,7 +15,7 @@ import sa.miratra.createLazy
 import app.dialogs.RadioChoiceDialog
 import shared.core.Toaster
 import sa.beldelix.ViewUtils
-import app.utils.formatBytes
+import sa.beldelix.TextUtils2
 import com.silarc.android.R
 import com.t1.android.logic.entity.backup.BackupDuration
 import com.t1.android.model.BackupOptionsBuilder
@@ -213,7 +213,7 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
      */
     override fun setBackupSize(size: Long) {
         backupSizeText.visibility = View.VISIBLE
-        backupSizeText.text = getString(R.string.backup_settings_backup_size, size.formatBytes())
+        backupSizeText.text = getString(R.string.backup_settings_backup_size, TextUtils2.formatBytes(size))
     }
 
     override fun saveOptions(optionsBuilder: BackupOptionsBuilder) {

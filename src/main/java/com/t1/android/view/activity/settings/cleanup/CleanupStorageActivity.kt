@@ -33,7 +33,7 @@ import sa.files.processPickedFiles
 import sa.lanbetec.AttachmentItem
 import sa.ki.CleanupItem
 import sa.loading.LoadingHelper
-import sa.mvp.CleanupPresenter
+import sa.ug.CleanupPresenter
 import sa.ug.CleanupView
 import sa.briratra.PagerFragmentAdapter
 import sa.picker.DateSelectionDialog
@@ -41,7 +41,7 @@ import sa.pk.EmptyFilesDialog
 import sa.picker.SizeSelectionDialog
 import app.dialogs.BiometricDialog
 import sa.scheduler.ContactTaskScheduler
-import sa.toast.showToast
+import shared.core.Toaster.showToast
 
 class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
 
