@@ -14,6 +14,8 @@ class BackupPresenter : BasePresenter2<BackupOptionsBuilder, BackupView>(), Back
   @Inject
   lateinit var settingsManager: PreferenceStore
 
+  private val model2: BackupOptionsBuilder get() = model
+
   override var backupFilesDuration2: BackupDuration
     get() = model2.backupFilesDuration
     set(backupDuration) {

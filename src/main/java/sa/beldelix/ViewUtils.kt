@@ -214,6 +214,14 @@ object ViewUtils {
         setOnClickListener(SafeClickListener(debounceTime, action))
     }
 
+    /**
+     * Settings rows: a tap on the row runs the action, with the same debounce as setSafeClickListener.
+     */
+    @JvmStatic
+    fun onClick(view: View, action: () -> Unit) {
+        view.setOnClickListener(SafeClickListener(500L) { action() })
+    }
+
     @JvmStatic
     fun showKeyboard(view: View?){
         if (view == null) return

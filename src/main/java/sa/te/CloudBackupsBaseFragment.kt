@@ -23,7 +23,7 @@ import sa.garrabex.CloudBackupItem
  * refresh spinner and the list wiring.
  */
 abstract class CloudBackupsBaseFragment : BaseFragment<BackupListView>(),
-    CloudBackupAdapter.CloudBackupItemListener {
+    CloudBackupAdapter.CloudBackupListener2 {
 
     /**
      * Each view lookup yields null while no view exists, so every use goes through a safe call.
@@ -68,7 +68,7 @@ abstract class CloudBackupsBaseFragment : BaseFragment<BackupListView>(),
         devicesControl?.let {
             // Segments follow DeviceType.entries order, so segment index equals enum ordinal in
             // both directions below.
-            it.segments = DeviceType.entries.map { item -> getString(item.labelRes) }
+            it.setSegments(DeviceType.entries.map { item -> getString(item.labelRes) })
             it.selectSegment(deviceType.ordinal)
             it.setOnSegmentSelected { index ->
                 deviceType = DeviceType.entries[index]

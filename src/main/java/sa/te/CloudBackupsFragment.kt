@@ -23,7 +23,7 @@ class CloudBackupsFragment : CloudBackupsBaseFragment() {
     override fun setOverlayVisible(isVisible: Boolean) {
         // Blocks the create button for as long as the overlay is up, so no backup can be started
         // mid-reload.
-        createButton?.let { ViewUtils.setBlocked(it, isVisible) }
+        with(ViewUtils) { createButton?.setBlocked(isVisible) }
         super.setOverlayVisible(isVisible)
     }
 
@@ -36,9 +36,9 @@ class CloudBackupsFragment : CloudBackupsBaseFragment() {
     }
 
     override fun setupListeners() {
-        ViewUtils.setSafeClickListener(createButton) {
+        with(ViewUtils) { createButton?.setSafeClickListener {
             showCopyInBackgroundSnackbar(it)
-        }
+        } }
     }
 
     override fun stopRefreshing(showEmpty: Boolean) {

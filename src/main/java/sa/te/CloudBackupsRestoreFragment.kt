@@ -26,10 +26,10 @@ class CloudBackupsRestoreFragment : CloudBackupsBaseFragment() {
 
     override fun setupListeners() {
         with(ViewUtils) {
-            anotherEmailView.setSafeClickListener { presenter.showBackupOptions() }
-            toRegistrationView.setSafeClickListener { Navigator.startSplash(requireContext()) }
-            restoreButton.setSafeClickListener {
-                adapter.selectedItem?.let { item ->
+            anotherEmailView?.setSafeClickListener { presenter.showBackupOptions() }
+            toRegistrationView?.setSafeClickListener { Navigator.startSplash(requireContext()) }
+            restoreButton?.setSafeClickListener {
+                adapter.getSelectedItem()?.let { item ->
                     // Only backups that carry a secret can be restored
                     if (item.secret.isNotEmpty()) {
                         // Blocks the three buttons before the request goes out; they are released

@@ -67,21 +67,21 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
             val message = getString(R.string.backup_was_created, it)
             with(TextUtils2) {
                 // Only the date inside the message is colored.
-                lastBackupText?.text = message.colorizedString(it, R.color.colorIconLightRed)
+                lastBackupText?.text = colorizedString(message, it, R.color.colorIconLightRed)
             }
         }
     }
 
-    override fun shareFile(filePath: String) {
+    override fun onHistory(filePath: String) {
         FileUtils.shareFileWhenReady(requireActivity(), filePath)
     }
 
-    override fun deleteFile(filePath: String) {
+    override fun onDelete(filePath: String) {
         FileUtils.deleteFile(filePath)
         presenter.hideProgress()
     }
 
-    override fun exportFile(filePath: String) {
+    override fun onDownload(filePath: String) {
         val file = File(filePath)
         pendingExportFile = file
         // Lets the user pick a destination document; the title suggests the backup's own file
@@ -118,7 +118,7 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
         }
     }
 
-    override fun onViewReady() {
+    override fun onWarning() {
         Navigator.startRestoreLogs(requireContext())
     }
 

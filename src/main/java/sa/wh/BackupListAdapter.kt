@@ -14,10 +14,10 @@ class BackupListAdapter(private val listener: BackupItemListener) : RecyclerView
     private var items: MutableList<BackupItem> = ArrayList()
 
     interface BackupItemListener {
-        fun onWarningClick()
-        fun onHistoryClick(filePath: String)
-        fun onDownloadClick(filePath: String)
-        fun onDeleteClick(filePath: String)
+        fun onWarning()
+        fun onHistory(filePath: String)
+        fun onDownload(filePath: String)
+        fun onDelete(filePath: String)
     }
 
     override fun onBindViewHolder(holder: SendItemViewHolder, position: Int) {

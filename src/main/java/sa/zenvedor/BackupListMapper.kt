@@ -27,7 +27,7 @@ fun Context.expirationText(backupHistory: BackupHistory, backupInfo: BackupInfo?
     if (backupInfo.expirationDate <= backupHistory.date.time)
       getString(R.string.backup_is_expiration)
     else if (backupInfo.expirationDate > backupHistory.date.time) {
-      val expirationDate = DateUtils.parseDateV5WithYear(Date(backupInfo.expirationDate))
+      val expirationDate = DateUtils.formatLongDateWithYear(Date(backupInfo.expirationDate))
       getString(R.string.backup_is_not_expiration, expirationDate)
           .highlightAll(expirationDate)
     } else
@@ -48,13 +48,13 @@ fun List<BackupHistory>.toListItems(): List<BackupHistoryItem> {
   return mapIndexed { position, history ->
     val isPositionFirst = (position == 0)
     BackupHistoryItem(
-      isPositionFirst = isPositionFirst,
-      isPositionLast = (position < maxTimeAgoAt),
-      date = DateUtils.parseDateV5WithYear(history.date),
-      time = DateUtils.formatMessageTime(history.date),
+      topConnectorInvisible = isPositionFirst,
+      bottomConnectorVisible = (position < maxTimeAgoAt),
+      date = DateUtils.formatLongDateWithYear(history.date),
+      time = DateUtils.formatShortTime(history.date),
       title = if (history.isBackupCreate) R.string.backup_copy_creation else R.string.backup_copy_import,
       fileName = history.fileName,
-      deviceMarketName = history.deviceMarketName)
+      deviceModel = history.deviceMarketName)
   }
 }
 
@@ -67,7 +67,7 @@ fun List<BackupHistory>.toDetailItems(vectorBackupInfo: VectorBackupInfo): List<
     val context = App.getInstance()
     // Matched by exact file path against the options filename. With no match, backupInfo is null
     // and the expiration text falls back to "no data".
-    val backupInfo = vectorBackupInfo.firstOrNull { it.options?.get_filename() == history.filePath }
+    val backupInfo = vectorBackupInfo.firstOrNull { it.options?.get_filename() == history.getFilePath() }
     val backupContentFileInfo = parseBackupName(history.fileName)
 
     // When the file name cannot be parsed, both messages and files stay null. The pair's third
@@ -80,16 +80,16 @@ fun List<BackupHistory>.toDetailItems(vectorBackupInfo: VectorBackupInfo): List<
     }
 
     BackupItem(
-      date = DateUtils.parseDateV5WithYear(history.date),
-      size = TextUtils2.formatBytes(history.fileSize),
+      date = DateUtils.formatLongDateWithYear(history.date),
+      fileSize = TextUtils2.formatBytes(history.getFileSize()),
       fileName = history.fileName,
-      messages = messages,
-      files = files,
-      isMessagesCorrupted = (position == 0 && hasRestoreErrors()),
-      visibleDownload = history.fileExist() && AppConfig.isCoreEnabled,
-      expirationText = context.expirationText(history, backupInfo),
-      exist = history.fileExist(),
-      filePath = history.filePath
+      messagesDuration = messages,
+      filesDuration = files,
+      showWarning = (position == 0 && hasRestoreErrors()),
+      showDownload = history.fileExist() && AppConfig.isCoreEnabled,
+      upToDate = context.expirationText(history, backupInfo),
+      backupFileExists = history.fileExist(),
+      filePath = history.getFilePath()
     )
   }
 }

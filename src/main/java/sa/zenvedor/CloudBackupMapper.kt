@@ -23,21 +23,21 @@ fun List<CloudBackupInfo>.toCloudItems(unfoldState: CloudBackupItem.UnfoldState)
     CloudBackupItem(
       backupInfo = backupItem,
       date = DateUtils.formatLongDay(DateUtils.dateFromMillisOrNow(backupItem.create_date)),
-      sizeText = TextUtils2.formatBytesInt(backupItem.size),
-      deviceTypeTitle =
+      size = TextUtils2.formatBytesInt(backupItem.size),
+      deviceType =
       when (backupItem.device_type) {
         // Device types not listed here get a null title.
-        DeviceType.iOS -> R.string.device_ios.getAppString()
+        DeviceType.iOS -> getAppString(R.string.device_ios)
         // All desktop types share one title, and the subtitle below tells the operating systems
         // apart. Other types get no subtitle.
-        DeviceType.dmacosx, DeviceType.dwin, DeviceType.dlinux -> R.string.device_desktop.getAppString()
-        DeviceType.Android, DeviceType.AndroidC -> R.string.device_android.getAppString()
+        DeviceType.dmacosx, DeviceType.dwin, DeviceType.dlinux -> getAppString(R.string.device_desktop)
+        DeviceType.Android, DeviceType.AndroidC -> getAppString(R.string.device_android)
         else -> null
       },
-      deviceTypeSubtitle = when (backupItem.device_type) {
-        DeviceType.dmacosx -> R.string.device_desktop_macosx.getAppString()
-        DeviceType.dwin -> R.string.device_desktop_win.getAppString()
-        DeviceType.dlinux -> R.string.device_desktop_linux.getAppString()
+      deviceSubtype = when (backupItem.device_type) {
+        DeviceType.dmacosx -> getAppString(R.string.device_desktop_macosx)
+        DeviceType.dwin -> getAppString(R.string.device_desktop_win)
+        DeviceType.dlinux -> getAppString(R.string.device_desktop_linux)
         else -> null
       },
       unfoldState = unfoldState

@@ -69,8 +69,8 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
 
         setTitle(R.string.backup_settings_title)
 
-        chatsPeriodText.text = requirePresenter().backupMessagesDuration2.getItemTitle()
-        filesPeriodText.text = requirePresenter().backupFilesDuration2.getItemTitle()
+        chatsPeriodText.setText(requirePresenter().backupMessagesDuration2.itemTitle)
+        filesPeriodText.setText(requirePresenter().backupFilesDuration2.itemTitle)
 
         ViewUtils.setOnClickListenerRecursive(chatsPeriodLayout) {
             // Only the tag is set here. Title, checked item and listener are attached in
@@ -183,12 +183,12 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
      */
     private fun applyMessagesDuration(duration: BackupDuration) {
         requirePresenter().backupMessagesDuration2 = duration
-        chatsPeriodText.text = requirePresenter().backupMessagesDuration2.getItemTitle()
+        chatsPeriodText.setText(requirePresenter().backupMessagesDuration2.itemTitle)
     }
 
     private fun applyFilesDuration(duration: BackupDuration) {
         requirePresenter().backupFilesDuration2 = duration
-        filesPeriodText.text = requirePresenter().backupFilesDuration2.getItemTitle()
+        filesPeriodText.setText(requirePresenter().backupFilesDuration2.itemTitle)
 
         // Files attention also depends on the duration, so it is refreshed here.
         updateFilesAttention()
