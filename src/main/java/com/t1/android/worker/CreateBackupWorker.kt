@@ -37,7 +37,7 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
 
     private val receiver by lazy { BackupCancelReceiver(fromAnotherApp) }
 
-    private val progressSlot = object : OnProgressInfoSlot {
+    private val progressSlot = object : OnProgressInfoSlot() {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
             updateRestoreProgress(progress = progress, restore = false)
@@ -49,13 +49,12 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
     override fun doWork(): Result {
         try {
             LLog.d("CreateBackupWorker = start")
-            ContextCompat.registerReceiver(
-                appContext,
+            appContext.registerReceiver(
                 receiver,
                 IntentFilter().apply {
                     addAction("BACKUP_ACTION_CANCELED")
                 },
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
             if (fromAnotherApp) {
                 BackupActionReceiver.sendBackupStartedBroadcast(appContext)
@@ -78,7 +77,7 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
             AppNotificationManager.instance.showNotification(Channel.BACKUP_SHARING)
         } catch (e: Exception) {
             LLog.e(e)
-            EventPoster.postError(message = e.message)
+            EventPoster.postError(msg = e.message)
             if (fromAnotherApp) {
                 BackupActionReceiver.sendBackupCanceledBroadcast(appContext)
             }

@@ -34,7 +34,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
      * Mirrors each core progress update to the in-app indicator and the foreground notification.
      * The notification gets the percent truncated to Int.
      */
-    private val progressSlot = object : OnProgressInfoSlot {
+    private val progressSlot = object : OnProgressInfoSlot() {
         override fun handle(args: ProgressInfo) {
             val progress = args.percent
             updateRestoreProgress(progress, restore = true)
@@ -47,7 +47,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
             9,
             AppNotificationManager.instance.buildNotification(
                 Channel.BACKUP,
-                NotificationArguments(ongoing = true, progress = progress)
+                NotificationArguments(isRestore = true, progress = progress)
             )
         )
 

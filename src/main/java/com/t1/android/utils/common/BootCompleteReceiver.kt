@@ -25,7 +25,7 @@ class BootCompleteReceiver : GuardedReceiver() {
         // Backup scheduling runs whether or not the unlock succeeded.
         enqueueRecurrentCloudBackup(
             14L,
-            CreateCloudBackupWorker.costumeRecurrenceTimeUnit
+            CreateCloudBackupWorker.timeUnit
         )
     }
 }

@@ -35,7 +35,7 @@ class NotificationDismissReceiver : BroadcastReceiver() {
                             // progress 0.
                             val isRestore = it.getBooleanExtra("IS_RESTORE", false)
                             val progress = it.getIntExtra("PROGRESS", 0)
-                            NotificationArguments(isRestoreNotification = isRestore, progress = progress)
+                            NotificationArguments(isRestore = isRestore, progress = progress)
                         }
                         else -> null
                     }

@@ -91,7 +91,7 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
 
         allowBackgroundSwitch.setOnCheckedChangeListener { view, checked ->
             if (checked) {
-                requirePresenter().setAllowBackgroundNetworking(true)
+                requirePresenter().setRestrictStatusLookAfter(true)
                 NetworkMonitor.updateRestrictedState()
                 reloadData()
             } else if (view.isShown && !ignoreRestrictChange) {
@@ -151,7 +151,7 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
         compressMediaSwitch.isChecked = enable
     }
 
-    override fun setAllowBackgroundNetworking(enable: Boolean) {
+    override fun setRestrictStatusLookAfter(enable: Boolean) {
         allowBackgroundSwitch.isChecked = enable
     }
 
@@ -227,6 +227,16 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
         ignoreRestrictChange = false
     }
 
+    /**
+     * Pushes the stored values back into the switches, with the flag set as in
+     * onRestrictBackgroundStatus.
+     */
+    private fun reloadData() {
+        ignoreRestrictChange = true
+        requirePresenter().refresh()
+        ignoreRestrictChange = false
+    }
+
     private fun showLoading(loading: Boolean) {
         fileSizeLoadingImage.visibility = if (loading) View.VISIBLE else View.GONE
         filesSizeText.visibility = if (!loading) View.VISIBLE else View.GONE
@@ -253,11 +263,11 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
                     .onConfirm {
                         // Re-checking the switch runs the checked branch of its listener, which
                         // stores true and reloads.
-                        setAllowBackgroundNetworking(true)
+                        setRestrictStatusLookAfter(true)
                         reloadData()
                     }
                     .onDecline {
-                        requirePresenter().setAllowBackgroundNetworking(false)
+                        requirePresenter().setRestrictStatusLookAfter(false)
                         reloadData()
                     }
             }

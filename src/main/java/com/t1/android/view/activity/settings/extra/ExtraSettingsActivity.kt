@@ -230,13 +230,13 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
             val ssb = SpannableStringBuilder(spannableString)
             // The text before "->" opens the ntfy app. If the marker is missing, indexOf gives -1,
             // and any exception this causes is logged by the catch below.
-            makeClickable(ssb, 0, ssb.indexOf("->")) {
+            ssb.makeClickable(0, ssb.indexOf("->")) {
                 Navigator.instance.openNtfyApp(this@ExtraSettingsActivity)
             }
             // The URL is found again after formatting. Tapping it copies the URL, and the toast
             // appears only if the copy succeeded.
             var idx = ssb.indexOf(NTFY_URL)
-            makeClickable(ssb, idx, idx + NTFY_URL.length) {
+            ssb.makeClickable(idx, idx + NTFY_URL.length) {
                 if (AndroidUtilities.copyTextToClipboard(NTFY_URL)) {
                     Toaster.showCopyToClipboardComplete()
                 }
@@ -255,7 +255,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
     override fun showPushType(type:String) {
         // AUTO shows the default title with the presenter's current mode in parentheses; for mode
         // "X" this gives "<default_title>(X)". Other types show their raw name.
-        val text = if (type == "AUTO") (getString(R.string.default_title)+"("+ requirePresenter().currentPushMode+")") else type
+        val text = if (type == "AUTO") (getString(R.string.default_title)+"("+ requirePresenter().getCurrentPushMode()+")") else type
         transportText.setText( text )
         showNtfyInstructions(type=="NTFY")
     }
@@ -268,7 +268,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         val list = items.map { it.name }.toTypedArray()
         // The enum names serve both as labels and as the value sent to setPushType. A current type
         // missing from the list gives -1, so nothing is preselected.
-        selectedId = list.indexOf( requirePresenter().getPushType2)
+        selectedId = list.indexOf( requirePresenter().getPushType2())
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.settings_transport_title)
             .setSingleChoiceItems(list, selectedId) { submenu, position ->
@@ -292,7 +292,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         declineGsmSwitch.setChecked(enable)
     }
 
-    override fun showDeclineGsmRow(enable: Boolean) {
+    fun showDeclineGsmRow(enable: Boolean) {
         declineGsmContainer.visibility = enable.toVisibility()
     }
 
@@ -360,6 +360,16 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
                         this@ExtraSettingsActivity.refresh()
                     }
         }
+    }
+
+    /**
+     * Reloads the settings into the switches after one of them was saved; the flag keeps their
+     * listeners from prompting meanwhile.
+     */
+    private fun refresh() {
+        refreshing = true
+        requirePresenter().loadSettings()
+        refreshing = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,11 +13,12 @@ import sa.ah.MediaSettingsActions
 import sa.ah.MediaSettingsView
 import app.dialogs.KeepMessagesDialog
 import app.dialogs.NumberPickerDialog
+import app.dialogs.NumberPickerListener
 import app.activity.BaseActivity
 import sa.beldelix.TextUtils2
 import sa.beldelix.ViewUtils
 
-class MessagesSettingsActivity : BaseActivity<MediaSettingsActions>(), MediaSettingsView {
+class MessagesSettingsActivity : BaseActivity<MediaSettingsView>(), MediaSettingsActions {
     lateinit var linkPreviewSwitch: SwitchCompat
 
     lateinit var fontSizeValue: TextView
@@ -126,8 +127,8 @@ class MessagesSettingsActivity : BaseActivity<MediaSettingsActions>(), MediaSett
         when (t) {
             MESSAGES_KEEP_DIALOG_TAG -> {
                 val numberPickerDialog = fragment as KeepMessagesDialog?
-                numberPickerDialog!!.setListener(object : KeepMessagesDialog.Listener {
-                    override fun onSelected(time: Int) {
+                numberPickerDialog!!.setListener(object : KeepMessagesDialog.KeepTimeListener {
+                    override fun onKeepTimeSet(time: Int) {
                         requirePresenter().setTime(time)
                         // Saves through the presenter first, then updates the label directly
                         // rather than waiting for the presenter to call back.
@@ -143,8 +144,8 @@ class MessagesSettingsActivity : BaseActivity<MediaSettingsActions>(), MediaSett
                 numberPickerDialog.setCurrent(requirePresenter().getSize())
                 numberPickerDialog.setMin(12)
                 numberPickerDialog.setMax(24)
-                numberPickerDialog.setListener(object : NumberPickerDialog.Listener {
-                    override fun onNumberSelected(number: Int) {
+                numberPickerDialog.setListener(object : NumberPickerListener {
+                    override fun onResult(number: Int) {
                         requirePresenter().setSize(number)
                         setSize(number)
                     }
