@@ -48,7 +48,7 @@ open class ChannelSettingsPresenter : BasePresenter2<BaseModel, NotificationSett
     }
 
     override fun setColor(color: ContactColor) {
-        settingsManager.getNotificationSettings(color).apply()
+        settingsManager.colorChannel(color).apply()
         // Applying may change which colors isDefaultChannel treats as customised, so the list is
         // rebuilt.
         refreshAvailableColors()
@@ -118,16 +118,16 @@ open class ChannelSettingsPresenter : BasePresenter2<BaseModel, NotificationSett
         // Settings type: 0 = global, 1 = named channel, 2 = color channel
         when (view.getSettingsType()) {
             1 -> {
-                settings = settingsManager.getNotificationSettings(view.getNotificationName())
+                settings = settingsManager.resolveChatChannel(view.getNotificationName())
             }
             0 -> {
-                settings = settingsManager.globalNotificationSettings
+                settings = settingsManager.defaultPeerSource
                 // Only the global screen shows the color list and the global toggle.
                 refreshAvailableColors()
                 view.setGlobalEnabled(settingsManager.isSmartWatchNotification)
             }
             2 -> {
-                settings = settingsManager.getNotificationSettings(view.getCurrentColor())
+                settings = settingsManager.colorChannel(view.getCurrentColor())
             }
         }
         applySettingsToView()
@@ -139,7 +139,7 @@ open class ChannelSettingsPresenter : BasePresenter2<BaseModel, NotificationSett
         return mutableListOf<ContactColor>().apply {
             for (color in ContactColor.values()) {
                 if (color == ContactColor.NO_COLOR) continue
-                val settings = settingsManager.getNotificationSettings(color)
+                val settings = settingsManager.colorChannel(color)
                 if (!settingsManager.isDefaultChannel(settings)) this.add(color)
             }
         }

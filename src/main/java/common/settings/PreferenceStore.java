@@ -142,6 +142,7 @@ public class PreferenceStore {
     public static String lockPinKey = "lock_pin";
     public static String defaultPin = "";
     public static String offValue = "off";
+    public static final String OFF = "off";
     public static final LockType defaultLockType = LockType.DISABLE;
     public static String doNotDisturbKey = "do_not_disturb";
 

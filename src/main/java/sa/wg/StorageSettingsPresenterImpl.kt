@@ -34,7 +34,7 @@ class StorageSettingsPresenterImpl : BasePresenter2<BaseModel, StorageSettingsVi
     }
 
     override fun setRestrictStatusLookAfter(enable: Boolean) {
-        settingsManager.isLookAfterRestrictStatus = enable
+        settingsManager.setRestrictStatusLookAfter(enable)
     }
 
     override fun setLargeFilesEnabled(enable: Boolean) {
