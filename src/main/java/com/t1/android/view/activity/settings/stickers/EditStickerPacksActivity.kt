@@ -66,7 +66,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
     }
 
     override fun setPacks(stickerPacks: List<StickerPack>) {
-        runOnUiThread { adapter.stickerPacks = stickerPacks }
+        runOnUiThread { adapter.setStickerPacks(stickerPacks) }
     }
 
     override fun setLoading(show: Boolean) {
@@ -81,7 +81,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
     fun moveItem(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
-                Collections.swap(adapter.stickerPacks, i, i + 1)
+                Collections.swap(adapter.getStickerPacks(), i, i + 1)
             }
         } else {
             // The lowest index the downward loop touches. Each step swaps i with i - 1, so the
@@ -89,7 +89,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
             val checkPosition = toPosition + 1
             if (checkPosition <= fromPosition) {
                 for (i in fromPosition downTo checkPosition) {
-                    Collections.swap(adapter.stickerPacks, i, i - 1)
+                    Collections.swap(adapter.getStickerPacks(), i, i - 1)
                 }
             }
         }
@@ -134,7 +134,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
             viewHolder: RecyclerView.ViewHolder
         ): Int {
             // Only fave packs can be dragged. Other rows return no drag flags and stay put.
-            val dragFlags = if (adapter.stickerPacks[viewHolder.adapterPosition].isFave) {
+            val dragFlags = if (adapter.getStickerPacks()[viewHolder.adapterPosition].isFave) {
                 ItemTouchHelper.UP or ItemTouchHelper.DOWN
             } else {
                 0
@@ -156,6 +156,6 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
         super.onPause()
         // Hands the presenter only the fave packs, in their current on-screen order. This runs on
         // every pause, so a reorder is reported even if the activity is not finished.
-        requirePresenter().onFaveOrderChanged(adapter.stickerPacks.filter { it.isFave })
+        requirePresenter().onFaveOrderChanged(adapter.getStickerPacks().filter { it.isFave })
     }
 }
