@@ -201,6 +201,13 @@ class PermissionManager private constructor() {
             return true
         }
 
+        /**
+         * The backup screens ask for storage before writing or reading a backup file.
+         */
+        fun runWithPermissions(activity: Activity, onGranted: () -> Unit) = activity.requestStorageThen(onGranted)
+
+        fun runIfAllowed(activity: Activity, onGranted: () -> Unit) = activity.requestStorageThen(onGranted)
+
         fun Activity.requestStorageThen(onGranted: () -> Unit) {
             // With debug enabled the callback runs at once, with no check and no request.
             if (AppConfig.isDebugEnabled()) {

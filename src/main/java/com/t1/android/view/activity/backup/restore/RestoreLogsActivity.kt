@@ -39,7 +39,7 @@ class RestoreLogsActivity : BaseActivity<BackupLogContract>(), BackupLogView,
 
         // The load starts only after restoreAdapter is assigned, because showLogRecords writes to
         // it and an unset lateinit would throw.
-        requirePresenter().loadLogRecords()
+        requirePresenter().loadErrorLogs()
     }
 
     /**
