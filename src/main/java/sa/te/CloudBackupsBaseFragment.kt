@@ -103,7 +103,7 @@ abstract class CloudBackupsBaseFragment : BaseFragment<BackupListView>(),
     open fun showLastBackup(date: String?) {}
 
     override fun onItemClicked(cloudBackupItem: CloudBackupItem) {
-        DialogHelper.instance.showDeleteCopyDialog(
+        DialogHelper.showDeleteCopyDialog(
             requireContext(),
             getString(
                 R.string.cloud_backup_name_format,

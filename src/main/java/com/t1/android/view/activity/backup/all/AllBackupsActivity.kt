@@ -262,7 +262,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         intent.removeExtra("is_autostart_backup")
 
         if (hasIntentExtra("OPTIONS")) {
-            requirePresenter().applyOptions(getIntentExtra("OPTIONS") as BackupOptionsBuilder)
+            requirePresenter().applyOptions(getIntentExtra<BackupOptionsBuilder>("OPTIONS") as BackupOptionsBuilder)
         }
 
         requirePresenter().dispose()

@@ -130,7 +130,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         sizeView.text = when (needAvailableSpace) {
             -1 -> getString(R.string.dialog_invalid_backup_file)
             0 -> TextUtils2.formatBytes(File(backupFile).length())
-            else -> getString(R.string.dialog_not_enough_space_for_restore_backup, ByteUtils.bytesToMegabytesCeil(needAvailableSpace))
+            else -> getString(R.string.dialog_not_enough_space_for_restore_backup, ByteUtils.bytesToMegabytesCeil(needAvailableSpace.toLong()))
         }
     }
 

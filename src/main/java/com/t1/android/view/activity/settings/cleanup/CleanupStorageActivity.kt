@@ -112,7 +112,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         viewPager.offscreenPageLimit = 1
 
         // Fit the pager into the visible height left below the header and the tabs
-        postVisibleHeight(this) { height ->
+        postVisibleHeight { height ->
             val viewHeight = height - clearCacheView.height - tabLayout.height
             viewPager.layoutParams.height = viewHeight
             viewPager.requestLayout()
@@ -125,13 +125,13 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         }
 
         tabLayout.onCheckedChangeListener = { checked, position ->
-            presenter.setTypeSelected(checked, selectedTypes[position])
+            presenter.setSelection(checked, selectedTypes[position])
         }
 
         // Clears the presenter selection first, then unchecks every tab so the checkboxes match
         // it.
         closeImage.setOnClickListener {
-            presenter.deselectAll(false)
+            presenter.setSelection(false, null)
             selectedTypes.forEach { type ->
                 tabLayout.setTabChecked(false, type.ordinal)
             }
@@ -140,26 +140,26 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         deleteButton.setOnClickListener { showDeleteDialog() }
 
         sortChip.setOnCheckedChangeListener { _, checked ->
-            presenter.sort(checked)
+            presenter.setRefreshing(checked)
         }
 
         sizeChip.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 showSizeDialog {
-                    presenter.setSelectedSize(it)
+                    presenter.setTotalSize(it)
                 }
             } else {
-                presenter.setSelectedSize(null)
+                presenter.setTotalSize(null)
             }
         }
 
         dateChip.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 showDateDialog {
-                    presenter.setSelectedDate(it)
+                    presenter.setDate(it)
                 }
             } else {
-                presenter.setSelectedDate(null)
+                presenter.setDate(null)
             }
         }
     }
@@ -219,7 +219,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     }
 
     override fun setItems(items: List<CleanupItem>) {
-        cleanupAdapter.items = items
+        cleanupAdapter.setItems(items)
     }
 
     override fun setSearchText(): String? {
@@ -245,7 +245,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     override fun setEmpty(visible: Boolean) {
         if (visible) {
             // showIfAbsent avoids stacking a second copy when this is reported again.
-            deleteDialog.showIfAbsent(supportFragmentManager)
+            deleteDialog.showIfNeeded(supportFragmentManager)
         } else {
             deleteDialog.dismissSafely()
         }
@@ -287,7 +287,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteMediaCompletedEvent(event: DestroyEvent) {
-        presenter.onDeleted()
+        presenter.setSelection(false, null)
 
         setLoadingVisible(false)
         showToast(R.string.cleanup_storage_message, pendingSize)
