@@ -76,8 +76,8 @@ class CleanupPresenter : ChatItemsPresenter<BaseModel, CleanupView>(), CleanupCo
 
         val totalSize = items.sumOf { it.size }
 
-        val totalFormatted = TextUtils2.instance.formatValue(totalSize)
-        val scale = TextUtils2.instance.getSizeUnit(totalSize)
+        val totalFormatted = TextUtils2.formatValue(totalSize)
+        val scale = TextUtils2.getSizeUnit(totalSize)
 
         val totalAvailableBytes = StorageUtils.getTotalBytes()
 
