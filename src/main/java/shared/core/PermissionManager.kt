@@ -208,6 +208,9 @@ class PermissionManager private constructor() {
 
         fun runIfAllowed(activity: Activity, onGranted: () -> Unit) = activity.requestStorageThen(onGranted)
 
+        fun requestPermission(activity: Activity, permission: String, onGranted: () -> Unit, onDenied: () -> Unit) =
+            activity.requestPermissionOrForbidden(permission, onGranted) { onDenied() }
+
         fun Activity.requestStorageThen(onGranted: () -> Unit) {
             // With debug enabled the callback runs at once, with no check and no request.
             if (AppConfig.isDebugEnabled()) {

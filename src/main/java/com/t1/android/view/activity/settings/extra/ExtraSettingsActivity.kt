@@ -293,7 +293,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
     }
 
     fun showDeclineGsmRow(enable: Boolean) {
-        declineGsmContainer.visibility = enable.toVisibility()
+        declineGsmContainer.visibility = toVisibility(enable)
     }
 
     override fun setVibrationChecked(enabled: Boolean) {
@@ -303,11 +303,11 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
     }
 
     override fun showPreviewOption(show: Boolean) {
-        customBatteryContainer.visibility = show.toVisibility()
+        customBatteryContainer.visibility = toVisibility(show)
     }
 
     override fun showBadgeOption(show: Boolean) {
-        whiteListContainer.visibility = show.toVisibility()
+        whiteListContainer.visibility = toVisibility(show)
     }
 
     @Suppress("DEPRECATION")
