@@ -93,7 +93,7 @@ class FileMessageViewHolder(
         fileExt.text = meta.upperExt
         fileSizeView.text = attachment.sizeText
         fileSizeView.setTextColor(ContactColor.getSecondaryTextColor(message))
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.instance.settings.messageTextSize)
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settingsManager.messageTextSize)
         nameView.text = attachment.displayFileName
         // A selected item shows the whole name over several lines. Otherwise the name is cut to
         // one line.
@@ -124,7 +124,7 @@ class FileMessageViewHolder(
             // Incoming files with download disabled show a dimmed icon at 128 of 255 alpha.
             downloadIcon.setAlpha(128)
             downloadIcon.setImageDrawable(
-                sa.u1.a.getDrawable(itemView.context, R.drawable.ic_baseline_upload)
+                androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.ic_baseline_upload)
             )
             downloadIcon.contentDescription = null
             val percentage = attachment.progress

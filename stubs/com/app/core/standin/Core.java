@@ -84,6 +84,7 @@ final class Core {
         recipients.clear();
         delayed.clear();
         calls.clear();
+        Sig.clear();
         self = null;
         if (timer == null) {
             ScheduledThreadPoolExecutor t = new ScheduledThreadPoolExecutor(1, r -> {
@@ -405,7 +406,7 @@ final class Core {
     static Rec newMessage(Rec hub, int type, int subtype, String text, List<?> ranges) {
         long t = now();
         return new Rec("Message", "local_id", nextId(), "remote_id", UUID.randomUUID().toString(), "type", type,
-                "subtype", subtype, "hub", hub, "hub_id", hub.s("remote_id"), "text", text == null ? "" : text,
+                "subtype", subtype, "hub", hub, "hub_id", hub.i("local_id"), "text", text == null ? "" : text,
                 "ranges", ranges, "display_time", t, "display_time_db", t, "sender", self == null ? 0 : self.i("local_id"),
                 "sender_recipient", self, "incoming", false, "status", ST_SENDING, "favorite", false);
     }
@@ -418,10 +419,15 @@ final class Core {
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
+        Rec a = m.r("attachment");
+        if (a != null) {
+            // the whole file is handed to the transport at once
+            double size = a.l("file_size");
+            Sig.emit(profile, "upload_progress", hub.i("local_id"), m.i("local_id"), size, size);
+        }
         m.put("status", ST_SENT);
         Sig.emit(hub, "message_updated", m.i("local_id"));
         Sig.emit(profile, "message_updated_in_hub", args(m));
-        mentions(m);
         return m;
     }
 
@@ -445,17 +451,6 @@ final class Core {
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
-    }
-
-    private static void mentions(Rec m) {
-        String text = m.s("text");
-        Rec hub = m.r("hub");
-        for (Rec r : new ArrayList<Rec>(hub.list("recipients"))) {
-            String n = displayName(r);
-            if (r != self && n != null && !n.isEmpty() && text.contains("@" + n)) {
-                Sig.emit(jcore.r("mentions_counter_manager"), "mentioned", m);
-            }
-        }
     }
 
     static Rec textMessage(Rec hub, Rec ft) {

@@ -1,6 +1,5 @@
 package com.app.core.generated;
 
-
 public class Message extends RemoteEntityBase {
   private transient long swigCPtr;
   private transient boolean swigCMemOwnDerived;
@@ -44,7 +43,7 @@ public class Message extends RemoteEntityBase {
     return MessageSubType.swigToEnum(app_coreJNI.Message_get_subtype(swigCPtr, this));
   }
 
-  public String get_hub_id() {
+  public int get_hub_id() {
     return app_coreJNI.Message_get_hub_id(swigCPtr, this);
   }
 
