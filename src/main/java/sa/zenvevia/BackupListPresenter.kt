@@ -4,6 +4,7 @@ import androidx.annotation.StringRes
 import com.app.core.generated.CloudBackupInfo
 import com.silarc.android.R
 import com.t1.android.App
+import com.t1.android.logic.entity.backup.BackupType
 import com.t1.android.logic.entity.backup.cloud.CloudBackupManager
 import com.t1.android.model.BackupOptionsBuilder
 import com.t1.android.model.BaseModel
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.activity.BasePresenter2
+import sa.beldelix.DateUtils
 import sa.bi.BackupItem
 import sa.fl.enqueueBackup
 import sa.fl.enqueueInstantCloudBackup
@@ -164,8 +166,22 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
     override fun importBackup(path: String, fromAnotherApp: Boolean) {
         val folder = File(path)
         folder.mkdirs()
-        options.filename = folder.path
+        options.filename = File(folder, backupFileName(options)).path
         enqueueBackup(fromAnotherApp, options)
+    }
+
+    /**
+     * A name of the form parseNewFormatName reads back: "backup_<stamp>-<type>-<messages>-<files>".
+     */
+    private fun backupFileName(options: BackupOptionsBuilder): String {
+        val type = when {
+            options.backupChats && options.backupFiles && options.backupSettings -> BackupType.FULL
+            options.backupChats && options.backupFiles -> BackupType.HUBS_AND_MESSAGES_AND_FILES
+            options.backupChats -> BackupType.HUBS_AND_MESSAGES
+            else -> BackupType.OTHER
+        }
+        return "backup_" + DateUtils.getFileStamp() + "-" + type.symbol + "-" +
+            options.backupMessagesDuration.symbol + "-" + options.backupFilesDuration.symbol
     }
 
     override fun verifyPassword(password: String) {
