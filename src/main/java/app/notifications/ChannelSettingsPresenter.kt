@@ -19,7 +19,7 @@ open class ChannelSettingsPresenter : BasePresenter2<BaseModel, NotificationSett
     lateinit var settings: ChannelSettings
 
     override fun injectDependencies() {
-        component.inject(this)
+        appComponent.inject(this)
     }
 
     override fun setNotificationEnabled(enabled: Boolean) {

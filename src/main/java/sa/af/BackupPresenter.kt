@@ -86,6 +86,6 @@ class BackupPresenter : BasePresenter2<BackupOptionsBuilder, BackupView>(), Back
   }
 
   override fun injectDependencies() {
-    component.inject(this)
+    appComponent.inject(this)
   }
 }

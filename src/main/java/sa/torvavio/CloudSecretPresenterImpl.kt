@@ -21,7 +21,7 @@ class CloudSecretPresenterImpl : BasePresenter2<BaseModel, CloudSecretView>(), C
     }
 
     override fun injectDependencies() {
-        component.inject(this)
+        appComponent.inject(this)
     }
 
 

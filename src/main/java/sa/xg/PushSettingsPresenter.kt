@@ -40,7 +40,7 @@ open class PushSettingsPresenter
 
     override fun loadSettings() {
         // Checked only when badges are supported and core mode is off.
-        view.setBadgeChecked(BuildVersion.isBadgeSupported() && !AppConfig.isCoreEnabled())
+        view.setBadgeChecked(BuildVersion.isBadgeSupported() && !AppConfig.isCoreEnabled)
         view.setNotificationsChecked(isNotificationsEnabled)
         view.showPreviewOption(BatteryOptimizationHelper.hasAutoStartSettings())
         view.setPreviewChecked(settingManager.isLookAfterPowerOptimization)
@@ -48,7 +48,7 @@ open class PushSettingsPresenter
 
         // The vibration state is not sent to the view unless vibration is supported and core mode
         // is off.
-        if (BuildVersion.isVibrationSupported() && !AppConfig.isCoreEnabled()) {
+        if (BuildVersion.isVibrationSupported() && !AppConfig.isCoreEnabled) {
             view.setVibrationChecked(settingManager.isLookAfterOverlay)
         }
         view.showPushType(settingManager.pushType)

@@ -38,7 +38,7 @@ class CreateCloudBackupWorker(private val appContext: Context, workerParams: Wor
             waitForCoreBlocking(onLoaded = { LLog.d("CreateCloudBackupWorker = start") })
 
             when {
-                AppConfig.isLoggingEnabled().not() -> {
+                AppConfig.isLoggingEnabled.not() -> {
                     cancelCloudBackupWork()
                     return Result.success()
                 }

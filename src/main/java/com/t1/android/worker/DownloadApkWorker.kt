@@ -66,7 +66,7 @@ class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
                 .header("Range", "bytes=$offset-")
                 .run {
                     when {
-                        AppConfig.isNotProd() -> header(
+                        AppConfig.isNotProd -> header(
                             "Authorization",
                             Credentials.basic(getAppString(R.string.update_login), getAppString(R.string.update_password))
                         )

@@ -51,7 +51,7 @@ class InstantCloudBackupWorker(
         LLog.d("InstantCloudBackupWorker = start")
 
         // When logging is disabled, no backup is listed or created, and the run still succeeds.
-        if (!AppConfig.isLoggingEnabled()) return Result.success()
+        if (!AppConfig.isLoggingEnabled) return Result.success()
 
         val future = backupManager.getBackupList(DeviceType.AndroidC)
 

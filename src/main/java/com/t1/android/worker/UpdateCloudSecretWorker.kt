@@ -40,7 +40,7 @@ class UpdateCloudSecretWorker(context: Context, workerParams: WorkerParameters) 
             waitForCoreBlocking(LogStartAction)
 
             // With logging disabled, the secret is not changed and the run succeeds.
-            if (!AppConfig.isLoggingEnabled()) return Result.success()
+            if (!AppConfig.isLoggingEnabled) return Result.success()
 
             // May be null when the key is absent; it is passed to the core unchanged.
             val newSecret = inputData.getString("USER_CLOUD_SECRET")

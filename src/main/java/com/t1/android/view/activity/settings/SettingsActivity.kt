@@ -36,7 +36,7 @@ class SettingsActivity : BaseActivity<BasePresenter>() {
 
         // The support row is shown only when AppConfig.isCoreEnabled() returns true. It uses GONE
         // rather than INVISIBLE, so the remaining rows close up.
-        supportText.visibility = if (AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
+        supportText.visibility = if (AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
 
         ViewUtils.onClick(notificationSoundText) {
             Navigator.startNotificationSettings(this)
@@ -67,8 +67,7 @@ class SettingsActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_settings
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_settings
 
 }

@@ -180,7 +180,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_all_backups
+    override val layoutId: Int get() = R.layout.activity_all_backups
 
     /**
      * A negative size from the presenter is the shortfall in bytes. The dialog is shown and true
@@ -270,7 +270,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
 
     private fun startBackupFlow() {
         // Debug builds skip the directory chooser and write to the default backup directory.
-        if (AppConfig.isDebugEnabled()) {
+        if (AppConfig.isDebugEnabled) {
             if (checkFreeSpace()) return
             startBackupTo(getBackupDirectory())
         } else {

@@ -18,7 +18,7 @@ class BackupHistoryActivity : BaseActivity<BackupView>(), BackupHistoryView {
     private val recyclerView by createLazy { findViewById<RecyclerView>(R.id.rvBackupsHistory) }
     private val adapter by createLazy { BackupHistoryAdapter() }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 

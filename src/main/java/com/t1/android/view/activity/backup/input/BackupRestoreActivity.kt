@@ -42,7 +42,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
     private val processWrapper by createLazy { findViewById<View>(R.id.rlProcessWrapper) }
     private val progressIndicator by createLazy { findViewById<LinearProgressIndicator>(R.id.lpProgress) }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 

@@ -132,9 +132,8 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
         fileSizeLoadingImage.setImageDrawable(spinnerDrawable)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_data_settings
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_data_settings
 
     override fun setCleanupEnabled(enable: Boolean) {
         autoDownloadSwitch.isChecked = enable

@@ -73,9 +73,8 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
     private val colorGroupContainer by lazy { findViewById<View>(R.id.colorGroupContainer) }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_settings_notification
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_settings_notification
 
     override fun prepareViews() {
         appComponent.inject(this)
