@@ -147,7 +147,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
             // from this intent if set, else through startBackupFlow. No password means nothing
             // happens.
             10036 -> {
-                val outputPath = getIntentExtra("output_path") as String?
+                val outputPath = getIntentExtra<String>("output_path") as String?
                 val password = data.getStringExtra("VALUE")
                 if (password != null) {
                     requirePresenter().verifyPassword(password)

@@ -350,12 +350,12 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
 
     override fun getCurrentColor(): ContactColor {
         // Throws if the extra is missing or not a ContactColor. Call it only for settings type 2.
-        return getIntentExtra("COLOR") as ContactColor
+        return getIntentExtra<ContactColor>("COLOR") as ContactColor
     }
 
     override fun getNotificationName(): String {
         // Throws if the extra is missing or not a String. Call it only for settings type 1.
-        return getIntentExtra("remote_id") as String
+        return getIntentExtra<String>("remote_id") as String
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
