@@ -77,6 +77,6 @@ class BackupLogViewHolder(itemView: View) :
     /**
      * Left empty because BackupLogAdapter binds through bindRecord.
      */
-    override fun bind(item: BackupLogRecord) {
+    override fun onBind(item: BackupLogRecord) {
     }
 }
