@@ -222,6 +222,28 @@ object ViewUtils {
         view.setOnClickListener(SafeClickListener(500L) { action() })
     }
 
+    /**
+     * Forms of the view extensions above for callers that pass the view as an argument
+     * (ViewUtils.setBlocked(view, true)).
+     */
+    @JvmStatic
+    @JvmName("setBlockedOf")
+    fun setBlocked(view: View?, block: Boolean) {
+        view?.setBlocked(block)
+    }
+
+    @JvmStatic
+    @JvmName("setOnClickListenerRecursiveOf")
+    fun setOnClickListenerRecursive(view: View?, listener: View.OnClickListener?) {
+        view.setOnClickListenerRecursive(listener)
+    }
+
+    @JvmStatic
+    @JvmName("setOnLongClickListenerRecursiveOf")
+    fun setOnLongClickListenerRecursive(view: View?, listener: View.OnLongClickListener?) {
+        view.setOnLongClickListenerRecursive(listener)
+    }
+
     @JvmStatic
     fun showKeyboard(view: View?){
         if (view == null) return
