@@ -214,6 +214,36 @@ object ViewUtils {
         setOnClickListener(SafeClickListener(debounceTime, action))
     }
 
+    /**
+     * Settings rows: a tap on the row runs the action, with the same debounce as setSafeClickListener.
+     */
+    @JvmStatic
+    fun onClick(view: View, action: () -> Unit) {
+        view.setOnClickListener(SafeClickListener(500L) { action() })
+    }
+
+    /**
+     * Forms of the view extensions above for callers that pass the view as an argument
+     * (ViewUtils.setBlocked(view, true)).
+     */
+    @JvmStatic
+    @JvmName("setBlockedOf")
+    fun setBlocked(view: View?, block: Boolean) {
+        view?.setBlocked(block)
+    }
+
+    @JvmStatic
+    @JvmName("setOnClickListenerRecursiveOf")
+    fun setOnClickListenerRecursive(view: View?, listener: View.OnClickListener?) {
+        view.setOnClickListenerRecursive(listener)
+    }
+
+    @JvmStatic
+    @JvmName("setOnLongClickListenerRecursiveOf")
+    fun setOnLongClickListenerRecursive(view: View?, listener: View.OnLongClickListener?) {
+        view.setOnLongClickListenerRecursive(listener)
+    }
+
     @JvmStatic
     fun showKeyboard(view: View?){
         if (view == null) return

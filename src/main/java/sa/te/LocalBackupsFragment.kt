@@ -66,21 +66,21 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
             val message = getString(R.string.backup_was_created, it)
             with(TextUtils2) {
                 // Only the date inside the message is colored.
-                lastBackupText?.text = message.colorizedString(it, R.color.colorIconLightRed)
+                lastBackupText?.text = colorizedString(message, it, R.color.colorIconLightRed)
             }
         }
     }
 
-    override fun shareFile(filePath: String) {
+    override fun onHistory(filePath: String) {
         FileUtils.shareFileWhenReady(requireActivity(), filePath)
     }
 
-    override fun deleteFile(filePath: String) {
+    override fun onDelete(filePath: String) {
         FileUtils.deleteFile(filePath)
         presenter.hideProgress()
     }
 
-    override fun exportFile(filePath: String) {
+    override fun onDownload(filePath: String) {
         val file = File(filePath)
         pendingExportFile = file
         // Lets the user pick a destination document; the title suggests the backup's own file
@@ -112,12 +112,12 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
         // Each flow gets its own child coroutine because collect suspends until its flow ends;
         // collecting both in one coroutine would starve the second.
         viewLifecycleOwner.lifecycleScope.launch {
-            launch { presenter.getDevices().collect { showBackups(it) } }
-            launch { presenter.getStatusMessage().collect { showLastBackupDate(it) } }
+            launch { presenter.devices.collect { showBackups(it) } }
+            launch { presenter.statusMessage.collect { showLastBackupDate(it) } }
         }
     }
 
-    override fun onViewReady() {
+    override fun onWarning() {
         Navigator.startRestoreLogs(requireContext())
     }
 

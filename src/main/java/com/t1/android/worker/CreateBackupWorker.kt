@@ -49,13 +49,12 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
     override fun doWork(): Result {
         try {
             LLog.d("CreateBackupWorker = start")
-            ContextCompat.registerReceiver(
-                appContext,
+            appContext.registerReceiver(
                 receiver,
                 IntentFilter().apply {
                     addAction("BACKUP_ACTION_CANCELED")
                 },
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
             if (fromAnotherApp) {
                 BackupActionReceiver.sendBackupStartedBroadcast(appContext)

@@ -47,7 +47,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
             9,
             AppNotificationManager.instance.buildNotification(
                 Channel.BACKUP,
-                NotificationArguments(ongoing = true, progress = progress)
+                NotificationArguments(isRestore = true, progress = progress)
             )
         )
 

@@ -147,7 +147,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
             // from this intent if set, else through startBackupFlow. No password means nothing
             // happens.
             10036 -> {
-                val outputPath = getIntentExtra("output_path") as String?
+                val outputPath = getIntentExtra<String>("output_path") as String?
                 val password = data.getStringExtra("VALUE")
                 if (password != null) {
                     requirePresenter().verifyPassword(password)
@@ -180,14 +180,14 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_all_backups
+    override val layoutId: Int get() = R.layout.activity_all_backups
 
     /**
      * A negative size from the presenter is the shortfall in bytes. The dialog is shown and true
      * is returned, so callers must stop on true.
      */
     private fun checkFreeSpace(): Boolean {
-        val freeBytes = requirePresenter().getBackupSize()
+        val freeBytes = requirePresenter().backupSize
         if (freeBytes < 0) {
             showNotEnoughSpaceDialog(freeBytes)
             return true
@@ -262,7 +262,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         intent.removeExtra("is_autostart_backup")
 
         if (hasIntentExtra("OPTIONS")) {
-            requirePresenter().applyOptions(getIntentExtra("OPTIONS") as BackupOptionsBuilder)
+            requirePresenter().applyOptions(getIntentExtra<BackupOptionsBuilder>("OPTIONS") as BackupOptionsBuilder)
         }
 
         requirePresenter().dispose()
@@ -270,7 +270,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
 
     private fun startBackupFlow() {
         // Debug builds skip the directory chooser and write to the default backup directory.
-        if (AppConfig.isDebugEnabled()) {
+        if (AppConfig.isDebugEnabled) {
             if (checkFreeSpace()) return
             startBackupTo(getBackupDirectory())
         } else {

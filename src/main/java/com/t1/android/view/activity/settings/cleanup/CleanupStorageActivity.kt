@@ -33,7 +33,7 @@ import sa.files.processPickedFiles
 import sa.lanbetec.AttachmentItem
 import sa.ki.CleanupItem
 import sa.loading.LoadingHelper
-import sa.mvp.CleanupPresenter
+import sa.ug.CleanupPresenter
 import sa.ug.CleanupView
 import sa.briratra.PagerFragmentAdapter
 import sa.picker.DateSelectionDialog
@@ -41,7 +41,7 @@ import sa.pk.EmptyFilesDialog
 import sa.picker.SizeSelectionDialog
 import app.dialogs.BiometricDialog
 import sa.scheduler.ContactTaskScheduler
-import sa.toast.showToast
+import shared.core.Toaster.showToast
 
 class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
 
@@ -95,9 +95,8 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         storageHelper.schedule { presenter.load() }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_cleanup_storage
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_cleanup_storage
 
     override fun prepareViews() {
         component().inject(this)
@@ -112,7 +111,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         viewPager.offscreenPageLimit = 1
 
         // Fit the pager into the visible height left below the header and the tabs
-        postVisibleHeight(this) { height ->
+        postVisibleHeight { height ->
             val viewHeight = height - clearCacheView.height - tabLayout.height
             viewPager.layoutParams.height = viewHeight
             viewPager.requestLayout()
@@ -125,13 +124,13 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         }
 
         tabLayout.onCheckedChangeListener = { checked, position ->
-            presenter.setTypeSelected(checked, selectedTypes[position])
+            presenter.setSelection(checked, selectedTypes[position])
         }
 
         // Clears the presenter selection first, then unchecks every tab so the checkboxes match
         // it.
         closeImage.setOnClickListener {
-            presenter.deselectAll(false)
+            presenter.setSelection(false, null)
             selectedTypes.forEach { type ->
                 tabLayout.setTabChecked(false, type.ordinal)
             }
@@ -140,26 +139,26 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         deleteButton.setOnClickListener { showDeleteDialog() }
 
         sortChip.setOnCheckedChangeListener { _, checked ->
-            presenter.sort(checked)
+            presenter.setRefreshing(checked)
         }
 
         sizeChip.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 showSizeDialog {
-                    presenter.setSelectedSize(it)
+                    presenter.setTotalSize(it)
                 }
             } else {
-                presenter.setSelectedSize(null)
+                presenter.setTotalSize(null)
             }
         }
 
         dateChip.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 showDateDialog {
-                    presenter.setSelectedDate(it)
+                    presenter.setDate(it)
                 }
             } else {
-                presenter.setSelectedDate(null)
+                presenter.setDate(null)
             }
         }
     }
@@ -219,7 +218,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     }
 
     override fun setItems(items: List<CleanupItem>) {
-        cleanupAdapter.items = items
+        cleanupAdapter.setItems(items)
     }
 
     override fun setSearchText(): String? {
@@ -245,7 +244,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     override fun setEmpty(visible: Boolean) {
         if (visible) {
             // showIfAbsent avoids stacking a second copy when this is reported again.
-            deleteDialog.showIfAbsent(supportFragmentManager)
+            deleteDialog.showIfNeeded(supportFragmentManager)
         } else {
             deleteDialog.dismissSafely()
         }
@@ -287,7 +286,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteMediaCompletedEvent(event: DestroyEvent) {
-        presenter.onDeleted()
+        presenter.setSelection(false, null)
 
         setLoadingVisible(false)
         showToast(R.string.cleanup_storage_message, pendingSize)

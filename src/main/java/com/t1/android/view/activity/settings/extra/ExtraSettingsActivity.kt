@@ -42,9 +42,8 @@ import sa.xg.PushSettingsView
 
 class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_extra_settings
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_extra_settings
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -230,13 +229,13 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
             val ssb = SpannableStringBuilder(spannableString)
             // The text before "->" opens the ntfy app. If the marker is missing, indexOf gives -1,
             // and any exception this causes is logged by the catch below.
-            makeClickable(ssb, 0, ssb.indexOf("->")) {
+            ssb.makeClickable(0, ssb.indexOf("->")) {
                 Navigator.instance.openNtfyApp(this@ExtraSettingsActivity)
             }
             // The URL is found again after formatting. Tapping it copies the URL, and the toast
             // appears only if the copy succeeded.
             var idx = ssb.indexOf(NTFY_URL)
-            makeClickable(ssb, idx, idx + NTFY_URL.length) {
+            ssb.makeClickable(idx, idx + NTFY_URL.length) {
                 if (AndroidUtilities.copyTextToClipboard(NTFY_URL)) {
                     Toaster.showCopyToClipboardComplete()
                 }
@@ -255,7 +254,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
     override fun showPushType(type:String) {
         // AUTO shows the default title with the presenter's current mode in parentheses; for mode
         // "X" this gives "<default_title>(X)". Other types show their raw name.
-        val text = if (type == "AUTO") (getString(R.string.default_title)+"("+ requirePresenter().currentPushMode+")") else type
+        val text = if (type == "AUTO") (getString(R.string.default_title)+"("+ requirePresenter().getCurrentPushMode()+")") else type
         transportText.setText( text )
         showNtfyInstructions(type=="NTFY")
     }
@@ -268,7 +267,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         val list = items.map { it.name }.toTypedArray()
         // The enum names serve both as labels and as the value sent to setPushType. A current type
         // missing from the list gives -1, so nothing is preselected.
-        selectedId = list.indexOf( requirePresenter().getPushType2)
+        selectedId = list.indexOf( requirePresenter().getPushType2())
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.settings_transport_title)
             .setSingleChoiceItems(list, selectedId) { submenu, position ->
@@ -292,8 +291,8 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         declineGsmSwitch.setChecked(enable)
     }
 
-    override fun showDeclineGsmRow(enable: Boolean) {
-        declineGsmContainer.visibility = enable.toVisibility()
+    fun showDeclineGsmRow(enable: Boolean) {
+        declineGsmContainer.visibility = toVisibility(enable)
     }
 
     override fun setVibrationChecked(enabled: Boolean) {
@@ -303,11 +302,11 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
     }
 
     override fun showPreviewOption(show: Boolean) {
-        customBatteryContainer.visibility = show.toVisibility()
+        customBatteryContainer.visibility = toVisibility(show)
     }
 
     override fun showBadgeOption(show: Boolean) {
-        whiteListContainer.visibility = show.toVisibility()
+        whiteListContainer.visibility = toVisibility(show)
     }
 
     @Suppress("DEPRECATION")
@@ -360,6 +359,16 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
                         this@ExtraSettingsActivity.refresh()
                     }
         }
+    }
+
+    /**
+     * Reloads the settings into the switches after one of them was saved; the flag keeps their
+     * listeners from prompting meanwhile.
+     */
+    private fun refresh() {
+        refreshing = true
+        requirePresenter().loadSettings()
+        refreshing = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

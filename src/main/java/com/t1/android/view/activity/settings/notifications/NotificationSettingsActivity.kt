@@ -73,9 +73,8 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
     private val colorGroupContainer by lazy { findViewById<View>(R.id.colorGroupContainer) }
 
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_settings_notification
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_settings_notification
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -351,12 +350,12 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
 
     override fun getCurrentColor(): ContactColor {
         // Throws if the extra is missing or not a ContactColor. Call it only for settings type 2.
-        return getIntentExtra("COLOR") as ContactColor
+        return getIntentExtra<ContactColor>("COLOR") as ContactColor
     }
 
     override fun getNotificationName(): String {
         // Throws if the extra is missing or not a String. Call it only for settings type 1.
-        return getIntentExtra("remote_id") as String
+        return getIntentExtra<String>("remote_id") as String
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
