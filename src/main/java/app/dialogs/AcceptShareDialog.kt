@@ -23,8 +23,7 @@ class AcceptShareDialog : BaseDialogFragment() {
      */
     private var listener: () -> Unit = EmptyAction()
 
-    override val layoutId: Int
-        get() = R.layout.dialog_accept_share
+    override fun getLayoutId(): Int = R.layout.dialog_accept_share
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -43,7 +43,7 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
     private val selectedRemoteIds = mutableListOf<String>()
     private var badgeDrawable: BadgeDrawable? = null
 
-    override val layoutId: Int get() = R.layout.dialog_add_contacts
+    override fun getLayoutId(): Int = R.layout.dialog_add_contacts
 
     /**
      * Puts the recipient back into the invite list. The badge count follows the list size.

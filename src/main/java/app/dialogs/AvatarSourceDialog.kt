@@ -48,7 +48,7 @@ class AvatarSourceDialog : BaseDialogFragment() {
 
     private val saveButton: AppCompatButton? get() = saveButtonLazy
 
-    override val layoutId: Int get() = R.layout.dialog_avatar_source
+    override fun getLayoutId(): Int = R.layout.dialog_avatar_source
 
     companion object {
         fun show(

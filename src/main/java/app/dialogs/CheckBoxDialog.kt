@@ -27,7 +27,7 @@ class CheckBoxDialog : BaseDialogFragment() {
      */
     private val checkedValues: MutableList<Int> = ArrayList<Int>()
 
-    override val layoutId: Int get() = R.layout.dialog_check_box
+    override fun getLayoutId(): Int = R.layout.dialog_check_box
 
     fun setListener(listener: OnSelectionListener): CheckBoxDialog {
         this.listener = listener

@@ -74,7 +74,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
         private const val SEARCH_DELAY = 300L
     }
 
-    override val layoutId: Int = R.layout.activity_search
+    override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // Runs before handleIntentExtras, which removes EXTRA_FAVORITES_ONLY. setupInitialState

@@ -40,7 +40,7 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
     private var chatsAdapter: ChatSelectionAdapter? = null
     private var emojiPopup: com.vanniktech.emoji.EmojiPopup? = null
 
-    override val layoutId: Int = R.layout.fragment_create_folder
+    override fun getLayoutId(): Int = R.layout.fragment_create_folder
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

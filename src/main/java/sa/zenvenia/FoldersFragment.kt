@@ -25,7 +25,7 @@ class FoldersFragment : BaseFragment<FoldersPresenter>() {
 
     private var foldersAdapter: FolderListAdapter? = null
 
-    override val layoutId: Int = R.layout.fragment_folders
+    override fun getLayoutId(): Int = R.layout.fragment_folders
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -35,7 +35,7 @@ class SelectChatsFragment : BaseFragment<FoldersPresenter>(), HolderActionListen
 
     private var chatListAdapter: ChatSelectionAdapter? = null
 
-    override val layoutId: Int = R.layout.fragment_select_chats
+    override fun getLayoutId(): Int = R.layout.fragment_select_chats
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -607,7 +607,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         finishAndRemoveTask()
     }
 
-    override val layoutId: Int get() = R.layout.activity_call
+    override fun getLayoutId(): Int = R.layout.activity_call
 
     private fun setupWindowFlags() {
         // Keeps the screen on, shows the call over the lock screen and turns the screen on

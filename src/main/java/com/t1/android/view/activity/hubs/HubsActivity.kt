@@ -40,8 +40,7 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
         ActionBarDrawerToggle(this, drawer, R.string.hubs_drawer_open, R.string.hubs_drawer_close)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_hubs
+    override fun getLayoutId(): Int = R.layout.activity_hubs
 
     override fun prepareViews() {
         appComponent.inject(this)

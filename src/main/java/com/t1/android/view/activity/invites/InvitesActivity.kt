@@ -55,8 +55,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
     private lateinit var searchView: SearchView
 
     @LayoutRes
-    override val layoutId: Int
-        get() = R.layout.activity_invites
+    override fun getLayoutId(): Int = R.layout.activity_invites
 
     override fun prepareViews() {
         appComponent.inject(this)

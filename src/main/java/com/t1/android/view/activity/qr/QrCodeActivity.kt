@@ -26,8 +26,7 @@ import sa.miratra.createLazy
  */
 class QrCodeActivity : BaseActivity<QrScanView>(), QrCodeView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_qr_code
+    override fun getLayoutId(): Int = R.layout.activity_qr_code
 
     private val qrImage by createLazy { findViewById<ImageView>(R.id.qr) }
     private val progress by createLazy { findViewById<View>(R.id.progress) }

@@ -67,7 +67,6 @@ class SettingsActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_settings
+    override fun getLayoutId(): Int = R.layout.activity_settings
 
 }

@@ -83,7 +83,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
             return maxOf(tasks.size, tasks.first().taskInfo.numActivities)
         }
 
-    override val layoutId: Int = R.layout.activity_share
+    override fun getLayoutId(): Int = R.layout.activity_share
 
     override fun prepareViews() {
         appComponent.inject(this)

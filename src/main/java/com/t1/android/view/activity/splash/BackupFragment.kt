@@ -23,8 +23,7 @@ class BackupFragment : BaseFragment<SplashContract>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_backup
+    override fun getLayoutId(): Int = R.layout.fragment_backup
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

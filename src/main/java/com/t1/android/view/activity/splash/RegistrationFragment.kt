@@ -25,8 +25,7 @@ class RegistrationFragment : BaseFragment<SplashContract>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_registration
+    override fun getLayoutId(): Int = R.layout.fragment_registration
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     private val loader: ProgressLoader by unsafeLazy { ProgressLoader(this) }
     private var senderId = ""
 
-    override val layoutId = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     /**
      * A launcher MAIN intent landing in a task that already has a root finishes this instance, so

@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class InstructionActivity : BaseActivity<BasePresenter>() {
 
-    override val layoutId: Int = R.layout.activity_instruction
+    override fun getLayoutId(): Int = R.layout.activity_instruction
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         // The screen title reuses the first entry's title resource. It is upper-cased with the

@@ -42,7 +42,7 @@ class UpdateActivity : BaseActivity<UpdateContract>(), UpdateView {
         appComponent.inject(this)
     }
 
-    override val layoutId: Int = R.layout.activity_updates
+    override fun getLayoutId(): Int = R.layout.activity_updates
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)

@@ -35,7 +35,7 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
         }
         checkNotNull(parcelable) { "No value for key \"$key\" in intent" }
     }
-    override val layoutId: Int = R.layout.activity_update_available
+    override fun getLayoutId(): Int = R.layout.activity_update_available
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         btnLater.setOnClickListener {

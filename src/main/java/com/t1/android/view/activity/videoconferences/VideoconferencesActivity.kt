@@ -43,8 +43,7 @@ class VideoconferencesActivity : BaseActivity<VideoconferencesPresenter>(), Vide
 
     enum class ScreenState { LIST, CALENDAR }
 
-    override val layoutId: Int
-        get() = R.layout.activity_videoconferences
+    override fun getLayoutId(): Int = R.layout.activity_videoconferences
 
     private val dateView by createLazy { findViewById<TextView>(R.id.date) }
     private val tabs by createLazy { findViewById<TabLayout>(R.id.tabs) }

@@ -47,6 +47,5 @@ class WorkspaceChangedActivity : BaseActivity<BasePresenter>() {
         finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_workspace_changed
+    override fun getLayoutId(): Int = R.layout.activity_workspace_changed
 }

@@ -29,8 +29,7 @@ import sa.zalrefen.IconMenuPopup
  * or browsing and managing contacts.
  */
 class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsView, HolderActionListener {
-    override val layoutId: Int
-        get() = R.layout.activity_contacts
+    override fun getLayoutId(): Int = R.layout.activity_contacts
     private val isShareContact by lazy { getIntentExtraOrDefault("SHARE_CONTACT", false) }
     private val groupView by lazy { findViewById<GroupView>(R.id.group) }
     private val fab by lazy { findViewById<FloatingActionButton>(R.id.fab) }

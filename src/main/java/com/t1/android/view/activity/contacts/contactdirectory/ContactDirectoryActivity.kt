@@ -30,8 +30,7 @@ import shared.core.Toaster
  */
 class ContactDirectoryActivity : BaseActivity<ContactDirectoryView>(), DirectoryScreen {
 
-    override val layoutId: Int
-        get() = R.layout.activity_contact_directory
+    override fun getLayoutId(): Int = R.layout.activity_contact_directory
 
     private val recyclerView by createLazy { findViewById<RecyclerView>(R.id.recycler_view) }
     private val searchField by createLazy { findViewById<EditText>(R.id.search) }

@@ -28,7 +28,7 @@ class EnterIdActivity : BaseActivity<BasePresenter>() {
     val scanContainer: View by lazyView { findViewById<View>(R.id.llScanContainer) }
     private val searchQuery by lazy { getIntentExtra<String>("SEARCH_CONTACT_QUERY") }
 
-    override val layoutId: Int get() = R.layout.activity_enter_app_id
+    override fun getLayoutId(): Int = R.layout.activity_enter_app_id
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onRestoreState(savedInstanceState: Bundle?) {

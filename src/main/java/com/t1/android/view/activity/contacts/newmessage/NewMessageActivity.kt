@@ -14,7 +14,7 @@ class NewMessageActivity : FilterContactActivity<ContactsPresenter>() {
         appComponent.inject(this)
     }
 
-    override val layoutId: Int get() = R.layout.activity_new_message
+    override fun getLayoutId(): Int = R.layout.activity_new_message
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)

@@ -36,8 +36,7 @@ open class AddGroupActivity : FilterContactActivity<AddGroupPresenter>(), AddGro
 
     enum class Stage { SELECT_CONTACTS, GROUP_INFO }
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_group
+    override fun getLayoutId(): Int = R.layout.activity_add_group
 
     private val groupView by createLazy { findViewById<GroupView>(R.id.group) }
     private val contactsContainer by createLazy { findViewById<View>(R.id.contacts_container) }

@@ -603,7 +603,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().sortSenders()
 
-    override val layoutId: Int get() = R.layout.activity_hub_action
+    override fun getLayoutId(): Int = R.layout.activity_hub_action
 
     fun openSharedMedia() {
         hub?.getChatId()?.let {

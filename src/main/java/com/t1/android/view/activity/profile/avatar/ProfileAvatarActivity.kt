@@ -35,7 +35,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
     private val avatarView by createLazy { findViewById<ImageView>(R.id.avatar) }
     private val nameView by createLazy { findViewById<TextView>(R.id.name) }
 
-    override val layoutId: Int get() = R.layout.activity_profile_avatar
+    override fun getLayoutId(): Int = R.layout.activity_profile_avatar
 
     override fun prepareViews() {
         appComponent.inject(this)

@@ -55,7 +55,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     private val chipGroup by createLazy { findViewById<ChipGroup>(R.id.chipGroup) }
     private val changeFoldersView by createLazy { findViewById<TextView>(R.id.tvChangeFolders) }
 
-    override val layoutId: Int get() = R.layout.activity_contact_recipient
+    override fun getLayoutId(): Int = R.layout.activity_contact_recipient
 
     override fun prepareViews() {
         appComponent.inject(this)

@@ -31,7 +31,7 @@ class ChangeNameActivity : BaseActivity<PersonContract>(), PersonNameView {
     @get:JvmName("getNameLabel")
     private val nameLabel: TextView by lazy { findViewById(R.id.tvUserInfoName) }
 
-    override val layoutId: Int = R.layout.activity_change_name
+    override fun getLayoutId(): Int = R.layout.activity_change_name
 
     override fun prepareViews() {
         appComponent.inject(this)

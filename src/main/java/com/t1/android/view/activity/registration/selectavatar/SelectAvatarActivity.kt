@@ -31,7 +31,7 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
     @get:JvmName("getNextButton")
     private val nextButton: AppCompatButton by lazy { findViewById(R.id.btnNext) }
 
-    override val layoutId: Int = R.layout.activity_select_avatar
+    override fun getLayoutId(): Int = R.layout.activity_select_avatar
 
     override fun prepareViews() {
         appComponent.inject(this)

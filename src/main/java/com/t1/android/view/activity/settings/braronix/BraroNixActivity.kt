@@ -33,7 +33,7 @@ class BraroNixActivity : BaseActivity<InactiveRecipientsActions>(), InactiveReci
         }
     }
 
-    override val layoutId: Int = R.layout.activity_unused_chats
+    override fun getLayoutId(): Int = R.layout.activity_unused_chats
 
     override fun prepareViews() = appComponent.inject(this)
 

@@ -26,7 +26,7 @@ class NewPasswordActivity : BaseActivity<SecretSink>(), PresenterView {
      */
     private val fromRegistration by lazy { getIntentExtraOrDefault("is_from_registration", false) }
 
-    override val layoutId: Int = R.layout.activity_new_password
+    override fun getLayoutId(): Int = R.layout.activity_new_password
 
     override fun prepareViews() {
         appComponent.injectNewPasswordActivity(this)

@@ -73,8 +73,7 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
     private val colorGroupContainer by lazy { findViewById<View>(R.id.colorGroupContainer) }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_settings_notification
+    override fun getLayoutId(): Int = R.layout.activity_settings_notification
 
     override fun prepareViews() {
         appComponent.inject(this)

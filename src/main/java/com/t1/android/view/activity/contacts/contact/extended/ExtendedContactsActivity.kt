@@ -174,7 +174,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
 
     companion object {}
 
-    override val layoutId: Int get() = R.layout.activity_extended_contacts
+    override fun getLayoutId(): Int = R.layout.activity_extended_contacts
 
     /**
      * Keeps the group strip and the presenter's group in step; changing one without the other
