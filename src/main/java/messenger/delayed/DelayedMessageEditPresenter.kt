@@ -23,7 +23,7 @@ import sa.miratra.runOnNetwork
  * Edits one delayed message, found by the view's message id. Edits accumulate in the model and are
  * only sent on submit, which re-sends the message with the edits applied.
  */
-class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, DelayedMessageEditView?>(),
+class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, DelayedMessageEditView>(),
     DelayedMessageEditPresenterContract {
     lateinit var mMessage: MessageItem
     lateinit var mChat: HubConversation
@@ -139,7 +139,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
         var currentText = model!!.spannedText
         val isTextChanged: Boolean = !(mMessage.spannedString == currentText)
         var currentTime = model!!.messageTime
-        val isTimeChanged: Boolean = currentTime != mMessage.displayTime
+        val isTimeChanged: Boolean = currentTime != mMessage.displayDate
         // The past-time check applies only to an edited time. An unchanged time that has already
         // passed still goes through.
         if (isTimeChanged && currentTime != null && currentTime.before(
@@ -169,7 +169,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
                 currentText = mMessage.spannedString
             }
             if (!isTimeChanged) {
-                currentTime = mMessage.displayTime
+                currentTime = mMessage.displayDate
             }
             val quote = mMessage.quote2
             var replyTo: MessageItem? = null
@@ -310,7 +310,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
         view!!.showChat(mChat)
         val attachment = mMessage.attachmentInfo
         if (attachment != null) {
-            view!!.showAttachment(attachment, mMessage.displayTime)
+            view!!.showAttachment(attachment, mMessage.displayDate)
         }
         val quote = mMessage.quote2
         if (quote != null) {
@@ -329,7 +329,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel?, Del
             }
             updateChangeState()
         } else {
-            model!!.messageTime = mMessage.displayTime
+            model!!.messageTime = mMessage.displayDate
             model!!.text = mMessage.spannedString
             view!!.showMessageTime(model!!.messageTime)
             view!!.setText(model!!.spannedText)

@@ -21,15 +21,14 @@ class CloudBackupsRestoreFragment : CloudBackupsBaseFragment() {
     private val toRegistrationView: View? by lazy { view?.findViewById(R.id.btnToRegistration) }
     private val restoreButton: Button? by lazy { view?.findViewById(R.id.btnRestore) }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cloud_backups_restore
+    override fun getLayoutId(): Int = R.layout.fragment_cloud_backups_restore
 
     override fun setupListeners() {
         with(ViewUtils) {
-            anotherEmailView.setSafeClickListener { presenter.showBackupOptions() }
-            toRegistrationView.setSafeClickListener { Navigator.startSplash(requireContext()) }
-            restoreButton.setSafeClickListener {
-                adapter.selectedItem?.let { item ->
+            anotherEmailView?.setSafeClickListener { presenter.showBackupOptions() }
+            toRegistrationView?.setSafeClickListener { Navigator.startSplash(requireContext()) }
+            restoreButton?.setSafeClickListener {
+                adapter.getSelectedItem()?.let { item ->
                     // Only backups that carry a secret can be restored
                     if (item.secret.isNotEmpty()) {
                         // Blocks the three buttons before the request goes out; they are released

@@ -18,7 +18,7 @@ class BackupHistoryActivity : BaseActivity<BackupView>(), BackupHistoryView {
     private val recyclerView by createLazy { findViewById<RecyclerView>(R.id.rvBackupsHistory) }
     private val adapter by createLazy { BackupHistoryAdapter() }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
@@ -33,6 +33,5 @@ class BackupHistoryActivity : BaseActivity<BackupView>(), BackupHistoryView {
         adapter.setItems(items)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_backup_history
+    override fun getLayoutId(): Int = R.layout.activity_backup_history
 }

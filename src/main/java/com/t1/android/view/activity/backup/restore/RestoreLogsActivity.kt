@@ -17,7 +17,7 @@ import com.silarc.android.R
 class RestoreLogsActivity : BaseActivity<BackupLogContract>(), BackupLogView,
     AbstractRecyclerAdapter.OnItemClickListener<BackupLogRecord> {
 
-    override fun getLayoutId(): Int = R.layout.activity_restore_logs
+    override val layoutId: Int get() = R.layout.activity_restore_logs
 
     lateinit var recyclerView: RecyclerView
     private lateinit var restoreAdapter: BackupLogAdapter
@@ -39,7 +39,7 @@ class RestoreLogsActivity : BaseActivity<BackupLogContract>(), BackupLogView,
 
         // The load starts only after restoreAdapter is assigned, because showLogRecords writes to
         // it and an unset lateinit would throw.
-        requirePresenter().loadLogRecords()
+        requirePresenter().loadErrorLogs()
     }
 
     /**

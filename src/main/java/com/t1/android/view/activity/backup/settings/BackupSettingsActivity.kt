@@ -15,7 +15,7 @@ import sa.miratra.createLazy
 import app.dialogs.RadioChoiceDialog
 import shared.core.Toaster
 import sa.beldelix.ViewUtils
-import app.utils.formatBytes
+import sa.beldelix.TextUtils2
 import com.silarc.android.R
 import com.t1.android.logic.entity.backup.BackupDuration
 import com.t1.android.model.BackupOptionsBuilder
@@ -27,7 +27,7 @@ import com.t1.android.utils.log.LLog
  */
 class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
 
-    override fun getLayoutId(): Int = R.layout.activity_backup_settings
+    override val layoutId: Int get() = R.layout.activity_backup_settings
 
     private val chatsSwitch: SwitchCompat by createLazy { findViewById(R.id.scChats) }
 
@@ -69,8 +69,8 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
 
         setTitle(R.string.backup_settings_title)
 
-        chatsPeriodText.text = requirePresenter().backupMessagesDuration2.getItemTitle()
-        filesPeriodText.text = requirePresenter().backupFilesDuration2.getItemTitle()
+        chatsPeriodText.setText(requirePresenter().backupMessagesDuration2.itemTitle)
+        filesPeriodText.setText(requirePresenter().backupFilesDuration2.itemTitle)
 
         ViewUtils.setOnClickListenerRecursive(chatsPeriodLayout) {
             // Only the tag is set here. Title, checked item and listener are attached in
@@ -183,12 +183,12 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
      */
     private fun applyMessagesDuration(duration: BackupDuration) {
         requirePresenter().backupMessagesDuration2 = duration
-        chatsPeriodText.text = requirePresenter().backupMessagesDuration2.getItemTitle()
+        chatsPeriodText.setText(requirePresenter().backupMessagesDuration2.itemTitle)
     }
 
     private fun applyFilesDuration(duration: BackupDuration) {
         requirePresenter().backupFilesDuration2 = duration
-        filesPeriodText.text = requirePresenter().backupFilesDuration2.getItemTitle()
+        filesPeriodText.setText(requirePresenter().backupFilesDuration2.itemTitle)
 
         // Files attention also depends on the duration, so it is refreshed here.
         updateFilesAttention()
@@ -213,7 +213,7 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
      */
     override fun setBackupSize(size: Long) {
         backupSizeText.visibility = View.VISIBLE
-        backupSizeText.text = getString(R.string.backup_settings_backup_size, size.formatBytes())
+        backupSizeText.text = getString(R.string.backup_settings_backup_size, TextUtils2.formatBytes(size))
     }
 
     override fun saveOptions(optionsBuilder: BackupOptionsBuilder) {

@@ -54,7 +54,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
     /**
      * The cast throws unless the "remote_id" extra holds a String.
      */
-    override fun getRemoteId() = getIntentExtra("remote_id") as String
+    override val remoteId: String get() = getIntentExtra<String>("remote_id") as String
 
     override fun showRemoteIdValue(remoteId: String) {
         ShareIntentHandler.share(this, remoteId)
@@ -70,7 +70,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
         super.onResume()
         // This is checked on every resume. Once hidden, the send button is never shown again by
         // this class.
-        if (!presenter.isSendEnabled()) {
+        if (!presenter.isCompromised()) {
             findViewById<View>(R.id.send_id)?.visibility = View.GONE
         }
     }
@@ -81,13 +81,12 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
 
 
     private fun onSendPressed() {
-        presenter.onSendClicked()
+        presenter.onResumeVerification()
     }
 
     private fun onSharePressed() {
-        presenter.onShareClicked()
+        presenter.onRemoteIdResolved()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_contact_recipient
+    override fun getLayoutId(): Int = R.layout.activity_contact_recipient
 }

@@ -19,7 +19,7 @@ import app.dialog.PassphraseDialog
 import app.dialogs.TitledProgressDialog
 import sa.fenratec.KeyStoreHelper
 import sa.dd.LockManager
-import app.lock.LockType
+import sa.dd.LockType
 import app.securitysettings.LockScreenView
 import app.securitysettings.SecuritySettingsView
 import shared.core.Toaster
@@ -71,8 +71,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private var progressDialog: TitledProgressDialog? = null
 
-    public override val layoutId: Int
-        get() = R.layout.activity_security_settings
+    public override fun getLayoutId(): Int = R.layout.activity_security_settings
 
     override fun setBiometricAvailable(available: Boolean) {
         biometricUnlockLayout.visibility = if (available) View.VISIBLE else View.GONE
@@ -138,13 +137,13 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private fun launchPinSetup(checked: Boolean) {
         if (checked) {
-            val bundle = Bundle().apply { putSerializable("REASON", LockView.Reason.NEW) }
+            val bundle = Bundle().apply { putSerializable("REASON", LockView.LockReason.NEW) }
             Navigator.startLock(this, bundle, false)
         } else {
             // Turning the PIN off first asks for the current PIN, with RESET as the purpose.
             val bundle = Bundle().apply {
-                putSerializable("REASON", LockView.Reason.CHECK)
-                putSerializable("FOR", LockView.Reason.RESET)
+                putSerializable("REASON", LockView.LockReason.CHECK)
+                putSerializable("FOR", LockView.LockReason.RESET)
             }
             Navigator.startLock(this, bundle, false)
         }
@@ -162,7 +161,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         collapsedLockSwitch.isChecked = enable
     }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
@@ -172,7 +171,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
     }
 
 
-    override fun showPinStep(reason: LockView.Reason, pin: LockView.Result) {
+    override fun showPinStep(reason: LockView.LockReason, pin: LockView.LockPinData) {
         val bundle = Bundle().apply {
             putSerializable("REASON", reason)
             putSerializable("PIN_CODE", pin)
@@ -251,8 +250,8 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
     private fun launchPinEdit() {
         val bundle = Bundle().apply {
-            putSerializable("REASON", LockView.Reason.CHECK)
-            putSerializable("FOR", LockView.Reason.EDIT)
+            putSerializable("REASON", LockView.LockReason.CHECK)
+            putSerializable("FOR", LockView.LockReason.EDIT)
         }
         Navigator.startLock(this, bundle, false)
     }
@@ -347,11 +346,11 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         // RESET with an empty Result.
         if (requestCode == 10006) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val reason = data.getSerializableExtra("REASON") as LockView.Reason
-                val pin = data.getSerializableExtra("PIN_CODE") as LockView.Result
+                val reason = data.getSerializableExtra("REASON") as LockView.LockReason
+                val pin = data.getSerializableExtra("PIN_CODE") as LockView.LockPinData
                 presenter.onPinEntered(reason, pin)
             } else {
-                presenter.onPinEntered(LockView.Reason.RESET, LockView.Result())
+                presenter.onPinEntered(LockView.LockReason.RESET, LockView.LockPinData())
             }
         }
     }
