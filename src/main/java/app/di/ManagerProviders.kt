@@ -175,7 +175,7 @@ open class ManagerProviders {
     }
 
     open fun getShareManager2(): ShareIntentHandler {
-        return App.getDataHub().shareManager
+        return ShareIntentHandler(App.getDataHub().sendQueue.sender)
     }
 
     open fun getStatisticsManager2(): StatisticsManager {

@@ -2,7 +2,7 @@ package app.lockstate
 
 import android.app.Activity
 import sa.dd.LockManager
-import app.lockutil.isLocker2
+import sa.miratra.isLocker
 import sa.miratra.lacksNonLocking
 import sa.beldelix.BuildVersion
 import com.t1.android.utils.log.LLog
@@ -37,7 +37,7 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
             // return skips both the move to back and the lock screen.
             if (BuildVersion.isPipSupported && lockManager.getTopActivity() === activity) {
                 val activeActivity = lockManager.getTopActivity()
-                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker2) {
+                if (activeActivity != null && activeActivity.isInPictureInPictureMode && !activeActivity.isLocker) {
                     return
                 }
             }
