@@ -32,7 +32,7 @@ class BackupLogViewHolder(itemView: View) :
         describeText = itemView.findViewById(R.id.describeText)
         openMessage = itemView.findViewById(R.id.openMessage)
         val messageItem =
-            App.getDataHub().hubs.find(item.hubID)?.listCache?.findMessage(item.messageID)
+            App.getDataHub().hubs.find(item.hubID)?.listCache?.findMessageByLocalId(item.messageID)
         openMessage.setOnClickListener { onOpenMessageClick(messageItem, this, it) }
         // Shows the hub's string form, or " - " when the hub is not found.
         mainText.text = getAppString(R.string.backup_restore_logs_sender) + " " +

@@ -49,7 +49,7 @@ class ChatAdapter(
         // Rows are redrawn before the selection is cleared, because their positions are looked up
         // from the selected set, which is empty afterwards.
         for (selectedMessage in selectedMessageProvider.getAllSelected()) {
-            val position = chat.messageProvider.indexOf(selectedMessage)
+            val position = chat.listCache.indexOfMessage(selectedMessage)
             // A selected message no longer in the provider has index -1 and is skipped.
             if (position != -1) {
                 notifyItemChanged(position)
@@ -59,7 +59,7 @@ class ChatAdapter(
     }
 
     override fun getItemCount(): Int {
-        return chat.messageProvider.count
+        return chat.listCache.getCount()
     }
 
     override fun getItemId(position: Int): Long {
@@ -73,7 +73,7 @@ class ChatAdapter(
         return MessageViewHolderFactory.getViewType(message)
     }
 
-    fun getMessage(position: Int): MessageItem? = chat.messageProvider.getItem(position)
+    fun getMessage(position: Int): MessageItem? = chat.listCache.getMessageAt(position)
 
     fun getPreviousMessage(position: Int): MessageItem? = getMessage(position - 1)
 
@@ -82,9 +82,9 @@ class ChatAdapter(
         // If this message replaces an earlier quote selection, the earlier message's row is
         // redrawn too.
         selectedMessageProvider.replaceQuoteSelection(message)?.apply {
-            notifyItemChanged(chat.messageProvider.indexOf(this))
+            notifyItemChanged(chat.listCache.indexOfMessage(this))
         }
-        notifyItemChanged(chat.messageProvider.indexOf(message))
+        notifyItemChanged(chat.listCache.indexOfMessage(message))
     }
 
     fun isIdle() = idle
@@ -194,11 +194,11 @@ class ChatAdapter(
             // A newer page is requested when position is within 20 of the start. A reload always
             // follows on a downward call.
             if (position == 0 || position <= 20) {
-                chat.messageProvider.loadNewer()
+                chat.listCache.requestNewerLoad()
             }
-            chat.messageProvider.reload()
+            chat.listCache.mergeLatestMessages()
         } else if (position + 6 >= itemCount) {
-            chat.messageProvider.loadOlder()
+            chat.listCache.loadOlder()
         }
     }
 
@@ -250,7 +250,7 @@ class ChatAdapter(
         // A non-selectable previous message is redrawn together with the positions linked to it.
         if (previousMessage != null && !previousMessage.canBeSelected()) {
             notifyItemChanged(index - 1)
-            val positions = previousMessage.getConversation().messageProvider.getLinkedPositions(previousMessage)
+            val positions = previousMessage.getConversation().listCache.getPrecedingAutoMessageIndexes(previousMessage)
             if (positions != null) {
                 for (position in positions) {
                     notifyItemChanged(position)

@@ -28,7 +28,7 @@ open class TextViewerPresenter : BasePresenter2<TextViewerModel, TextViewerView>
 	private val messageLazy: MessageItem? by lazy {
         val chat = chatProvider.findChatByRemoteId(model.chatRemoteId)
         val listCache = chat?.listCache
-        listCache?.findMessageByRemoteId(model.messageRemoteId)
+        listCache?.findByRemoteId(model.messageRemoteId)
     }
 
     /**

@@ -210,7 +210,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public PagedMessageSource getMediaProvider(MessageItem item) {
-        ArrayList<MessageItem> messages = itemCache.getItems();
+        ArrayList<MessageItem> messages = itemCache.getPendingFileMessages();
         int index = MessageListUtils.indexOfLocalId(messages, item.getMsgLocalId());
         // The item is not in the cached list, so one matching media message is looked up between a
         // lower time bound and the item's own display time. The result is appended to the list
@@ -221,7 +221,7 @@ public class HubConversation implements AvatarSource {
             if (messages.size() > 0) {
                 minDisplayTime = messages.get(messages.size() - 1).getDisplayTimeDb();
             } else {
-                int cacheState = itemCache.getCacheState(item);
+                int cacheState = itemCache.indexOfMessage(item);
                 MessageItem last = getLastMessage();
                 // With no cached items, a positive cache state bounds the search by the last
                 // message's time. Otherwise both bounds equal the item's time, giving a
@@ -382,7 +382,7 @@ public class HubConversation implements AvatarSource {
         }
         for (int i = 0, l = vectorMessages.size(); i < l; i++) {
             Message message = vectorMessages.get(i);
-            MessageItem item = itemCache.wrap(message, false);
+            MessageItem item = itemCache.createMessage(message, message.get_local_id(), false);
             if (item != null) {
                 messages.add(item);
             }
@@ -393,7 +393,7 @@ public class HubConversation implements AvatarSource {
     public MessageItem getItem(int index) {
         Message message = getMessage(index);
         if (message != null) {
-            return itemCache.getOrLoad(message, index);
+            return itemCache.createOrLoadMessage(message, index, false);
         }
         return null;
     }
@@ -405,11 +405,11 @@ public class HubConversation implements AvatarSource {
     public MessageItem getOrCreateItem(Message message) {
         int localId = message.get_local_id();
         // A cached item is reused; only a miss creates a new one.
-        MessageItem found = itemCache.getCached(localId);
+        MessageItem found = itemCache.getLoadedMessage(localId);
         if (found != null) {
             return found;
         }
-        return itemCache.create(message, localId, false);
+        return itemCache.createMessage(message, localId, false);
     }
 
     public void register() {
@@ -551,7 +551,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void reloadLastMessage() {
-        lastMessage = itemCache.findLastMessage();
+        lastMessage = itemCache.getFirstMessage();
     }
 
     public int getAnchorId() {
@@ -592,7 +592,7 @@ public class HubConversation implements AvatarSource {
         if (itemCache.indexOfLocalId(hubMessageId) == -1 && flags != null && flags.isAnswer()) {
             LLog.i("checkAnswerNotification: not loaded message");
             Message message = hub.get_message(hubMessageId);
-            MessageItem item = itemCache.createDetached(message);
+            MessageItem item = itemCache.createOrLoadMessage(message, hubMessageId, false);
             if (isPrivate() && item.isOutgoing() && !item.isForwarded2()) {
                 AppNotificationManager.Companion.getInstance().postNotification(Channel.ANSWER,
                         new NotificationArguments(this, item));
@@ -614,15 +614,15 @@ public class HubConversation implements AvatarSource {
     }
 
     public final void refreshList() {
-        itemCache.refresh();
+        itemCache.refreshDisplayDates();
     }
 
     public void clearItems() {
-        itemCache.invalidate();
+        itemCache.clear();
     }
 
     public void updateItem(MessageItem item) {
-        itemCache.update(item);
+        itemCache.onMessageInserted(item);
     }
 
     public final void deleteList(List lst, boolean clear) {
@@ -725,7 +725,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void setItemLocation(int messageId, double lat, double lon) {
-        MessageItem item = itemCache.findByLocalId(messageId);
+        MessageItem item = itemCache.findMessageByLocalId(messageId);
         if (item != null) {
             AttachmentItem file = item.getAttachmentInfo();
             if (file != null) {
@@ -735,7 +735,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void pauseItemPlayback(int messageId) {
-        MessageItem item = itemCache.findByLocalId(messageId);
+        MessageItem item = itemCache.findMessageByLocalId(messageId);
         if (item != null) {
             AttachmentItem attachment = item.getAttachmentInfo();
             if (attachment != null) {
@@ -913,7 +913,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public final void addItemListener(VoidCallback callback) {
-        itemCache.addListener(callback);
+        itemCache.loadRecentAsync(callback);
     }
 
     public final void markLoaded() {
@@ -966,7 +966,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public final void resetItemCache() {
-        itemCache.reset();
+        itemCache.requestInitialLoad();
     }
 
     public void flushPending() {
@@ -1020,7 +1020,7 @@ public class HubConversation implements AvatarSource {
 
     public void onNewMessageUi(Message message) {
         LLog.d("onNewMessageUiCallback thread = " + Thread.currentThread().getName());
-        itemCache.insert(message, (int index, MessageProvider.ListType listType) -> {
+        itemCache.addNewMessage(message, (int index, MessageProvider.ListType listType) -> {
             onNewMessageIndexAsync(message, index, listType);
         });
     }
@@ -1037,7 +1037,7 @@ public class HubConversation implements AvatarSource {
             reloadLastMessage();
             notifyHubChanged();
 
-            MessageItem item = itemCache.getAt(index);
+            MessageItem item = itemCache.getMessageAt(index);
             if (item != null) {
                 // listener
                 EventPoster.postMessageChanged(this, index, listType, item);
@@ -1098,7 +1098,7 @@ public class HubConversation implements AvatarSource {
             return;
         }
 
-        MessageItem item = itemCache.getAt(index);
+        MessageItem item = itemCache.getMessageAt(index);
         // Content is rebound before the notifications below so they see the updated message.
         item.bindContent(false);
 
@@ -1119,7 +1119,7 @@ public class HubConversation implements AvatarSource {
             // Each cached quote of the deleted message is marked loaded before its event is
             // posted, so a quote is reported at most once.
             for (int j = 0; j < itemCache.getCount(); ++j) {
-                MessageItem m = itemCache.getAt(j);
+                MessageItem m = itemCache.getMessageAt(j);
                 if (m.hasQuote()) {
                     QuotePreview quotePreview = m.getQuote2();
                     if (quotePreview != null &&
@@ -1155,7 +1155,7 @@ public class HubConversation implements AvatarSource {
 
     public void onDeleteMessages(List<Integer> messageIds) {
         LLog.d("onDeleteMessages = " + messageIds.size());
-        itemCache.remove(messageIds, true, () -> {
+        itemCache.removeMessages(messageIds, true, () -> {
             onDeleted(messageIds);
         });
     }

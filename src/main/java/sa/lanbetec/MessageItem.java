@@ -972,7 +972,7 @@ public class MessageItem {
     }
 
     public boolean canBeSelected() {
-        return this.conversation.getListCache().isSelectable(this);
+        return this.conversation.getListCache().isGroupedWithNext(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ class DateLineDecorator : Decorator {
         if (previousDateLine != null) root.removeView(previousDateLine)
 
         // A line is shown when the next position is another day or has no item.
-        val nextMessage = message.conversation.listCache.getItem(adapterPosition + 1)
+        val nextMessage = message.conversation.listCache.getMessageAt(adapterPosition + 1)
         if (nextMessage == null || !DateUtils.isSameDay(message.displayDate, nextMessage.displayDate)) {
             val dateLine = LayoutInflater.from(root.context).inflate(R.layout.view_message_date_line, root, false)
             val date = dateLine.findViewById<TextView>(R.id.date)

@@ -22,7 +22,7 @@ import sa.miratra.runOnBackground
 open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: MessageRowFactory?, isPrevMessagesLoadedAtLeastOnce: Boolean) : MessageProvider {
     val messages: MutableList<MessageItem> = ArrayList()
     val prevMessagesLoaded = AtomicBoolean()
-    private val loadingPaused = AtomicBoolean(false)
+    val loadingPaused = AtomicBoolean(false)
     val loadingOlder = AtomicBoolean()
     val loadingNewer = AtomicBoolean()
 
@@ -176,7 +176,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
     }
 
     private fun getLastMessageIds(): VectorInt {
-        return CollectionUtils.getLastInList(messages)
+        return CollectionUtils.collectIdsSameTime(messages)
     }
 
     /**
@@ -193,8 +193,16 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
         return null
     }
 
-    fun getLastMessage(): MessageItem? {
+    override fun getLastMessage(): MessageItem? {
         return messages.lastOrNull()
+    }
+
+    /**
+     * Once the screen stops, only the newest page stays loaded; older pages come back through
+     * loadOlder.
+     */
+    fun onStop() {
+        tryCleanOldMessages()
     }
 
     fun getLoadingPaused(): AtomicBoolean {
@@ -220,7 +228,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
         return transferItems
     }
 
-    private fun getMessagesAfter2(message: MessageItem): List<MessageItem>? {
+    fun getMessagesAfter2(message: MessageItem?): List<MessageItem>? {
         var index = indexOfMessage(message)
         if (index == -1) return null
         val result = ArrayList<MessageItem>()
@@ -357,7 +365,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
         return -1
     }
 
-    fun requestNewerLoad() {
+    override fun requestNewerLoad() {
         if (loadingNewer.weakCompareAndSet(false, true)) {
             runOnBackground {
                 loadNewerInternal()
@@ -415,12 +423,12 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
      */
     private fun fetchMessages(size: Int): List<MessageItem> {
         val count = getCount()
-        return mChat.getMessages(count, count + size - 1)
+        return mChat.getMessagesRange(count, count + size - 1)
     }
 
     override fun addNewMessage(msg: Message, listener: MessageProvider.MessageListener?) {
         LLog.d("addNewMessageUiCallback initNewMessage start")
-        val createdMessage = findExistingMessage(msg)
+        val createdMessage = createMessage(msg, msg.get_local_id(), true)
         if (createdMessage == null) {
             listener?.onMessageAdded(-1, MessageProvider.ListType.Last)
             return

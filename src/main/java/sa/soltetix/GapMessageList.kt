@@ -9,23 +9,23 @@ class GapMessageList(chat: HubConversation, messageFactory: MessageRowFactory?) 
 
     override fun getType(): MessageProvider.ListType { return MessageProvider.ListType.Gap }
 
-    override fun onGapMessage(message: MessageItem) {
-        val snapshot = chat.getMessagesAround(message)
+    override fun onMessageInserted(message: MessageItem) {
+        val snapshot = mChat.getMessagesAround(message)
         // Throws if the chat returns no snapshot.
         val diff = calculateDiff(messages, snapshot!!)
         messages.clear()
         messages.addAll(snapshot)
-        dispatchDiffUpdates(chat, diff)
+        dispatchDiffUpdates(mChat, diff)
     }
 
-    override fun loadGapPage(message: MessageItem?, callback: ValueCallback<Int>?) {
+    fun loadGapPage(message: MessageItem?, callback: ValueCallback<Int>?) {
         // A call made while a load is running returns at once, and its callback is never invoked.
         if (!loadingPaused.compareAndSet(false, true)) return
-        val snapshot = chat.getMessagesAround(message)
+        val snapshot = mChat.getMessagesAround(message)
         val diff = calculateDiff(messages, snapshot!!)
         messages.clear()
         messages.addAll(snapshot)
-        dispatchDiffUpdates(chat, diff)
+        dispatchDiffUpdates(mChat, diff)
         val idx = indexOfMessage(message)
         callback?.call(idx)
         loadingPaused.set(false)

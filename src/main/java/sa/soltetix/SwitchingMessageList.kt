@@ -8,6 +8,8 @@ import sa.lordadex.EventPoster
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import sa.miratra.postToMainThread
+import sa.soltetix.MessageProvider.ListType
+import sa.soltetix.MessageProvider.MessageListener
 
 /**
  * Forwards each call to the latest list or the gap list, depending on `type`. Both lists share one
@@ -23,14 +25,14 @@ class SwitchingMessageList(
     private val gap = GapMessageList(chat, store)
     private var type: ListType = ListType.Last
 
-    override fun pruneLatest(): Boolean {
+    override fun tryCleanOldMessages(): Boolean {
         // Pruning only applies to the latest list, so the view is forced back to it first. The gap
         // list is cleared even when nothing was pruned.
         switchToLast()
-        val pruned = latest.pruneLatest()
+        val pruned = latest.tryCleanOldMessages()
         // The cache is rebuilt from what the latest list kept, and only when pruning removed
         // something.
-        if (pruned) store.replaceAllMessages(latest.getMessageList())
+        if (pruned) store.replaceAllMessages(latest.getMessages2())
         gap.clear()
         return pruned
     }
@@ -45,16 +47,16 @@ class SwitchingMessageList(
         else gap.indexOfMessage(message)
     }
 
-    override fun refresh() {
-        if (type == ListType.Last) latest.refresh()
-        else gap.refresh()
+    override fun refreshDisplayDates() {
+        if (type == ListType.Last) latest.refreshDisplayDates()
+        else gap.refreshDisplayDates()
     }
 
-    override fun toMessage(msg: Message?, msgLocalId: Int, startDownload: Boolean): MessageItem? {
+    override fun createMessage(msg: Message?, msgLocalId: Int, startDownload: Boolean): MessageItem? {
         return store.createRow(msg, msgLocalId, startDownload)
     }
 
-    override fun switchToLast(): Boolean {
+    fun switchToLast(): Boolean {
         return if (type != ListType.Last) {
             type = ListType.Last
             true
@@ -75,62 +77,68 @@ class SwitchingMessageList(
         gap.clear()
     }
 
-    override fun getAllMessages(): ArrayList<MessageItem> {
-        return latest.getAllMessages()
+    override fun getPendingFileMessages(): ArrayList<MessageItem> {
+        return latest.getPendingFileMessages()
     }
 
-    override fun containsMessage(message: MessageItem): Boolean {
-        return if (type == ListType.Last) latest.containsMessage(message)
-        else gap.containsMessage(message)
+    override fun isGroupedWithNext(message: MessageItem): Boolean {
+        return if (type == ListType.Last) latest.isGroupedWithNext(message)
+        else gap.isGroupedWithNext(message)
     }
 
-    override fun releaseLatest() {
-        latest.releaseLatest()
+    override fun mergeLatestMessages() {
+        latest.mergeLatestMessages()
     }
 
     override fun getCount(): Int { return if (type == ListType.Last) latest.getCount() else gap.getCount() }
     override fun getType(): ListType { return type }
     override fun getMessageAt(index: Int): MessageItem? { return if (type == ListType.Last) latest.getMessageAt(index) else gap.getMessageAt(index) }
-    override fun getMessageList(): List<MessageItem> { return if (type == ListType.Last) latest.getMessageList() else gap.getMessageList() }
+    override fun getMessages2(): List<MessageItem> { return if (type == ListType.Last) latest.getMessages2() else gap.getMessages2() }
 
-    override fun findById(id: String?): MessageItem? { return store.findByRemoteId(id) }
-    override fun getPendingCount(): Int { return latest.getPendingCount() }
+    override fun findByRemoteId(id: String?): MessageItem? { return store.findByRemoteId(id) }
+    override fun findLastSendableIndex(): Int { return latest.findLastSendableIndex() }
 
-    override fun syncWithLast() {
-        if (type == ListType.Last) latest.syncWithLast()
+    override fun requestInitialLoad() {
+        if (type == ListType.Last) latest.requestInitialLoad()
         else {
             // The flag is only ever OR-ed in, so once either list has loaded older messages, the
             // gap list keeps that state.
             gap.prevMessagesLoaded.set(gap.prevMessagesLoaded.get() || latest.prevMessagesLoaded.get())
-            gap.syncWithLast()
+            gap.requestInitialLoad()
         }
     }
 
     override fun getLastMessage(): MessageItem? { return latest.getLastMessage() }
+    override fun getFirstMessage(): MessageItem? { return latest.getFirstMessage() }
 
-    override fun locate(msg: Message, listener: MessageListener?) {
+    override fun loadOlder() {
+        if (type == ListType.Last) latest.loadOlder()
+        else gap.loadOlder()
+    }
+
+    override fun addNewMessage(msg: Message, listener: MessageListener?) {
         val localId = msg.get_local_id()
         val idx = latest.indexOfLocalId(localId)
         // If the message is already in the latest list, its index is reported without changing
         // `type`.
-        if (idx != -1) { listener?.onLocated(idx, ListType.Last) }
+        if (idx != -1) { listener?.onMessageAdded(idx, ListType.Last) }
         else {
-            val target = findOrCreate(msg, localId)
+            val target = createMessage(msg, localId, true)
             // The insert runs later on the main thread, so the listener is called after this
             // method returns.
             if (target != null) postToMainThread { insertAndLocate(this, target, listener) }
-            else listener?.onLocated(-1, ListType.None)
+            else listener?.onMessageAdded(-1, ListType.None)
         }
     }
 
-    override fun obtainMessage(msg: Message?, msgLocalId: Int, startDownload: Boolean): MessageItem? {
+    override fun createOrLoadMessage(msg: Message?, msgLocalId: Int, startDownload: Boolean): MessageItem? {
         return store.createRowForLocalId(msg, msgLocalId, startDownload)
     }
 
     // Switches back once the latest list has caught up with the gap list.
-    override fun switchWhenReady(onSwitch: () -> Unit, postEvent: Boolean) {
+    fun switchWhenReady(onSwitch: () -> Unit, postEvent: Boolean) {
         if (type == ListType.Last) return
-        val latestLast = latest.getNewestMessage()
+        val latestLast = latest.getFirstMessage()
         val gapLast = gap.getLastMessage()
         // Nothing happens if either list is empty. `onSwitch` fires once the latest list's newest
         // message sorts at or after the gap list's last one. This method never changes `type`
@@ -142,13 +150,13 @@ class SwitchingMessageList(
         }
     }
 
-    override fun getByLocalId(localId: Int): MessageItem? { return store.getLocalMessage(localId) }
-    override fun flushGap() { if (type == ListType.Gap) gap.requestNewerLoad() }
+    override fun getLoadedMessage(localId: Int): MessageItem? { return store.getLocalMessage(localId) }
+    override fun requestNewerLoad() { if (type == ListType.Gap) gap.requestNewerLoad() }
 
     // Moves up to 100 gap messages following the newest latest message into the latest list.
-    @Synchronized override fun restoreLastPage() {
+    @Synchronized fun restoreLastPage() {
         if (type == ListType.Last) return
-        val lastMsg = latest.getNewestMessage()
+        val lastMsg = latest.getFirstMessage()
         LLog.i("last = ${lastMsg?.getText()}")
         val gapMessages = gap.getMessagesAfter2(lastMsg)
         // If the gap list returns null, the merge list is empty. Otherwise only the first 100
@@ -159,41 +167,41 @@ class SwitchingMessageList(
         latest.mergeIfNotEmpty(mergeList)
     }
 
-    override fun fetchByLocalId(messageLocalId: Int): MessageItem? { return store.getLocalMessage(messageLocalId) }
+    override fun findMessageByLocalId(messageLocalId: Int): MessageItem? { return store.getLocalMessage(messageLocalId) }
 
-    override fun attachCallback(uiCallback: VoidCallback) { latest.attachCallback(uiCallback) }
-    override fun onStop() { latest.onStop() }
+    override fun loadRecentAsync(uiCallback: VoidCallback) { latest.loadRecentAsync(uiCallback) }
+    fun onStop() { latest.onStop() }
 
-    override fun onGapMessage(message: MessageItem) {
+    override fun onMessageInserted(message: MessageItem) {
         val idx = latest.indexOfMessage(message)
         // A message already held by the latest list needs no gap load.
         if (idx != -1) switchToLast()
         else {
             type = ListType.Gap
-            gap.onGapMessage(message)
+            gap.onMessageInserted(message)
         }
     }
 
-    override fun loadGapPage(message: MessageItem?, callback: ValueCallback<Int>?) {
+    fun loadGapPage(message: MessageItem?, callback: ValueCallback<Int>?) {
         // `type` becomes Gap only once the page has loaded, and before the caller's callback runs.
         val indexCallback = ValueCallback<Int> { idx -> markGapAndCallback(this, callback, idx) }
         gap.loadGapPage(message, indexCallback)
     }
 
-    override fun getPositionRange(message: MessageItem): IntArray {
-        return if (type == ListType.Last) latest.getPositionRange(message)
-        else gap.getPositionRange(message)
+    override fun getPrecedingAutoMessageIndexes(message: MessageItem): IntArray? {
+        return if (type == ListType.Last) latest.getPrecedingAutoMessageIndexes(message)
+        else gap.getPrecedingAutoMessageIndexes(message)
     }
 
-    override fun findEquivalent(message: MessageItem): MessageItem? {
-        return if (type == ListType.Last) latest.findEquivalent(message)
-        else gap.findEquivalent(message)
+    override fun getNextVisibleMessage(message: MessageItem): MessageItem? {
+        return if (type == ListType.Last) latest.getNextVisibleMessage(message)
+        else gap.getNextVisibleMessage(message)
     }
 
     companion object {
         private fun insertAndLocate(list: SwitchingMessageList, target: MessageItem, listener: MessageListener?) {
             val idx = list.latest.insertSorted(target)
-            listener?.onLocated(idx, ListType.Last)
+            listener?.onMessageAdded(idx, ListType.Last)
         }
 
         private fun markGapAndCallback(list: SwitchingMessageList, outer: ValueCallback<Int>?, idx: Int) {

@@ -43,7 +43,7 @@ class MessageInfoPresenter : BasePresenter2<BaseModel, MessageInfoView>(), Messa
      */
     fun getMessage(): MessageItem? {
         val chat = chatProvider.getChatByLocalId(view.getChatId()) ?: return null
-        return chat.listCache.getMessageByLocalId(view.getMessageLocalId())
+        return chat.listCache.findMessageByLocalId(view.getMessageLocalId())
     }
 
     inner class MessageInfoCallback : Profile.ActivityCallback {

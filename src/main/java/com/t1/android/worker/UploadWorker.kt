@@ -50,7 +50,7 @@ class UploadWorker(context: Context, workerParams: WorkerParameters) :
         val unsentMessages = mutableListOf<MessageItem>()
         for (conv in App.getDataHub().hubs.activeChats) {
             unsentMessages.addAll(
-                    conv.listCache.snapshot()
+                    conv.listCache.getMessages2()
                             .filter { !it.isDeleted && it.isOutgoing }
                             .filter {
                                 it.displayDate.time + 600000 > now
