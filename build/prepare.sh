@@ -50,7 +50,8 @@ if [ "$(cat "$T/aar/.stamp" 2>/dev/null)" != "$stamp" ]; then
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
           -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
           -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
-          -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' {} +
+          -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
+          -e '/<attr name="android:lStar"\/>/d' {} + # android:lStar is API 31 (core 1.7+); R aliases it below
         find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
       fi
     done
@@ -79,6 +80,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$T/AndroidManifest.xml" -I "$FRAMEWORK_RES" "${res_args[@]}" -A "$T/merged-assets" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+# core's colour state list inflater reads ColorStateListItem_android_lStar (dropped above): alias it to ColorStateListItem_lStar
+find "$T/generated-sources/r" -name R.java -exec sed -i -E \
+  's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' {} +
 
 r_stamp=$( (cat "$T/aar/.stamp"; find "$T/generated-sources/r" -name R.java -exec md5sum {} +) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/r-classes/.stamp" 2>/dev/null)" != "$r_stamp" ]; then
