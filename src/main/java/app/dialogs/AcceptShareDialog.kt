@@ -51,9 +51,9 @@ class AcceptShareDialog : BaseDialogFragment() {
 
     private fun loadContacts(selectedIds: IntArray?): List<AcceptShareItem> {
         return selectedIds?.map {
-            val contact = App.getDataHub().getConversationStore().findConversation(it)
+            val contact = App.getDataHub().hubs.getChatByLocalId(it)
             // An id with no conversation still yields a row, with an empty name and a null avatar.
-            AcceptShareItem(name = contact?.displayName ?: "", avatar = contact?.displayAvatar, id = contact)
+            AcceptShareItem(name = contact?.displayName ?: "", bitmap = contact?.displayAvatar, textAvatarProvider = contact)
         }.orEmpty()
     }
 
