@@ -30,7 +30,7 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
     @Inject
     lateinit var shareManager: ShareIntentHandler
 
-    private var filterMode: FragmentHost.ChatFilter = FragmentHost.ChatFilter.ALL
+    private var filterMode: FragmentHost.FolderType = FragmentHost.FolderType.ALL
     /**
      * Read from the hub store during construction. first() throws NoSuchElementException when
      * there are no folders.
@@ -43,17 +43,17 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
 
     val chats: List<HubConversation>
         get() = when (filterMode) {
-            FragmentHost.ChatFilter.ALL -> chatProvider.getNotHiddenChats()
-            FragmentHost.ChatFilter.PRIVATE -> chatProvider.getVisibleChats()
-            FragmentHost.ChatFilter.GROUP -> chatProvider.getRegularChats()
-            FragmentHost.ChatFilter.UNREAD -> chatProvider.getUnreadChats()
+            FragmentHost.FolderType.ALL -> chatProvider.getNotHiddenChats()
+            FragmentHost.FolderType.PRIVATE -> chatProvider.getVisibleChats()
+            FragmentHost.FolderType.GROUP -> chatProvider.getRegularChats()
+            FragmentHost.FolderType.UNREAD -> chatProvider.getUnreadChats()
             else -> chatProvider.getChatsByIds(selectedFolder.getHubs()
                 .map { it.get_local_id() }.toSet())
         }
 
     override fun importFile(uri: Uri) {
         runOnBackground {
-            val dataSource = createDataSource(uri)
+            val dataSource = uri.createDataSource()
             val filePath = profile.buildFileName(dataSource)
             val inputStream = dataSource.openStream()
 
@@ -69,7 +69,7 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
     }
 
     override fun getFolders(): List<HubFolder> {
-        return App.getConfig().getHubStore().hubFolders
+        return App.getConfig().foldersManager.hubFolders
     }
 
     override fun selectFolder(position: Int) {
