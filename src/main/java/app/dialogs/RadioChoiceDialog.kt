@@ -123,7 +123,7 @@ class RadioChoiceDialog : BaseDialogFragment() {
         /**
          * Options are string resource ids, and their order defines the reported indices.
          */
-        fun newInstance(values: Array<RadioChoiceItem>): RadioChoiceDialog {
+        fun newInstance(values: Array<out RadioChoiceItem>): RadioChoiceDialog {
             val dialog = RadioChoiceDialog()
             dialog.arguments = Bundle().apply {
                 putIntegerArrayList(VALUES, ArrayList(values.map { it.itemTitle }))

@@ -102,7 +102,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
     }
 
     fun setupInitialState() {
-        sortedTypeText.text = SortType.values().first().itemTitle
+        sortedTypeText.setText(SortType.values().first().itemTitle)
         updateClearButton()
         requirePresenter().let { presenter ->
             val isFavoriteOnly = presenter.filterModel.favoriteOnly
@@ -340,7 +340,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
             requirePresenter().apply {
                 // Values from the returned filter are copied into the presenter's existing model,
                 // which the chips and the counter read from.
-                getFilterModel().copyFrom(filter)
+                filterModel.copyFrom(filter)
             }
         }
         refreshFilterViews()

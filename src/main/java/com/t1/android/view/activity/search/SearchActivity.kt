@@ -32,7 +32,7 @@ class SearchActivity : SearchActivity2<SearchOrderView>() {
                         // Store the order before reloading so the new search uses it.
                         requirePresenter().searchOrder2 = value
                         // The label shows the title of the SearchOrder matching the chosen value.
-                        sortedTypeView.text = SearchOrder.lookup.fromValue(value).itemTitle
+                        sortedTypeText.setText(SearchOrder.lookup.fromValue(value).itemTitle)
                         reloadResults()
                     }
                 })
