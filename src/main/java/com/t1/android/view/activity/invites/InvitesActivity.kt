@@ -54,7 +54,7 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
     private lateinit var switcher: ViewStateSwitcher
     private lateinit var searchView: SearchView
 
-    @LayoutRes
+    @get:LayoutRes
     override val layoutId: Int
         get() = R.layout.activity_invites
 
@@ -343,22 +343,22 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         private fun onFilterMenuItemSelected(activity: InvitesActivity, item: MenuItem): Boolean {
             when (item.itemId) {
                 R.id.action_filter_active -> {
-                    activity.requirePresenter().inviteStatus = InviteStatus.ACTIVATED
+                    activity.requirePresenter().setInviteStatus(InviteStatus.ACTIVATED)
                     activity.requirePresenter().filterInvites()
                     return true
                 }
                 R.id.action_filter_created -> {
-                    activity.requirePresenter().inviteStatus = InviteStatus.CREATED
+                    activity.requirePresenter().setInviteStatus(InviteStatus.CREATED)
                     activity.requirePresenter().filterInvites()
                     return true
                 }
                 R.id.action_filter_revoked -> {
-                    activity.requirePresenter().inviteStatus = InviteStatus.REVOKED
+                    activity.requirePresenter().setInviteStatus(InviteStatus.REVOKED)
                     activity.requirePresenter().filterInvites()
                     return true
                 }
                 R.id.action_no_filter -> {
-                    activity.requirePresenter().inviteStatus = null
+                    activity.requirePresenter().setInviteStatus(null)
                     activity.requirePresenter().filterInvites()
                     return true
                 }
