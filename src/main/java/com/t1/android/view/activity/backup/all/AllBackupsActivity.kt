@@ -233,7 +233,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         // The shortfall is negated to a positive size and rounded up, so a partial megabyte counts
         // as one.
         val leftMegabytes = ByteUtils.bytesToMegabytesCeil(-freeBytes)
-        BiometricDialog().show(
+        BiometricDialog().showMessage(
                 supportFragmentManager,
                 getString(R.string.dialog_not_enough_space_for_create_backup, leftMegabytes),
                 R.string.action_ok,
@@ -249,8 +249,8 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
         if ("SHARE" == fragment.tag && fragment is SaveShareDialog) {
-            fragment.setShareListener { FileUtils.shareFileWhenReady(this, fragment.filePath) }
-            fragment.setSaveListener { launchSaveDialog(fragment.filePath) }
+            fragment.setShareListener { FileUtils.shareFileWhenReady(this, fragment.getFilePath()) }
+            fragment.setSaveListener { launchSaveDialog(fragment.getFilePath()) }
         }
     }
 

@@ -291,7 +291,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         declineGsmSwitch.setChecked(enable)
     }
 
-    fun showDeclineGsmRow(enable: Boolean) {
+    override fun setBadgeChecked(enable: Boolean) {
         declineGsmContainer.visibility = toVisibility(enable)
     }
 
