@@ -58,15 +58,14 @@ class AgreementMembersDialog : BaseDialogFragment() {
 
     private val answers: VectorAnswers by lazy {
         // `!!` throws if the manager returns no vector; sorting is skipped for zero or one answer.
-        val answers = App.getConfig().setupSentry().answerManager.getAnswers(message)!!
+        val answers = App.getConfig().answerManager.getAnswers(message)!!
         if (answers.size > 1) {
             answers.sortWith(TimeComparator())
         }
         answers
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_agreement_members
+    override fun getLayoutId(): Int = R.layout.dialog_agreement_members
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

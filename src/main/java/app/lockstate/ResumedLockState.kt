@@ -32,7 +32,7 @@ class ResumedLockState(parent: LockCase, activity: WeakReference<Activity>?) :
         super.onActivityChanged(lockManager, activity)
         // Any activity lacking the non-locking marker leads to ShareReturnLockState, with this
         // case as parent.
-        if (activity.lacksNonLocking) {
+        if (activity.lacksNonLocking()) {
             onSwitchCase(lockManager, ShareReturnLockState(this, WeakReference(activity)))
         }
     }

@@ -24,9 +24,9 @@ import sa.tj.SourceItem
 import sa.tj.SourceType
 import shared.core.PermissionManager
 
-class SendSourceFragment : BaseFragment<MessagingView>(), SendSourceListener {
+class SendSourceFragment : BaseFragment<MessagingScreen>(), SendSourceListener {
 
-    override val layoutId = R.layout.fragment_select_send_source
+    override fun getLayoutId(): Int = R.layout.fragment_select_send_source
 
     private val attachPanel: AttachPanelLayout by lazy {
         requireView().findViewById(R.id.attachPanelLayout)

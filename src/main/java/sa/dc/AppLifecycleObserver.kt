@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import androidx.lifecycle.LifecycleObserver
-import sa.beldelix.TaskWorkers
+import sa.beldelix.createTaskWorkers
 import sa.miratra.runOnBackground
 
 class AppLifecycleObserver : LifecycleObserver {
@@ -14,7 +14,7 @@ class AppLifecycleObserver : LifecycleObserver {
         LLog.d("App onEnterBackground")
         // Both handlers do nothing while the app reports it is not running.
         if (!App.getInstance().isNotRunning()) {
-            App.getAppState().setInBackground(true)
+            App.getAppState().setBackground(true)
             // The background flag is set first; worker creation is handed to runOnBackground.
             runOnBackground { cleanUpInBackground() }
         }
@@ -29,6 +29,6 @@ class AppLifecycleObserver : LifecycleObserver {
     }
 
     fun cleanUpInBackground() {
-        TaskWorkers.createTaskWorkers()
+        createTaskWorkers()
     }
 }

@@ -52,7 +52,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
 
     private var connection: Connection? = null
 
-    override fun injectDependencies() = getAppComponent().inject(this)
+    override fun injectDependencies() = appComponent.inject(this)
 
     override fun onViewReady() {
         super.onViewReady()
@@ -69,7 +69,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         connection = null
     }
 
-    val codeNotificationSlot = object : OnStringSlot {
+    val codeNotificationSlot = object : OnStringSlot() {
         override fun handle(hubId: String) {
             // Notifications for other hubs are ignored. This reads the cached chat directly, so
             // nothing is shown until the chat has been loaded.
@@ -229,7 +229,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
      */
     fun getCurrentCall(): CallSession? {
         currentCall?.let { return it }
-        currentCall = callManager.findCall(view.getCallId())
+        currentCall = callManager.findCall(view.callId)
         if (currentCall == null) {
             view.showProgress(false)
             LLog.e("Call not found!!!")

@@ -348,7 +348,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public final void loadMembers() {
-        members = service.getRecipients().getMembers(this);
+        members = service.getRecipients().getForConversation(this);
     }
 
     public List<SenderInfo> getContacts() {
@@ -488,7 +488,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void shareContacts(List<String> users) {
-        ArrayList<PeerItem> contacts = App.getDataHub().getPeerStore().findByRemoteIds(users);
+        ArrayList<PeerItem> contacts = App.getDataHub().peers.getPeersByNames(users);
         LLog.d(String.format("shareContacts remoteIds: %s; contacts: %s", users.size(), contacts.size()));
         VectorRecipients recipients = new VectorRecipients();
         // Peers without a Recipient are skipped. If none remain, nothing is shared and only a log
@@ -589,7 +589,7 @@ public class HubConversation implements AvatarSource {
     public void checkAnswerNotification(int hubMessageId, MessageFlags flags) {
         // This handles only messages not in the cache whose flags carry an answer. A notification
         // follows only for a private chat's outgoing, non-forwarded message.
-        if (itemCache.indexOfLocalId(hubMessageId) == -1 && flags != null && flags.getAnswer()) {
+        if (itemCache.indexOfLocalId(hubMessageId) == -1 && flags != null && flags.isAnswer()) {
             LLog.i("checkAnswerNotification: not loaded message");
             Message message = hub.get_message(hubMessageId);
             MessageItem item = itemCache.createDetached(message);
@@ -853,7 +853,7 @@ public class HubConversation implements AvatarSource {
         public void doWork() {
             VectorHubs hubs = new VectorHubs();
             hubs.add(hub);
-            App.getConfig().getReadMarker().readAll(hubs);
+            App.getConfig().getUnreadMessagesManager().mark_read(hub, Integer.MAX_VALUE);
         }
 
     }
@@ -866,7 +866,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public int getUnreadCount() {
-        return (int) App.getConfig().getCounters().getUnreadMessagesManager().getCounter(hub);
+        return (int) App.getConfig().getUnreadMessagesManager().get_unread_count(hub);
     }
 
     public boolean hasUnreadMessages() {
@@ -970,7 +970,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void flushPending() {
-        actions.flush();
+        actions.sendTyping();
     }
 
     public void setDraftText(SpannedString text) {
@@ -1083,7 +1083,7 @@ public class HubConversation implements AvatarSource {
         int index = itemCache.indexOfLocalId(messageId);
 
         // A pinning change posts an exit event whether or not the message is cached.
-        if (flags != null && flags.getPinning()) {
+        if (flags != null && flags.isPinning()) {
             EventPoster.postExit();
         }
 
@@ -1102,7 +1102,7 @@ public class HubConversation implements AvatarSource {
         // Content is rebound before the notifications below so they see the updated message.
         item.bindContent(false);
 
-        if (isPrivate() && flags != null && flags.getAnswer() && item.isOutgoing()) {
+        if (isPrivate() && flags != null && flags.isAnswer() && item.isOutgoing()) {
             AppNotificationManager.Companion.getInstance().postNotification(Channel.ANSWER,
                     new NotificationArguments(this, item));
         }
@@ -1206,7 +1206,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendUriMessage(Uri imageUri, String message) {
-        actions.sendUri(imageUri, message);
+        actions.sendImageWithoutDate(imageUri, message);
     }
 
     public void sendMedia(Uri medaiUri, String message, Date date) {
@@ -1214,7 +1214,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendDocument(MediaInfo documentInfo, String message) {
-        actions.sendDocument(documentInfo, message);
+        actions.sendPickedImage(documentInfo, message);
     }
 
     public void sendMediaItem(AttachmentItem info, String message) {
@@ -1222,7 +1222,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendMediaItemAt(AttachmentItem info, String message, Date time) {
-        actions.sendAttachmentAt(info, message, time);
+        actions.sendAttachmentLater(info, message, time);
     }
 
     public void sendFileNoDate(Uri mediaUri, String message) {
@@ -1234,7 +1234,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendUriAt(Uri imageUri, String message, Date time) {
-        actions.sendUriAt(imageUri, message, time);
+        actions.sendImage(imageUri, message, time);
     }
 
     public void sendSimpleText(SpannedString message) {
@@ -1242,15 +1242,15 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendRawText(String text) {
-        actions.sendRawText(text);
+        actions.sendText(new SpannedString(text));
     }
 
     public void sendTextAtDate(SpannedString text, Date date) {
-        actions.sendTextAt(text, date);
+        actions.sendTextWithDelay(text, date);
     }
 
     public void sendTextAt(SpannedString textMessage, MessageItem item, Date time) {
-        actions.sendReplyAt(textMessage, item, time);
+        actions.sendQuotedTextWithDelay(textMessage, item, time);
     }
 
     public void sendTextMessage(SpannedString spannedString, MessageItem item) {
@@ -1258,7 +1258,7 @@ public class HubConversation implements AvatarSource {
     }
 
     public void sendReply(SpannedString spannedString, MessageItem item) {
-        actions.sendReply(spannedString, item);
+        actions.sendQuotedText(spannedString, item);
     }
 
     public Long getLastActivity() {
@@ -1332,7 +1332,7 @@ public class HubConversation implements AvatarSource {
     }
 
     @Override
-    public ChipIcon search(Integer[] ids, int size, int radius) {
+    public ChipIcon createAvatar(Integer[] ids, int size, int radius) {
         AvatarDrawableFactory factory = AvatarDrawableFactory.Companion.getInstance();
         PeerItem peer = privatePeer;
         return factory.createAvatarWithFontSize(

@@ -144,7 +144,7 @@ public class PeerItem implements AvatarSource {
     }
 
     @Override
-    public ChipIcon createChipIcon(Integer[] size, int width, int height) {
+    public ChipIcon createAvatar(Integer[] size, int width, int height) {
         return AvatarDrawableFactory.Companion.getInstance()
                 .createAvatarWithFontSize(remoteId, displayName, size, width, height);
     }
@@ -216,6 +216,10 @@ public class PeerItem implements AvatarSource {
     /**
      * Falls back to remoteId, which is still null before init.
      */
+    public String getUserId() {
+        return remoteId;
+    }
+
     public String getDisplayNameOrRemoteId() {
         if (TextUtils2.isNotBlank(displayName)) return displayName;
         return this.remoteId;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
-import sa.pj.RecipientAdapter.Item.RecipientItem
+import sa.pj.RecipientAdapter.Item.RecipientEntry as RecipientItem
 import sa.miratra.createLazy
 import sa.miratra.getAppFormattedString
 import sa.miratra.setAvatarImage
@@ -19,7 +19,7 @@ class RecipientViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(recipient: RecipientItem) {
         val user = recipient.recipient
-        setAvatarImage(avatar, avatar = user.avatar, owner = user)
+        avatar.setAvatarImage(user.avatar, user)
         // The subtitle is the user_id_at string, filled in with the user's remoteId.
         title.text = user.safeName
         subtitle.text = getAppFormattedString(R.string.user_id_at, user.remoteId)

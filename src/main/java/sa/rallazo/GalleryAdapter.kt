@@ -21,7 +21,7 @@ import sa.lanbetec.GalleryDiffCallback
 import sa.lanbetec.GalleryItem
 import sa.lanbetec.GalleryItemType
 import sa.lanbetec.MessageItem
-import sa.api.ApiClient
+import sa.he.ApiClient
 import app.text.FragmentHost
 import app.text.ValueCallback
 import sa.belvitro.LinkPreviewData
@@ -110,7 +110,7 @@ class GalleryAdapter(
 
         when (item.type) {
             GalleryItemType.HEADER -> bindHeader(viewHolder, position)
-            GalleryItemType.ITEM -> bindItem(viewHolder, position, item.isLastInGroup)
+            GalleryItemType.ITEM -> bindItem(viewHolder, position, item.isLastInGroup())
         }
     }
 
@@ -245,7 +245,7 @@ class GalleryAdapter(
             else -> {
                 (holder as GalleryViewHolder).apply {
                     fill(message, fragmentType, isMessageSelected(message))
-                    bottomLine?.visibility = if (isLastInGroup) View.INVISIBLE else View.VISIBLE
+                    bottomLineView?.visibility = if (isLastInGroup) View.INVISIBLE else View.VISIBLE
                 }
             }
         }

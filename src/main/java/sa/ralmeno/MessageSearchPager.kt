@@ -7,7 +7,7 @@ class MessageSearchPager(
     private val iterator: MessageSearchIterator
 ){
     val items = ArrayList<MessageItem>()
-    val messages = ArrayList<app.gallery.MessageItem>()
+    val messages = ArrayList<sa.lanbetec.MessageItem>()
 
     fun close(){
         iterator.delete()

@@ -25,7 +25,7 @@ class FoldersFragment : BaseFragment<FoldersPresenter>() {
 
     private var foldersAdapter: FolderListAdapter? = null
 
-    override fun getLayoutId() = R.layout.fragment_folders
+    override val layoutId: Int = R.layout.fragment_folders
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,14 +56,14 @@ class FoldersFragment : BaseFragment<FoldersPresenter>() {
             presenter.openCreateFolder(true)
         }
 
-        val folders = presenter.getHubFolders2()
+        val folders = presenter.getHubFolders()
         adapter.replaceFolders(folders)
 
         // If the presenter reports a folder to delete, its confirmation dialog reopens. Nothing is
         // shown when no listed folder has that id.
-        val deletedFolder = presenter.getDeletedFolderModel()
+        val deletedFolder = presenter.deletedFolderModel
         if (deletedFolder != null) {
-            folders.find { it.getId() == deletedFolder.getFolderId() }?.let {
+            folders.find { it.getId() == deletedFolder.folderId }?.let {
                 showFolderActions(it)
             }
         }

@@ -19,9 +19,9 @@ import java.time.Instant
 import java.time.ZoneId
 import java.util.Calendar
 import sa.lordadex.EventPoster
-import shared.links.url
-import shared.model.CalendarEventInfo
-import shared.model.CalendarInfo
+import sa.he.ApiClient.conferenceUrl as url
+import app.conference.CalendarEventInfo
+import sa.sc.CalendarInfo
 import shared.core.PermissionManager
 import sa.beldelix.DateUtils
 
@@ -229,7 +229,7 @@ fun queryCalendars(context: Context, remoteId: String): List<CalendarInfo>
 {
 	val list = mutableListOf<CalendarInfo>()
 
-	if (PermissionManager.hasCalendarAccess(context)) return emptyList()
+	if (PermissionManager.isCalendarDenied(context)) return emptyList()
 	val cr: ContentResolver = context.contentResolver
 	val projection = arrayOf(
 		CalendarContract.Calendars._ID,

@@ -54,21 +54,21 @@ import com.t1.android.view.widget.call.SpeakingViewGroup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sa.teldano.CallAudioManager
-import sa.teldano.ICall
+import sa.teldano.CallSession as ICall
 import sa.teldano.RecipientInfo
 import sa.teldano.formatStatus
 import sa.welvalia.AvatarSource
 import app.activity.BaseActivity
 import app.activity.Navigator
-import sa.dorrario.CallScreenView
+import app.callscreen.CallScreenPresenterImpl
 import sa.dorrario.CallScreenView2
 import app.dialogs.CallOptionsDialog
 import app.dialogs.MembersDialog
 import app.dialogs.SoundOptionsDialog
 import sa.display.DisplayUtils
 import sa.drawables.LoadingDotsDrawable
-import sa.events.CallMembersOrderChanged
-import sa.events.CallRxTimerEvent
+import messenger.events.MembersOrderChangedEvent as CallMembersOrderChanged
+import messenger.events.CallState as CallRxTimerEvent
 import messenger.events.CallStatesHolder
 import messenger.events.CallStatusHolder
 import messenger.events.CallUserHolder
@@ -80,7 +80,7 @@ import messenger.events.ChatPositionEvent
 import messenger.events.ChatSelection
 import messenger.events.ConnectionState
 import messenger.events.RecipientHolder
-import sa.events.RecipientUpdate
+import messenger.events.ContactHolder as RecipientUpdate
 import messenger.events.RefreshEvent
 import messenger.events.ResetChatsEvent
 import messenger.events.ResumeEvent
@@ -93,15 +93,15 @@ import sa.lanbetec.HubConversation
 import shared.core.PermissionManager
 import shared.core.Toaster
 import sa.beldelix.AppConfig
-import sa.beldelix.firstItem
-import sa.beldelix.formatBytesInt
-import sa.beldelix.getItemOrNull
-import sa.beldelix.isAtLeastOMR1
-import sa.beldelix.isAtLeastS
+import kotlin.collections.firstOrNull as firstItem
+import sa.beldelix.TextUtils2
+import kotlin.collections.getOrNull as getItemOrNull
+import android.os.Build
+import sa.beldelix.BuildVersion.isAndroid12OrLater as isAtLeastS
 import java.util.Locale
 
 @NonLocking
-class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOptionsDialog.CallOptionsListener {
+class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, CallOptionsDialog.CallOptionsListener {
 
     private var swapCalls = false
     private var finishRequested = false
@@ -194,12 +194,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         }
     }
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
         LLog.i("CallActivity onSetup")
 
         videoView.setIncomingVideoOnClick { toggleControls() }
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.setOnRecipientInfoClick {
                 if (isPipAvailable()) {
                     enterPip()
@@ -248,7 +248,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         findViewById<Button>(R.id.check_contact_code).setOnClickListener(::onCheckContactCodeClick)
         infoButton.setOnClickListener(::onInfoClick)
         endButton.setOnClickListener(::onEndClick)
-        infoButton.visibility = if (!AppConfig.isProd && !presenter.isIncoming) View.VISIBLE else View.GONE
+        infoButton.visibility = if (!AppConfig.isProd && !presenter.isIncoming()) View.VISIBLE else View.GONE
 
         answerActionsView.setOnCallAnswerActionsListener(object : CallAnswerActionsView.OnCallAnswerActionsListener {
             override fun onAnswer() {
@@ -261,7 +261,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         })
 
         speakingView.setOnItemClickListener { id: String ->
-            groupVideoView.scrollToMember(id)
+            groupVideoView.removeUser(id)
         }
 
         if (presenter.shouldAutoAnswer) {
@@ -282,13 +282,13 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         })
     }
 
-    override fun inject() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
     private fun updateToolbarForVideo() {
-        endButton.visibility = if (presenter.isIncoming) View.VISIBLE else View.GONE
-        answerActionsView.visibility = if (!presenter.isIncoming) View.VISIBLE else View.GONE
+        endButton.visibility = if (presenter.isIncoming()) View.VISIBLE else View.GONE
+        answerActionsView.visibility = if (!presenter.isIncoming()) View.VISIBLE else View.GONE
         supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.colorVideoBackground)))
     }
 
@@ -310,8 +310,8 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         }
     }
 
-    private fun isPipAvailable(): Boolean = (presenter.isIncoming || presenter.isCameraDisabled)
-            && presenter.isSpeakerOn
+    private fun isPipAvailable(): Boolean = (presenter.isIncoming() || presenter.isCameraDisabled())
+            && presenter.isSpeakerOn()
             && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
             && PermissionManager.isPictureInPictureAllowed(this)
 
@@ -331,15 +331,15 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         }
     }
 
-    override fun onCallUpdated(call: ICall) {
-        callStatusText.visibility = if (!isInPictureInPictureMode && !presenter.isIncoming) View.VISIBLE else View.GONE
-        if (presenter.isIncoming) {
+    override fun showCall(call: ICall) {
+        callStatusText.visibility = if (!isInPictureInPictureMode && !presenter.isIncoming()) View.VISIBLE else View.GONE
+        if (presenter.isIncoming()) {
             videoCallStatusText.visibility = View.VISIBLE
             videoCallStatusText.text = call.formatStatus()
         } else {
             callStatusText.text = call.formatStatus()
         }
-        if (!presenter.isCameraDisabled) {
+        if (!presenter.isCameraDisabled()) {
             signalView.setProgress(call.signalLevel)
         }
         updateCallStatus(call)
@@ -350,23 +350,23 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
             videoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
-            videoView.bind(
+            videoView.showContact(
                 avatarView.drawable,
                 contactName1Text.text?.toString() ?: "",
                 contactName2Text.text?.toString() ?: "",
-                call.coreCall.get_recipients_states()
+                call.call.get_recipients_states()
             )
             updatePipActions()
         }
         if (call.isConnected && call.isVideo && !call.isVideoConference) {
-            updateVideoStates(call.displayMembers, call.coreCall.get_recipients_states())
+            updateVideoStates(call.displayMembers, call.call.get_recipients_states())
         }
         if (call.isConnected && call.isVideoConference && (groupVideoView.call == null || groupVideoView.call != call)) {
             groupVideoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
             flashVideoGroupBackground()
-            groupVideoView.setChangePagesListener(object : CallGroupVideoView.OnChangePagesListener {})
+            groupVideoView.changePagesListener = object : CallGroupVideoView.ChangePagesListener {}
             updatePipActions()
         }
         answerActionsView.setCall(call)
@@ -405,7 +405,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     private fun showGroupCall(call: ICall, members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         avatarContainer.visibility = View.INVISIBLE
-        if (presenter.isCameraDisabled) groupVideoView.updateMembers(call, members, recipientsStates)
+        if (presenter.isCameraDisabled()) groupVideoView.setCallMembers(call, members, recipientsStates)
     }
 
     private fun showSingleCallRecipients(members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
@@ -448,14 +448,14 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun updateVideoStates(members: List<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         val peer = members.firstItem() ?: return
         val state = recipientsStates[peer.userId] ?: return
-        videoView.setSurfaces(recipientsStates)
+        videoView.updateScreenCapture(recipientsStates)
         videoView.updateRecipientIcons(recipientsStates, peer.userId)
 
         if (state.camera || state.screen_capture) {
-            videoView.showRemoteVideo()
+            videoView.showVideo()
         } else {
             if (controlsHidden) toggleControls()
-            videoView.showNoVideo()
+            videoView.showAvatar()
         }
     }
 
@@ -463,12 +463,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         val info = String.format(
             Locale.US,
             getString(R.string.call_info_toast),
-            rtp.input_bytes.formatBytesInt(),
-            rtp.output_bytes.formatBytesInt(),
+            TextUtils2.formatBytes(rtp.input_bytes),
+            TextUtils2.formatBytes(rtp.output_bytes),
             rtp.codec_name
         )
 
-        Toaster.showToast(info)
+        android.widget.Toast.makeText(this, info, android.widget.Toast.LENGTH_LONG).show()
     }
 
     override fun setMuted(isMute: Boolean) {
@@ -480,41 +480,41 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun setChatOpen(openChat: Boolean) {
-        bottomActionsView.setChatOpened(openChat)
+        bottomActionsView.setChatHighlight(openChat)
     }
 
-    override fun onHoldChanged(hold: Boolean) {
+    override fun setHold(hold: Boolean) {
         bottomActionsView.setHoldState(hold)
         if (inPipMode) {
             updatePipActions()
         }
     }
 
-    override fun setSignalVisible(visible: Boolean) {
-        signalView.visibility = if (visible && !presenter.isCameraDisabled) View.VISIBLE else View.GONE
+    override fun setVideoViewVisible(visible: Boolean) {
+        signalView.visibility = if (visible && !presenter.isCameraDisabled()) View.VISIBLE else View.GONE
     }
 
     override fun canStartCall(): Boolean = swapCalls
 
-    override fun showRecipientsStates(recipientsStates: MapStringRecipientState) {
+    fun showRecipientsStates(recipientsStates: MapStringRecipientState) {
         gridAvatarsLayout.updateRecipientState(recipientsStates)
     }
 
-    override fun showCameraVisible(visible: Boolean) {
-        if (presenter.isIncoming && !presenter.isCameraDisabled) {
+    override fun setCameraVisible(visible: Boolean) {
+        if (presenter.isIncoming() && !presenter.isCameraDisabled()) {
             if (visible) {
-                videoView.showSelfView()
+                videoView.showPreview()
             } else {
-                videoView.hideSelfView()
+                videoView.hidePreview()
             }
         }
 
-        if (presenter.isCameraDisabled) {
-            groupVideoView.setSelfViewVisible(visible)
+        if (presenter.isCameraDisabled()) {
+            groupVideoView.setPreviewVisible(visible)
         }
     }
 
-    override fun showSoundAttached(audioManager: CallAudioManager) {
+    override fun attachAudio(audioManager: CallAudioManager) {
         bottomActionsView.setSoundTypeIco(audioManager)
     }
 
@@ -529,22 +529,22 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     override fun showIndicators(indicators: Map<String, Int>) {
         if (indicators.isNotEmpty()) {
             gridAvatarsLayout.updateVolume(indicators)
-            if (presenter.isCameraDisabled) {
-                groupVideoView.updateVolumes(indicators)
+            if (presenter.isCameraDisabled()) {
+                groupVideoView.updateIndicators(indicators)
 
                 val ids = groupVideoView.currentMemberIds
                 val map = indicators.toMap().filter { it.key !in ids }
 
-                speakingView.updateSpeakingIndicators(map, presenter.callItems ?: emptyList())
+                speakingView.updateSpeakingIndicators(map.toMutableMap(), presenter.callItems ?: emptyList())
             }
         }
     }
 
     override fun showParticipantCount(count: Int) {
-        bottomActionsView.setCounter(count)
+        bottomActionsView.setUnreadCount(count)
     }
 
-    override fun showEncryptionIcon() {
+    override fun showCodeAcceptance() {
         runOnUiThread {
             trustedStatusIcon.setImageResource(R.drawable.ic_encryption)
             trustedStatusIcon.visibility = View.VISIBLE
@@ -557,27 +557,27 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         postToMainThreadDelayed({ videoGroupBackground.visibility = View.GONE }, 500L)
     }
 
-    override fun showActions() {
-        answerActionsView.hideAnswerButtons()
-        bottomActionsView.onCallStarted(presenter.isIncoming)
+    override fun showCallControls() {
+        answerActionsView.showDeclineCenterOnly()
+        bottomActionsView.showVideoControls(presenter.isIncoming())
 
         if (presenter.shouldAutoAnswer) {
             LLog.i("incomingCall: accept conference")
             presenter.answerCall()
         }
-        rejectSheetView.visibility = if (presenter.isIncoming) View.GONE else View.VISIBLE
+        rejectSheetView.visibility = if (presenter.isIncoming()) View.GONE else View.VISIBLE
     }
 
-    override fun resetCallLayout() {
-        answerActionsView.reset()
-        bottomActionsView.reset()
+    override fun resetCallView() {
+        answerActionsView.restoreIdleState()
+        bottomActionsView.updateVisibility()
         rejectSheetView.visibility = View.GONE
     }
 
-    override fun finish(withDelay: Boolean) {
+    override fun showProgress(withDelay: Boolean) {
         LLog.i("CallActivity finish withDelay=$withDelay")
-        groupVideoView.release()
-        videoView.release()
+        groupVideoView.disableOrientationListener()
+        videoView.disableOrientation()
         if (finishRequested) {
             return
         }
@@ -607,14 +607,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         finishAndRemoveTask()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_call
-    }
+    override val layoutId: Int get() = R.layout.activity_call
 
     private fun setupWindowFlags() {
         // Keeps the screen on, shows the call over the lock screen and turns the screen on
         window.addFlags(11075968)
-        if (isAtLeastOMR1()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(true)
             this.setTurnScreenOn(true)
         }
@@ -667,11 +665,11 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         // Request codes differ by state so that each PendingIntent gets its own icon
         list += RemoteAction(
             Icon.createWithResource(
-                this, if (presenter.isVideoEnabled) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
+                this, if (presenter.isVideoEnabled()) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
             ), "titleMute", "titleMute",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isVideoEnabled) 1232 else 1233,
+                if (presenter.isVideoEnabled()) 1232 else 1233,
                 Intent("video_control").apply {
                     putExtra("control_request", 1231)
                 }, PendingIntent.FLAG_IMMUTABLE
@@ -690,12 +688,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         list += RemoteAction(
             Icon.createWithResource(
                 this,
-                if (presenter.isMuted) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
+                if (presenter.isMuted()) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
             ),
             "titleHold", "titleHold",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isMuted) 1235 else 1236,
+                if (presenter.isMuted()) 1235 else 1236,
                 Intent("video_control").apply { putExtra("control_request", 1234) }, PendingIntent.FLAG_IMMUTABLE
             )
         )
@@ -715,17 +713,17 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun toggleControls() {
         controlsHidden = !controlsHidden
         if (controlsHidden) {
-            if (!presenter.isCameraDisabled) {
-                videoView.hideSelfView()
-                videoView.setFullScreen(true)
+            if (!presenter.isCameraDisabled()) {
+                videoView.hidePreview()
+                videoView.applyFullScreen(true)
             }
             bottomActionsView.visibility = View.GONE
             supportActionBar?.hide()
         } else {
-            if (!presenter.isCameraDisabled) {
-                videoView.setFullScreen(false)
-                if (!presenter.isRecording) {
-                    videoView.showSelfView()
+            if (!presenter.isCameraDisabled()) {
+                videoView.applyFullScreen(false)
+                if (!presenter.isRecording()) {
+                    videoView.showPreview()
                 }
             }
             bottomActionsView.visibility = View.VISIBLE
@@ -742,7 +740,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun onSipCallOnUserEnter(event: CallUserHolder) {
         presenter.onUserEnter(event.call)
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -751,7 +749,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     fun onSipCallOnUserLeave(event: CallUserPair) {
         presenter.onUserLeave(event.call)
 
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -802,7 +800,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallMembersOrderChangedEvent(event: CallMembersOrderChanged) {
-        if (presenter.isCameraDisabled) {
+        if (presenter.isCameraDisabled()) {
             groupVideoView.refreshMembers(false)
         }
     }
@@ -836,12 +834,12 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallCameraChanged(event: CameraState) {
-        presenter.setCameraDisabled(event.isCameraDisabled)
+        presenter.setCameraDisabled(event.cameraDisabled)
     }
 
-    override fun onCallEnded() {
-        answerActionsView.showEnded()
-        bottomActionsView.showEnded()
+    override fun showCallEnded() {
+        answerActionsView.resetState()
+        bottomActionsView.showDefaultControls()
     }
 
     override fun onNewIntent(newIntent: Intent) {
@@ -859,13 +857,13 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
         LLog.i("CallActivity check permissions")
         PermissionManager.requestPermissionsOrForbidden(
             this,
-            if (presenter.isIncoming) PermissionManager.getMediaPermissions() else PermissionManager.getCallPermissions(),
+            if (presenter.isIncoming()) PermissionManager.getMediaPermissions() else PermissionManager.getCallPermissions(),
             { presenter.onPermissionsGranted() },
             { isFromDialog: Boolean ->
                 LLog.i("CallActivity video permissions denied. From dialog: $isFromDialog")
                 if (isFromDialog) {
                     presenter.endCall()
-                    finish(false)
+                    showProgress(false)
                 }
             })
     }
@@ -883,24 +881,24 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         inPipMode = isInPictureInPictureMode
-        bottomActionsView.setInPictureInPictureMode(isInPictureInPictureMode)
+        bottomActionsView.inPictureInPictureMode = isInPictureInPictureMode
         bottomActionsView.visibility = if (isInPictureInPictureMode || controlsHidden) View.GONE else View.VISIBLE
-        answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming) View.GONE else View.VISIBLE
-        callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming) View.GONE else View.VISIBLE
+        answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
+        callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
 
-        if (presenter.isCameraDisabled) groupVideoView.setInPip(isInPictureInPictureMode)
+        if (presenter.isCameraDisabled()) groupVideoView.setInPip(isInPictureInPictureMode)
 
         if (isInPictureInPictureMode) {
-            videoView.hideSelfView()
-            if (presenter.isCameraDisabled) groupVideoView.onEnterPip()
+            videoView.hidePreview()
+            if (presenter.isCameraDisabled()) groupVideoView.stopVideoViews()
             supportActionBar?.hide()
             ContextCompat.registerReceiver(this, pipReceiver, IntentFilter("video_control"), ContextCompat.RECEIVER_EXPORTED)
         } else {
             if (!controlsHidden) {
-                if (!presenter.isRecording) {
-                    videoView.showSelfView()
+                if (!presenter.isRecording()) {
+                    videoView.showPreview()
                 }
-                if (presenter.isCameraDisabled) groupVideoView.onExitPip()
+                if (presenter.isCameraDisabled()) groupVideoView.showVideoViews()
                 supportActionBar?.show()
             }
             unregisterPipReceiver()
@@ -916,7 +914,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (!presenter.isSpeakerOn && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+        if (!presenter.isSpeakerOn() && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             presenter.stopRinging()
         }
         return super.onKeyDown(keyCode, event)
@@ -925,7 +923,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                if (presenter.isCameraDisabled && groupVideoView.handleBack()) {
+                if (presenter.isCameraDisabled() && groupVideoView.isGridVisible()) {
                     return false
                 }
 
@@ -939,7 +937,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     override fun onUserLeaveHint() {
         LLog.i("CallActivity onUserLeaveHint")
         super.onUserLeaveHint()
-        if (!isAtLeastS() && presenterOrNull != null && isPipAvailable()) {
+        if (!isAtLeastS() && currentPresenter != null && isPipAvailable()) {
             enterPip()
         }
     }
@@ -952,7 +950,7 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
 
     private fun showConfidenceDialog(isReceiver: Boolean, code: String) {
         val manager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        if (isActivityVisible()) {
+        if (isResumed) {
             val dialog = activeDialog
             if (dialog != null && dialog.isShowing) {
                 return
@@ -1061,22 +1059,22 @@ class CallActivity : BaseActivity<CallScreenView>(), CallScreenView2, CallOption
     }
 
     fun showCallOptions() {
-        CallOptionsDialog.newInstance(presenter.currentCall, groupVideoView.showStreams)
+        CallOptionsDialog.newInstance(callId, groupVideoView.getShowStreams())
             .show(supportFragmentManager, "TAG_CALL_OPTIONS_DIALOG")
     }
 
     fun showMembersDialog() {
-        MembersDialog.newInstance(presenter.callItems, presenter.currentCall)
+        MembersDialog.newInstance(presenter.callItems, callId)
             .show(supportFragmentManager, "TAG_MEMBERS_DIALOG")
     }
 
     fun showSoundOptions() {
-        SoundOptionsDialog.newInstance(presenter.currentCall)
+        SoundOptionsDialog.newInstance(callId)
             .show(supportFragmentManager, "TAG_SOUND_OPTIONS_DIALOG")
     }
 
     override fun onStreamsToggled() {
-        groupVideoView.toggleStreams()
+        groupVideoView.releaseGridLayout()
     }
 
     companion object

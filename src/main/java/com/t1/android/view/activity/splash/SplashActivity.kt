@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     private val loader: ProgressLoader by unsafeLazy { ProgressLoader(this) }
     private var senderId = ""
 
-    override fun getLayoutId() = R.layout.activity_splash
+    override val layoutId = R.layout.activity_splash
 
     /**
      * A launcher MAIN intent landing in a task that already has a root finishes this instance, so
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     }
 
     override fun prepareViews() {
-        getActivityComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         }
         // Only on a fresh create; after recreation the fragment manager restores the existing
         // fragment, and replacing it again would reset its state.
-        if (savedInstanceState == null && AppConfig.isLoggingEnabled() && !requirePresenter().isLoggedIn()) {
+        if (savedInstanceState == null && AppConfig.isLoggingEnabled() && !requirePresenter().isLoggedIn) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.vEnter, RegistrationFragment.newInstance())
                 .commit()
@@ -137,12 +137,12 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
 
     override fun onStart() {
         super.onStart()
-        val isNewUser = !requirePresenter().isLoggedIn()
+        val isNewUser = !requirePresenter().isLoggedIn
         val backupFile = BackupActionReceiver.getBackupFile()
         // Order matters: a user who is not logged in, or one the presenter reports ready, gets the
         // pending backup or enter screen. Share, deep link and notification routing apply only to
         // other users.
-        if (isNewUser || requirePresenter().isReadyToStart()) {
+        if (isNewUser || requirePresenter().getIsReadyToStart()) {
             when {
                 !backupHandled && backupFile != null -> {
                     processBackupFile(backupFile.path)
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
      * answer in the callback.
      */
     fun requestPermissions() {
-        if (requirePresenter().isPermissionChecked()) {
+        if (requirePresenter().isPermissionChecked) {
             return
         }
         val permissions = arrayListOf(
@@ -278,7 +278,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     fun handleNotification() {
         // The extra must hold a Channel, or the cast fails. It is removed so that a later onStart
         // with the same intent does not route the notification again.
-        val type = getIntentExtra("NOTIFICATION_TYPE") as Channel
+        val type = getIntentExtra<Channel>("NOTIFICATION_TYPE") as Channel
         intent?.removeExtra("NOTIFICATION_TYPE")
         LLog.d("handleNotification ${type}")
         when (type) {
@@ -289,14 +289,14 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
             // Ints.
             Channel.MENTION -> {
                 Navigator.startMessagingHighlight(
-                    this, getIntentExtra("chat_local_id") as Int,
-                    getIntentExtra("message_local_id") as Int
+                    this, getIntentExtra<Int>("chat_local_id") as Int,
+                    getIntentExtra<Int>("message_local_id") as Int
                 )
             }
             Channel.ANSWER -> {
                 Navigator.startMessagingHighlight(
-                    this, getIntentExtra("chat_local_id") as Int,
-                    getIntentExtra("message_local_id") as Int
+                    this, getIntentExtra<Int>("chat_local_id") as Int,
+                    getIntentExtra<Int>("message_local_id") as Int
                 )
             }
             Channel.VIDEOCONFERENCE -> {
@@ -305,7 +305,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
                 val isConferenceReadyToStart =
                     getIntentExtraOrDefault("IS_CONFERENCE_READY_TO_START", false) as Boolean
                 if (isConferenceReadyToStart) {
-                    val chatLocalId = getIntentExtra("chat_local_id") as Int
+                    val chatLocalId = getIntentExtra<Int>("chat_local_id") as Int
                     val chat = App.getDataHub().hubs.findById(chatLocalId)
                     // A chat id that is no longer found falls back to the hubs screen.
                     if (chat != null) {
@@ -354,7 +354,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
                 Navigator.startVideoconferences(this)
             }
             hasIntentExtra("chat_local_id") -> {
-                val localId = getIntentExtra("chat_local_id") as Int
+                val localId = getIntentExtra<Int>("chat_local_id") as Int
                 Navigator.startMessagingForChatId(this, localId)
             }
             else -> {
@@ -443,7 +443,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     }
 
     fun showEnterScreen() {
-        val background = getThemeDrawable(R.attr.splashThemeBackgroundDrawable)
+        val background = getThemeDrawable(this, R.attr.splashThemeBackgroundDrawable)
         window.setBackgroundDrawable(background)
         welcomeView.visibility = View.GONE
         enterView.visibility = View.VISIBLE
@@ -470,7 +470,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         Navigator.startHubs(this, null)
     }
 
-    companion object
+    companion object {}
 
     /**
      * A new intent acts only on deep links and share intents. The login and notification checks in

@@ -13,8 +13,9 @@ import sa.rh.TipsPagerAdapter
 import shared.core.Toaster
 import app.activity.BaseActivity
 import app.activity.PresenterView
+import app.activity.BasePresenter
 
-class TipsActivity : BaseActivity<Any?>(), PresenterView {
+class TipsActivity : BaseActivity<BasePresenter?>(), PresenterView {
 
     private var backSkipView: TextView? = null
     private var nextView: TextView? = null
@@ -23,7 +24,7 @@ class TipsActivity : BaseActivity<Any?>(), PresenterView {
      */
     private var backPressTime: Long = 0
 
-    override val layoutId = R.layout.activity_tips
+    override fun getLayoutId(): Int = R.layout.activity_tips
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         backSkipView = findViewById(R.id.backSkip)

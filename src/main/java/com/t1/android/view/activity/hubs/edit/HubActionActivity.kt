@@ -26,11 +26,11 @@ import com.yalantis.ucrop.UCrop
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.conference.ReminderOption
-import shared.conference.RepeatOption
+import app.conference.NotificationTime
+import app.conference.RepeatMapper
 import app.dialogs.AddToFoldersDialog
 import app.dialogs.AvatarSourceDialog
-import shared.dialogs.ConfirmDialog
+import app.dialogs.BiometricDialog as ConfirmDialog
 import sa.welvalia.AvatarDrawableFactory
 import messenger.events.ChatChangeEvent
 import messenger.events.ContactsUpdatedEvent
@@ -44,7 +44,7 @@ import sa.sellerix.getTitle
 import shared.helpers.PermissionHelper
 import shared.core.ShareIntentHandler
 import shared.core.Toaster
-import shared.hubs.HubPresenter
+import sa.rf.HubContract as HubPresenter
 import sa.rf.HubView
 import sa.selviro.BitmapDecoder
 import sa.garranor.MediaUtils
@@ -125,9 +125,9 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     fun showFoldersDialog() {
         // Nothing opens if the wrapped hub is missing. Saving in the dialog reloads folders, so
         // the chips match the new selection.
-        val currentHub = requireHub().hub ?: return
+        val currentHub = hub2.hub ?: return
         val dialog = AddToFoldersDialog.newInstance(currentHub.get_remote_id())
-        dialog.setOnSaveListener { requirePresenter().loadFolders(currentHub) }
+        dialog.setOnSaveListener { requirePresenter().loadHubFolders(currentHub) }
         dialog.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
     }
 
@@ -144,21 +144,21 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
     }
 
-    override fun getAvatar(): Uri? {
+    override val avatar: Uri? get() {
         return picUri
     }
 
-    override fun requireHub() = hub!!
+    override val hub2: HubConversation get() = hub!!
 
     override fun notifySenderRemoved(remoteId: String) {
         adapter?.removeSender(remoteId)
     }
 
-    override fun injectDependencies() {
+    override fun prepareViews() {
         appComponent.inject(this)
     }
 
-    override fun prepareViews(savedState: Bundle?) {
+    override fun onRestoreState(savedState: Bundle?) {
 
         // This must run first: it loads hub from the intent, and every later step reads hub.
         // setupAdapter and loadFolders throw if it is still null.
@@ -170,7 +170,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // Editing controls are offered only in MODE 1 and never for a videoconference. The
         // add-member row collapses when hidden, while the name and description edit buttons keep
         // their space.
-        val isAdd = intentExtra("MODE", 0) == 1 && hub?.isVideoconference() == false
+        val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && hub?.isVideoconference() == false
         val visibility = isAdd.toVisibilityOrInvisible()
 
         addMemberTitle.isVisible = visibility == View.VISIBLE
@@ -234,7 +234,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
 
         // requireHub() throws here if the intent carried no chat.
-        requirePresenter().loadFolders(requireHub().hub)
+        requirePresenter().loadHubFolders(hub2.hub)
 
         foldersTitle.setOnClickListener {
             showFoldersDialog()
@@ -275,15 +275,15 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // The schedule block stays hidden unless both schedule and notification are present.
         if (conference?.schedule == null || conference.notification == null) return
         durationTitle.text = DateUtils.formatDuration(
-            conference.schedule.duration
+            (conference.schedule.duration / 1000).toInt()
         )
 
-        periodicityTitle.text = RepeatOption.fromKey(conference.schedule.repeat)
-            .itemTitle
+        periodicityTitle.setText(RepeatMapper.toPeriodicity(conference.schedule.repeat)
+            .itemTitle)
 
-        notificationsAddTitle.text =
-            ReminderOption.fromKey(conference.notification.beforeStart)
-                .itemTitle
+        notificationsAddTitle.setText(
+            NotificationTime.fromSeconds(conference.notification.beforeStart)
+                .itemTitle)
 
         // Date(Long) reads schedule.start as milliseconds since the epoch.
         val date = Date(conference.schedule.start)
@@ -297,7 +297,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         refreshAvatar()
     }
 
-    override fun showServerError() {
+    override fun refreshSenderList() {
         Toaster.showToast(R.string.error_server_not_available)
     }
 
@@ -305,7 +305,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
      * The presenter reads the name from this view, so results must write it here before
      * updateHub().
      */
-    override fun getName(): String = hubNameView.text.toString()
+    override val name: String get() = hubNameView.text.toString()
 
     fun setupPhotoViewer() {
         photoViewer.setParentActivity(this)
@@ -318,7 +318,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     // the placeholder text counts as an empty description
-    override fun getDescription(): String {
+    override val remoteId2: String get() {
         val text = hubDescriptionView.text.toString()
 
         return if (text != getString(R.string.hub_description)) {
@@ -333,7 +333,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // This throws if refreshHubInfo found no chat.
         val currentHub = hub!!
 
-        val mode = intentExtra("MODE", 0)
+        val mode = getIntentExtraOrDefault("MODE", 0)
 
         adapter = MembersAdapter(this, currentHub, mode == 1)
         recyclerView.adapter = adapter
@@ -341,7 +341,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     override fun showAddAllPeersDialog() {
-        ConfirmDialog().showDialog(
+        ConfirmDialog().show(
             supportFragmentManager,
             R.string.add_all_peers_title,
             R.string.action_add,
@@ -357,7 +357,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     override fun onSenderSelected(sender: SenderInfo?) {
         if (sender != null) {
-            requirePresenter().onSenderClicked(sender.remoteId)
+            requirePresenter().removeSender(sender.remoteId)
         }
     }
 
@@ -367,7 +367,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         items += MembersAdapter.Item.Header("")
 
         // The add row appears only when the presenter reports at least one sender as owner.
-        if (senders.any { requirePresenter().isOwner(it) }) {
+        if (senders.any { requirePresenter().isUnknownSender(it) }) {
             items += MembersAdapter.Item.Add()
         }
         for (sender in senders) {
@@ -390,12 +390,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     override fun confirmDeleteSender(sender: SenderInfo?) {
-        ConfirmDialog().showDialog(
+        ConfirmDialog().show(
             supportFragmentManager,
             R.string.delete_peer_title,
             R.string.action_delete,
             "DELETE_SENDER",
-            sender?.remoteId)
+            sender?.getAddress() ?: return)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -444,7 +444,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                     // The avatar bitmap shown now is saved under the current hub name into the
                     // location returned in data.
                     val bitmap = (avatarView.drawable as BitmapDrawable).bitmap
-                    val name = getName()
+                    val name = this.name
                     FileUtils.saveBitmap(this, data, name, bitmap!!)
                 }
 
@@ -487,19 +487,19 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 "DELETE_SENDER" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
                         // The first extra is the remoteId passed in confirmDeleteSender.
-                        requirePresenter().deleteSender(
+                        requirePresenter().deleteUser(
                             it[0] as String
                         )
                     }
                 }
                 "DELETE_OR_LEAVE_CHAT" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
-                        requirePresenter().deleteOrLeave()
+                        requirePresenter().startConference()
                     }
                 }
                 "ADD_ALL_SENDERS" -> {
                     (fragment as ConfirmDialog).setOnConfirmListener {
-                        requirePresenter().addAllSenders()
+                        requirePresenter().addUnknownSenders()
                     }
                 }
             }
@@ -524,7 +524,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 // offer a source again.
                 picUri = null
                 avatarSet = false
-                requirePresenter().resetAvatar()
+                requirePresenter().createHub()
                 photoViewer.closePhoto(true, false)
             }
             R.id.action_save_to -> {
@@ -549,14 +549,14 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         photoViewer.destroyPhotoViewer()
     }
 
-    override fun onNetworkChanged(event: OnlineState?) {
+    override fun onNetworkChanged(event: OnlineState) {
         super.onNetworkChanged(event)
         if (event != null) {
             deleteItem?.isEnabled = event.isOnline()
             deleteItem?.icon?.alpha = if (event.isOnline()) 255 else 127
             // Here edit access follows MODE 1 and connectivity, and the adapter's add mode is
             // updated to match.
-            val isAdd = intentExtra("MODE", 0) == 1 && event.isOnline()
+            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.isOnline()
             val visibility = isAdd.toVisibilityOrInvisible()
             editDescriptionView.visibility = visibility
             editNameView.visibility = visibility
@@ -572,7 +572,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 true
             }
             R.id.action_delete -> {
-                ConfirmDialog().showDialog(
+                ConfirmDialog().show(
                     supportFragmentManager,
                     getHubActionTitle(hub),
                     R.string.action_delete,
@@ -598,12 +598,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     fun onUpdateChat(event: ChatChangeEvent?) = refreshHubInfo()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateProfile(event: SaveEvent?) = requirePresenter().reloadSenders()
+    fun onUpdateProfile(event: SaveEvent?) = requirePresenter().sortSenders()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().reloadSenders()
+    fun onUpdateContacts(event: ContactsUpdatedEvent?) = requirePresenter().sortSenders()
 
-    override fun getLayoutId() = R.layout.activity_hub_action
+    override val layoutId: Int get() = R.layout.activity_hub_action
 
     fun openSharedMedia() {
         hub?.getChatId()?.let {
@@ -622,7 +622,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         Navigator.startSelectContactsForGroup(this, ArrayList(selectedUserIds))
     }
 
-    override fun getSelectedUserIds(): List<String>? {
+    override val selectedUserIds: List<String>? get() {
         return selectedContacts
     }
 
@@ -634,7 +634,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         }
     }
 
-    override fun showNetworkError() {
+    override fun showNoPermission() {
         Toaster.showToast(R.string.network_error)
     }
 

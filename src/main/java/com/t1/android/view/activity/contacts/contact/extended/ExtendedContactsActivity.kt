@@ -20,7 +20,7 @@ import com.t1.android.view.widget.ExpandableChipGroup
 import com.t1.android.view.widget.GroupView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sa.addgroup.SelectGroupAdapter
+import sa.prirenia.SelectableContactAdapter as SelectGroupAdapter
 import app.activity.BaseActivity
 import app.activity.Navigator
 import sa.selviro.ContactColor
@@ -29,9 +29,9 @@ import sa.galdato.ContactsPresenter
 import sa.galdato.ContactsView
 import app.dialogs.BiometricDialog
 import messenger.events.ContactsUpdatedEvent
-import sa.lanbetec.Avatar
+import core.entity.GroupViewItemHolder as Avatar
 import sa.lanbetec.Contact
-import sa.model.ContactItem
+import sa.solrilin.ContactItem
 import sa.scheduler.ContactTaskScheduler
 import shared.core.Toaster
 import sa.beldelix.ViewUtils
@@ -143,8 +143,8 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         IconMenuPopup().showMenu(
             view,
             R.menu.contact_popup_menu,
-            width = 300,
-            itemClickListener = object : IconMenuPopup.MenuItemClickListener {
+            widthDp = 300,
+            listener = object : IconMenuPopup.MenuItemClickListener {
                 override fun onItemClick(id: Int) {
                     when (id) {
                         R.id.delete -> this@ExtendedContactsActivity.showDeleteDialog(contact.localId)
@@ -166,15 +166,15 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
      */
     private fun finishWithResult() {
         val intent = Intent()
-            .putStringArrayListExtra("message_remote_ids", requirePresenter().getGroup())
+            .putStringArrayListExtra("message_remote_ids", requirePresenter().group2)
 
         setResult(RESULT_OK, intent)
         finish()
     }
 
-    companion object
+    companion object {}
 
-    override fun getLayoutId() = R.layout.activity_extended_contacts
+    override val layoutId: Int get() = R.layout.activity_extended_contacts
 
     /**
      * Keeps the group strip and the presenter's group in step; changing one without the other
@@ -269,7 +269,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         ViewUtils.setSearchQueryListener(searchView) {
             // Search filtering goes through the scheduler so pending tasks can be cancelled in
             // onDestroy.
-            taskScheduler.execute {
+            taskScheduler.schedule {
                 requirePresenter().filterByName(it)
             }
         }
@@ -384,7 +384,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
     override fun onDestroy() {
         super.onDestroy()
         // Pending filter tasks are dropped so none reach the presenter after the activity is gone.
-        taskScheduler.cancelAll()
+        taskScheduler.cancel()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
