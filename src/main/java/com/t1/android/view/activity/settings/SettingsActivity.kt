@@ -67,7 +67,8 @@ class SettingsActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_settings
+    }
 
 }

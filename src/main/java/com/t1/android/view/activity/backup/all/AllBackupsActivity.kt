@@ -180,7 +180,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         }
     }
 
-    override val layoutId: Int get() = R.layout.activity_all_backups
+    override fun getLayoutId(): Int = R.layout.activity_all_backups
 
     /**
      * A negative size from the presenter is the shortfall in bytes. The dialog is shown and true

@@ -22,7 +22,7 @@ import androidx.core.view.MenuProvider
  */
 class EnterBackupPasswordsActivity : BaseActivity<BasePresenter>() {
 
-    override val layoutId: Int get() = R.layout.activty_enter_backup_passwords_activity
+    override fun getLayoutId(): Int = R.layout.activty_enter_backup_passwords_activity
 
     private val passwordInput: PasswordInputView by createLazy { findViewById(R.id.piPassword) }
     private val repeatPasswordInput: PasswordInputView by createLazy { findViewById(R.id.piRepeatPassword) }

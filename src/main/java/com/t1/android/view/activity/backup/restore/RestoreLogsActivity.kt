@@ -17,7 +17,7 @@ import com.silarc.android.R
 class RestoreLogsActivity : BaseActivity<BackupLogContract>(), BackupLogView,
     AbstractRecyclerAdapter.OnItemClickListener<BackupLogRecord> {
 
-    override val layoutId: Int get() = R.layout.activity_restore_logs
+    override fun getLayoutId(): Int = R.layout.activity_restore_logs
 
     lateinit var recyclerView: RecyclerView
     private lateinit var restoreAdapter: BackupLogAdapter

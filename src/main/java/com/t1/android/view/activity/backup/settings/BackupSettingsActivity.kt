@@ -27,7 +27,7 @@ import com.t1.android.utils.log.LLog
  */
 class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
 
-    override val layoutId: Int get() = R.layout.activity_backup_settings
+    override fun getLayoutId(): Int = R.layout.activity_backup_settings
 
     private val chatsSwitch: SwitchCompat by createLazy { findViewById(R.id.scChats) }
 

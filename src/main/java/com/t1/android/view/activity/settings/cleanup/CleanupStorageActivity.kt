@@ -95,8 +95,9 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         storageHelper.schedule { presenter.load() }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_cleanup_storage
+    override fun getLayoutId(): Int {
+        return R.layout.activity_cleanup_storage
+    }
 
     override fun prepareViews() {
         component().inject(this)

@@ -132,8 +132,9 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
         fileSizeLoadingImage.setImageDrawable(spinnerDrawable)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_data_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_data_settings
+    }
 
     override fun setCleanupEnabled(enable: Boolean) {
         autoDownloadSwitch.isChecked = enable

@@ -42,8 +42,9 @@ import sa.xg.PushSettingsView
 
 class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_extra_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_extra_settings
+    }
 
     override fun prepareViews() {
         appComponent.inject(this)

@@ -29,7 +29,7 @@ class MessagesSettingsActivity : BaseActivity<MediaSettingsView>(), MediaSetting
     lateinit var vMessagesSettingsFontSize: View
     lateinit var vMessagesSettingsKeepTime: View
 
-    override val layoutId: Int get() = R.layout.activity_messages_settings
+    override fun getLayoutId(): Int = R.layout.activity_messages_settings
 
     override fun prepareViews() {
         appComponent.injectMessagesSettingsActivity(this)

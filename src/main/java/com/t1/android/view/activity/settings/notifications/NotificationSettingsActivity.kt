@@ -73,8 +73,9 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
     private val colorGroupContainer by lazy { findViewById<View>(R.id.colorGroupContainer) }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_settings_notification
+    override fun getLayoutId(): Int {
+        return R.layout.activity_settings_notification
+    }
 
     override fun prepareViews() {
         appComponent.inject(this)

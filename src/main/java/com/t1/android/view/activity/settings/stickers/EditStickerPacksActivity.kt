@@ -30,7 +30,7 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
     private val loadingProgress by createLazy { findViewById<ProgressBar>(R.id.loadStickerProgress) }
     private val descriptionView by createLazy { findViewById<TextView>(R.id.tvStickerDescription) }
 
-    override val layoutId: Int get() = R.layout.activity_edit_stickers_pack
+    override fun getLayoutId(): Int = R.layout.activity_edit_stickers_pack
 
     override fun prepareViews() {
         appComponent.inject(this)

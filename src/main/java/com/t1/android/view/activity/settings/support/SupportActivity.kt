@@ -35,5 +35,5 @@ class SupportActivity: BaseActivity<BasePresenter>() {
         })
     }
 
-    override val layoutId: Int get() = R.layout.activity_support_settings
+    override fun getLayoutId(): Int = R.layout.activity_support_settings
 }

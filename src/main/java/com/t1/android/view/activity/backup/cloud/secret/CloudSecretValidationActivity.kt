@@ -26,8 +26,7 @@ class CloudSecretValidationActivity : BaseActivity<CloudSecretPresenter>(), Clou
     private val newSecretButton by createLazy { findViewById<Button>(R.id.btnCloudSecretNew) }
     private val laterButton by createLazy { findViewById<Button>(R.id.btnCloudSecretLater) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_cloud_secret_validation
+    override fun getLayoutId(): Int = R.layout.activity_cloud_secret_validation
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
