@@ -202,16 +202,6 @@ class PermissionManager private constructor() {
             return true
         }
 
-        /**
-         * The backup screens ask for storage before writing or reading a backup file.
-         */
-        fun runWithPermissions(activity: Activity, onGranted: () -> Unit) = activity.requestStorageThen(onGranted)
-
-        fun runIfAllowed(activity: Activity, onGranted: () -> Unit) = activity.requestStorageThen(onGranted)
-
-        fun requestPermission(activity: Activity, permission: String, onGranted: () -> Unit, onDenied: () -> Unit) =
-            activity.requestPermissionOrForbidden(permission, onGranted) { onDenied() }
-
         fun Activity.requestStorageThen(onGranted: () -> Unit) {
             // With debug enabled the callback runs at once, with no check and no request.
             if (AppConfig.isDebugEnabled()) {
