@@ -1,9 +1,9 @@
 package sa.zenvevia
 
 import androidx.annotation.StringRes
+import com.app.core.generated.BackupManager
 import com.app.core.generated.CloudBackupInfo
 import com.silarc.android.R
-import com.t1.android.App
 import com.t1.android.logic.entity.backup.BackupType
 import com.t1.android.logic.entity.backup.cloud.CloudBackupManager
 import com.t1.android.model.BackupOptionsBuilder
@@ -41,6 +41,9 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
 
     @Inject
     lateinit var settings: PreferenceStore
+
+    @Inject
+    lateinit var backupStorage: BackupManager
 
     @Inject
     lateinit var cloudBackupManager: CloudBackupManager
@@ -97,7 +100,7 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
     private fun loadLocalBackups() {
         runOnBackground {
             val history = settings.backupHistory
-            val items = history.toDetailItems(App.getConfig().backupManager.loadAllBackups())
+            val items = history.toDetailItems(backupStorage.loadAllBackups())
             val lastDate = history.latestBackupDate()
             postToMainThread {
                 devices.value = items
