@@ -28,6 +28,6 @@ class BackupHistoryPresenter : BasePresenter2<BaseModel, BackupHistoryView>(), B
     }
 
     override fun injectDependencies() {
-        appComponent.injectBackupHistory(this)
+        appComponent.inject(this)
     }
 }

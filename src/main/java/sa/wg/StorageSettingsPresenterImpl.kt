@@ -80,6 +80,6 @@ class StorageSettingsPresenterImpl : BasePresenter2<BaseModel, StorageSettingsVi
     }
 
     override fun injectDependencies() {
-        appComponent.injectStorageSettings(this)
+        appComponent.inject(this)
     }
 }

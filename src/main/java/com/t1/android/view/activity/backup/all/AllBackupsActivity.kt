@@ -75,7 +75,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
     }
 
     override fun prepareViews() {
-        getAppComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class RestoreLogsActivity : BaseActivity<BackupLogContract>(), BackupLogView,
     private lateinit var restoreAdapter: BackupLogAdapter
 
     override fun prepareViews() {
-        appComponent.injectRestoreLogs(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

@@ -61,7 +61,7 @@ class BackupSettingsActivity : BaseActivity<BackupSettingsView>(), BackupView {
     }
 
     override fun prepareViews() {
-        appComponent.injectBackupSettings(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

@@ -32,7 +32,7 @@ class MessagesSettingsActivity : BaseActivity<MediaSettingsView>(), MediaSetting
     override fun getLayoutId(): Int = R.layout.activity_messages_settings
 
     override fun prepareViews() {
-        appComponent.injectMessagesSettingsActivity(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

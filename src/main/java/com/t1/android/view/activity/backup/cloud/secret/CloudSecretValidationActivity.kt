@@ -28,6 +28,10 @@ class CloudSecretValidationActivity : BaseActivity<CloudSecretPresenter>(), Clou
 
     override fun getLayoutId(): Int = R.layout.activity_cloud_secret_validation
 
+    override fun prepareViews() {
+        appComponent.inject(this)
+    }
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
         setTitle(R.string.cloud_secret_title)
