@@ -100,7 +100,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     }
 
     override fun prepareViews() {
-        component().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
