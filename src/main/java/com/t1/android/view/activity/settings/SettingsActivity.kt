@@ -67,6 +67,8 @@ class SettingsActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_settings
+    }
 
 }

@@ -95,10 +95,12 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         storageHelper.schedule { presenter.load() }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_cleanup_storage
+    override fun getLayoutId(): Int {
+        return R.layout.activity_cleanup_storage
+    }
 
     override fun prepareViews() {
-        component().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

@@ -132,7 +132,9 @@ class DataSettingsActivity : BaseActivity<StorageSettingsPresenter>(), StorageSe
         fileSizeLoadingImage.setImageDrawable(spinnerDrawable)
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_data_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_data_settings
+    }
 
     override fun setCleanupEnabled(enable: Boolean) {
         autoDownloadSwitch.isChecked = enable

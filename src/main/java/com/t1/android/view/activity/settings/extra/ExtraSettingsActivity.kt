@@ -42,7 +42,9 @@ import sa.xg.PushSettingsView
 
 class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
 
-    override fun getLayoutId(): Int = R.layout.activity_extra_settings
+    override fun getLayoutId(): Int {
+        return R.layout.activity_extra_settings
+    }
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -290,7 +292,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         declineGsmSwitch.setChecked(enable)
     }
 
-    fun showDeclineGsmRow(enable: Boolean) {
+    override fun setBadgeChecked(enable: Boolean) {
         declineGsmContainer.visibility = toVisibility(enable)
     }
 
