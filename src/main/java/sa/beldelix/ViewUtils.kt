@@ -239,6 +239,12 @@ object ViewUtils {
     }
 
     @JvmStatic
+    @JvmName("setEnabledRecursiveOf")
+    fun setEnabledRecursive(view: View?, enable: Boolean) {
+        view.setEnabledRecursive(enable)
+    }
+
+    @JvmStatic
     @JvmName("setOnLongClickListenerRecursiveOf")
     fun setOnLongClickListenerRecursive(view: View?, listener: View.OnLongClickListener?) {
         view.setOnLongClickListenerRecursive(listener)

@@ -366,6 +366,13 @@ public class HubConversation implements AvatarSource {
     }
 
     /**
+     * A conference can be started from a group chat that is not a conference itself.
+     */
+    public boolean canCreateConference() {
+        return isGroup() && !isConference();
+    }
+
+    /**
      * This requires a non-local chat with more than one contact and no compromised recipients.
      */
     public boolean canAddRecipients() {

@@ -266,6 +266,26 @@ class CallSession(val call: ICall, val manager: CallManager) {
     fun isVideoConference(): Boolean = hub?.isConference() ?: false
 
     /**
+     * A call in a conference chat, shown under the chat's name rather than as a plain call.
+     */
+    val isHubCall: Boolean
+        get() = isVideoConference()
+
+    private var lastInputBytes = 0L
+
+    /**
+     * Bars for the signal view (0 to 5): all while received RTP bytes keep growing between reads,
+     * one when connected but nothing new arrived, none without RTP info.
+     */
+    val signalLevel: Int
+        get() {
+            val received = rtpInfo?.getInput_bytes() ?: return 0
+            val level = if (received > lastInputBytes) 5 else if (isConnected) 1 else 0
+            lastInputBytes = received
+            return level
+        }
+
+    /**
      * Who started the call: you for an outgoing call, else the chat's owner (the peer in a private
      * chat).
      */

@@ -89,6 +89,14 @@ public class RecipientInfo implements AvatarSource
         return status != RecipientStatus.Offline;
     }
     
+    /**
+     * The member's remote id, taken from its source; null without one.
+     */
+    public String getUserId()
+    {
+        return source == null ? null : source.getAddress();
+    }
+
     public boolean isOnline()
     {
         return status == RecipientStatus.Online;

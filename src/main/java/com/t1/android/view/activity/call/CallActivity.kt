@@ -300,8 +300,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     override fun showCallDetails(call: ICall) {
         if (call.isHubCall) {
-            callTypeText.text = call.hub.name
-        } else if (call.isGroupCall) {
+            callTypeText.text = call.hub?.displayName
+        } else if (call.isGroup()) {
             callTypeText.setText(R.string.sip_group_call)
         } else if (call.isVideo) {
             callTypeText.setText(R.string.sip_video_call)
@@ -316,7 +316,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             && PermissionManager.isPictureInPictureAllowed(this)
 
     override val callId: String
-        get() = getIntentExtra("hub_id")
+        get() = getIntentExtraOrDefault("hub_id", "")
 
     private fun updateCallStatus(call: ICall) {
         val status = call.status
@@ -343,10 +343,10 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             signalView.setProgress(call.signalLevel)
         }
         updateCallStatus(call)
-        if (call.isGroupCall) {
+        if (call.isGroup()) {
             presenter.refreshRecipients()
         }
-        if (call.isConnected && call.isVideo && !call.isVideoConference && (videoView.call == null || videoView.call != call)) {
+        if (call.isConnected && call.isVideo && !call.isVideoConference() && (videoView.call == null || videoView.call != call)) {
             videoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
@@ -358,10 +358,10 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             )
             updatePipActions()
         }
-        if (call.isConnected && call.isVideo && !call.isVideoConference) {
+        if (call.isConnected && call.isVideo && !call.isVideoConference()) {
             updateVideoStates(call.displayMembers, call.call.get_recipients_states())
         }
-        if (call.isConnected && call.isVideoConference && (groupVideoView.call == null || groupVideoView.call != call)) {
+        if (call.isConnected && call.isVideoConference() && (groupVideoView.call == null || groupVideoView.call != call)) {
             groupVideoView.call = call
             toolbarTitleWrapper.visibility = View.VISIBLE
             updateToolbarForVideo()
@@ -374,19 +374,19 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun showRecipients(call: ICall, recipientsStates: MapStringRecipientState, hub: HubConversation) {
-        if (!call.isActive || hub.isPrivate) {
+        if (!call.isConnected || hub.isPrivate) {
             showChatTitle(hub)
         } else {
             val members = call.displayMembers
             when (members.size) {
                 0 -> showChatTitle(hub)
                 1 -> {
-                    if (call.isVideoConference) showGroupCall(call, members, recipientsStates)
+                    if (call.isVideoConference()) showGroupCall(call, members, recipientsStates)
                     val member: RecipientInfo = members.firstItem()!!
                     showMemberAvatar(member, hub)
                 }
                 else -> {
-                    if (call.isVideoConference) showGroupCall(call, members, recipientsStates)
+                    if (call.isVideoConference()) showGroupCall(call, members, recipientsStates)
                     else showSingleCallRecipients(members, recipientsStates)
                 }
             }
@@ -395,7 +395,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     private fun showChatTitle(hub: HubConversation) {
         showAvatar(hub.displayAvatar, hub)
-        setNameParts(hub.name)
+        setNameParts(hub.displayName)
     }
 
     private fun showMemberAvatar(member: RecipientInfo, hub: HubConversation) {
@@ -857,7 +857,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         LLog.i("CallActivity check permissions")
         PermissionManager.requestPermissionsOrForbidden(
             this,
-            if (presenter.isIncoming()) PermissionManager.getMediaPermissions() else PermissionManager.getCallPermissions(),
+            if (presenter.isIncoming()) PermissionManager.mediaPermissions else PermissionManager.callPermissions,
             { presenter.onPermissionsGranted() },
             { isFromDialog: Boolean ->
                 LLog.i("CallActivity video permissions denied. From dialog: $isFromDialog")
@@ -892,7 +892,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             videoView.hidePreview()
             if (presenter.isCameraDisabled()) groupVideoView.stopVideoViews()
             supportActionBar?.hide()
-            ContextCompat.registerReceiver(this, pipReceiver, IntentFilter("video_control"), ContextCompat.RECEIVER_EXPORTED)
+            registerReceiver(pipReceiver, IntentFilter("video_control"), Context.RECEIVER_EXPORTED)
         } else {
             if (!controlsHidden) {
                 if (!presenter.isRecording()) {

@@ -21,6 +21,7 @@ import com.app.core.generated.HubFolder
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
 import com.t1.android.App
+import com.t1.android.model.TextEditorModel
 import com.t1.android.view.photoviewer.ImageViewer
 import com.yalantis.ucrop.UCrop
 import java.util.Date
@@ -41,7 +42,7 @@ import sa.miratra.toVisibilityOrInvisible
 import app.text.ChatExtras
 import sa.xd.FileUtils
 import sa.sellerix.getTitle
-import shared.helpers.PermissionHelper
+import shared.core.PermissionManager as PermissionHelper
 import shared.core.ShareIntentHandler
 import shared.core.Toaster
 import sa.rf.HubContract as HubPresenter
@@ -111,13 +112,13 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             photoViewer.openPhoto(holder)
         } else {
             if (hub?.isOwner() == true) {
-                AvatarSourceDialog.open(this)
+                AvatarSourceDialog.show(this)
             }
         }
     }
 
     fun editConference() {
-        hub?.getChatId()?.let {
+        hub?.getRemoteId()?.let {
             Navigator.startAddVideoconferenceForHub(this, it)
         }
     }
@@ -126,7 +127,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // Nothing opens if the wrapped hub is missing. Saving in the dialog reloads folders, so
         // the chips match the new selection.
         val currentHub = hub2.hub ?: return
-        val dialog = AddToFoldersDialog.newInstance(currentHub.get_remote_id())
+        val dialog = AddToFoldersDialog.create(currentHub.get_remote_id())
         dialog.setOnSaveListener { requirePresenter().loadHubFolders(currentHub) }
         dialog.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
     }
@@ -163,15 +164,15 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // This must run first: it loads hub from the intent, and every later step reads hub.
         // setupAdapter and loadFolders throw if it is still null.
         refreshHubInfo()
-        setTitle(if (hub?.isVideoconference() == true) R.string.videoconference else R.string.group)
+        setTitle(if (hub?.isConference() == true) R.string.videoconference else R.string.group)
         refreshAvatar()
         setupAdapter()
 
         // Editing controls are offered only in MODE 1 and never for a videoconference. The
         // add-member row collapses when hidden, while the name and description edit buttons keep
         // their space.
-        val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && hub?.isVideoconference() == false
-        val visibility = isAdd.toVisibilityOrInvisible()
+        val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && hub?.isConference() == false
+        val visibility = toVisibilityOrInvisible(isAdd)
 
         addMemberTitle.isVisible = visibility == View.VISIBLE
         editNameView.visibility = visibility
@@ -182,12 +183,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             (hub?.canCreateConference() == true) || AppConfig.isLoggingEnabled || AppConfig.isCoreEnabled
         // Editing is offered only to the owner of a videoconference when creating is not.
         editVideoconferenceTitle.isVisible =
-            hub?.canCreateConference() != true && hub?.isOwner() == true && hub?.isVideoconference() == true
-        copyLinkTitle.isVisible = hub?.isVideoconference() == true
+            hub?.canCreateConference() != true && hub?.isOwner() == true && hub?.isConference() == true
+        copyLinkTitle.isVisible = hub?.isConference() == true
 
         avatarView.setOnClickListener {
             // A videoconference avatar never opens the viewer or the source dialog.
-            if (hub?.isVideoconference() == false) {
+            if (hub?.isConference() == false) {
                 openAvatarPhoto()
             }
         }
@@ -214,7 +215,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         copyLinkTitle.setOnClickListener {
             // With no hub, an empty chat id is copied.
-            ShareIntentHandler.copyLink(hub?.getChatId() ?: "", hub?.isVideoconference() == true)
+            ShareIntentHandler.copyLink(hub?.getRemoteId() ?: "", hub?.isConference() == true)
         }
 
         addMemberTitle.setOnClickListener {
@@ -229,7 +230,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         editDescriptionView.setOnClickListener {
             hub?.description?.let {
-                Navigator.startTextEditor(this, R.string.hub_description, SpannedString.valueOf(it), 1024)
+                Navigator.startTextEditor(this, TextEditorModel(text = SpannedString.valueOf(it)))
             }
         }
 
@@ -245,7 +246,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         val hubBitmap = hub?.let { BitmapDecoder.loadAvatar(it) }
         if (hubBitmap == null) {
             val hubIcon
-                    = hub?.getAvatarDrawable(AvatarDrawableFactory.forNonMe(), resources.getDimensionPixelSize(R.dimen.avatar_size))
+                    = hub?.newSearchByTags(AvatarDrawableFactory.getDefaultColors(), resources.getDimensionPixelSize(R.dimen.avatar_size))
             if (hubIcon == null) {
                 avatarView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.app_person))
             } else {
@@ -262,7 +263,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     fun refreshHubInfo() {
         // The hub is re-read from the intent extras on every call, including after each
         // ChatChangeEvent.
-        hub = ChatExtras.getChat(this)
+        hub = ChatExtras.findChat(this)
         if (hub != null) {
             hubNameView.text = hub!!.getDisplayName()
             setHubDescription(hub!!.description)
@@ -270,7 +271,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     fun refreshConference() {
-        val conference = requirePresenter().getConference(hub?.getChatId())
+        val conference = requirePresenter().getConference(hub?.getRemoteId())
 
         // The schedule block stays hidden unless both schedule and notification are present.
         if (conference?.schedule == null || conference.notification == null) return
@@ -287,8 +288,8 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         // Date(Long) reads schedule.start as milliseconds since the epoch.
         val date = Date(conference.schedule.start)
-        dateTitle.text = DateUtils.formatDate(date)
-        timeTitle.text = DateUtils.formatTime(date)
+        dateTitle.text = DateUtils.formatLongDate(date)
+        timeTitle.text = DateUtils.formatShortTime(date)
         conferenceWrapper.visibility = View.VISIBLE
 
     }
@@ -350,14 +351,14 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     fun openNotifications() {
-        hub?.getChatId()?.let { chatId ->
-            Navigator.startNotificationSettings(this, chatId)
+        hub?.getRemoteId()?.let { chatId ->
+            Navigator.startNotificationSettingsForRemote(this, chatId)
         }
     }
 
     override fun onSenderSelected(sender: SenderInfo?) {
         if (sender != null) {
-            requirePresenter().removeSender(sender.remoteId)
+            requirePresenter().removeSender(sender.address ?: return)
         }
     }
 
@@ -386,7 +387,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     override fun refreshHubView() {
         Navigator
-            .startMainScreen(this, null)
+            .startHubs(this, null)
     }
 
     override fun confirmDeleteSender(sender: SenderInfo?) {
@@ -473,7 +474,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     private fun setAvatarFromUri(picUri: Uri?) {
-        MediaUtils.startCrop(this, picUri)
+        MediaUtils.startImageCrop(this, picUri)
     }
 
     private fun closePhotoViewer() = photoViewer.closePhoto(true, false)
@@ -509,14 +510,14 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     private fun handleMenuItem(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_change_avatar -> {
-                PermissionHelper.requestMediaPermission(this) {
+                PermissionHelper.requestPermissions(this, PermissionHelper.readStoragePermissions) {
                     MediaUtils.startPickImage(this, 10002)
                 }
             }
             R.id.action_change_avatar_from_photo -> {
                 PermissionHelper.requestPermissions(
                     this,
-                    PermissionHelper.cameraPermissions()
+                    arrayOf(PermissionHelper.cameraPermission)
                 ) { Navigator.startImageCapture(this) }
             }
             R.id.action_reset -> {
@@ -539,8 +540,8 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         menuInflater.inflate(R.menu.hub_info, menu)
         deleteItem = menu.findItem(R.id.action_delete)
         // Delete is disabled offline, and its icon drops to alpha 127 of 255, about half.
-        deleteItem?.isEnabled = App.getDataHub().isOnline()
-        deleteItem?.icon?.alpha = if (App.getDataHub().isOnline()) 255 else 127
+        deleteItem?.isEnabled = App.getDataHub().isChannelOpen()
+        deleteItem?.icon?.alpha = if (App.getDataHub().isChannelOpen()) 255 else 127
         return true
     }
 
@@ -552,12 +553,12 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     override fun onNetworkChanged(event: OnlineState) {
         super.onNetworkChanged(event)
         if (event != null) {
-            deleteItem?.isEnabled = event.isOnline()
-            deleteItem?.icon?.alpha = if (event.isOnline()) 255 else 127
+            deleteItem?.isEnabled = event.online
+            deleteItem?.icon?.alpha = if (event.online) 255 else 127
             // Here edit access follows MODE 1 and connectivity, and the adapter's add mode is
             // updated to match.
-            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.isOnline()
-            val visibility = isAdd.toVisibilityOrInvisible()
+            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.online
+            val visibility = toVisibilityOrInvisible(isAdd)
             editDescriptionView.visibility = visibility
             editNameView.visibility = visibility
             addMemberTitle.isVisible = visibility == View.VISIBLE
@@ -606,7 +607,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     override fun getLayoutId(): Int = R.layout.activity_hub_action
 
     fun openSharedMedia() {
-        hub?.getChatId()?.let {
+        hub?.getRemoteId()?.let {
             Navigator.startGalleryForRemoteId(this, it)
         }
     }
@@ -615,8 +616,8 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // Current members' user IDs are passed to the picker. Senders without a contact or user id
         // are left out, and a missing hub gives an empty list.
         val selectedUserIds = hub
-            ?.getSenders()
-            ?.mapNotNull { it.getContact()?.getUserId() }
+            ?.getContacts()
+            ?.mapNotNull { it.getSource()?.getUserId() }
             ?: listOf()
 
         Navigator.startSelectContactsForGroup(this, ArrayList(selectedUserIds))
@@ -628,8 +629,8 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     fun refreshFavoritesCount() {
         hub?.let { hub ->
-            val favoritesId = hub.getFavoritesId()
-            val count = App.getDataHub().getFavoritesCount(favoritesId)
+            val favoritesId = hub.getLocalId()
+            val count = App.getDataHub().countFavoriteMessages(favoritesId)
             favoritesCountView.text = count.toString()
         }
     }
@@ -640,9 +641,9 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
     fun createConference() {
         // Only members whose contact has an email are passed. A missing hub gives an empty list.
-        val hubEmails = hub?.getSenders()?.map { it.getContact()?.getEmail() }?.filterNotNull() ?: listOf()
+        val hubEmails = hub?.getContacts()?.map { it.getSource()?.getUserId() }?.filterNotNull() ?: listOf()
         Navigator
-            .startVideoconferenceCreator(this, ArrayList(hubEmails))
+            .startAddVideoconferenceForContacts(this, ArrayList(hubEmails))
     }
 
     fun setHubDescription(text: String?) {

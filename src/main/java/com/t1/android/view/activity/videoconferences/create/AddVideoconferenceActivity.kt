@@ -122,7 +122,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     override fun getLayoutId(): Int = R.layout.activity_add_videoconference
 
     override fun prepareViews() {
-        component.inject(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -316,17 +316,17 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         // hasAvatar is true only for a non-null, non-empty avatar. It controls both the remove and
         // the open entries.
         val hasAvatar = presenter.avatar3?.isNotEmpty() == true
-        AvatarSourceDialog.create(this, hasAvatar, hasAvatar).onRemovePhoto {
+        AvatarSourceDialog.show(this, hasAvatar, hasAvatar).setOnResetClickListener {
             with(avatarView) {
                 setImageDrawable(
                     AppCompatResources.getDrawable(this@AddVideoconferenceActivity, R.drawable.ic_create_group_placeholder)
                 )
                 presenter.setAvatar3(null)
             }
-        }.onOpenPhoto {
+        }.setOnShowClickListener {
                 // The photo opened is whatever bitmap the avatar view currently displays.
                 val bitmap = (avatarView.drawable as BitmapDrawable).bitmap
-                val photoProvider = MediaUtils.createPhotoProvider(avatarView, bitmap)
+                val photoProvider = MediaUtils.photoProvider(avatarView, bitmap)
                 photoViewer?.openPhoto(photoProvider)
             }
     }
@@ -369,14 +369,14 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
     private fun fillFormFromConference() {
         titleInput.setText(presenter.name)
         descriptionInput.setText(presenter.description3)
-        durationTitle.text = DateUtils.durationOf(presenter.duration)
+        durationTitle.text = DateUtils.formatDurationLabel(presenter.duration)
         periodicityTitle.setText(presenter.periodicity2.itemTitle)
         lifetimeTitle.setText(presenter.lifetime2.itemTitle)
         notificationsTitle.setText(presenter.notificationTime2.itemTitle)
         updateCalendarSummary()
         dateTitle.text = DateUtils.formatLongDate(presenter.dateTime2)
         timeTitle.text = DateUtils.formatShortTime(presenter.dateTime2)
-        val thumbnail = ImageUtils.getThumbnail(presenter.avatar3)
+        val thumbnail = ImageUtils.decodeBytes(presenter.avatar3)
         if (thumbnail == null) {
             val placeholder = AppCompatResources.getDrawable(this, R.drawable.ic_create_group_placeholder)
             avatarView.setImageDrawable(placeholder)
@@ -416,7 +416,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 this@AddVideoconferenceActivity.finish()
                 openHub(hub.get_remote_id())
             }
-        } else Toaster.showError()
+        } else Toaster.showUnknownError()
     }
 
     /**
@@ -480,7 +480,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 // The date must not be earlier than now. This check is stricter than the
                 // start-of-day check used for the preset date.
                 if (currentDate.after(selectedDate)) {
-                    Toaster.show(R.string.videoconference_date_time_date_error)
+                    Toaster.showToast(R.string.videoconference_date_time_date_error)
                 } else {
                     presenter.setDateTime2(selectedDate)
                     dateTitle.text = DateUtils.formatLongDate(selectedDate)
@@ -498,11 +498,11 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         super.onAttachFragment(fragment)
         when (fragment.tag) {
             "tag_set_lifetime" -> (fragment as RadioChoiceDialog).run {
-                setTitleRes(R.string.videoconference_lifetime_dialog_title)
+                setTitle(R.string.videoconference_lifetime_dialog_title)
                 // Positions map to enum ordinals. The list shown must be in values() order for a
                 // row number to index values() correctly.
-                setSelectedPosition(presenter.lifetime2.ordinal)
-                setOnResultListener(object : RadioChoiceDialog.OnResultListener {
+                setCheckedValue(presenter.lifetime2.ordinal)
+                setListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d("Selected value: $rowNumber")
                         presenter.setLifetime2(Lifetime.values()[rowNumber])
@@ -518,8 +518,8 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 for (i in calendarEntries.indices) if (presenter.selectedCalendars2.entries.contains(calendarEntries[i])) selectedIds.add(
                     i
                 )
-                setSelectedPositions(selectedIds)
-                setOnSelectionListener(object : CheckBoxDialog.OnSelectionListener {
+                setCheckedValues(selectedIds.toIntArray())
+                setListener(object : CheckBoxDialog.OnSelectionListener {
                     override fun onSelected(value: List<Int>, id: String) {
                         val selectedCalendars: MutableList<Long?> = ArrayList()
                         // Row positions are first turned into calendar ids, then the title-to-id
@@ -542,9 +542,9 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                 })
             }
             "tag_set_periodicity" -> (fragment as RadioChoiceDialog).run {
-                setTitleRes(R.string.videoconference_date_time_periodicity_select)
-                setSelectedPosition(presenter.periodicity2.ordinal)
-                setOnResultListener(object : RadioChoiceDialog.OnResultListener {
+                setTitle(R.string.videoconference_date_time_periodicity_select)
+                setCheckedValue(presenter.periodicity2.ordinal)
+                setListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d("Selected value: $rowNumber")
                         presenter.setPeriodicity2(Periodicity.values()[rowNumber])
@@ -554,26 +554,26 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
             }
             "tag_set_duration" -> (fragment as TimePickerDialog).run {
                 setTitleRes(R.string.videoconference_date_time_duration_select)
-                val time = DateUtils.formatToTime(presenter.duration)
-                setTime(time.first, time.second)
-                setOnTimeSetListener(object : TimePickerDialog.OnTimeSetListener {
+                val time = DateUtils.durationOf(presenter.duration)
+                setCurrentTime(time.first, time.second)
+                setListener(object : TimePickerDialog.OnTimeSetListener {
                     override fun onTimeSet(hoursOfDay: Int, minutes: Int) {
                         LLog.i(time.toString(), "Selected time: $hoursOfDay : $minutes")
                         // A duration of 0:00 is rejected and the current duration is kept.
                         if (hoursOfDay == 0 && minutes == 0) {
-                            Toaster.show(R.string.videoconference_date_time_duration_error)
+                            Toaster.showToast(R.string.videoconference_date_time_duration_error)
                             return
                         }
                         val duration = DateUtils.toDurationMillis(hoursOfDay, minutes)!!
                         presenter.setDuration2(duration)
-                        durationTitle.text = DateUtils.durationOf(duration)
+                        durationTitle.text = DateUtils.formatDurationLabel(duration)
                     }
                 })
             }
             "tag_set_notifications" -> (fragment as RadioChoiceDialog).run {
-                setTitleRes(R.string.videoconference_notifications_dialog_title)
-                setSelectedPosition(presenter.notificationTime2.ordinal)
-                setOnResultListener(object : RadioChoiceDialog.OnResultListener {
+                setTitle(R.string.videoconference_notifications_dialog_title)
+                setCheckedValue(presenter.notificationTime2.ordinal)
+                setListener(object : RadioChoiceDialog.OnResultListener {
                     override fun onResult(rowNumber: Int) {
                         LLog.d(this@run.toString(), "Selected value: $rowNumber")
                         presenter.setNotificationTime2(NotificationType.values()[rowNumber])
