@@ -239,6 +239,18 @@ object ViewUtils {
     }
 
     @JvmStatic
+    @JvmName("applySearchViewStyleOf")
+    fun applySearchViewStyle(view: SearchView) {
+        view.applySearchViewStyle()
+    }
+
+    @JvmStatic
+    @JvmName("setSearchQueryListenerOf")
+    fun setSearchQueryListener(view: SearchView, listener: (String) -> Unit) {
+        view.setSearchQueryListener(listener)
+    }
+
+    @JvmStatic
     @JvmName("setEnabledRecursiveOf")
     fun setEnabledRecursive(view: View?, enable: Boolean) {
         view.setEnabledRecursive(enable)

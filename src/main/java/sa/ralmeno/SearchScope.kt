@@ -11,4 +11,20 @@ class SearchScope(
      */
     val isAll get() = contacts && chats && conference
     val isNone get() = !contacts && !chats && !conference
+
+    fun showContacts(show: Boolean) {
+        contacts = show
+    }
+
+    fun showChats(show: Boolean) {
+        chats = show
+    }
+
+    fun showConferences(show: Boolean) {
+        conference = show
+    }
+
+    fun setQuery(query: String) {
+        text = query
+    }
 }

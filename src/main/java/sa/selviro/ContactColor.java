@@ -1,7 +1,16 @@
 package sa.selviro;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The colors a contact can be marked with. color is the ARGB value, which is also what the core
@@ -45,5 +54,38 @@ public enum ContactColor {
 
     public static List<ContactColor> allColors() {
         return getAllColors();
+    }
+
+    /**
+     * Adds one checkable chip per color (NO_COLOR left out) to container and records each chip's
+     * id with its color in chips. The chip of selected starts checked; the listeners are set after
+     * that, so the initial check reports nothing. A null size or stroke width keeps the chip
+     * style's own.
+     */
+    public static void addColorChips(Context context, ViewGroup container, ContactColor selected,
+                                     View.OnClickListener onClick,
+                                     CompoundButton.OnCheckedChangeListener onChecked,
+                                     Map<Integer, ContactColor> chips,
+                                     Integer sizePx, Integer strokeWidthPx) {
+        for (ContactColor c : values()) {
+            if (c == NO_COLOR) {
+                continue;
+            }
+            Chip chip = new Chip(context);
+            chip.setId(View.generateViewId());
+            chip.setCheckable(true);
+            chip.setChipBackgroundColor(ColorStateList.valueOf(c.color));
+            if (sizePx != null) {
+                chip.setChipMinHeight(sizePx);
+            }
+            if (strokeWidthPx != null) {
+                chip.setChipStrokeWidth(strokeWidthPx);
+            }
+            chip.setChecked(c == selected);
+            chip.setOnClickListener(onClick);
+            chip.setOnCheckedChangeListener(onChecked);
+            chips.put(chip.getId(), c);
+            container.addView(chip);
+        }
     }
 }

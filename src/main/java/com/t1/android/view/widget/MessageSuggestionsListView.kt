@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import sa.cydatia.RecipientSuggestionAdapter
-import core.entity.RecipientItem
+import sa.lanbetec.RecipientItem
 import sa.rh.AbstractRecyclerAdapter
 import core.suggestion.RecipientSuggestion
 import sa.miratra.createLazy

@@ -52,7 +52,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
     private var searchView: SearchView? = null
     private var doneMenuItem: MenuItem? = null
     private var shareIntent: Intent? = null
-    private var searchQuery: String? = null
+    override var searchQuery: String? = null
 
     private val recyclerView by unsafeLazy { findViewById<RecyclerView>(R.id.recycler_view) }
     private val stateAdapter by unsafeLazy { ViewStateSwitcher(this, arrayListOf(
@@ -119,7 +119,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         }
 
         // Initialize chips
-        for ((i, folder) in presenter.folders.withIndex()) {
+        for ((i, folder) in presenter.getFolders().withIndex()) {
             val chip = ThemedChip(this)
             chip.text = folder.getTitle(this)
             chip.tag = folder.name
@@ -128,8 +128,8 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
             chipGroup.addView(chip)
         }
 
-        chipGroup.setOnCheckedStateChangeListener { group: ChipGroup, checkedIds: List<Int> ->
-            this.onChipCheckedChanged(this, group, checkedIds)
+        chipGroup.setOnCheckedChangeListener { group: ChipGroup, _: Int ->
+            this.onChipCheckedChanged(this, group, group.checkedChipIds)
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -182,9 +182,9 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         // dismisses it.
         if (!isFinishing && !isForwardMode) {
             progressDialog = TitledProgressDialog()
-                .withMessage(getString(R.string.please_wait))
-                .withTitle(null)
-                .showIn(supportFragmentManager)
+                .setSubTitle(getString(R.string.please_wait))
+                .setTitle(null)
+                .showWithoutTag(supportFragmentManager)
             progressDialog?.isCancelable = false
         }
     }
@@ -262,7 +262,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
                 // A missing crop result throws IllegalStateException instead of sharing without a
                 // file.
                 val result = checkNotNull(cropResult) { "No value for key \"EXTRA_RESULT_CROP_VIDEO\" in intent" }
-                val filePath = MediaUtils.getOutputUri(result)
+                val filePath = MediaUtils.moveCroppedVideo(result)
                 DateUtils.putDateExtra(shareIntent, "picked_date", result.date)
                 shareIntent?.putExtra(Intent.EXTRA_STREAM, filePath)
                 shareIntent?.putExtra("description", result.description)
@@ -290,7 +290,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         for (chat in selectedChats) {
             chat.shareContacts(listOf(contactRemoteId))
         }
-        Toaster.show(R.string.share_contact_send_text)
+        Toaster.showToast(R.string.share_contact_send_text)
         finish()
     }
 
@@ -301,7 +301,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         // gets its listener again.
         when (fragment.tag) {
             "SHARE_DIALOG" -> {
-                (fragment as AcceptShareDialog).setListener {
+                (fragment as AcceptShareDialog).setAcceptListener {
                     if (hasShareContact) {
                         submitContact(this)
                     } else {
@@ -327,14 +327,14 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
     }
 
     override fun showChats(chats: List<HubConversation>, fromSearch: Boolean) {
-        stateAdapter.show(if (chats.isEmpty())
+        stateAdapter.requestState(if (chats.isEmpty())
             if (fromSearch) ViewState.NOT_FOUND else ViewState.EMPTY
         else
             ViewState.DATA)
         chatAdapter.setChats(chats)
     }
 
-    override fun getQuery(): String? = searchQuery
+    fun getQuery(): String? = searchQuery
 
     private fun submitContact(activity: ShareActivity) {
         activity.sendContactAndFinish()
@@ -445,7 +445,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         if (isShareIntent) {
             // Clearing the action makes isShareIntent false from here on.
             intent.action = null
-            Toaster.show(R.string.gallery_forward_message_toast)
+            Toaster.showToast(R.string.gallery_forward_message_toast)
         } else {
             intent.action = null
             // Only opens a chat when the share was neither a forward nor a contact share and

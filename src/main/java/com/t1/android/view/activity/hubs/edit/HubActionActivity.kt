@@ -128,7 +128,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // the chips match the new selection.
         val currentHub = hub2.hub ?: return
         val dialog = AddToFoldersDialog.create(currentHub.get_remote_id())
-        dialog.setOnSaveListener { requirePresenter().loadHubFolders(currentHub) }
+        dialog.onDismissCallback = { requirePresenter().loadHubFolders(currentHub) }
         dialog.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
     }
 
@@ -271,7 +271,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     }
 
     fun refreshConference() {
-        val conference = requirePresenter().getConference(hub?.getRemoteId())
+        val conference = requirePresenter().getConference(hub?.getRemoteId() ?: return)
 
         // The schedule block stays hidden unless both schedule and notification are present.
         if (conference?.schedule == null || conference.notification == null) return
@@ -617,7 +617,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         // are left out, and a missing hub gives an empty list.
         val selectedUserIds = hub
             ?.getContacts()
-            ?.mapNotNull { it.getSource()?.getUserId() }
+            ?.mapNotNull { it.getPeer()?.getLocalId() }
             ?: listOf()
 
         Navigator.startSelectContactsForGroup(this, ArrayList(selectedUserIds))

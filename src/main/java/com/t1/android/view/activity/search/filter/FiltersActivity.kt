@@ -73,12 +73,12 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         filesChip.setOnCheckedChangeListener { _, isChecked -> presenter.searchModel.onlyFiles = isChecked }
         messagesChip.setOnCheckedChangeListener { _, isChecked -> presenter.searchModel.onlyMessages = isChecked }
         contactsChip.setOnCheckedChangeListener { _, isChecked -> presenter
-            .filter
+            .getFilter()
             .showContacts(isChecked).also { applyChats() } }
         chatsChip.setOnCheckedChangeListener { _, isChecked -> presenter
-            .filter.showChats(isChecked).also { applyChats() } }
+            .getFilter().showChats(isChecked).also { applyChats() } }
         conferenceChip.setOnCheckedChangeListener { _, isChecked -> presenter
-            .filter.showConferences(isChecked).also { applyChats() } }
+            .getFilter().showConferences(isChecked).also { applyChats() } }
         dateFromTitle.setOnClickListener { showFromDatePicker() }
         dateToTitle.setOnClickListener { showToDatePicker() }
         acceptButton.setOnClickListener {
@@ -101,13 +101,13 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         }
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                presenter.filter.setQuery(query)
+                presenter.getFilter().setQuery(query)
                 applyChats()
                 // Returning false leaves SearchView's default handling in place.
                 return false
             }
             override fun onQueryTextChange(newText: String): Boolean {
-                presenter.filter.setQuery(newText)
+                presenter.getFilter().setQuery(newText)
                 applyChats()
                 return false
             }
@@ -130,14 +130,14 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         )
     }
 
-    override val searchModel: SearchModel
-        get() = intent.getParcelableExtra<SearchModel>("MESSAGE_SEARCH_FILTER_MODEL") ?: SearchModel()
+    override fun getSearchModel(): SearchModel
+        = intent.getParcelableExtra<SearchModel>("MESSAGE_SEARCH_FILTER_MODEL") ?: SearchModel()
 
     private val colorChips = mutableMapOf<Int, ContactColor>()
 
     private fun updateColors(color: ContactColor?) {
         // Holds null or a one-element list of the color's ordinal, never an empty list.
-        presenter.searchModel.colors = color?.let { listOf(it.ordinal) }
+        presenter.searchModel.colors = color?.let { mutableListOf(it.ordinal) }
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -198,17 +198,17 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         val contactsCount = presenter.countChats(ChatType.CONTACTS)
         // A count badge appears only for a positive count; at zero the icon is removed.
         contactsChip.chipIcon = when {
-            contactsCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(contactsCount.toString(), contactsCount.toString(),AvatarDrawableFactory.getWhiteCometColors(), 24)
+            contactsCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(contactsCount.toString(), contactsCount.toString(),AvatarDrawableFactory.getWhiteColors(), 24)
             else -> null
         }
         val chatsCount = presenter.countChats(ChatType.CHATS)
         chatsChip.chipIcon = when {
-            chatsCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(chatsCount.toString(), chatsCount.toString(),AvatarDrawableFactory.getWhiteCometColors(), 24)
+            chatsCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(chatsCount.toString(), chatsCount.toString(),AvatarDrawableFactory.getWhiteColors(), 24)
             else -> null
         }
         val conferencesCount = presenter.countChats(ChatType.VIDEOCONFERENCES)
         conferenceChip.chipIcon = when {
-            conferencesCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(conferencesCount.toString(), conferencesCount.toString(),AvatarDrawableFactory.getWhiteCometColors(), 24)
+            conferencesCount > 0 -> AvatarDrawableFactory.getOrCreateInstance().createAvatar(conferencesCount.toString(), conferencesCount.toString(),AvatarDrawableFactory.getWhiteColors(), 24)
             else -> null
         }
     }

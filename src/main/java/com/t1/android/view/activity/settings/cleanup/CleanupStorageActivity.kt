@@ -124,14 +124,14 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
             selectedTypes[position].titleRes
         }
 
-        tabLayout.onCheckedChangeListener = { checked, position ->
+        tabLayout.setOnCheckedChangeListener { checked, position ->
             presenter.setSelection(checked, selectedTypes[position])
         }
 
         // Clears the presenter selection first, then unchecks every tab so the checkboxes match
         // it.
         closeImage.setOnClickListener {
-            presenter.setSelection(false, null)
+            presenter.setSelection(false, null as ChatType?)
             selectedTypes.forEach { type ->
                 tabLayout.setTabChecked(false, type.ordinal)
             }
@@ -189,7 +189,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         )
     }
 
-    override fun showFileSummary(size: String?, count: Int?) {
+    override fun showFileSummary(size: String, count: Int?) {
         selectedSize = size
         // The bar shows only while a non-empty selection size exists; a null count leaves the
         // counter blank.
@@ -222,8 +222,8 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         cleanupAdapter.setItems(items)
     }
 
-    override fun setSearchText(): String? {
-        return null
+    override fun getSearchText(): String {
+        return ""
     }
 
     override fun setTypeChecked(type: ChatType, checked: Boolean) {
@@ -252,7 +252,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
     }
 
     override fun showAttachment(attachment: AttachmentItem) {
-        attachmentIds = attachment.host.ids.toList()
+        attachmentIds = listOf(attachment.host.msgLocalId)
         Navigator.instance.startDirectoryPicker(this)
     }
 
@@ -287,10 +287,10 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteMediaCompletedEvent(event: DestroyEvent) {
-        presenter.setSelection(false, null)
+        presenter.setSelection(false, null as ChatType?)
 
         setLoadingVisible(false)
-        showToast(R.string.cleanup_storage_message, pendingSize)
+        showToast(R.string.cleanup_storage_message, pendingSize.orEmpty())
 
         reloadStorage()
     }
