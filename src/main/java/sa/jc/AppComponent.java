@@ -246,6 +246,32 @@ public class AppComponent {
         return preferences;
     }
 
+    /**
+     * Whether connections go through the proxy, kept in the preference store.
+     */
+    public ProxyPreferences proxyPreferences() {
+        return new ProxyPreferences(preferences);
+    }
+
+    public static final class ProxyPreferences {
+        private final PreferenceStore store;
+
+        ProxyPreferences(PreferenceStore store) {
+            this.store = store;
+        }
+
+        /**
+         * Off until it has been switched on.
+         */
+        public boolean is_proxy_on() {
+            return Boolean.TRUE.equals(store.getBooleanValue("PROXY_ON"));
+        }
+
+        public void proxy_on(boolean on) {
+            store.setBooleanValue("PROXY_ON", on);
+        }
+    }
+
     public PreferenceStore getHubEvents() {
         return preferences;
     }

@@ -44,6 +44,11 @@ class PushManager {
     }
 
     /**
+     * The transports that can be chosen; AUTO is not one of them, it picks among these.
+     */
+    fun availableTypes(): List<PushType> = PushType.values().filter { it != PushType.AUTO }
+
+    /**
      * Passes the future's string result to callback. On any exception it logs the exception and
      * passes null instead.
      */

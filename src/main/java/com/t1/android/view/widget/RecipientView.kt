@@ -77,11 +77,11 @@ class RecipientView @JvmOverloads constructor(
         val rh = v.tag as RecipientHolder
         val remoteId = rh.recipient.get_remote_id()
         // Tapping the chip for the current hub's own id does nothing.
-        if (App.getDataHub().currentHubId() == remoteId)
+        if (App.getDataHub().selfRemoteId == remoteId)
             return
 
         // A known peer is called directly; anyone else opens the recipient screen.
-        val peer = App.getDataHub().peerStore.findPeer(remoteId)
+        val peer = App.getDataHub().peers.findPeerByNameOrId(remoteId)
         if (peer != null)
             Navigator.instance.startCall(context, peer.remoteId)
         else

@@ -56,7 +56,7 @@ class TextViewerActivity : BaseActivity<TextViewerContract>(), TextViewerView {
             android.R.id.home -> onBackPressedDispatcher.onBackPressed()
             R.id.action_reply -> replyAndFinish()
             R.id.action_forward -> Navigator.startShareMessages(
-                this, arrayListOf(requirePresenter().message?.msgLocalId)
+                this, ArrayList(listOfNotNull(requirePresenter().message?.msgLocalId))
             )
             R.id.action_delete_message -> {
                 val message = requirePresenter().message
@@ -94,27 +94,27 @@ class TextViewerActivity : BaseActivity<TextViewerContract>(), TextViewerView {
         Navigator.startProfile(this)
     }
 
-    override fun showText(text: SpannedString) {
+    override fun showText(text: SpannedString?) {
         textView.text = text
     }
 
-    override fun showUnknownContact(remoteId: String) {
+    override fun showUnknownContact(remoteId: String?) {
         DialogHelper.showAddPeerDialog(
             this
-        ) { requirePresenter().loadRemoteMessage(remoteId) }
+        ) { requirePresenter().loadRemoteMessage(remoteId!!) }
     }
 
-    override fun openContact(remoteId: String) {
+    override fun openContact(remoteId: String?) {
         Navigator.startContactProfile(this, remoteId, false)
     }
 
-    override fun setTitle2(text: String) {
+    override fun setTitle(text: String?) {
         // A colon is appended, e.g. "Note" becomes "Note:".
         title = "$text:"
     }
 
-    override fun showMessage(message: MessageItem) {
-        textView.bindMessage(message, false, "")
+    override fun showMessage(message: MessageItem?) {
+        textView.bindMessage(message!!, false, "")
     }
 
     /**
@@ -134,7 +134,7 @@ class TextViewerActivity : BaseActivity<TextViewerContract>(), TextViewerView {
                     dialog.setListener(object : DeleteMessagesDialog.Listener {
                         // The message list is ignored, and the presenter deletes its own message.
                         // The screen closes afterwards.
-                        override fun onResult(local: Boolean, messages: List<Int>) {
+                        override fun onResult(local: Boolean, messages: List<Int>?) {
                             requirePresenter().deleteMessage(local)
                             finish()
                         }

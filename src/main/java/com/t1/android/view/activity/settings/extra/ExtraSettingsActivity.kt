@@ -209,7 +209,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
         transportText.setOnClickListener(View.OnClickListener { showTransportDialog() })
         // The saved state is applied before the listener is attached, so this initial set does not
         // write the preference back.
-        proxySwitch.setChecked(App.getConfig().proxyPreferences().is_proxy_on)
+        proxySwitch.setChecked(App.getConfig().proxyPreferences().is_proxy_on())
         proxySwitch.setOnCheckedChangeListener(
             OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                 App.getConfig().proxyPreferences()
@@ -262,7 +262,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
 
     private fun showTransportDialog() {
         var selectedId: Int
-        val items = App.getRootComponent().pushService().availableTypes().toMutableList()
+        val items = App.getRootComponent().session.availableTypes().toMutableList()
         // AUTO is always the first choice, ahead of the service's available types.
         items.add(0,PushType.AUTO)
         val list = items.map { it.name }.toTypedArray()
