@@ -34,9 +34,9 @@ class UpdateActivity : BaseActivity<UpdateContract>(), UpdateView {
      */
     val adapter by lazy { UpdateAdapter(::showOfferToCreateBackup) }
 
-    override fun isCriticalUpdateNeeded(): Boolean = false
+    override val isCriticalUpdateNeeded: Boolean get() = false
 
-    override fun isUpdateNeeded(): Boolean = false
+    override val isUpdateNeeded: Boolean get() = false
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -95,11 +95,10 @@ class UpdateActivity : BaseActivity<UpdateContract>(), UpdateView {
                     val defaultDurations = BackupDuration.FULL
 
                     val backupOptions = BackupOptionsBuilder(
-                        isContactsDurationEnabled = true,
-                        contactDuration = defaultDurations,
-                        isMediaDurationEnabled = true,
-                        mediaDuration = defaultDurations,
-                        isBackupMediaEnabled = true
+                        backupChats = true,
+                        backupMessagesDuration = defaultDurations,
+                        backupFiles = true,
+                        backupFilesDuration = defaultDurations
                     )
 
                     Navigator.startBackupWithOptions(this, backupOptions)

@@ -183,8 +183,8 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         setTitle(R.string.settings_security)
 
         // The new-password row is shown only when logging is enabled.
-        newPasswordLayout.visibility = if (AppConfig.isLoggingEnabled()) View.VISIBLE else View.GONE
-        newPasswordText.setOnClickListener { Navigator.startSecuritySettings(this) }
+        newPasswordLayout.visibility = if (AppConfig.isLoggingEnabled) View.VISIBLE else View.GONE
+        newPasswordText.setOnClickListener { Navigator.startSecuritySettings(this, null) }
 
         biometricUnlockSwitch.setOnCheckedChangeListener { _, _ -> authenticateBiometric() }
         collapsedLockSwitch.setOnCheckedChangeListener { _, _ ->
@@ -196,7 +196,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
 
         screenshotLayout.setOnClickListener { screenshotSwitch.isChecked = !screenshotSwitch.isChecked }
         // The screenshot row is hidden in production builds.
-        screenshotLayout.visibility = if (!AppConfig.isProd()) View.VISIBLE else View.GONE
+        screenshotLayout.visibility = if (!AppConfig.isProd) View.VISIBLE else View.GONE
         screenshotSwitch.setOnCheckedChangeListener { _, _ ->
             presenter.setLockEnabled(screenshotSwitch.isChecked)
         }
@@ -209,8 +209,8 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
         updatePassphraseState(presenter.isLockRequired())
 
         // The passphrase controls and their title are hidden when the core is enabled.
-        passphraseLayout.visibility = if (!AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
-        protectTitleText.visibility = if (!AppConfig.isCoreEnabled()) View.VISIBLE else View.GONE
+        passphraseLayout.visibility = if (!AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
+        protectTitleText.visibility = if (!AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
         ViewUtils.setOnClickListenerRecursive(passphraseLayout) {
             // With a passphrase set, the row offers to disable it. Otherwise it offers to create
             // one.
