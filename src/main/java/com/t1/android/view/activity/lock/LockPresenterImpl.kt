@@ -40,11 +40,11 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
         onlyOriginal: Boolean = false,
         originalInSeconds: Boolean = false
     ): Int {
-        val lockTime = LockManager.getInstance().lockStatus
+        val lockTime = LockManager.getInstance().getLockStatus()
         if (lockTime != 0 && !onlyOriginal) {
             return lockTime
         }
-        val pinFailureCount = LockManager.getInstance().pinFailureCount
+        val pinFailureCount = LockManager.getInstance().getPinFailureCount()
         val lockTimeValue = if (pinFailureCount == 0) {
             0
         } else if (pinFailureCount == 3) {
@@ -151,7 +151,7 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
                                                 // toast. updateUseBiometric then locks the keys,
                                                 // starts the countdown, and withholds biometrics
                                                 // through isWasBlocked.
-                                                if (LockManager.getInstance().isAttemptFlagSet) {
+                                                if (LockManager.getInstance().isAttemptFlagSet()) {
                                                     wasStopped = false
                                                     model.isWasBlocked = true
                                                     model.isRestored = false
@@ -165,7 +165,7 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
                                     // Attempts left in the current cycle of three; 4 failures give
                                     // 3 - 1 = 2.
                                     attemptsRemaining =
-                                        (3 - LockManager.getInstance().pinFailureCount % 3)
+                                        (3 - LockManager.getInstance().getPinFailureCount() % 3)
                                     view.onPinChecked(pinRightValue, attemptsRemaining)
                                 },
                                 50
@@ -189,7 +189,7 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
      * with strong biometrics, fingerprint lock type, no lockout, and no earlier block.
      */
     override fun updateUseBiometric(isUserRequest: Boolean) {
-        val isLocked = LockManager.getInstance().isAttemptFlagSet
+        val isLocked = LockManager.getInstance().isAttemptFlagSet()
         val isBioAvailable =
             BiometricManager.from(App.getInstance()).canAuthenticate(
                 BiometricManager.Authenticators.BIOMETRIC_STRONG
@@ -209,7 +209,7 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
                 view.reason != LockReason.UNLOCK -> false
                 else ->
                     settingsManager.lockType == LockType.FINGERPRINT
-                            && !LockManager.getInstance().isTooManyFailedAttempts
+                            && !LockManager.getInstance().isTooManyFailedAttempts()
                             && !model.isWasBlocked
             }
         )

@@ -172,8 +172,8 @@ class PassphraseActivity : AppCompatActivityBase() {
 
     fun sendLogs() {
         DiagnosticsUtils.getLogcatFile()
-        val logsDirectory = File(App.getRootComponent().rootDirectory(), "logs")
-        val file = File(App.getRootComponent().rootDirectory(), "logs.zip")
+        val logsDirectory = File(App.getRootComponent().filesDir, "logs")
+        val file = File(App.getRootComponent().filesDir, "logs.zip")
         // Any earlier archive is removed before the logs folder is zipped again.
         if(file.exists()) {
             file.delete()

@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         }
         // Only on a fresh create; after recreation the fragment manager restores the existing
         // fragment, and replacing it again would reset its state.
-        if (savedInstanceState == null && AppConfig.isLoggingEnabled() && !requirePresenter().isLoggedIn) {
+        if (savedInstanceState == null && AppConfig.isLoggingEnabled && !requirePresenter().isLoggedIn) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.vEnter, RegistrationFragment.newInstance())
                 .commit()
@@ -193,10 +193,10 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         if (BuildVersion.isAndroid13OrLater()) {
             permissions.add(Manifest.permission.POST_NOTIFICATIONS)
         }
-        if (!AppConfig.isDebugEnabled()) {
+        if (!AppConfig.isDebugEnabled) {
             permissions.add(PermissionManager.getWriteSettingsPermission())
         }
-        if (AppConfig.isCrashReportingEnabled()) {
+        if (AppConfig.isCrashReportingEnabled) {
             permissions.addAll(PermissionManager.getOverlayPermission())
         }
 
@@ -371,10 +371,10 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         if (App.getConfig().isRestricted()) {
             return
         }
-        if (AppConfig.isLoggingEnabled()) {
+        if (AppConfig.isLoggingEnabled) {
             Navigator.startRegisterProfile(this)
         } else {
-            if (AppConfig.isCoreEnabled()) {
+            if (AppConfig.isCoreEnabled) {
                 // With core enabled, this fixed value replaces the sender id read in loadSenderId.
                 senderId = "YOUR_SENDER_ID"
             }

@@ -93,13 +93,13 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
         // The null checks keep repeated initViews calls from reloading the drawables.
         if (rightArrowDrawables == null)
             rightArrowDrawables = arrayOf(
-                R.drawable.ic_arrow_right.getAppDrawable(),
-                R.drawable.ic_arrow_right_alpha.getAppDrawable()
+                getAppDrawable(R.drawable.ic_arrow_right),
+                getAppDrawable(R.drawable.ic_arrow_right_alpha)
             )
         if (leftArrowDrawables == null)
             leftArrowDrawables = arrayOf(
-                R.drawable.ic_arrow_left.getAppDrawable(),
-                R.drawable.ic_arrow_left_alpha.getAppDrawable()
+                getAppDrawable(R.drawable.ic_arrow_left),
+                getAppDrawable(R.drawable.ic_arrow_left_alpha)
             )
     }
 
@@ -303,7 +303,7 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
     fun startArrowAnimation() {
         // The first arrow update runs 300 ms after start, then every 300 ms.
         mArrowRunnable = ArrowRunnable()
-        (mArrowRunnable as Runnable).postToMainThreadDelayed(300L)
+        postToMainThreadDelayed(mArrowRunnable as Runnable, 300L)
     }
 
     inner class ArrowRunnable : Runnable {
@@ -315,7 +315,7 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
                 return
 
             updateArrows()
-            this.postToMainThreadDelayed(300L)
+            postToMainThreadDelayed(this, 300L)
         }
     }
 

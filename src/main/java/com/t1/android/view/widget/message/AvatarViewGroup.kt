@@ -30,7 +30,7 @@ class AvatarViewGroup@JvmOverloads constructor(
     }
 
     private val recipientProvider: RecipientCache by lazy {
-        App.getDataHub().getRecipientCache()
+        App.getDataHub().getRecipients()
     }
 
     /**
@@ -62,7 +62,7 @@ class AvatarViewGroup@JvmOverloads constructor(
                 layoutParams = LayoutParams(mImageWidth, mImageWidth)
                 borderWidth = mBorderWidth
                 borderColor = mBorderColor
-                setAvatarImage(this, recipient?.avatar, recipient, R.dimen.avatar_view_item_size, R.dimen.text_size_agreement_avatar)
+                setAvatarImage(recipient?.avatar, recipient, R.dimen.avatar_view_item_size, R.dimen.text_size_agreement_avatar)
                 // Spacing goes between items only, so the first avatar sits flush at the start.
                 if (index != 0) {
                     (layoutParams as MarginLayoutParams).marginStart = mMarginWidth
