@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import com.silarc.android.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,12 +40,12 @@ class EnterFileDescriptionActivity : BaseActivity<BasePresenter>() {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         setTitle(R.string.add_file)
-        bindFile(getIntentExtra("input_uri"))
+        bindFile(getIntentExtra<Uri>("input_uri")!!)
     }
 
     private fun bindFile(uri: Uri) {
-        val file = createDataSource(uri)
-        val ext = file.fileExt
+        val file = uri.createDataSource()
+        val ext = file.extension
         // An empty extension shows "???" rather than a lone dot.
         fileExtView.text = if (ext.isEmpty()) "???" else ".$ext"
         fileExtView.background = FileUtils.createFileIcon(ext)

@@ -1,13 +1,13 @@
 package com.t1.android.view.activity.messaging
 
 import com.t1.android.utils.log.LLog
-import sa.data.HubManager
+import sa.qc.Profile as HubManager
 
 /**
  * Used as a HubManager callback where only errors need handling. Each error message is written at
  * error level.
  */
-class ErrorLogger : HubManager.Callback {
+class ErrorLogger : HubManager.PrivateHubCallback {
     override fun onSuccess(hubRemoteId: String) {
         // only failures are logged
     }

@@ -147,10 +147,10 @@ class CallBottomActionsView @JvmOverloads constructor(context: Context, attrs: A
      */
     fun setCall(call: CallSession) {
         holdContainer?.visibility = if (call.isConnected || call.isOnHold || call.isGroup()) View.VISIBLE else View.GONE
-        cameraDisableContainer?.visibility = if (call.isVideo()) View.VISIBLE else View.GONE
-        optionsContainer?.visibility = if (call.isVideo() && call.isConnected()) View.VISIBLE else View.GONE
+        cameraDisableContainer?.visibility = if (call.isVideo) View.VISIBLE else View.GONE
+        optionsContainer?.visibility = if (call.isVideo && call.isConnected) View.VISIBLE else View.GONE
         membersContainer?.visibility = if (call.isVideo && call.isGroup() && call.isConnected) View.VISIBLE else View.GONE
-        if (orientationListener.canDetectOrientation() && call.isConnected() && call.isVideo()) {
+        if (orientationListener.canDetectOrientation() && call.isConnected && call.isVideo) {
             orientationListener.enable()
         }
     }

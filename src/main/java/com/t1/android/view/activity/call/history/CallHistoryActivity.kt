@@ -90,7 +90,7 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
 
 
     override fun prepareViews() {
-        appComponent.injectCallHistoryActivity(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -216,7 +216,7 @@ class CallHistoryActivity : BaseActivity<CallHistoryPresenter>(), CallHistoryVie
                 // Home leaves the screen only when there is no query. Otherwise it clears the
                 // query, collapses the search view and consumes the press.
                 if (presenter.getRequest().isNullOrEmpty()) {
-                    onHomePressed()
+                    onBackPressedDispatcher.onBackPressed()
                 } else {
                     searchView?.setQuery(null, false)
                     if (searchView != null && !searchView!!.isIconified) {

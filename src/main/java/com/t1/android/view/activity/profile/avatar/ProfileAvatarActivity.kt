@@ -53,8 +53,8 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
     }
 
     fun onCameraResult(data: Intent?) {
-        val bitmap = presenter.bitmap
-        FileUtils.saveBitmap(this, data, "Avatar_" + presenter.name, bitmap)
+        val bitmap = presenter.getBitmap()
+        FileUtils.saveBitmap(this, data, "Avatar_" + presenter.getName(), bitmap)
     }
 
     fun onCropResult(data: Intent) {
@@ -64,7 +64,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
         if (!ImageUtils.loadThumbnailsAndClose(output, thumbnails)) {
             LLog.e("Can't copy old image")
         } else {
-            presenter.setAvatars(thumbnails.avatar, thumbnails.thumbnail)
+            presenter.setAvatars(thumbnails.largeJpeg, thumbnails.smallJpeg)
         }
     }
 
@@ -165,7 +165,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
         }
 
         avatarView.scaleType = ImageView.ScaleType.FIT_CENTER
-        val defaultList = provider.createDrawable(AvatarDrawableFactory.getInstance(), 250, 80)
+        val defaultList = provider.createAvatar(AvatarDrawableFactory.getDefaultColors(), 250, 80)
         avatarView.setImageDrawable(defaultList)
         var lp = avatarView.layoutParams
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
