@@ -42,7 +42,7 @@ class SelectChatSingleActivity : BaseActivity<ChatFilterContract>(), FilterView.
     }
 
     override fun prepareViews() {
-        appComponent.injectSelectChatSingleActivity(this)
+        appComponent.inject(this)
     }
 
     override fun addFilter(filter: CustomFilter) {

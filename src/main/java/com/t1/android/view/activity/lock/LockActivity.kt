@@ -295,7 +295,7 @@ class LockActivity : BaseActivity<LockPresenter>(), LockView {
                                     getString(R.string.lock_activity_or_use_biometric_press)
                                 )
                                 val drawable: Drawable = ivFingerprint.drawable
-                                ImageCompressor.tintDrawable(this@LockActivity, drawable, R.color.colorWhite)
+                                ImageCompressor.tint(this@LockActivity, drawable, R.color.colorWhite)
                             }
                             BiometricPrompt.ERROR_CANCELED -> ivFingerprint.visibility =
                                 View.INVISIBLE
@@ -319,7 +319,7 @@ class LockActivity : BaseActivity<LockPresenter>(), LockView {
                     override fun onAuthenticationFailed() {
                         super.onAuthenticationFailed()
                         LockManager.getInstance().incrementFailedAttempts()
-                        if (LockManager.getInstance().isTooManyFailedAttempts) {
+                        if (LockManager.getInstance().isTooManyFailedAttempts()) {
                             biometricPrompt?.cancelAuthentication()
                             showError(getString(R.string.lock_activity_enter_pin))
                         }
@@ -424,7 +424,7 @@ class LockActivity : BaseActivity<LockPresenter>(), LockView {
     private fun showError(text: String) {
         tvHint.text = text
         val drawable: Drawable = ivFingerprint.drawable
-        ImageCompressor.tintDrawable(this, drawable, R.color.colorRedSoft)
+        ImageCompressor.tint(this, drawable, R.color.colorRedSoft)
     }
 
     fun finishLock() {

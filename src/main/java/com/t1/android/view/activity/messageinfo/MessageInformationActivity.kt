@@ -29,15 +29,15 @@ class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageI
      * Falls back to -1 when the extra is missing, so isEventForThisChat then compares chat local
      * ids against -1.
      */
-    override val chatId: Int
-        get() = getIntentExtraOrDefault("chat_local_id", -1)
+    override fun getChatId(): Int
+        = getIntentExtraOrDefault("chat_local_id", -1)
 
     internal var pagerAdapter : MessagePagerAdapter? = null
     /**
      * Falls back to 0 when the extra is missing.
      */
-    override val messageLocalId: Int
-        get() = getIntentExtraOrDefault("message_local_id", 0)
+    override fun getMessageLocalId(): Int
+        = getIntentExtraOrDefault("message_local_id", 0)
 
     val messageDecorator = MessageDecorator()
 
@@ -85,7 +85,7 @@ class MessageInformationActivity : BaseActivity<MessageInfoContract>(), MessageI
      * Only the chat local id is compared, so any change in the same chat counts, even if it is not
      * for the shown message.
      */
-    fun isEventForThisChat(event: ChatEventBase) = event.chat.localId == chatId
+    fun isEventForThisChat(event: ChatEventBase) = event.chat.localId == getChatId()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatMessageUpdatedEvent(event: MessageEvent) {

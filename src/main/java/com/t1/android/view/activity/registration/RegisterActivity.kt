@@ -44,7 +44,7 @@ class RegisterActivity : BaseActivity<RegisterPresenter>(), RegisterView {
 
         // With core enabled, the title and invite input are hidden. A code from the intent is
         // still submitted.
-        if (AppConfig.isCoreEnabled()){
+        if (AppConfig.isCoreEnabled){
             titleView.visibility = View.GONE
             inviteWrapper.visibility = View.GONE
         }

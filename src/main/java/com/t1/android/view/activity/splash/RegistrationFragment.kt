@@ -42,7 +42,7 @@ class RegistrationFragment : BaseFragment<SplashContract>() {
      * to the presenter.
      */
     fun onRegisterRequested() {
-        if (AppConfig.isLoggingEnabled()) {
+        if (AppConfig.isLoggingEnabled) {
             openRegistrationScreen()
         } else {
             presenter.onSignUp()

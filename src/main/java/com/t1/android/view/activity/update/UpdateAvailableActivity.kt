@@ -44,12 +44,12 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
         // Checked in order: Play Store install with analytics enabled, then push enabled, then
         // direct install of the passed update. The screen closes after every branch.
         btnUpdate.setOnClickListener {
-            if (AppConfig.isAnalyticsEnabled() &&
+            if (AppConfig.isAnalyticsEnabled &&
                 InstallSourceChecker.isInstalledFromPlayStore(this)
             ) {
                 Navigator.openMarketDetails(this)
 
-            } else if (App.getInstance().isPushEnabled()) {
+            } else if (App.getInstance().isPushEnabled) {
                 Navigator.openStoreDetails(this)
 
             } else {

@@ -90,7 +90,7 @@ class EnterIdActivity : BaseActivity<BasePresenter>() {
             Toaster.showFormattedToast(getString(R.string.incorrect_size_format, 8))
         } else {
             // Without a network the screen stays open and no result is set.
-            if (!ApiClient.isNetworkAvailable) {
+            if (!ApiClient.isNetworkAvailable()) {
                 Toaster.showToast(R.string.top_bar_no_connection)
                 return
             }
@@ -107,7 +107,7 @@ class EnterIdActivity : BaseActivity<BasePresenter>() {
         // unchecked, without the length checks in submitId.
         if (resultCode == Activity.RESULT_OK) if (data != null) {
             if (requestCode == 10044) {
-                if (!ApiClient.isNetworkAvailable) {
+                if (!ApiClient.isNetworkAvailable()) {
                     Toaster.showToast(R.string.top_bar_no_connection)
                     return
                 }

@@ -92,8 +92,8 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
     }
 
     private fun finishWithResult() {
-        // Cloud backup starts only when AppConfig.isLoggingEnabled() is true.
-        if (AppConfig.isLoggingEnabled()) {
+        // Cloud backup starts only when AppConfig.isLoggingEnabled is true.
+        if (AppConfig.isLoggingEnabled) {
             requirePresenter().startCloudBackup()
         }
         setResult(RESULT_OK)
@@ -102,7 +102,7 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
 
     fun openNextScreen() {
         // The same flag picks the change-name screen or the enter-name screen.
-        if (AppConfig.isLoggingEnabled()) {
+        if (AppConfig.isLoggingEnabled) {
             Navigator.startChangeName(this, userName)
         } else {
             Navigator.startEnterName(this, userName)

@@ -29,7 +29,7 @@ class NewPasswordActivity : BaseActivity<SecretSink>(), PresenterView {
     override fun getLayoutId(): Int = R.layout.activity_new_password
 
     override fun prepareViews() {
-        appComponent.injectNewPasswordActivity(this)
+        appComponent.inject(this)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {

@@ -120,7 +120,7 @@ class DelayedMessageEditActivity : BaseActivity<DelayedMessageEditPresenterContr
     }
 
     override fun showMessageTime(timeMillis: Date?) {
-        timeView.text = timeMillis?.let { DateUtils.formatLongDate(it) + " " + DateUtils.formatMessageTime(it) } ?: ""
+        timeView.text = timeMillis?.let { DateUtils.formatLongDate(it) + " " + DateUtils.formatShortTime(it) } ?: ""
     }
 
     override fun showAttachment(attachment: AttachmentItem, date: Date) {
