@@ -58,7 +58,7 @@ class ColorFilterView(context: Context, attrs: AttributeSet?) :
         colors.forEach {
             val button = UncheckableRadioButton(context).apply {
                 tag = it
-                buttonTintList = ColorStateList.valueOf(it.getColor())
+                buttonTintList = ColorStateList.valueOf(it.getColorValue())
                 id = generateViewId()
             }
             addView(button)

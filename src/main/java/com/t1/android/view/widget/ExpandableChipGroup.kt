@@ -29,7 +29,7 @@ class ExpandableChipGroup @JvmOverloads constructor(
     private var isExpanded = false
     private var isUpdating = false
 
-    private val primaryColor: Int = context.getThemeColor(R.attr.colorPrimary)
+    private val primaryColor: Int = getThemeColor(context, R.attr.colorPrimary)
 
     private val arrowUpDrawable: Drawable? =
         ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_small)

@@ -18,7 +18,7 @@ import sa.lanbetec.HubConversation
 import sa.lanbetec.ItemType
 import sa.zalrefen.HolderActionListener
 import sa.beldelix.ViewUtils
-import core.ui.dpToPx
+import sa.beldelix.BuildVersion.dpToPx
 
 /**
  * Wrapping row of recipient, contact or chat chips inside a scroll container. It stays hidden

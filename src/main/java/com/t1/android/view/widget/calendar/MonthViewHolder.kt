@@ -19,7 +19,7 @@ import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import shared.time.isSameDay
+import sa.beldelix.DateUtils.isSameDay
 import sa.miratra.createLazy
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground

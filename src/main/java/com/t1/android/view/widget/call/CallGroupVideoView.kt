@@ -316,7 +316,7 @@ class CallGroupVideoView @JvmOverloads constructor(
     }
 
     fun refreshViews() {
-        gridLayout?.setCallData(call, call?.getConnectedMembers(), call?.call?.get_recipients_states())
+        gridLayout?.setCallData(call, call?.getConnectedMembers()?.let { ArrayList(it) }, call?.call?.get_recipients_states())
         // Rebinding always resets the page indicator to page 0.
         navigationView?.bind(0, gridLayout?.pageCount?:0)
     }

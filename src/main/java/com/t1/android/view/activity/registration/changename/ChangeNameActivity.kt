@@ -43,7 +43,7 @@ class ChangeNameActivity : BaseActivity<PersonContract>(), PersonNameView {
         saveButton.setOnClickListener(::onSaveClicked)
         fallbackName = requirePresenter().userId2
         val publicName = requirePresenter().publicName2
-        extraValue = intentExtra("VALUE")
+        extraValue = getIntentExtra("VALUE")
         requirePresenter().loadPersons()
 
         // A null or blank public name falls back to fallbackName; a non-blank one is kept

@@ -39,7 +39,7 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         setTitle(R.string.turn_back)
-        userName = intentExtra("NAME", "")
+        userName = getIntentExtraOrDefault("NAME", "")
         requirePresenter().updateName(userName)
         avatarImage.setOnClickListener(::onAvatarImageClicked)
         nextButton.setOnClickListener(::onNextClicked)

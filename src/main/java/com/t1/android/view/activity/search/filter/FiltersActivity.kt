@@ -55,7 +55,7 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         super.onRestoreState(savedInstanceState)
         // The presenter works on the model passed in by the caller, or on a blank one if none was
         // passed. The getter re-reads the intent on every call.
-        presenter.searchModel=searchModel
+        presenter.searchModel=getSearchModel()
         presenter.restoreSelection()
         // The conference chip shows only when both config flags are off.
         conferenceChip.visibility=if (!AppConfig.isLoggingEnabled && !AppConfig.isCoreEnabled) View.VISIBLE else View.GONE
