@@ -1672,6 +1672,30 @@ public class Profile extends StartStopController
     }
 
     /**
+     * Like makeCallByRemote, with video.
+     */
+    public void makeVideoCallByRemote(final androidx.fragment.app.FragmentActivity fragment, final String remoteId) {
+        if (!hasPendingPrivate(remoteId)) {
+            PrivateHubCallback callback = new PrivateHubCallback() {
+                @Override
+                public void onSuccess(String remoteId) {
+                    HubConversation chat = hubs.findChatByRemoteId(remoteId);
+                    if (chat != null && !fragment.isFinishing()) {
+                        sa.teldano.CallLauncher.startCall(fragment, chat);
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+                    LLog.e(error);
+                }
+            };
+
+            createPrivateHubAsync(remoteId, callback);
+        }
+    }
+
+    /**
      * Answers come with flags (true, false) and pin changes with (false, true). A message without
      * a hub, or in an unknown chat, is ignored.
      */

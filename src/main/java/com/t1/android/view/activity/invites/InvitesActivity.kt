@@ -233,10 +233,10 @@ class InvitesActivity : BaseActivity<InvitesContract>(), InviteListener,
         if (invite.linkTarget != null) {
             requirePresenter().connectHub(invite.linkTarget.remoteId)
         } else if (invite.linkState != null) {
-            if (invite.linkState.privateChat == null) {
+            if (invite.linkState.listener == null) {
                 requirePresenter().connectHub(invite.linkState.userId)
             } else {
-                ChatLauncher.openChat(this, invite.linkState.privateChat)
+                ChatLauncher.openChat(this, invite.linkState.listener)
             }
         } else if (invite.userId != null) {
             requirePresenter().connectHub(invite.userId)

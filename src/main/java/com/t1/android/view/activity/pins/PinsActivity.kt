@@ -131,7 +131,7 @@ class PinsActivity : BaseActivity<PinnedHubActions>(), PinnedMessagesView, Abstr
     val hub: Hub
         get() {
             val dataHub = App.getDataHub()
-            val hubConversationDbModel = dataHub.conversations().findByLocalId(ChatExtras.getChatLocalId(this))!!
+            val hubConversationDbModel = dataHub.hubs.getHubByLocalId(ChatExtras.getChatLocalId(this))!!
             return hubConversationDbModel.hub
         }
 

@@ -47,7 +47,7 @@ class AddGroupPresenter : FilterContactPresenterImpl<AddGroupModel, AddGroupScre
         val data: IFutureHub = run {
             // Sends the current selection, name and description, plus the avatar re-encoded as a
             // JPEG thumbnail.
-            App.getDataHub().registerGroup(model.group, model.name, model.description, avatarBytes, ChatCallback())
+            App.getDataHub().createGroupHub(model.group, model.name, model.description, avatarBytes, ChatCallback())
         }
         val onRegisterChatHandler = RegisterHandler(GroupListener())
         // Kept until it fires, so onDestroy can delete it if the screen closes first.

@@ -16,7 +16,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
     lateinit var vSharedMedia: View
 
     override fun startSecureChat(profile: Profile, recipient: RecipientItem) {
-        profile.startSecureChat(this, recipient.remoteId)
+        profile.openPrivateChat(this, recipient.remoteId)
     }
 
     override fun showPeer(peer: RecipientItem) {
@@ -43,7 +43,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
     }
 
     override fun startVideoCall(profile: Profile, recipient: RecipientItem) {
-        profile.startVideoCall(this, recipient.remoteId)
+        profile.makeVideoCallByRemote(this, recipient.remoteId)
     }
 
 
@@ -76,7 +76,7 @@ class RecipientActivity : ContactProfileBase<RecipientContract, RecipientItem>()
     }
 
     override fun startCall(profile: Profile, recipient: RecipientItem) {
-        profile.startCall(this, recipient.remoteId)
+        profile.makeCallByRemote(this, recipient.remoteId)
     }
 
 
