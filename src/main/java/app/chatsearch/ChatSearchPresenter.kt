@@ -58,9 +58,9 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
 
     override fun getFilteredChats(): List<HubConversation> {
         // no single type restriction: match every chat by name only
-        if (getFilter().all || getFilter().none) {
+        if (getFilter().isAll || getFilter().isNone) {
             return chatProvider.getChatsCopy().filter {
-                it.name.contains(getFilter().text, true)
+                it.displayName.contains(getFilter().text, true)
             }
         }
 
@@ -72,19 +72,19 @@ open class ChatSearchPresenter : BasePresenter2<SearchModel, ChatSearchView>(), 
         // Name matching ignores case, and an empty filter text matches every chat.
         if (getFilter().chats) {
             res.addAll(chats.filter {
-                !it.isPrivate && !it.isConference && it.name.contains(getFilter().text, true)
+                !it.isPrivate && !it.isConference && it.displayName.contains(getFilter().text, true)
             })
         }
 
         if (getFilter().contacts) {
             res.addAll(chats.filter {
-                it.isPrivate && it.name.contains(getFilter().text, true)
+                it.isPrivate && it.displayName.contains(getFilter().text, true)
             })
         }
 
         if (getFilter().conference) {
             res.addAll(chats.filter {
-                it.isConference && it.name.contains(getFilter().text, true)
+                it.isConference && it.displayName.contains(getFilter().text, true)
             })
         }
 

@@ -21,7 +21,7 @@ class LegendItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind(item: CleanupItem) {
         divider.setBackgroundColor(androidx.core.content.ContextCompat.getColor(itemView.context, item.color))
-        titleView.text = item.title
+        titleView.setText(item.title)
         sizeView.text = item.displaySize
     }
 }

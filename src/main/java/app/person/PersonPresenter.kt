@@ -10,7 +10,7 @@ import com.t1.android.utils.log.LLog
 import sa.wc.UiFutureSlot
 import app.activity.BasePresenter2
 import sa.qc.Profile
-import app.utils.CollectionUtils
+import sa.beldelix.CollectionUtils
 import javax.inject.Inject
 
 class PersonPresenter :
@@ -27,7 +27,7 @@ class PersonPresenter :
         arg.setEtherIds(
             CollectionUtils.toVectorString(
                 listOf(
-                    profile.userId
+                    profile.selfRemoteId
                 )
             )
         )
@@ -60,13 +60,13 @@ class PersonPresenter :
     }
 
     override fun injectDependencies() {
-        appComponent.injectPersonPresenter(this)
+        appComponent.inject(this)
     }
 
 
     override val publicName2: String
-        get() = profile.publicName
+        get() = profile.displayNameFromUserInfo
 
     override val userId2: String
-        get() = profile.userId
+        get() = profile.selfRemoteId
 }

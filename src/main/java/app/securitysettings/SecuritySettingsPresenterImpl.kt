@@ -128,7 +128,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
      */
     override fun verifyAndChangePassphrase(passphrase: String) {
         checkPassphrase(passphrase) {
-            setPassphrase(App.getStateStore().dbPassword)
+            setPassphrase(App.getStateStore().password)
         }
     }
 

@@ -14,7 +14,7 @@ import sa.wh.BackupListAdapter
  * Rows are recycled, so every visibility, text and listener is set on each bind. A stale value
  * from a previous item would otherwise remain.
  */
-internal class SendItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class SendItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val dateView: TextView by lazy {
         itemView.findViewById<TextView>(R.id.tvDate)

@@ -453,6 +453,14 @@ public class DateUtils {
         return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
     }
 
+    public static String formatDate(Date date) {
+        return longDateFormat.format(date);
+    }
+
+    public static String formatDate(long millis) {
+        return formatDate(new Date(millis));
+    }
+
     public static String formatDateTime(Date dt) {
         String s = shortDateTimeFormat.format(dt);
         return s;

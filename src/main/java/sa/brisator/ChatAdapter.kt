@@ -131,7 +131,7 @@ class ChatAdapter(
     }
 
     fun markRead(message: MessageItem) {
-        message.markAsRead()
+        message.markRead()
         message.startFileDownload()
     }
 
@@ -144,7 +144,7 @@ class ChatAdapter(
         if (message.isRead() || message.isHubEventType() || message.isOutgoing()) {
             return
         }
-        if (!App.getAppState().isInBackground() && isResumed()) {
+        if (!App.getAppState().isBackground() && isResumed()) {
             runOnBackground {
                 markRead(message)
             }
@@ -152,7 +152,7 @@ class ChatAdapter(
             // This is a single retry after 800 ms. If the screen is still inactive then, the
             // message stays unread until it is bound or scheduled again.
             scheduleDelayed({
-                if (!App.getAppState().isInBackground() && isResumed()) {
+                if (!App.getAppState().isBackground() && isResumed()) {
                     markRead(message)
                 }
             }, 800L)

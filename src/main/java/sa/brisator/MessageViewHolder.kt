@@ -26,7 +26,7 @@ class MessageViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHo
     lateinit var tvTime: TextView
     lateinit var tvDate: TextView
 
-    override fun bind(message: MessageItem) {
+    override fun onBind(message: MessageItem) {
         val itemView = this.itemView
         // Views are looked up on every bind, and these fields stay uninitialized until the first
         // bind. MessageSearchAdapter reads tvMessage only after super.onBindViewHolder.
@@ -57,7 +57,7 @@ class MessageViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHo
             if (color == null || color == ContactColor.NO_COLOR) {
                 vColor.setBackgroundColor(0)
             } else {
-                vColor.setBackgroundColor(color.colorInt)
+                vColor.setBackgroundColor(color.color)
             }
         } else {
             vColor.setBackgroundColor(0)

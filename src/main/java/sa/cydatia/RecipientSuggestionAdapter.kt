@@ -3,7 +3,7 @@ package sa.cydatia
 import android.view.View
 import com.silarc.android.R
 import sa.cytalor.ui.AvatarViewHolder
-import sa.quaretix.RecipientItem
+import core.suggestion.RecipientSuggestion as RecipientItem
 import sa.rh.AbstractRecyclerAdapter
 
 /**
@@ -11,9 +11,9 @@ import sa.rh.AbstractRecyclerAdapter
  * overrides.
  */
 class RecipientSuggestionAdapter(
-    itemClickListener: AbstractRecyclerAdapter.OnItemClickListener<RecipientItem?>
+    itemClickListener: AbstractRecyclerAdapter.OnItemClickListener<RecipientItem>
 ) :
-    AbstractRecyclerAdapter<RecipientItem?, AvatarViewHolder?>(itemClickListener) {
+    AbstractRecyclerAdapter<RecipientItem, AvatarViewHolder>(itemClickListener) {
     override fun getLayoutId(viewType: Int): Int {
         return R.layout.list_item_suggestions_recipient
     }

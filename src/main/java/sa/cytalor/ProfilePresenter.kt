@@ -31,25 +31,25 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
     }
 
     override fun addContactValue(name: String) {
-        profile.name = name
+        profile.setName(name)
     }
 
     override fun onVerificationSucceeded() {
         view.showAvatar(profile.avatarThumbnail, profile)
-        view.showName(profile.name)
-        view.showAppId(profile.userId)
-        view.showFingerprint(profile.signPk, profile.getTrustLevel(profile.userId))
+        view.showName(profile.displayName)
+        view.showAppId(profile.selfRemoteId)
+        view.showFingerprint(profile.signPk, profile.getTrustLevel(profile.selfRemoteId))
     }
 
     override fun onRemoteIdResolved() {
-        view.showRemoteIdValue(profile.userId)
+        view.showRemoteIdValue(profile.selfRemoteId)
     }
 
     /**
      * The profile counts as compromised when the user's own id appears among its peers.
      */
     override fun isCompromised(): Boolean {
-        return profile.peers.contains(profile.userId)
+        return profile.peers.contains(profile.selfRemoteId)
     }
 
     override fun onEditNameClicked() {
@@ -66,11 +66,11 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
     }
 
     override fun onResumeVerification() {
-        view.showRemoteId(profile.userId)
+        view.showRemoteId(profile.selfRemoteId)
     }
 
     override fun deleteProfile() {
-        App.getConfig().coreApi()
+        App.getConfig().coreApi
             .deleteProfileData()
             .bind_on_complete_slot(logoutListener)
     }

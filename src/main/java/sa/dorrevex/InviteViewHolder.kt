@@ -68,6 +68,7 @@ class InviteViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     eventNameView.setText(R.string.invite_revoke_date)
                     eventDateView.text = DateUtils.formatLongDate(it.revokeDate)
                 }
+                else -> {}
             }
         }
     }

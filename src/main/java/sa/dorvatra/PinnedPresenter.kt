@@ -12,7 +12,7 @@ open class PinnedPresenter : BasePresenter2<BaseModel, PinnedMessagesView>(), Pi
     private var pinnedMessages: List<Message> = emptyList()
 
     override fun injectDependencies() {
-        appComponent.injectPinnedPresenter(this)
+        appComponent.inject(this)
     }
 
     fun notifyView() {

@@ -3,7 +3,7 @@ package sa.fm
 import java.io.Serializable
 
 // Implementation of EnumEntries interface which wraps entries of Enum class.
-class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : sa.yl.c<T>(), EnumEntries<T>, Serializable {
+class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
     override val size: Int get() = entries.size
 
     /**
@@ -16,7 +16,7 @@ class EnumEntriesList<T : Enum<T>>(private val entries: Array<T>) : sa.yl.c<T>()
     }
 
     override operator fun get(index: Int): T {
-        sa.yl.c.a.a(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

@@ -2,9 +2,9 @@ package sa.ixranix
 
 import android.content.Context
 import android.content.Intent
-import sa.broadcast.BaseReceiver
+import dagger.android.DaggerBroadcastReceiver as BaseReceiver
 import sa.beldelix.isCoreNotReady
-import sa.calnovan.waitForCoreAsync
+import sa.beldelix.waitingCoreAsync as waitForCoreAsync
 
 /**
  * Subclasses put their work in handleReceive. It always runs after the base onReceive, either at
@@ -13,7 +13,7 @@ import sa.calnovan.waitForCoreAsync
 abstract class GuardedReceiver : BaseReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Defer the whole handling until the core is ready
-        if (isCoreNotReady()) {
+        if (isCoreNotReady) {
             waitForCoreAsync {
                 // The deferred path keeps the same order as the direct one: base handling first.
                 super@GuardedReceiver.onReceive(context, intent)

@@ -38,7 +38,7 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
     private var selectedFolder: HubFolder = getFolders().first()
 
     override fun injectDependencies() {
-        appComponent.injectHubFoldersPresenter(this)
+        appComponent.inject(this)
     }
 
     val chats: List<HubConversation>
@@ -104,7 +104,7 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
         }
         val filtered: MutableList<HubConversation> = ArrayList<HubConversation>()
         for (chat in allChats) {
-            val displayName = chat.name
+            val displayName = chat.displayName
             // Case-insensitive substring match on the chat name. The query "an" matches "Anna".
             if (displayName.contains(query, true)) {
                 filtered.add(chat)

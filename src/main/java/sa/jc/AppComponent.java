@@ -210,6 +210,19 @@ public class AppComponent {
         return getMessageStatusManager();
     }
 
+    /**
+     * -1 when the file can't be read, 0 when the app's storage has room to restore it, otherwise
+     * the bytes still missing (a restore needs about the backup's own size).
+     */
+    public int validateBackupFile(String backupFilePath) {
+        java.io.File file = new java.io.File(backupFilePath);
+        if (!file.isFile() || !file.canRead() || file.length() == 0) {
+            return -1;
+        }
+        long missing = file.length() - com.t1.android.App.getInstance().getFilesDir().getUsableSpace();
+        return missing > 0 ? (int) Math.min(missing, Integer.MAX_VALUE) : 0;
+    }
+
     public boolean isStarted() {
         return nativeCore != null && userProfile != null;
     }

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import sa.miratra.runOnBackground
 import sa.cytetor.HelpContent
 import app.activity.BasePresenter2
-import sa.mellevan.TrainingPromptHelper
+import sa.mellevan.markTrainingShown
 import common.settings.PreferenceStore
 
 class SettingsPresenter : BasePresenter2<BaseModel, SettingsView>(), SettingsActions {
@@ -39,7 +39,7 @@ class SettingsPresenter : BasePresenter2<BaseModel, SettingsView>(), SettingsAct
     override fun applySettings() {
         // applySettings does not wait for the training mark to be stored.
         runOnBackground {
-            TrainingPromptHelper.markTrainingShown(settingsManager)
+            markTrainingShown(settingsManager)
         }
     }
 }

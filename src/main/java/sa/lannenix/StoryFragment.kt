@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.silarc.android.R
 import com.t1.android.logic.entity.training.TrainingCase
 import com.t1.android.view.widget.multiprogressbar.MultiProgressBar
-import sa.gesture.GestureHelper
+import androidx.core.view.GestureDetectorCompat as GestureHelper
 import sa.cytetor.HelpContent
 import sa.selviro.BitmapDecoder
 

@@ -22,7 +22,7 @@ import sa.beldelix.TextUtils2
 import sa.miratra.postToMainThread
 import sa.miratra.runOnNetwork
 
-abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
+abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
     BasePresenter2<M, V>(),
     FileSelectView {
 
@@ -60,22 +60,21 @@ abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
      * that text are not picked up.
      */
     private val repository: SearchResultsLoader by lazy {
-        SearchResultsLoader.create(
+        SearchResultsLoader.createLoader(
             searchEngine,
             chatProvider,
             view.getSearchText()
         )
     }
 
-    override fun getDataSources(): Map<ChatType, MutableStateFlow<List<FileSelectItem>>> {
-        return itemFlows
-    }
+    override val dataSources: Map<ChatType, MutableStateFlow<List<FileSelectItem>>>
+        get() = itemFlows
 
     /**
      * Each filter change triggers a full reload of all types.
      */
-    override fun setDate(date: Date?) {
-        repository.setFromDate(date)
+    override fun setDate(date: Date) {
+        repository.fromDate = date
         scheduleRefresh()
     }
 
@@ -87,12 +86,12 @@ abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
         runOnNetwork { appendRemoteItems(type) }
     }
 
-    override fun updateItem(type: ChatType, position: Int, item: FileSelectItem) {
+    override fun onItemSelected(type: ChatType, position: Int, item: FileSelectItem) {
         runOnNetwork { replaceItemAt(type, item, position) }
     }
 
     override fun setTotalSize(size: Long?) {
-        repository.setSizeLimit(size)
+        repository.size = size
         scheduleRefresh()
     }
 
@@ -140,9 +139,9 @@ abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
     }
 
     override fun onMessageUpdated(
-        type: ChatType, event: MessageUpdateEvent
+        type: ChatType, event: MessageEvent
     ) {
-        if (!repository.matches(type, event.chat.remoteId) && event.message.isDeleted)
+        if (!repository.incorrectEvent(type, event.chat.remoteId) && event.message.isDeleted)
             removeItemLater(type, event.message.msgLocalId)
     }
 
@@ -171,18 +170,18 @@ abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
         runOnNetwork { removeItemById(type, id) }
     }
 
-    override fun onMessageDeleted(type: ChatType, event: MessageEvent) {
-        if (!repository.matches(type, event.chat.remoteId, event.message))
+    override fun onMessageDeleted(type: ChatType, event: MessageUpdateEvent) {
+        if (!repository.incorrectEvent(type, event.chat.remoteId, event.message))
             removeItemLater(type, event.message.msgLocalId)
     }
 
     override fun onGalleryDeleted(type: ChatType, event: MessageLocalEvent) {
-        if (!repository.matches(type, event.chat.remoteId))
+        if (!repository.incorrectEvent(type, event.chat.remoteId))
             removeItemLater(type, event.messageLocalId)
     }
 
     override fun onNewMessage(type: ChatType, event: MessageSourceEvent) {
-        if (!repository.matches(type, event.chat.remoteId, event.message))
+        if (!repository.incorrectEvent(type, event.chat.remoteId, event.message))
             onMessageAdded(type, event.message)
     }
 
@@ -238,7 +237,7 @@ abstract class ChatItemsPresenter<M : BaseModel?, V : SearchView2> :
     }
 
     private fun addMessageItem(type: ChatType, message: MessageItem) {
-        val item = repository.createItem(type, message)
+        val item = repository.resultOf(type, message)
         val current = getItemsCopy(type)
         // New messages are inserted at the top of the list.
         current.add(0, item)

@@ -33,7 +33,7 @@ import sa.miratra.createLazy
 import shared.core.Toaster
 import sa.xd.FileUtils
 import sa.draberex.FileSelectItem
-import sa.draberex.FileSelectType
+import sa.draberex.ChatType as FileSelectType
 import sa.zk.MediaViewer
 
 class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Listener {

@@ -10,7 +10,7 @@ import messenger.events.MessageLocalEvent
 import messenger.events.MessageSourceEvent
 import messenger.events.MessageUpdateEvent
 import sa.draberex.FileSelectItem
-import sa.draberex.FileSelectType
+import sa.draberex.ChatType as FileSelectType
 
 interface FileSelectView : BasePresenter {
     /**

@@ -7,7 +7,7 @@ import sa.selviro.BitmapDecoder
 import sa.fl.enqueueDeleteMedia
 import sa.almenex.MediaMessages
 import sa.lanbetec.HubConversation
-import app.model.MessageItem
+import sa.lanbetec.MessageItem
 import sa.belvitro.ChatManager
 import sa.ralmeno.MessageSearchPager
 import sa.ralmeno.SearchParam
@@ -17,9 +17,9 @@ import sa.xd.FileMeta
 import sa.xd.FileUtils
 import sa.draberex.ChatType
 import sa.draberex.FileSelectItem
-import sa.draberex.FileSelectItem.AudioItem
-import sa.draberex.FileSelectItem.FilesItem
-import sa.draberex.FileSelectItem.MediaItem
+import sa.draberex.FileSelectItem.FileSelectAudioItem as AudioItem
+import sa.draberex.FileSelectItem.FileSelectFilesItem as FilesItem
+import sa.draberex.FileSelectItem.FileSelectMediaItem as MediaItem
 
 /**
  * Pages message searches per attachment type and keeps the checked state for each type. Subclasses
@@ -55,7 +55,7 @@ sealed class SearchResultsLoader(
 	 * Uses its own search, separate from the pagers in activeSearches.
 	 */
 	fun search(type: ChatType): List<FileSelectItem> {
-		val search = searchEngine.createMessageSearch(createSearchParam(type))
+		val search = searchEngine.searchMessages(createSearchParam(type))
 		// Repeats until a page adds nothing; messages then holds every page loaded.
 		do search.loadPage(10_000) while (search.items.isNotEmpty())
 		val results = search.messages
@@ -95,7 +95,7 @@ sealed class SearchResultsLoader(
 
 	fun loadMoreResults(type: ChatType): List<FileSelectItem> {
 		if (activeSearches[type] == null) {
-			activeSearches[type] = searchEngine.createMessageSearch(createSearchParam(type))
+			activeSearches[type] = searchEngine.searchMessages(createSearchParam(type))
 		}
 		val search = activeSearches[type]
 		if (search != null) {
@@ -182,7 +182,7 @@ sealed class SearchResultsLoader(
 				ChatType.FILES -> {
 					val fileMeta = FileMeta()
 					FileUtils.splitNameAndExtension(message.attachmentInfo?.displayFileName, fileMeta)
-					FilesItem(message.msgLocalId, message.attachmentInfo?.fileSize ?: 0L, message.attachmentInfo?.sizeText?:"", isChecked, message.attachmentInfo?.displayFileName?:"", fileMeta.upperExt, message.sender?.resolveDisplayName()?:"", DateUtils.formatDate(message.displayTime))
+					FilesItem(message.msgLocalId, message.attachmentInfo?.fileSize ?: 0L, message.attachmentInfo?.sizeText?:"", isChecked, message.attachmentInfo?.displayFileName?:"", fileMeta.getUpperExt(), message.sender?.resolveDisplayName()?:"", DateUtils.formatDate(message.displayTime))
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package sa.prirotro
 
-import app.model.AttachmentItem
+import sa.lanbetec.AttachmentItem
 import app.activity.PresenterView
 import sa.draberex.ChatType
 
@@ -13,5 +13,5 @@ interface SearchView2 : PresenterView {
     /**
      * Count may be null. Size arrives as display text.
      */
-    fun showFileSummary(size: String, count: Int?)
+    fun showFileSummary(size: String?, count: Int?)
 }

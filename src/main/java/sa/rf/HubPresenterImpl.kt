@@ -42,7 +42,7 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
     }
 
     override fun getConference(remoteId: String): Conference =
-            videoconferenceManager.findConference(remoteId)
+            videoconferenceManager.findConference(remoteId)!!
 
     override fun removeSender(senderId: String) {
         if (!profile.isChannelOpen) {
@@ -132,7 +132,7 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
         }
         val remoteId = sender.peer.remoteId
         // Unknown means no peer has this remote id.
-        return profile.peers.findByRemoteId(remoteId) == null
+        return profile.peers.getPeerByName(remoteId) == null
     }
 
     override fun updateHub() {
@@ -140,7 +140,7 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
             view.showNoPermission()
             return
         }
-        val task: FutureSlot = InitTask()
+        val task: FutureSlot<IFuture> = InitTask()
         pendingTasks.add(task)
         val name = view.name
         val description = view.remoteId2
@@ -163,14 +163,14 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
         }
         // Adding users gets its own slot so senders are resorted when it completes.
         if (view.selectedUserIds != null) {
-            val pendingFutureSlot: FutureSlot = SendersRefreshTask()
+            val pendingFutureSlot: FutureSlot<IFuture> = SendersRefreshTask()
             pendingTasks.add(pendingFutureSlot)
             pendingFutureSlot.init_on_complete(view.hub2.addUsers(view.selectedUserIds))
         }
     }
 
     override fun createHub() {
-        val task: FutureSlot = InitTask()
+        val task: FutureSlot<IFuture> = InitTask()
         pendingTasks.add(task)
         val name = view.name
         val description = view.remoteId2

@@ -36,7 +36,7 @@ class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContrac
     private var items: List<ListItem> = emptyList()
 
     override fun injectDependencies() {
-        appComponent.injectUpdatePresenter(this)
+        appComponent.inject(this)
 
     }
 
@@ -78,9 +78,9 @@ class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContrac
             if (header != null) {
                 val index = items.indexOf(header)
                 val updatedItem = header.copy(
-                        updateInstaller = event.updateInstaller,
+                        downloading = event.downloading,
                         updateDownloaded = event.updateDownloaded,
-                        downloading = getAppFormattedString(R.string.downloading_format, event.progress)
+                        progress = getAppFormattedString(R.string.downloading_format, event.progress)
                 )
                 view.updateItem(updatedItem, index)
             }
@@ -100,7 +100,7 @@ class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContrac
             items = updateProvider.all.mapIndexed { index, update ->
                 buildList<ListItem> {
                     if (index == 0) {
-                        val currentVersionCode = AppConfig.getVersionCode()
+                        val currentVersionCode = AppConfig.versionCode
                         // Only the first entry is compared with the installed version code.
                         val isCurrentVersionInstalled = currentVersionCode == update.buildNumber
                         // The first update is shown as current when its build matches; otherwise
@@ -125,23 +125,23 @@ class UpdatePresenter : BasePresenter2<UpdateModel, UpdateView>(), UpdateContrac
                         if (isUpdateAvailable) {
                             add(
                                     ListItem.Title(getAppString(R.string.new_version),
-                                            getAppFormattedString(R.string.update_format, update.version, update.buildNumber))
+                                            getAppFormattedString(R.string.update_format, update.version.orEmpty(), update.buildNumber))
                             )
                             add(ListItem.UpdateItem(description = update.description, date = update.date))
                         }
                         add(
                                 ListItem.Title(getAppString(R.string.description_of_current_version),
                                         getAppFormattedString(R.string.app_and_core_version,
-                                                version.version, version.buildNumber, core.getCoreVersionMajor(),
+                                                version.version.orEmpty(), version.buildNumber, core.getCoreVersionMajor(),
                                                 core.getCoreVersionMinor(), core.getCoreVersionPatch()))
                         )
                         add(ListItem.UpdateItem(description = version.description, date = version.date))
                         // The heading appears only when there are later entries to list under it.
-                        if (updateProvider.size() > 1) {
+                        if (updateProvider.size > 1) {
                             add(ListItem.Title(getAppString(R.string.previous_versions)))
                         }
                     } else {
-                        add(ListItem.UpdateItem(getAppFormattedString(R.string.update_format, update.version, update.buildNumber), update.description, update.date))
+                        add(ListItem.UpdateItem(getAppFormattedString(R.string.update_format, update.version.orEmpty(), update.buildNumber), update.description, update.date))
                     }
                 }
             }.flatten()

@@ -12,7 +12,7 @@ object ChatNavigator {
         if (App.getDataHub().selfRemoteId == recipient.remoteId)
             Navigator.startProfile(context)
         else {
-            val peer = App.getDataHub().peers.findPeer(recipient.remoteId)
+            val peer = App.getDataHub().peers.getPeerByName(recipient.remoteId)
             if (peer != null)
                 Navigator.startContactProfile(context, peer.remoteId)
             else

@@ -2,7 +2,7 @@ package sa.valnevia
 
 import java.util.concurrent.atomic.AtomicReferenceArray
 import sa.concurrent.Segment
-import sa.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 class SemaphoreSegment(id: Long, prev: SemaphoreSegment?, pointers: Int) : Segment<SemaphoreSegment>(id, prev, pointers) {
     val slots = AtomicReferenceArray<Any?>(SEGMENT_SIZE)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.silarc.android.R
 import de.hdodenhof.circleimageview.CircleImageView
 import sa.miratra.setAvatarImage
-import sa.quaretix.RecipientItem
+import core.suggestion.RecipientSuggestion as RecipientItem
 import sa.rh.AbstractRecyclerAdapter
 
 /**
@@ -17,7 +17,7 @@ class AvatarViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHol
     private val subtitle: TextView = itemView.findViewById(R.id.tvSubtitle)
     private val title: TextView = itemView.findViewById(R.id.tvTitle)
 
-    override fun bind(item: RecipientItem) {
+    override fun onBind(item: RecipientItem) {
         avatar.setAvatarImage(item.url, item.name)
         subtitle.text = item.subtitle
         title.text = item.title
