@@ -49,7 +49,7 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
      * The profile counts as compromised when the user's own id appears among its peers.
      */
     override fun isCompromised(): Boolean {
-        return profile.peers.contains(profile.selfRemoteId)
+        return profile.peers.hasPeerWithName(profile.selfRemoteId)
     }
 
     override fun onEditNameClicked() {

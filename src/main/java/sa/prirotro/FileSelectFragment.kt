@@ -153,7 +153,7 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
         val menu = MediaViewer(menuState)
         menu.show(requireContext(), pm, 0, null) { }
         menu.inflateToolbarMenu(R.menu.menu_media) { item ->
-            handleMenuAction(item, menu.currentMessage.message)
+            handleMenuAction(item, menu.currentMessage.host)
             true
         }
         // Kept so a back press can dismiss the viewer.
@@ -200,7 +200,7 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
                         R.id.action_to_message -> {
                             Navigator
                                 .startMessagingSearch(
-                                    requireContext(), message.conversation.id,
+                                    requireContext(), message.conversation.localId,
                                     message.msgLocalId, true, true, null
                                 )
                         }

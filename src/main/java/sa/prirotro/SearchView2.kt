@@ -5,7 +5,7 @@ import app.activity.PresenterView
 import sa.draberex.ChatType
 
 interface SearchView2 : PresenterView {
-    fun getSearchText():String
+    fun getSearchText():String?
     fun setEmptyVisible(show: Boolean)
     fun showAttachment(attachment: AttachmentItem)
     fun setProgressVisible(show: Boolean)
