@@ -22,7 +22,7 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(listItem: ListItem.Header, clicked: (critical: Boolean) -> Unit) {
         // This only ever hides the about text. It is never made visible again here, so a recycled
         // view keeps its earlier visibility otherwise.
-        if (AppConfig.isCoreEnabled()) {
+        if (AppConfig.isCoreEnabled) {
             aboutText.visibility = View.GONE
         }
 
@@ -66,7 +66,7 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun handleAction(listItem: ListItem.Header, clicked: (critical: Boolean) -> Unit) {
         // The order of checks matters: store redirects come first, then the backup prompt, and
         // only then install or cancel.
-        if (AppConfig.isAnalyticsEnabled() && InstallSourceChecker.instance.isInstalledFromPlayStore(itemView.context)) {
+        if (AppConfig.isAnalyticsEnabled && InstallSourceChecker.isInstalledFromPlayStore(itemView.context)) {
             Navigator.instance.openMarketDetails(itemView.context)
             return
         }
@@ -84,7 +84,7 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             LockManager.getInstance().onSystemEvent()
             Navigator.instance.startInstallUpdate(itemView.context, listItem.update)
         } else if (!listItem.downloading) {
-            ApkFiles.cancelNotification(listItem.update.getBuildNumber())
+            ApkFiles.cancelNotification(listItem.update.buildNumber)
         }
     }
 }

@@ -14,7 +14,7 @@ import app.text.applyItalic
 import app.text.applyMonospace
 import app.text.applyStrikethrough
 import app.text.applyUnderline
-import app.text.clearFormatting
+import app.text.removeSpans
 import app.text.toColorRgba
 import sa.beldelix.BuildVersion
 import sa.miratra.getAppString
@@ -48,17 +48,17 @@ internal class FormattingActionCallback(
             charSequence.applyForegroundColor(
                 start,
                 end,
-                Color.valueOf(Color.WHITE).toColorRgba()
+                toColorRgba(Color.valueOf(Color.WHITE))
             )
             charSequence.applyBackground(
                 start,
                 end,
-                Color.valueOf(Color.BLUE).toColorRgba()
+                toColorRgba(Color.valueOf(Color.BLUE))
             )
         } else if (editable.title.toString() == getAppString(string.formatting_action_monospace)) {
             charSequence.applyMonospace(start, end)
         } else if (editable.title.toString() == getAppString(string.formatting_action_clear)) {
-            charSequence.clearFormatting(start, end)
+            charSequence.removeSpans(start, end)
         } else {
             // Unknown titles are not consumed, and onSpan is skipped.
             return false
@@ -112,12 +112,12 @@ internal class FormattingActionCallback(
             editable.applyForegroundColor(
                 start,
                 end,
-                Color.valueOf(Color.WHITE).toColorRgba()
+                toColorRgba(Color.valueOf(Color.WHITE))
             )
             editable.applyBackground(
                 start,
                 end,
-                Color.valueOf(Color.BLUE).toColorRgba()
+                toColorRgba(Color.valueOf(Color.BLUE))
             )
         }
         private val MonospaceAction = { editable: Editable, start: Int, end: Int ->

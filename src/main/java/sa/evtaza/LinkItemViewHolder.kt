@@ -32,12 +32,12 @@ class LinkItemViewHolder
         if (chatMessage.getFragments() != null) {
             // A mask of 1 is Linkify.WEB_URLS. It is set before setText because links are detected
             // when the text is set.
-            this.messageText.autoLinkMask = 1
+            this.messageTextView.autoLinkMask = 1
             if (chatMessage.isFileMessage) {
-                this.messageText.setText(chatMessage.text)
-            } else this.messageText.setText(chatMessage.previewText)
-            ViewUtils.setOnLongClickListenerRecursive(this.messageView) { onItemLongClicked(chatMessage) }
-            ViewUtils.setOnClickListenerRecursive(this.messageView) { onItemClicked(chatMessage) }
+                this.messageTextView.setText(chatMessage.text)
+            } else this.messageTextView.setText(chatMessage.previewText)
+            ViewUtils.setOnLongClickListenerRecursive(this.messageViewItem) { onItemLongClicked(chatMessage) }
+            ViewUtils.setOnClickListenerRecursive(this.messageViewItem) { onItemClicked(chatMessage) }
             // A null or empty remoteId skips the preview and shows the centred generic link icon.
             this.linkUrl = chatMessage.remoteId
             if (!this.linkUrl.isNullOrEmpty()) {
@@ -49,12 +49,12 @@ class LinkItemViewHolder
                 bindLinkPreview(null, false)
                 return
             }
-            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            this.messageIconView.setImageResource(R.drawable.app_gallery_link)
             // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the icon stays at its natural size
             // and is centred.
             val layoutParams = FrameLayout.LayoutParams(-2, -2)
             layoutParams.gravity = 17
-            this.messageIcon.layoutParams = layoutParams
+            this.messageIconView.layoutParams = layoutParams
         }
     }
 
@@ -62,30 +62,30 @@ class LinkItemViewHolder
         // 8 is View.GONE.
         val i = 8
         if (sourceContent == null) {
-            this.nameView.visibility = i
-            this.nameView.text = ""
-            this.descriptionView.text = ""
+            this.nameTextView.visibility = i
+            this.nameTextView.text = ""
+            this.descriptionText.text = ""
             // With no content, the description is shown empty only when isTagUrl is true.
-            this.descriptionView.visibility = if (isTagUrl) View.VISIBLE else i
-            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            this.descriptionText.visibility = if (isTagUrl) View.VISIBLE else i
+            this.messageIconView.setImageResource(R.drawable.app_gallery_link)
             return
         }
-        this.nameView.visibility = View.VISIBLE
+        this.nameTextView.visibility = View.VISIBLE
         // Falls back to the url when the title is empty.
-        this.nameView.text = if (sourceContent.title.length == 0) sourceContent.url else sourceContent.title
+        this.nameTextView.text = if (sourceContent.title.length == 0) sourceContent.url else sourceContent.title
         if (sourceContent.description.isEmpty()) {
-            this.descriptionView.visibility = i
+            this.descriptionText.visibility = i
         } else {
-            this.descriptionView.visibility = View.VISIBLE
-            this.descriptionView.text = sourceContent.description
+            this.descriptionText.visibility = View.VISIBLE
+            this.descriptionText.text = sourceContent.description
         }
-        this.messageIcon.visibility = View.VISIBLE
+        this.messageIconView.visibility = View.VISIBLE
         // The default icon is used when there is no image url or link previews are turned off in
         // settings.
         if (sourceContent.imageUrl == null || !App.getConfig()
-                .settings.isLinkPreviewEnabled
+                .settings.isLinkPreview
         ) {
-            this.messageIcon.setImageResource(R.drawable.app_gallery_link)
+            this.messageIconView.setImageResource(R.drawable.app_gallery_link)
             return
         }
         Glide.with(App.getInstance())
@@ -93,6 +93,6 @@ class LinkItemViewHolder
             .placeholder(R.drawable.app_gallery_link)
             .error(R.drawable.app_gallery_link)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-            .into(this.messageIcon)
+            .into(this.messageIconView)
     }
 }

@@ -281,7 +281,7 @@ fun cancelCloudBackupWork() {
 fun enqueueRecurrentCloudBackup(interval: Long, timeUnit: TimeUnit) {
     // Returns without enqueuing anything unless AppConfig.isLoggingEnabled() is true, unlike
     // enqueueCloudBackup, which has no such check.
-    if (!AppConfig.isLoggingEnabled())
+    if (!AppConfig.isLoggingEnabled)
         return
 
     val constraints = Constraints.Builder()
@@ -313,7 +313,7 @@ fun enqueueRecurrentCloudBackup(interval: Long, timeUnit: TimeUnit) {
 }
 
 fun enqueueUpdateCloudSecret(secret: String) {
-    if (!AppConfig.isLoggingEnabled())
+    if (!AppConfig.isLoggingEnabled)
         return
 
     // The secret is carried as a plain string in the request's input data.
@@ -343,7 +343,7 @@ fun enqueueUpdateCloudSecret(secret: String) {
 }
 
 fun enqueueInstantCloudBackup() {
-    if (!AppConfig.isLoggingEnabled())
+    if (!AppConfig.isLoggingEnabled)
         return
 
     val constraints = Constraints.Builder()

@@ -73,7 +73,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
         query.set_invite_type(InviteType.Regular)
         invites =
             invitesManager.gateway.queryInvites(query)
-                .result
+                .items
         // Details come from the contact if known, else from the recipient, else a generated avatar
         for (invite in invites) {
             // The recipient is looked up first but used only when no contact matches.
@@ -84,20 +84,20 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
                 if (thumbnail == null) {
                     // Without a cached thumbnail the icon is produced by a refresh task instead.
                     invite.icon = contact.createRefreshTask(
-                        AvatarDrawableFactory.getSanMarinoColors(),
+                        AvatarDrawableFactory.getDefaultColors(),
                         App.instance.resources.getDimensionPixelSize(R.dimen.avatar_size)
                     )
                 } else {
                     invite.thumbnail = thumbnail
                 }
                 invite.customName = contact.displayNameOrRemoteId
-                invite.index = (contact.color).index
+                invite.index = (contact.color).ordinal
                 invite.linkState = contact
             } else if (peer != null) {
                 val thumbnail = peer.avatar
                 if (thumbnail == null) {
                     invite.icon = peer.createTask(
-                        AvatarDrawableFactory.getSanMarinoColors(),
+                        AvatarDrawableFactory.getDefaultColors(),
                         App.instance.resources.getDimensionPixelSize(R.dimen.avatar_size)
                     )
                 } else {
@@ -111,7 +111,7 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
                     .createAvatarDefaultFont(
                         invite.userId,
                         invite.userId,
-                        AvatarDrawableFactory.getSanMarinoColors(),
+                        AvatarDrawableFactory.getDefaultColors(),
                         App.instance.resources.getDimensionPixelSize(R.dimen.avatar_size)
                     )
             }
@@ -188,8 +188,8 @@ open class InvitesPresenter : ModelPresenter<InvitesModel, InvitesView>(), Invit
             // matches code "ab12" but not "AB12", and name "Gabe".
             val filterByCode = !emptyInput && invite.inviteCode.startsWith(model.request)
             val filterByName = !emptyInput && !TextUtils.isEmpty(
-                invite.name
-            ) && invite.name.lowercase(Locale.getDefault())
+                invite.displayName
+            ) && invite.displayName.lowercase(Locale.getDefault())
                 .contains(model.request.lowercase(Locale.getDefault()))
             val filterByNick =
                 !emptyInput && !TextUtils.isEmpty(invite.userId) && invite.userId.lowercase(Locale.getDefault())

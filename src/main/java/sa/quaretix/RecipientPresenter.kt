@@ -25,7 +25,7 @@ internal open class RecipientPresenter : VerificationPresenterBase<BaseModel, Re
     }
 
     override fun injectDependencies() {
-        appComponent.injectRecipientPresenter(this)
+        appComponent.inject(this)
     }
 
     /**
@@ -34,10 +34,10 @@ internal open class RecipientPresenter : VerificationPresenterBase<BaseModel, Re
      * so repeated calls refresh every field shown.
      */
     override fun onVerificationSucceeded() {
-        recipient = recipientProvider.getRecipientByRemoteId(view.remoteId)
+        recipient = recipientProvider.getByAddress(view.remoteId)
 
         view.showAvatar(recipient.avatar, recipient)
-        view.showName(recipient.name)
+        view.showName(recipient.displayName)
         view.showAppId(recipient.remoteId)
         // No fingerprint is shown for a recipient; both arguments are null.
         view.showFingerprint(null, null)

@@ -24,7 +24,7 @@ internal class AnswerViewHolder(itemView: View) : MessageInfoAdapter.BaseViewHol
                 AnswerType.No -> image.setImageResource(R.drawable.ic_disagree)
                 else -> {}
             }
-            name.text = info.name3
+            name.text = info.displayName
             // Time and date come from one value, so both describe the same instant.
             DateUtils.dateFromMillisOrNow(answerInfo.get_time()).also {
                 time.text = DateUtils.formatShortTime(it)

@@ -48,7 +48,7 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
     val editDate: TextView by createLazy { itemView.findViewById<TextView>(R.id.edit_date) }
 
     override fun bind(info: RecipientInfo) {
-        answerContainer.visibility = if (info.hasAnswer) View.VISIBLE else View.GONE
+        answerContainer.visibility = if (info.hasAnswer()) View.VISIBLE else View.GONE
 
 
         // Only Yes and No set the label and icon. Any other type, or no answer, leaves them
@@ -76,14 +76,14 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
         recipientNameContainer.visibility = View.VISIBLE
         // The name is built like "Name (sent and forwarded)". Authored alone gives "Name (sent)",
         // sent-by-me alone gives "Name (forwarded)", and isSelf appends " (my profile)".
-        val nameBuilder = StringBuilder(info.name3)
+        val nameBuilder = StringBuilder(info.displayName)
         if (info.isAuthored) {
             nameBuilder.append(" (")
             nameBuilder.append(itemView.context.getString(R.string.sent))
         }
         // A "(" opened for isAuthored is closed in this branch or the next, so the brackets always
         // pair up.
-        if (info.isSentByMe) {
+        if (info.sentByMe) {
             if (info.isAuthored) {
                 nameBuilder.append(" ")
                 nameBuilder.append(itemView.context.getString(R.string.and))
@@ -96,7 +96,7 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
         } else if (info.isAuthored) {
             nameBuilder.append(")")
         }
-        if (info.isSelf) {
+        if (info.isSelf()) {
             nameBuilder.append(" (")
             nameBuilder.append(itemView.context.getString(R.string.my_profile))
             nameBuilder.append(")")
@@ -108,12 +108,12 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
         // This is only a first guess. The sent and delivered branches below may override it, so
         // they must stay after this line.
         sendingContainer.visibility =
-            if (info.hasSendingState && info.sendingActivity != null)
+            if (info.hasSendingState() && info.sendingActivity != null)
                 View.VISIBLE
             else
                 View.GONE
 
-        if (info.hasSentState) {
+        if (info.hasSentState()) {
             val cal = info.sentActivity
 
             if (cal != null) {
@@ -121,7 +121,7 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
                 // A known sent time replaces the "sending" row.
                 sendingContainer.visibility = View.GONE
 
-                if (info.isSentByMe) {
+                if (info.sentByMe) {
                     sentWithInfoImage.setImageResource(R.drawable.ic_status_forward)
                     statusMessageSentWithInfo.setText(R.string.status_message_forwarded)
                 } else {
@@ -158,7 +158,7 @@ internal class MessageInfoViewHolder(itemView: View) : MessageInfoAdapter.BaseVi
 
         // The timestamp is formatted even when isPinned is false. A missing value falls back to 0.
         editContainer.visibility = if (info.isPinned) View.VISIBLE else View.GONE
-        val pinnedDate = DateUtils.dateFromMillisOrNow(info.timestamp ?: 0)
+        val pinnedDate = DateUtils.dateFromMillisOrNow(info.updateTimestamp ?: 0)
         editTime.text = DateUtils.formatShortTime(pinnedDate)
         editDate.text = DateUtils.formatLongDateWithYear(pinnedDate)
     }

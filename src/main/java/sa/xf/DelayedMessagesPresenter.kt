@@ -30,7 +30,7 @@ open class DelayedMessagesPresenter
     override fun loadDelayedMessages() {
         val request = model.request
         if (request.isNullOrEmpty()) {
-            view.showMessages(delayedMessageProvider.getDelayedMessages())
+            view.showMessages(delayedMessageProvider.takeDelayedMessages())
         } else {
             searchMessages(model.request)
         }
@@ -41,7 +41,7 @@ open class DelayedMessagesPresenter
         // Stored before the empty check, so clearing the query also clears the remembered request.
         model.request = request
 
-        val delayedMessages = delayedMessageProvider.getDelayedMessages()
+        val delayedMessages = delayedMessageProvider.takeDelayedMessages()
         if (delayedMessages.isNullOrEmpty() || TextUtils.isEmpty(request)) {
 
             view.showSearchResults(null, null)

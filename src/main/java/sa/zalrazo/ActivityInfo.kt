@@ -14,7 +14,7 @@ class ActivityInfo(activity: MessageActivity) {
 
     init {
         val activityTimeMillis = activity.get_time()
-        time = DateUtils.fromTimestamp(activityTimeMillis)
+        time = DateUtils.dateFromMillisOrNow(activityTimeMillis)
         status = activity.get_status()
     }
 }

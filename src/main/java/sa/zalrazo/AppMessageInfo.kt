@@ -30,7 +30,7 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
                 // Every element must be non-null, or the !! throws.
                 val activity = vector[i]
                 val recipientId = activity!!.get_recipient_id()
-                val recipientItem = App.getDataHub().recipients.getRecipientItem(recipientId)
+                val recipientItem = App.getDataHub().recipients.getByAddress(recipientId)
                 val recipient = recipientItem.recipient
                 // Several activities for the same recipient merge into one entry keyed by local
                 // id, and a later activity with the same status replaces the earlier one. Null
@@ -48,7 +48,7 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
                     }
                     // For an edited message, isPinned marks the recipient who sent it, and
                     // updateTimestamp takes the last edit time.
-                    if (message.wasEdited2) {
+                    if (message.wasEdited2()) {
                         recipientInfo.isPinned = messageFrom == currentRecipFrom
                         recipientInfo.updateTimestamp = (message.lastEditingTime2)
                     }
@@ -145,7 +145,7 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
             for (answer in answerList) {
                 val authorId = answer.get_author().get_id()
                 val recipientItemOrNull =
-                    App.getDataHub().recipients.getRecipientItemOrNull(authorId)
+                    App.getDataHub().recipients.getByAddress(authorId)
                 if (recipientItemOrNull != null) {
                     // The remote id must be non-null here, or the !! throws.
                     val remoteId = recipientItemOrNull.recipient.get_remote_id()!!
