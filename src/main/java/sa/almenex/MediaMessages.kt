@@ -14,7 +14,8 @@ import com.app.core.generated.VectorInt
 import com.app.core.generated.VectorOrderByFeature
 import com.app.core.generated.VectorString
 import com.t1.android.App
-import sa.common.toIds
+import app.text.FragmentHost.FragmentType as MediaType
+import sa.beldelix.CollectionUtils
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import sa.belvitro.PagedMessageSource
@@ -31,7 +32,7 @@ object MediaMessages {
             // Group by the hub's remote id
             val hubs = messages.groupBy { it.message.get_hub().get_remote_id() }
             for (hmms in hubs.values) {
-                val ids = hmms.toIds()
+                val ids = CollectionUtils.toIds(hmms)
                 // All messages in a group share the remote id, so any of them, here the last,
                 // supplies the hub.
                 val hub = hmms.last().message.get_hub()
@@ -80,7 +81,7 @@ object MediaMessages {
                     VectorString(arrayOf("url"))
                 )
 
-                App.getDataHub().searchApi.searchService.search(search)
+                App.getDataHub().core.nativeCore.get_search_engine().get_search_service().search(search)
             }
 
             else -> {
@@ -104,7 +105,7 @@ object MediaMessages {
                     SearchByState(true, true),
                 )
 
-                App.getDataHub().searchApi.searchService.search(search)
+                App.getDataHub().core.nativeCore.get_search_engine().get_search_service().search(search)
 
             }
         }
@@ -145,7 +146,7 @@ object MediaMessages {
     }
 
     fun findChat(message: Message?): HubConversation? {
-        return App.getDataHub().mediaManager.conversationFor(message)
+        return message?.let { App.getDataHub().hubs.getChatByLocalId(it.get_hub_id()) }
     }
 
     /**
@@ -153,10 +154,10 @@ object MediaMessages {
      * remain.
      */
     fun findLatestMessage(): MessageItem? {
-        return App.getDataHub().mediaManager.conversations
+        return App.getDataHub().hubs.chatsCopy
             .map { it.lastMessage }
-            .filter { it?.messageDisplayTime != null }
-            .maxByOrNull { it!!.messageDisplayTime!! }
+            .filter { it?.displayTime != null }
+            .maxByOrNull { it!!.displayTime!! }
     }
 
     fun getMessageById(localId: Int): MessageItem {
@@ -164,7 +165,7 @@ object MediaMessages {
     }
 
     // Builds a paged source over the given messages.
-    fun createMessageGrouper(messages: List<MessageItem>, type: PagedMessageSource.ItemType): PagedMessageSource {
+    fun createMessageGrouper(messages: List<MessageItem>, type: PagedMessageSource.MediaFilter): PagedMessageSource {
         // The paged source is filled once, at creation, with the given messages and item type.
         return PagedMessageSource().apply {
             setItems(messages, type)
@@ -174,7 +175,7 @@ object MediaMessages {
     // Hands the message to the chat it belongs to.
     fun updateMessage(message: MessageItem?) {
         toChat(message)?.let {
-            it.removeItem(message)
+            it.updateItem(message)
         }
     }
 }

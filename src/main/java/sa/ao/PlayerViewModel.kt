@@ -1,5 +1,6 @@
 package sa.ao
 
+import android.graphics.RectF
 import com.silarc.android.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,11 @@ class PlayerViewModel : ViewModel() {
     val rangeState = range.asStateFlow()
     private val controlsEnabled = MutableStateFlow(true)
     val controlsEnabledState = controlsEnabled.asStateFlow()
+
+    /**
+     * Where the crop frame starts when the crop tool opens, in view coordinates.
+     */
+    val cropRect = RectF()
 
     private val job = MutableStateFlow<ToolItem?>(null)
     val jobState = job.asStateFlow()

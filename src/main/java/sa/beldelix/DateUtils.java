@@ -67,6 +67,15 @@ public class DateUtils {
         return minute * 60 * 1000L + hours * 3600 * 1000L;
     }
 
+    /**
+     * Now plus the given number of hours, e.g. for a message delayed by that many hours.
+     */
+    public static Date getNowWithHourOffset(int hours) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
+        return calendar.getTime();
+    }
+
     public static Date dateFromMillisOrNull(long value) {
         // -1 is the no-date marker written by toMillisOrMinusOne, so a real timestamp of -1 ms
         // also reads as null.

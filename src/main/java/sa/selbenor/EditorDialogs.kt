@@ -48,7 +48,7 @@ fun openExportDialog(
         handler.postDelayed(object : Runnable {
             override fun run() {
                 if (withExport) {
-                    val progress = transformManager.exportProgress
+                    val progress = transformManager.volume
                     // The cancel button reads this flag. Once progress reaches exactly 1f,
                     // cancelling no longer calls cancelExport.
                     exportComplete = progress == 1f
@@ -69,20 +69,20 @@ fun openExportDialog(
                         return
                     }
                     // A progress of -1 reports an unknown error and closes the editor.
-                    Toaster.show(activity.getString(R.string.error_unknown))
+                    Toaster.showLongTextToast(activity, activity.getString(R.string.error_unknown))
                     dismissAndFinish(dialog, activity)
                     return
                 }
                 dialog.dismiss()
                 callback()
-                transformManager.cancelExport()
+                transformManager.release2()
             }
         }, 100L)
 
         // Cancelling always finishes the activity, whether or not the export had completed.
         btnCancel.setOnClickListener {
             if (!exportComplete) {
-                transformManager.cancelExport()
+                transformManager.release2()
             }
             dismissAndFinish(dialog, activity)
         }
@@ -92,8 +92,8 @@ fun openExportDialog(
 
         if (withExport) {
             // An export error shows its message and closes the editor.
-            transformManager.startExport(activity, outputPath) { error ->
-                Toaster.show(error)
+            transformManager.export(activity, outputPath) { error ->
+                Toaster.showLongTextToast(activity, error)
                 dismissAndFinish(dialog, activity)
             }
         }
@@ -141,7 +141,8 @@ fun openFilterParamsDialog(
         // A param can add a radio item, an edit item, both, or neither.
         val paramsFilterItems = buildList {
             effect.params.forEach { param ->
-                val (validator, options) = param
+                val validator = param.textFieldValidation
+                val options = param.radioOptions
 
                 val radioOptions = options?.run {
                     filterTo(ArrayList()) {
@@ -149,7 +150,7 @@ fun openFilterParamsDialog(
                             // Only resolutions below the display height are offered. For example,
                             // a height of 1080 keeps "720" and drops "1080". Option text that
                             // isn't numeric makes toInt throw.
-                            EffectType.RESOLUTION -> it.text.toInt() < transformManager.displayHeight
+                            EffectType.RESOLUTION -> it.value.toInt() < transformManager.displayHeight
                             EffectType.X,
                             EffectType.Y,
                             EffectType.DEGREES -> true
@@ -158,15 +159,15 @@ fun openFilterParamsDialog(
                 }
 
                 radioOptions?.let {
-                    add(ParamsFilterItem.RadioItem(it) { option ->
-                        param.text = option
+                    add(ParamsFilterItem.ParamsFilterRadioItem(it) { option ->
+                        param.text = option ?: ""
                     })
                 }
 
                 validator?.let {
                     add(
-                        ParamsFilterItem.EditTextItem(
-                            label = param.effectType.label,
+                        ParamsFilterItem.ParamsFilterEditTextItem(
+                            name = param.effectType.label,
                         ) { text ->
                             val message = validator(text)
                             // Invalid input clears the param, so Add does nothing until the input
@@ -188,10 +189,10 @@ fun openFilterParamsDialog(
 
         rvFilterParams.apply {
             adapter = ParamsFilterAdapter().apply {
-                setItems(paramsFilterItems)
+                updateItems(paramsFilterItems)
             }
             // Vertical effects use one column and the others use two.
-            layoutManager = GridLayoutManager(context, if (effect.isVertical) 1 else 2)
+            layoutManager = GridLayoutManager(context, if (effect.vertical) 1 else 2)
         }
 
         btnCancel.setOnClickListener { dialog.dismiss() }

@@ -13,13 +13,13 @@ import sa.ao.PlayerViewModel
 import sa.bo.FilterAdapter
 import sa.bo.FilterItem
 import sa.zn.EditorTools
-import sa.zn.ToolItem.CropItem
-import sa.zn.ToolItem.GrayscaleItem
-import sa.zn.ToolItem.InvertItem
+import sa.zn.ToolItem.Crop as CropItem
+import sa.zn.ToolItem.Grayscale as GrayscaleItem
+import sa.zn.ToolItem.InvertColors as InvertItem
 import sa.zn.ToolItem.ParamToolItem
-import sa.zn.ToolItem.SoundItem
-import sa.zn.ToolItem.TextItem
-import sa.zn.ToolItem.TrimItem
+import sa.zn.ToolItem.Sound as SoundItem
+import sa.zn.ToolItem.Text as TextItem
+import sa.zn.ToolItem.Trim as TrimItem
 
 /**
  * Bottom sheet listing every editor tool. Each item is marked selected from the current project
@@ -50,7 +50,7 @@ class FiltersDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a view model or seekRequests, the list is left unpopulated.
         val transformManager = adapter?.seekRequests ?: return
-        val items = EditorTools.getItems().map { tool ->
+        val items = EditorTools.items.map { tool ->
             val isSelected = when (tool) {
                 is SoundItem -> transformManager.projectData.removeAudio
                 is TrimItem -> transformManager.projectData.mediaTrims.isNotEmpty()

@@ -42,30 +42,30 @@ class LayersDialog : BottomSheetDialogFragment() {
         val view = View.inflate(context, R.layout.dialog_layers, null)
         // emptyView is read only when a layer is removed, so assigning it further down is early
         // enough.
-        val layerAdapter = LayerAdapter(onLayerRemoved = { emptyView?.visibility = View.VISIBLE })
+        val layerAdapter = LayerAdapter(listener = { emptyView?.visibility = View.VISIBLE })
 
         recyclerView = view.findViewById(R.id.rvLayers)
         recyclerView?.adapter = layerAdapter
 
         val layers = buildList {
-            transformManager?.projectData?.effects?.forEach { effect ->
+            transformManager?.projectData?.videoEffects?.forEach { effect ->
                 val effectIcon = effect.icon
                 val title = effect.title
                 // Effects carry no range of their own, so the subtitle spans the whole duration.
                 // With no player it is 0..0.
                 val duration = transformManager?.player?.duration ?: 0L
                 val layerItem = TimeFormatter.format(LongRange(0, duration))
-                add(LayerItem(icon = effectIcon, title = title, subtitle = layerItem) { index: Int ->
+                add(LayerItem(icon = effectIcon, title = title, range = layerItem) { index: Int ->
                     transformManager?.removeEffect(effect)
                     layerAdapter.removeLayer(index)
                 })
             }
 
             // A trim row appears only when a trim range exists. Removing it clears all trims.
-            transformManager?.trimRange?.let { range ->
+            transformManager?.getTrimRange()?.let { range ->
                 val (start, end) = range
                 val layerItem = TimeFormatter.format(LongRange(start, end))
-                add(LayerItem(icon = R.drawable.ic_cut, title = R.string.trim, subtitle = layerItem) { index: Int ->
+                add(LayerItem(icon = R.drawable.ic_cut, title = R.string.trim, range = layerItem) { index: Int ->
                     transformManager?.clearTrims()
                     layerAdapter.removeLayer(index)
                 })
@@ -76,7 +76,7 @@ class LayersDialog : BottomSheetDialogFragment() {
             transformManager?.projectData?.takeIf { it.removeAudio }?.let {
                 val duration = transformManager?.player?.duration ?: 0L
                 val layerItem = TimeFormatter.format(LongRange(0, duration))
-                add(LayerItem(icon = R.drawable.ic_volume_off, title = R.string.sound, subtitle = layerItem) { index: Int ->
+                add(LayerItem(icon = R.drawable.ic_volume_off, title = R.string.sound, range = layerItem) { index: Int ->
                     transformManager?.toggleRemoveAudio()
                     layerAdapter.removeLayer(index)
                 })

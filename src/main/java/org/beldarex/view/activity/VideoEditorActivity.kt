@@ -25,7 +25,7 @@ import app.delay.DelayPicker
 import sa.miratra.createLazy as lazyInit
 import app.text.DialogHelper
 import app.editor.EditorDialogHelper
-import sa.selbenor.EditorDialogs
+import sa.selbenor.*
 import app.media.UriUtils
 import sa.ao.VideoPlayerActivity
 import sa.zn.ToolItem
@@ -116,15 +116,15 @@ class VideoEditorActivity : VideoPlayerActivity() {
 
         viewModel.viewModelScope.launch {
             launch {
-                viewModel.isEditing.collectLatest { filtersButton.visibility = if (it) View.VISIBLE else View.GONE }
+                viewModel.reversedState.collectLatest { filtersButton.visibility = if (it) View.VISIBLE else View.GONE }
             }
             launch {
-                viewModel.isTrimming.collectLatest { trim ->
+                viewModel.rangeEnabledState.collectLatest { trim ->
                     rangeSlider.visibility = if (trim) View.VISIBLE else View.GONE
                     layersButton.visibility = if (!trim) View.VISIBLE else View.GONE
                     // filtersButton visibility is written by three collectors, and whichever emits
                     // last decides it.
-                    filtersButton.visibility = if (!trim && viewModel.isEditing.value) View.VISIBLE else View.GONE
+                    filtersButton.visibility = if (!trim && viewModel.reversedState.value) View.VISIBLE else View.GONE
                     acceptButton.visibility = if (trim) View.VISIBLE else View.GONE
                     declineButton.visibility = if (trim) View.VISIBLE else View.GONE
                 }
@@ -133,7 +133,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 // Material Slider throws when value lies outside valueFrom..valueTo. Positions
                 // that arrive before the duration widens valueTo are therefore dropped, not
                 // applied.
-                viewModel.position.collect {
+                viewModel.positionState.collect {
                     val value = it.toFloat()
                     if (slider.valueFrom <= value && value <= slider.valueTo) {
                         slider.value = value
@@ -141,7 +141,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 }
             }
             launch {
-                viewModel.durationMs.collectLatest {
+                viewModel.durationState.collectLatest {
                     // A zero duration is skipped because valueTo must stay above valueFrom. Slider
                     // and RangeSlider both throw otherwise.
                     if (it != 0L) {
@@ -151,7 +151,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 }
             }
             launch {
-                viewModel.trimRange.collectLatest {
+                viewModel.rangeState.collectLatest {
                     // Empty or inverted ranges such as 0..0 are ignored, since RangeSlider needs
                     // ordered values inside its bounds.
                     if (it.start < it.endInclusive) {
@@ -160,21 +160,21 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 }
             }
             launch {
-                viewModel.iconRes.collectLatest { pauseButton.setImageResource(it) }
+                viewModel.iconState.collectLatest { pauseButton.setImageResource(it) }
             }
             launch {
-                viewModel.title.collect { durationText.text = it }
+                viewModel.timeLabelState.collect { durationText.text = it }
             }
             launch {
-                viewModel.selectedTool.collectLatest {
+                viewModel.jobState.collectLatest {
                     when (it) {
-                        is ToolItem.TextItem -> showText(it)
-                        is ToolItem.CropItem -> showCrop(it)
+                        is ToolItem.Text -> showText(it)
+                        is ToolItem.Crop -> showCrop(it)
                         else -> Unit
                     }
 
                     layersButton.visibility = if (it == null) View.VISIBLE else View.GONE
-                    filtersButton.visibility = if (it == null && viewModel.isEditing.value) View.VISIBLE else View.GONE
+                    filtersButton.visibility = if (it == null && viewModel.reversedState.value) View.VISIBLE else View.GONE
                     acceptButton.visibility = if (it != null) View.VISIBLE else View.GONE
                     declineButton.visibility = if (it != null) View.VISIBLE else View.GONE
 
@@ -345,11 +345,11 @@ class VideoEditorActivity : VideoPlayerActivity() {
     }
 
     private fun onFiltersClick(view: View) {
-        EditorDialogs.showLayersDialog(supportFragmentManager)
+        openLayersDialog(supportFragmentManager)
     }
 
     private fun onLayersClick(view: View) {
-        EditorDialogs.showFiltersDialog(supportFragmentManager)
+        openFiltersDialog(supportFragmentManager)
     }
 
     private fun onSendClick(view: View) {
@@ -394,7 +394,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
         }
     }
 
-    private fun showCrop(crop: ToolItem.CropItem) {
+    private fun showCrop(crop: ToolItem.Crop) {
         dragRectView.visibility = View.VISIBLE
         // The rect is set up with the container size at the moment it is shown. The callback reads
         // the size again on each touch-up.
@@ -405,17 +405,17 @@ class VideoEditorActivity : VideoPlayerActivity() {
     }
 
     private fun showConfirm() {
-        EditorDialogs.showExportDialog(
+        openExportDialog(
             this,
-            viewModel.cropRect,
+            viewModel.seekRequests,
             cropOptions.cropSettings,
-            viewModel.isEditing.value
+            viewModel.reversedState.value
         ) {
             submitResult()
         }
     }
 
-    private fun showText(text: ToolItem.TextItem) {
+    private fun showText(text: ToolItem.Text) {
         dragTextView.visibility = View.VISIBLE
         // Before the menu is created colorSwitchItem is null, so the text starts with the
         // unchecked colour.
@@ -434,7 +434,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
         val result = VideoCrop.CropVideoResult(
             cropOptions.uri,
             cropOptions.cropSettings,
-            viewModel.isEditing.value,
+            viewModel.reversedState.value,
             descriptionEdit.text.toString(),
             selectedDate,
             cropOptions.mode
