@@ -1,13 +1,13 @@
 package app.di;
 
-import app.chatheader.ChatHeaderPresenter;
+import sa.lorlalio.ChatHeaderView;
 import dagger.internal.Preconditions;
 
 public final class ProfileAvatarScreenProvider {
   private ProfileAvatarScreenProvider() {
   }
 
-  public static ChatHeaderPresenter get(ScreenFactory module) {
+  public static ChatHeaderView get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideChatHeaderPresenter());
   }
 }

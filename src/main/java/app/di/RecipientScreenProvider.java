@@ -1,13 +1,13 @@
 package app.di;
 
-import app.recipientpicker.RecipientPickerPresenter;
+import sa.quaretix.RecipientContract;
 import dagger.internal.Preconditions;
 
 public final class RecipientScreenProvider {
   private RecipientScreenProvider() {
   }
 
-  public static RecipientPickerPresenter get(ScreenFactory module) {
+  public static RecipientContract get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideRecipientPickerPresenter());
   }
 }

@@ -18,8 +18,8 @@ import app.notifications.ChannelSettingsPresenter
 import app.channelsettings.ChannelSettingsPresenterImpl
 import sa.midatec.ChatFilterPresenter
 import app.chatfilter.ChatFilterPresenterImpl
-import app.chatheader.ChatHeaderPresenter
-import app.chatheader.ChatHeaderPresenterImpl
+import sa.lorlalio.ChatHeaderView as ChatHeaderPresenter
+import sa.profileavatar.ProfileAvatarPresenter as ChatHeaderPresenterImpl
 import app.chatlist.ChatListPresenter
 import app.chatlist.ChatListPresenterImpl
 import sa.norvira.ChatMessagePresenter
@@ -70,8 +70,8 @@ import sa.xg.PushSettingsPresenter
 import app.pushsettings.PushSettingsPresenterImpl
 import app.qr.QrScanView as QrScanPresenter
 import app.qrscan.QrScanPresenterImpl
-import app.recipientpicker.RecipientPickerPresenter
-import app.recipientpicker.RecipientPickerPresenterImpl
+import sa.quaretix.RecipientContract as RecipientPickerPresenter
+import sa.quaretix.RecipientPresenter as RecipientPickerPresenterImpl
 import sa.og.RegisterPresenter
 import sa.og.RegisterPresenterImpl
 import app.searchorder.SearchOrderPresenter
@@ -81,7 +81,7 @@ import app.secret.SecretPresenterImpl
 import app.securitysettings.SecuritySettingsPresenter
 import app.securitysettings.SecuritySettingsPresenterImpl
 import sa.lannenix.SettingsPresenter
-import app.settingsscreen.SettingsPresenterImpl
+import sa.lannenix.SettingsPresenter as SettingsPresenterImpl
 import sa.hh.SplashPresenter
 import app.splash.SplashPresenterImpl
 import sa.eh.StickerPacksPresenter

@@ -1,6 +1,7 @@
 package sa.jc;
 
 import com.app.core.generated.AnswerManager;
+import com.app.core.generated.BackupManager;
 import com.app.core.generated.ConferenceManager;
 import com.app.core.generated.DraftManager;
 import com.app.core.generated.Connection;
@@ -383,6 +384,11 @@ public class AppComponent {
 
     public VoiceCodeManager getVoiceCodeManager() {
         return nativeCore.get_voice_code_manager();
+    }
+
+    public BackupManager getBackupManager() {
+        // The core's backup calls are static, so the handle owns no native object.
+        return new BackupManager(0, false);
     }
 
     public ICloudBackupManager getCloudBackupManager() {

@@ -35,9 +35,9 @@ import sa.preview.LinkPreviewLoader
 import sa.preview.SourceContent
 
 class GalleryAdapter(
-    var itemDownloadAction: ValueCallback<AttachmentItem?>,
-    var galleryItemClickAction: ValueCallback<MessageItem?>,
-    var galleryItemLongClickAction: ValueCallback<MessageItem?>,
+    var itemDownloadAction: ValueCallback<AttachmentItem>,
+    var galleryItemClickAction: ValueCallback<MessageItem>,
+    var galleryItemLongClickAction: ValueCallback<MessageItem>,
     private val fragmentType: FragmentHost.FragmentType
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -70,7 +70,7 @@ class GalleryAdapter(
             // first load fills the list directly, later loads are diffed against the current items
             if (this.items.isEmpty()) {
                 for (sectionDate in items.keys) {
-                    this.items.add(GalleryItem.Header(DateUtils.parseDateV5(sectionDate.time)))
+                    this.items.add(GalleryItem.Header(DateUtils.formatLongDateWithYear(sectionDate.time)))
                     items[sectionDate]?.forEach {
                         // Marks the final message of each date section, so in a section of three
                         // only the third gets true. That flag hides the bottom divider in
@@ -85,7 +85,7 @@ class GalleryAdapter(
             } else {
                 val listItems: MutableList<GalleryItem> = mutableListOf()
                 for (sectionDate in items.keys) {
-                    listItems.add(GalleryItem.Header(DateUtils.parseDateV5(sectionDate.time)))
+                    listItems.add(GalleryItem.Header(DateUtils.formatLongDateWithYear(sectionDate.time)))
                     items[sectionDate]?.forEach {
                         listItems.add(GalleryItem.Item(it, items[sectionDate]!!.indexOf(it) == items[sectionDate]!!.size - 1))
                     }
@@ -129,7 +129,7 @@ class GalleryAdapter(
     fun refreshSelectedItems() {
         // The changed rows rebind only after clearSelection below has run, so they redraw as
         // unselected.
-        mSelectedMessageProvider.allSelected.forEach {
+        mSelectedMessageProvider.getAllSelected().forEach {
             val index = indexOfMessage(it)
             if (index != -1){
                 notifyItemChanged(index)
@@ -232,7 +232,7 @@ class GalleryAdapter(
                 val url = findFragmentByTag(message.fragments, "url")
                 // A load starts only when the message has a url fragment, previews are enabled and
                 // nothing is cached yet. Every candidate URL reports through its own listener.
-                if (url != null && App.getConfig().ensureCreated().isLinkPreviewEnabled() && (linkPreviewResponse == null)) {
+                if (url != null && App.getConfig().settings.isLinkPreview && (linkPreviewResponse == null)) {
                     val urls = ApiClient.candidateUrls(url.text)
                     val loader = LinkPreviewLoader()
                     for (candidate in urls) {

@@ -4,9 +4,9 @@ import android.graphics.Typeface
 import com.silarc.android.R
 import com.t1.android.App
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
-import sa.content.ContextCompat
-import sa.fonts.FontLoader
-import sa.calnovan.getFirstGlyph
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import sa.beldelix.TextUtils2.getFirstGlyph
 import sa.calnovan.sp
 import java.util.Locale
 import java.util.TreeMap
@@ -84,7 +84,7 @@ class AvatarDrawableFactory private constructor() {
         /**
          * Loaded once when the companion initializes; it can be null.
          */
-        private val robotoMedium: Typeface? = FontLoader.load(App.getInstance(), R.font.roboto_medium)
+        private val robotoMedium: Typeface? = ResourcesCompat.getFont(App.getInstance(), R.font.roboto_medium)
 
         fun getInitials(id: String, name: String?): String {
             when {
@@ -114,7 +114,7 @@ class AvatarDrawableFactory private constructor() {
             // "mary-ann smith" splits into "mary", "ann", "smith", so only the first two words
             // give glyphs.
             val name = sentence.replace(Regex("[-_\\s]"), " ").split(Regex("\\s+")).joinToString(" ").split(" ")
-            return name.getOrNull(0).getFirstGlyph() + name.getOrNull(1).getFirstGlyph()
+            return getFirstGlyph(name.getOrNull(0)) + getFirstGlyph(name.getOrNull(1))
         }
 
         @JvmStatic
