@@ -62,7 +62,7 @@ class SendSourceFragment : BaseFragment<MessagingScreen>(), SendSourceListener {
         val fragment = when(sourceType) {
             SourceType.MEDIA -> MediaSourceFactory.create(MediaSourceFactory.Kind.MEDIA)
             SourceType.FILE -> MediaSourceFactory.create(MediaSourceFactory.Kind.FILES)
-            SourceType.CONTACT -> ContactSourceFragment.newInstance()
+            SourceType.CONTACT -> ContactSourceFragment.create()
             SourceType.STORAGE -> {
                 onStorageRequest()
                 return

@@ -163,7 +163,7 @@ class CallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (color != null && color !== ContactColor.NO_COLOR) {
                 contactColor.visibility = View.VISIBLE
 
-                val colorValue = color.colorInt
+                val colorValue = color.color
                 contactColor.setBackgroundColor(colorValue)
             } else {
                 contactColor.visibility = View.INVISIBLE

@@ -12,7 +12,7 @@ abstract class VerificationPresenterBase<M : BaseModel, V: ContactProfileView<*>
     /**
      * Blocks the calling thread until the trust manager returns the level for this user.
      */
-    open fun getTrustLevel(userID: String): TrustLevelConst = App.getDataHub().trustManager().current_trust_level(userID).let {
+    open fun getTrustLevel(userID: String): TrustLevelConst = App.getDataHub().core.nativeCore.get_trust_manager().current_trust_level(userID).let {
         it.try_wait()
         it.get_result_data()
     }
@@ -21,7 +21,7 @@ abstract class VerificationPresenterBase<M : BaseModel, V: ContactProfileView<*>
         LLog.d("verifyUserByQr = $qrData")
         try {
             // Waits for the import to finish before its result is read.
-            val verifyResult = App.getDataHub().trustManager().import_qr_code(qrData).also {
+            val verifyResult = App.getDataHub().core.nativeCore.get_trust_manager().import_qr_code(qrData).also {
                 it.try_wait()
             }
             // Only Ok counts as success; every other result goes to the view unchanged.

@@ -26,8 +26,8 @@ class Avatar(
                 val item = item as HubConversation
                 // Uses the small avatar when present. Otherwise it renders a text avatar into an
                 // ARGB_8888 bitmap.
-                item.getSmallAvatar() ?: item.getTextAvatar(
-                    AvatarDrawableFactory.getSanMarinoColors(),
+                item.getSmallAvatar() ?: item.newSearchByTags(
+                    AvatarDrawableFactory.getDefaultColors(),
                     25
                 ).toBitmap(config = BITMAP_CONFIG)
             }
@@ -36,7 +36,7 @@ class Avatar(
                 // createLoadTask may return null, so a Contact without a thumbnail can yield null
                 // here.
                 item.avatarThumbnail ?: item.createLoadTask(
-                    AvatarDrawableFactory.getSanMarinoColors(),
+                    AvatarDrawableFactory.getDefaultColors(),
                     25
                 )?.toBitmap(config = BITMAP_CONFIG)
             }
@@ -81,11 +81,11 @@ class Avatar(
         return when (type) {
             AvatarType.Chat -> {
                 val item = item as HubConversation
-                item.getName()
+                item.getDisplayName()
             }
             AvatarType.Contact -> {
                 val item = item as PeerItem
-                item.getName()
+                item.getDisplayNameOrRemoteId()
             }
             AvatarType.Recipient -> {
                 val item = item as Recipient
@@ -106,7 +106,7 @@ class Avatar(
         val drawable = AvatarDrawableFactory.getOrCreateInstance().createAvatar(
             remoteId ?: "",
             displayName,
-            AvatarDrawableFactory.getSanMarinoColors(),
+            AvatarDrawableFactory.getDefaultColors(),
             25
         )
         val bitmap = Bitmap.createBitmap(

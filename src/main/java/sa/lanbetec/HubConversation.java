@@ -1331,6 +1331,18 @@ public class HubConversation implements AvatarSource {
                 fontSize);
     }
 
+    /**
+     * The generated avatar in the default colors and font; size is in pixels.
+     */
+    public ChipIcon createAvatarDrawable(AvatarDrawableFactory factory, int size) {
+        PeerItem peer = privatePeer;
+        return factory.createAvatarDefaultFont(
+                peer != null ? peer.getRemoteId() : remoteId,
+                displayName,
+                AvatarDrawableFactory.getDefaultColors(),
+                size);
+    }
+
     @Override
     public ChipIcon createAvatar(Integer[] ids, int size, int radius) {
         AvatarDrawableFactory factory = AvatarDrawableFactory.Companion.getInstance();

@@ -143,6 +143,13 @@ public class PeerItem implements AvatarSource {
         return true;
     }
 
+    /**
+     * The generated avatar in the default colors and font; size is in pixels.
+     */
+    public ChipIcon createAvatarDrawable(AvatarDrawableFactory factory, int size) {
+        return factory.createAvatarDefaultFont(remoteId, displayName, AvatarDrawableFactory.getDefaultColors(), size);
+    }
+
     @Override
     public ChipIcon createAvatar(Integer[] size, int width, int height) {
         return AvatarDrawableFactory.Companion.getInstance()

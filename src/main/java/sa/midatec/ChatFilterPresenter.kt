@@ -52,14 +52,14 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
 
         // If every chat was filtered out, the method also returns here and the view is not
         // updated.
-        var groupName: String = tmp.getOrNull(0)?.letter ?: return
+        var groupName: String = tmp.getOrNull(0)?.safeName ?: return
         val dummyHead = ChatListEntry.Header(groupName, ChatListEntryType.HEADER, tmp.last())
         threads.add(dummyHead)
         // A header is added whenever the letter changes from the previous chat. For letters A, A,
         // B you get Header A, A, A, Header B, B. A letter that comes back after another letter
         // gets a second header.
         tmp.forEach { chat ->
-            val newGroupName = chat.letter
+            val newGroupName = chat.safeName
             //we are encountering a new group
             if (newGroupName != groupName) {
                 groupName = newGroupName
@@ -89,9 +89,9 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
                 if (color != null) {
                     if (color != ContactColor.NO_COLOR) tmp.add(ColorLetterFilter(color))
                 }
-                tmp.add(ColorLetterFilter(contact.letter))
+                tmp.add(ColorLetterFilter(contact.safeDisplayName))
             } else {
-                tmp.add(ColorLetterFilter(chat.letter))
+                tmp.add(ColorLetterFilter(chat.safeName))
             }
 
             //make sure we don't have duplicates

@@ -59,7 +59,7 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
         }
     }
 
-    override fun onBindItem(item: Message) {
+    override fun onBind(item: Message) {
 
     }
 
@@ -102,7 +102,7 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
                 val fileMeta = FileMeta()
                 FileUtils.splitNameAndExtension(item.get_attachment()?.get_display_name(), fileMeta)
 
-                fileExtText.text = fileMeta.upperExt
+                fileExtText.text = fileMeta.getUpperExt()
             }
 
             describeText.text = item.get_attachment()?.get_display_name()

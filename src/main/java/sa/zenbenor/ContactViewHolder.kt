@@ -24,8 +24,8 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Every field is redrawn from item on each bind, so a recycled row carries no stale selection.
      */
-    fun bind(item: SourceItem.ContactItem, onCheckedChange: (SourceItem.ContactItem, Boolean) -> Unit) {
-        avatarView.setAvatarImage(item.avatar, item.avatarFallback)
+    fun bind(item: SourceItem.ContactSourceItem, onCheckedChange: (SourceItem.ContactSourceItem, Boolean) -> Unit) {
+        avatarView.setAvatarImage(item.avatar, item.textAvatarProvider)
         nameView.text = item.name
         colorView.setBackgroundColor(item.color)
         updateSelection(item.checked)

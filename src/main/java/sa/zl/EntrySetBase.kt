@@ -1,6 +1,6 @@
 package sa.zl
 
-import sa.yl.ObjectSet
+import kotlin.collections.AbstractMutableSet as ObjectSet
 
 /**
  * Abstract implementation of [Set] for [maps][Map] to implement their entry sets.
