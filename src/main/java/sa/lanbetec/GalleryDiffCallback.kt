@@ -79,6 +79,6 @@ class GalleryDiffCallback(
     private fun itemContentsMatch(old: GalleryItem.Item?, new: GalleryItem.Item?) = old != null && new != null &&
             old.message.status2 == new.message.status2 &&
             old.message.isDeleted == new.message.isDeleted &&
-            old.message.attachmentInfo.conversation == new.message.attachmentInfo.conversation
+            old.message.conversation == new.message.conversation
 
 }

@@ -24,7 +24,7 @@ val dialogTitleRes: Int
 
 fun markTrainingShown(settingsManager: PreferenceStore) {
     settingsManager.trainingStage = trainingItem.id
-    settingsManager.trainingDialog = true
+    settingsManager.setTrainingDialog(true)
 }
 
 fun shouldShowBadge(settingsManager: PreferenceStore): Boolean {
@@ -40,7 +40,7 @@ fun showTrainingDialogIfNeeded(settingsManager: PreferenceStore): Boolean {
     // With a badge, only the dialog flag is cleared and the stage is left as is, so the badge
     // keeps showing. Without a badge, the stage is advanced.
     if (trainingItem.showBadge) {
-        settingsManager.trainingDialog = false
+        settingsManager.setTrainingDialog(false)
     } else {
         markTrainingShown(settingsManager)
     }

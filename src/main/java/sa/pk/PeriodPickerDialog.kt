@@ -77,7 +77,7 @@ abstract class PeriodPickerDialog : BaseDialogFragment() {
             onStepSelected(bar.current)
         }
 
-        bar.setStepLabels(stepLabels)
+        bar.stepLabels = stepLabels
         bar.setOnStepChangedListener { step ->
             onStepSelected(step)
         }

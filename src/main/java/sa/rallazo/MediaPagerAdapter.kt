@@ -22,7 +22,7 @@ class MediaPagerAdapter<PR:ChatMessageListView>(activity: FragmentActivity): Fra
      * Each page is a new GalleryFragment for the type at that position.
      */
     override fun createFragment(position: Int): Fragment {
-        return GalleryFragment.newInstance(itemTypes[position])
+        return GalleryFragment.createInstance<PR>(itemTypes[position])
     }
 
     override fun getItemCount(): Int {

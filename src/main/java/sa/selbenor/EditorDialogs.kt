@@ -48,7 +48,7 @@ fun openExportDialog(
         handler.postDelayed(object : Runnable {
             override fun run() {
                 if (withExport) {
-                    val progress = transformManager.volume
+                    val progress = transformManager.getVolume()
                     // The cancel button reads this flag. Once progress reaches exactly 1f,
                     // cancelling no longer calls cancelExport.
                     exportComplete = progress == 1f
@@ -150,7 +150,7 @@ fun openFilterParamsDialog(
                             // Only resolutions below the display height are offered. For example,
                             // a height of 1080 keeps "720" and drops "1080". Option text that
                             // isn't numeric makes toInt throw.
-                            EffectType.RESOLUTION -> it.value.toInt() < transformManager.displayHeight
+                            EffectType.RESOLUTION -> it.value.toInt() < transformManager.getDisplayHeight()
                             EffectType.X,
                             EffectType.Y,
                             EffectType.DEGREES -> true

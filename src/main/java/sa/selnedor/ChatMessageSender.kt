@@ -14,7 +14,7 @@ import sa.selviro.ImageCompressor
 import sa.fl.enqueueUpload
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
-import sa.m2.MediaInfo
+import androidx.core.view.inputmethod.InputContentInfoCompat as MediaInfo
 import sa.qc.Profile
 import sa.beldelix.DateUtils
 import sa.miratra.buildDisplayFileName

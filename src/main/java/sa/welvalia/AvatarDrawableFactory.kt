@@ -94,8 +94,8 @@ class AvatarDrawableFactory private constructor() {
                     when {
                         id.isNotEmpty() -> {
                             return when {
-                                (id.length == 1) -> id.toUpperCase(Locale.getDefault())
-                                else -> id.substring(0, 2).toUpperCase(Locale.getDefault())
+                                (id.length == 1) -> id.uppercase(Locale.getDefault())
+                                else -> id.substring(0, 2).uppercase(Locale.getDefault())
                             }
                         }
                         else -> {

@@ -15,7 +15,7 @@ import com.app.core.generated.RecipientStatus
 import com.silarc.android.R
 import com.t1.android.view.widget.call.ZoomableTextureView
 import sa.teldano.RecipientInfo
-import sa.beldelix.getNthNonEmpty
+import sa.beldelix.TextUtils2.getNthNonEmpty
 import sa.miratra.createLazy
 import sa.miratra.setAvatarImage
 import sa.miratra.toVisibility

@@ -67,7 +67,7 @@ fun List<BackupHistory>.toDetailItems(vectorBackupInfo: VectorBackupInfo): List<
     val context = App.getInstance()
     // Matched by exact file path against the options filename. With no match, backupInfo is null
     // and the expiration text falls back to "no data".
-    val backupInfo = vectorBackupInfo.firstOrNull { it.options?.get_filename() == history.getFilePath() }
+    val backupInfo = vectorBackupInfo.firstOrNull { it.name == history.getFilePath() }
     val backupContentFileInfo = parseBackupName(history.fileName)
 
     // When the file name cannot be parsed, both messages and files stay null. The pair's third

@@ -415,6 +415,10 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
     }
 
     companion object {
+        /**
+         * The inflated content view, for the view lookups outside the class.
+         */
+        fun mainViewOf(view: CallAnswerActionsView): View = view.mainView
 
         /**
          * Ends with translationX 0 and full alpha, with an oscillating overshoot over 300 ms.
