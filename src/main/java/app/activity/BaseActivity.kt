@@ -33,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.silarc.android.R
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
-import com.t1.android.view.activity.lock.LockType
+import com.t1.android.view.activity.lock.LockView
 import com.t1.android.view.widget.NotificationTopBar
 import java.util.Random
 import javax.inject.Inject
@@ -78,7 +78,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Every touch is reported to LockManager with its raw action code before normal dispatch,
         // so consumed touches are counted too.
-        LockManager.instance.onUserAction(ev.action)
+        LockManager.getInstance().onUserAction(ev.action)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -101,7 +101,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      */
     open val isInCall: Boolean
         get() {
-            val currentCall = App.getDataHub().callManager.currentCall
+            val currentCall = App.getDataHub().sip.currentCall
             return currentCall != null && (currentCall.isConnecting || currentCall.isRunning || currentCall.isOnHold)
         }
 
@@ -121,13 +121,13 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      * Override to provide logic to check if session should be running on current screen
      */
     open val isSessionRunning: Boolean
-        get() = App.getDataHub().isOnline && (App.getDataHub().sessionState == SessionState.Running || App.getDataHub().sessionState == SessionState.Login)
+        get() = App.getDataHub().isChannelOpen && (App.getDataHub().sessionState == SessionState.Running || App.getDataHub().sessionState == SessionState.Login)
 
     /**
      * Override to provide critical update logic
      */
     open val isCriticalUpdateNeeded: Boolean
-        get() = App.getDataHub().isCriticalUpdateNeeded
+        get() = App.getDataHub().isForceUpdate
 
     /**
      * Override to provide call notification logic
@@ -136,7 +136,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         get() {
             if (!hasClientSession()) return false
             val contactIdentity = ChatExtras.findChat(this)
-            return contactIdentity != null && App.getDataHub().callManager.hasCallWith(contactIdentity.remoteId)
+            return contactIdentity != null && App.getDataHub().sip.containsCall(contactIdentity.remoteId)
         }
 
     /**
@@ -156,7 +156,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      * Override to provide update logic
      */
     open val isUpdateNeeded: Boolean
-        get() = App.getDataHub().updateInfo.isUpdateAvailable
+        get() = App.getDataHub().updates.hasNewVersions
 
     fun checkDeviceActivation() {
         showActivationDialogIfAllowed()
@@ -305,7 +305,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
      * True only when overlays are enabled in settings and the app cannot draw them.
      */
     fun needsOverlayPermission(): Boolean {
-        return App.getConfig().settings.isCallOverlayEnabled &&
+        return App.getConfig().settings().isLookAfterOverlay &&
                 !Settings.canDrawOverlays(App.instance)
     }
 
@@ -318,8 +318,8 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
     }
 
     fun hasActiveCalls(): Boolean {
-        return isActiveCallsSupported && !App.getDataHub().callManager
-            .activeCalls.isNullOrEmpty()
+        return isActiveCallsSupported && !App.getDataHub().sip
+            .callMap.isNullOrEmpty()
     }
 
     /**
@@ -385,7 +385,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         if (requestCode == 50) {
             createTopbarNotification()
         } else if (data != null && requestCode == 1101) {
-            val isUnlockResult = data.getSerializableExtra("REASON") === LockType.Reason.UNLOCK
+            val isUnlockResult = data.getSerializableExtra("REASON") === LockView.LockReason.UNLOCK
             val isBiometricChanged = data.getBooleanExtra("IS_BIOMETRIC_CHANGED", false)
             // The dialog appears only after an unlock that reports a biometric change. Its
             // positive button is wired in onAttachFragment by tag.
@@ -466,7 +466,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
             finish()
             return
         }
-        LockManager.instance.onActivityCreated(this)
+        LockManager.getInstance().onActivityCreated(this)
         BgRestrictionsHelper.register()
         // The saved id is reused, so a recreated screen keeps the same instanceId.
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_INSTANCE_ID)) {
@@ -489,7 +489,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         // supportActionBar is null when the layout has no toolbar, so display options are applied
         // only when one exists.
         if (supportActionBar != null) {
-            setDisplayOptions(supportActionBar!!)
+            supportActionBar!!.setDisplayOptions()
         }
         prepareViews()
         // The presenter is attached before onRestoreState and onViewReady, so it sees saved state
@@ -509,7 +509,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         // LockManager is told about destruction only while the app is running.
         if (App.instance.isRunning) {
-            LockManager.instance.onActivityDestroyed(this)
+            LockManager.getInstance().onActivityDestroyed(this)
         }
         PermissionManager.instance.clearPendingRequests(this)
         BgRestrictionsHelper.unregister()
@@ -534,7 +534,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     open fun onNetworkConnectionChangedEvent(event: OnlineFlag) {
-        LLog.d("onNetworkConnectionChangedEvent isOnline = " + event.getOnline())
+        LLog.d("onNetworkConnectionChangedEvent isOnline = " + event.online)
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -560,7 +560,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onPause() {
         super.onPause()
-        LockManager.instance.onActivityPaused(this)
+        LockManager.getInstance().onActivityPaused(this)
         if (presenterInstance != null) {
             presenterInstance!!.onPause()
         }
@@ -568,7 +568,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
-        LockManager.instance.onPictureInPictureChanged(this, isInPictureInPictureMode)
+        LockManager.getInstance().onPictureInPictureChanged(this, isInPictureInPictureMode)
     }
 
     override fun onPostResume() {
@@ -592,11 +592,11 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onResume() {
         super.onResume()
-        App.getAppState().registerProcessLifecycle()
+        App.getInstance().registerProcessLifecycle()
         isResumed = true
         refreshSessionState()
         createTopbarNotification()
-        LockManager.instance.onActivityResumed(this)
+        LockManager.getInstance().onActivityResumed(this)
         BgRestrictionsHelper.updateRestrictedState()
         if (presenterInstance != null) {
             presenterInstance!!.onResume()
@@ -615,10 +615,10 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onStart() {
         super.onStart()
-        LockManager.instance.onActivityStarted(this)
+        LockManager.getInstance().onActivityStarted(this)
         // FLAG_SECURE blocks screenshots and hides content in recents. It is set when a lock is
         // required and never cleared here.
-        if (LockManager.instance.isLockRequired) {
+        if (LockManager.getInstance().isLockRequired()) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -631,7 +631,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onStop() {
         super.onStop()
-        LockManager.instance.onActivityStopped(this)
+        LockManager.getInstance().onActivityStopped(this)
         if (presenterInstance != null) {
             presenterInstance!!.onStop()
         }
@@ -639,7 +639,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun recreate() {
         super.recreate()
-        LockManager.instance.onLifecycleEvent()
+        LockManager.getInstance().onLifecycleEvent()
     }
 
     override fun setTitle(title: CharSequence) {

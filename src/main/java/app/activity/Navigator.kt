@@ -164,11 +164,11 @@ object Navigator {
         // opens nothing. A contact without a listener gets a chat created and no gallery is
         // opened. Otherwise the gallery opens for the listener's remoteId.
         if (App.getDataHub().chatRepository.findByRemoteId(remoteId) == null) {
-            val contact = App.getDataHub().contactRepository.findByRemoteId(remoteId) ?: return
+            val contact = App.getDataHub().peers.findPeerByNameOrId(remoteId) ?: return
 
             val contactListener = contact.listener
             if (contactListener == null) {
-                App.getDataHub().createChatFor(from, remoteId)
+                App.getDataHub().openPrivateChatWithError(from, remoteId)
                 return
             } else {
                 intent.putExtra("chat_remote_id", contactListener.remoteId)
@@ -281,14 +281,14 @@ object Navigator {
         if (chat != null) {
             if (chat.isPrivate) {
                 val peerId = chat.privatePeerId
-                val contact = App.getDataHub().contactRepository.findById(peerId)
+                val contact = App.getDataHub().peers.getPeerById(peerId)
                 if (contact != null) {
                     startPrivateChat(from, chat)
                 }
 
             } else {
                 val chatLocalId = chat.localId
-                if (chat.isMeOwner && !chat.isLocal) {
+                if (chat.isOwner && !chat.isLocal) {
                     startHubActionMode(from, chatLocalId)
                 } else {
                     startHubAction(from, chatLocalId)
@@ -359,7 +359,7 @@ object Navigator {
             putExtra("VALUE_HINT", context.getString(R.string.new_folder))
             putExtra("ACTION_KEY_TEXT", context.getString(R.string.action_ok))
             putExtra("ERROR_EMPTY_FIELD_VALUE", context.getString(R.string.enter_folder_name))
-            putExtra("ACTION_MODE", EnterValueActivity.ActionMode.MENU)
+            putExtra("ACTION_MODE", EnterValueActivity.ActionMode2.MENU)
         }
         launchIntent(context, intent, 10035)
     }
@@ -855,7 +855,7 @@ object Navigator {
         val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
         try {
             // The file name is the log timestamp plus .mp4, placed in the temp directory.
-            val uri = FileUtils.getUriForFile(App.getDataHub().tempFilePath(DateUtils.logTimestamp + ".mp4"))
+            val uri = FileUtils.getUriForFile(App.getDataHub().tempFilePath(DateUtils.getLogTimestamp() + ".mp4"))
             // Recorded before the launch, so it is already set even when the launch below throws.
             FileUtils.setPendingUri(uri)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -1070,7 +1070,7 @@ object Navigator {
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val mimeType = URLConnection.guessContentTypeFromName(attachment.fileName.getExtension())
+            val mimeType = URLConnection.guessContentTypeFromName(getExtension(attachment.fileName))
             // A null guess leaves the type empty, and an empty guess falls back to mimeType2.
             val newMimeType = if (mimeType != null) {
                 if (mimeType.isEmpty()) attachment.mimeType2 else mimeType
@@ -1111,7 +1111,7 @@ object Navigator {
 
     fun startContacts(context: Context) {
         // With logging enabled the extended contacts screen opens instead of the plain one.
-        launchIntent(context, if (AppConfig.isLoggingEnabled()) {
+        launchIntent(context, if (AppConfig.isLoggingEnabled) {
             Intent(context, ExtendedContactsActivity::class.java)
         } else {
             Intent(context, ContactsActivity::class.java)
@@ -1151,7 +1151,7 @@ object Navigator {
         // from that activity rather than from callContext.
         var context = callContext
         
-        val intent = LockManager.getInstance().topActivity?.let {
+        val intent = LockManager.getInstance().getTopActivity()?.let {
             context = it
             Intent(it, cls).apply {
                 // SINGLE_TOP reuses a call screen already on top through onNewIntent, and
@@ -1168,7 +1168,7 @@ object Navigator {
         // set for that key.
         fillAction(intent)
         // Added only when the app is hidden from home; otherwise the extra is absent.
-        if (App.getAppState().isHiddenFromHome) {
+        if (App.getAppState().isBackground) {
             intent.putExtra("EXTRA_HIDDEN_FROM_HOME", true)
         }
         // When callContext is null and no activity is on top, nothing is launched.

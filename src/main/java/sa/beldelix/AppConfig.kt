@@ -68,6 +68,7 @@ object AppConfig {
     @JvmStatic val isDebugEnabled: Boolean get() = isCoreEnabled
     @JvmStatic val isStagingEnabled: Boolean get() = true
     @JvmStatic val isLoggingEnabled: Boolean get() = false
+    @JvmStatic fun isSystemPickerEnabled(): Boolean = true
     @JvmStatic val isCoreEnabled: Boolean get() = true
     @JvmStatic val isAnalyticsEnabled: Boolean get() = false
     @JvmStatic val isCrashReportingEnabled: Boolean get() = true

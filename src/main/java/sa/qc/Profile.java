@@ -160,6 +160,8 @@ public class Profile extends StartStopController
     public int size;
     public int unreadCount;
     public boolean channelOpen;
+    private boolean activationDialogDismissed;
+    private boolean activationDialogSuppressed;
     public boolean updateInProgress;
     public Runnable pendingTimeout;
     public ArrayList<Connection> subscriptions;
@@ -937,6 +939,10 @@ public class Profile extends StartStopController
         return tempMediaFolder;
     }
 
+    public String tempFilePath(String name) {
+        return new File(tempMediaFolder, name).getPath();
+    }
+
     public String getTempPreviewFolder() {
         return tempPreviewFolder;
     }
@@ -979,6 +985,22 @@ public class Profile extends StartStopController
 
     public RecipientCache getRecipients() {
         return recipients;
+    }
+
+    public boolean isActivationDialogDismissed() {
+        return activationDialogDismissed;
+    }
+
+    public void setActivationDialogDismissed(boolean dismissed) {
+        activationDialogDismissed = dismissed;
+    }
+
+    public boolean isActivationDialogSuppressed() {
+        return activationDialogSuppressed;
+    }
+
+    public void setActivationDialogSuppressed(boolean suppressed) {
+        activationDialogSuppressed = suppressed;
     }
 
     public boolean isChannelOpen() {
