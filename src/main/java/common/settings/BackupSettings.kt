@@ -26,9 +26,9 @@ class BackupSettings(private val mSettingsManager: PreferenceStore) {
      * Before load runs, all three flags are false and are passed on as false.
      */
     fun applyTo(optionBuilder: BackupOptionsBuilder) {
-        optionBuilder.setBackupChats(isBackupChats)
-        optionBuilder.setBackupFiles(isBackupFiles)
-        optionBuilder.setBackupSettings(isBackupSettings)
+        optionBuilder.backupChats = isBackupChats
+        optionBuilder.backupFiles = isBackupFiles
+        optionBuilder.backupSettings = isBackupSettings
     }
 
     companion object {

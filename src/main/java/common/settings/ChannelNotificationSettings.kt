@@ -14,7 +14,7 @@ open class ChannelNotificationSettings(
     identity: ChannelKey,
     delegate: ChannelSettings
 ) : ChannelSettings() {
-    open val identity: ChannelKey
+    open val identity: ChannelKey = identity
     private val delegate: ChannelSettings
     /**
      * Starts false without reading the store, so a first setOverrideEnabled(false) writes nothing
@@ -33,7 +33,6 @@ open class ChannelNotificationSettings(
     private var callSound: String
 
     init {
-        this.identity = identity
         this.delegate = delegate
 
         // LED uses the stored flag when present; the other fields start equal to the delegate's

@@ -60,7 +60,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
         // does nothing.
         if (enabled != value) {
             enabled = value
-            manager.setLed(value)
+            manager.setLedValue(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
                 NotificationArguments(global = true)
             )
@@ -82,7 +82,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
     override fun setMessageVibration(value: String) {
         if (messageVibration != value) {
             messageVibration = value
-            manager.setMessageVibration(value)
+            manager.setMessageVibrationValue(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
                 NotificationArguments(global = true)
             )
@@ -153,7 +153,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
     override fun setCallVibration(value: String) {
         if (callVibration != value) {
             callVibration = value
-            manager.setCallVibration(value)
+            manager.setCallVibrationValue(value)
         }
     }
 
@@ -168,13 +168,13 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
      * A remoteId present in several lists is applied once per list.
      */
     private fun refreshAll(target: GlobalNotificationSettings) {
-        for (conversation in App.getDataHub().mediaManager.conversations) {
+        for (conversation in App.getDataHub().hubs.chatsCopy) {
             target.manager.resolveChatChannel(conversation.remoteId).apply()
         }
-        for (peer in App.getDataHub().listCache.peers) {
+        for (peer in App.getDataHub().peers.allPeers) {
             target.manager.resolveChatChannel(peer.remoteId).apply()
         }
-        for (recipient in App.getDataHub().contacts.recipients) {
+        for (recipient in App.getDataHub().recipients.all) {
             target.manager.resolveChatChannel(recipient.remoteId).apply()
         }
     }

@@ -97,6 +97,17 @@ public class DateUtils {
         return new Date(value * 1000L);
     }
 
+    /**
+     * The same moment with seconds and milliseconds set to zero.
+     */
+    public static Date clearSeconds(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
     public static Date getDateExtra(Intent intent, String name) {
         if (intent == null) {
             return null;

@@ -254,12 +254,12 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
 
     override fun showMuteState() {
         getCurrentCall()?.let {
-            view.setMuted(it.isMuted())
+            view.setMuted(it.isMuted)
         }
     }
 
     override fun isVideoEnabled(): Boolean {
-        getCurrentCall()?.let { return it.isMuted() }
+        getCurrentCall()?.let { return it.isMuted }
         return false
     }
 

@@ -104,7 +104,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
     fun runWhenReady(onReady: () -> Unit) {
         // With core enabled, no update check runs and onReady is called at once on the caller's
         // thread.
-        if (AppConfig.isCoreEnabled()) {
+        if (AppConfig.isCoreEnabled) {
             onReady()
             return
         }

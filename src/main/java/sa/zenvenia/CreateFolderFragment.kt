@@ -82,7 +82,7 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
 
         val folder = presenter.getCurrentFolder()
         // Workspace folders cannot be removed, and a null folder means there is nothing to remove.
-        val removeButtonVisible = folder != null && !folder.isWorkspace()
+        val removeButtonVisible = folder != null && !folder.isWorkspace
         deleteFolderButton?.isVisible = removeButtonVisible
         deleteFolderButton?.setOnClickListener {
             // The folder is captured at view creation. The button is hidden when it is null, and

@@ -204,7 +204,7 @@ class PermissionManager private constructor() {
 
         fun Activity.requestStorageThen(onGranted: () -> Unit) {
             // With debug enabled the callback runs at once, with no check and no request.
-            if (AppConfig.isDebugEnabled()) {
+            if (AppConfig.isDebugEnabled) {
                 onGranted()
                 return
             }
@@ -212,7 +212,7 @@ class PermissionManager private constructor() {
         }
 
         fun Activity.requestStorageOrForbidden(onGranted: () -> Unit, onForbidden: (forbidden: Boolean) -> Unit) {
-            if (AppConfig.isDebugEnabled()) {
+            if (AppConfig.isDebugEnabled) {
                 onGranted()
                 return
             }
@@ -224,7 +224,7 @@ class PermissionManager private constructor() {
         }
 
         fun Activity.requestWriteStorageThen(onGranted: () -> Unit) {
-            if (AppConfig.isDebugEnabled()) {
+            if (AppConfig.isDebugEnabled) {
                 onGranted()
                 return
             }

@@ -105,7 +105,7 @@ object Toaster {
         // The context is taken on the calling thread and captured for the posted block.
         val currentCtx: Context = App.getInstance()
         // On the main thread the toast is shown at once; from other threads it is posted.
-        if (FutureUtils.isMainThread()) {
+        if (FutureUtils.isMainThread) {
             showLongToastWithContext(currentCtx, id, *formatArgs)
         } else {
             postToMainThread {
@@ -158,7 +158,7 @@ object Toaster {
         // Formatting runs on the caller's thread outside any try, so a bad format string throws to
         // the caller.
         val str = String.format(text, *formatArgs)
-        if (FutureUtils.isMainThread()) {
+        if (FutureUtils.isMainThread) {
             showLongTextToast(context, str)
         } else {
             postToMainThread {

@@ -26,13 +26,13 @@ class BackupOptionsBuilder(
         backupOptions.set_filename(filename ?: "")
         // A null filename or passphrase is passed on as an empty string.
         backupOptions.setPassword(passphrase ?: "")
-        backupOptions.set_messages_interval_type(backupMessagesDuration.toBackupInterval())
-        backupOptions.set_files_interval_type(backupFilesDuration.toBackupInterval())
         // Several parts share one flag. backupChats enables contacts/chats and also messages.
         // backupSettings enables folders, storage, security, message settings and stickers.
         backupOptions.set_parts(BackupPartsStruct().also { parts ->
             parts.set_contacts_and_chats(backupChats)
             parts.set_messages(backupChats)
+            parts.set_messages_interval_type(backupMessagesDuration.toBackupInterval())
+            parts.set_files_interval_type(backupFilesDuration.toBackupInterval())
             parts.set_files(backupFiles)
             parts.set_folders(backupSettings)
             parts.set_storage_settings(backupSettings)

@@ -95,7 +95,7 @@ class Update(
             try {
                 // Surrounding whitespace is allowed, so " 512 " parses as 512. A missing or
                 // unparsable value is logged and left as 0.
-                buildNumber = info.build_number.trim().toInt()
+                buildNumber = info.build_number
             } catch (e: Exception) {
                 LLog.e(e)
             }
@@ -106,7 +106,7 @@ class Update(
         fun createCurrent(): Update {
             // Describes the running build: the version name and code, the current time as the
             // date, an empty description and the default level.
-            return Update(null, AppConfig.getVersionName(), AppConfig.getVersionCode(), null, null, Calendar.getInstance().time.toString(), "")
+            return Update(null, AppConfig.versionName, AppConfig.versionCode, null, null, Calendar.getInstance().time.toString(), "")
         }
     }
 }

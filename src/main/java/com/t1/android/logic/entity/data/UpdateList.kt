@@ -24,7 +24,7 @@ class UpdateList {
         } else listOf(current)
 
     val current: Update
-        get() = findByBuildNumber(AppConfig.getVersionCode()) ?: Update.createCurrent()
+        get() = findByBuildNumber(AppConfig.versionCode) ?: Update.createCurrent()
 
     val latest: Update
         get() = if (size > 0) getAt(0) else current
@@ -41,7 +41,7 @@ class UpdateList {
         get() = hasNewVersions && dangerousState
 
     val hasNewVersions: Boolean
-        get() = latestBuildNumber != -1 && latestBuildNumber > AppConfig.getVersionCode() && !PushEnabledChecker.isPushEnabled(App.getInstance())
+        get() = latestBuildNumber != -1 && latestBuildNumber > AppConfig.versionCode && !PushEnabledChecker.isPushEnabled(App.getInstance())
 
     fun hasChanged(): Boolean {
         // Reports each change once, because the compared value is stored; a second call with no
