@@ -83,7 +83,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
     override fun showEndButton() {
         getCurrentCall()?.let {
             loadChat()?.let { chat ->
-                view.showRecipients(it, it.getCall().get_recipients_states(), chat)
+                view.showRecipients(it, it.call.get_recipients_states(), chat)
             }
         }
     }
@@ -446,12 +446,12 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
     }
 
     override fun getRecipients(): List<RecipientInfo>? {
-        return getCurrentCall()?.recipients
+        return getCurrentCall()?.displayMembers
     }
 
     override fun onCallConnected() {
         getCurrentCall()?.let {
-            view.showRtpInfo(it.rtpInfo)
+            it.rtpInfo?.let { info -> view.showRtpInfo(info) }
         }
     }
 

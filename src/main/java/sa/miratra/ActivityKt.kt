@@ -13,7 +13,7 @@ fun LockManager.findPictureInPictureActivity(): Activity? {
     if (BuildVersion.isModernSdk()) {
 
         // search for opened activity with in picture in picture mode
-        val activities = activityStack.toList()
+        val activities = getActivityStack().toList()
         for (activity in activities) {
             if (activity.isInPictureInPictureMode) {
                 return activity

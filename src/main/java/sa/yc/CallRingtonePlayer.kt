@@ -142,7 +142,7 @@ public class CallRingtonePlayer(
         applyVibration(call)
 
         val resolve = settings.getChannelForTarget(call);
-        val path = resolve.sound;
+        val path = resolve.callSound;
         if (path.length > 0) {
             // A sound made up only of PreferenceStore.OFF markers means silence, so nothing is
             // played.
@@ -167,7 +167,7 @@ public class CallRingtonePlayer(
                     // This stops endless recursion when the default ringtone itself fails. The
                     // monitor is reentrant, so the nested synchronized call cannot deadlock.
                     if (defaultUri != path) {
-                        resolve.sound = defaultUri;
+                        resolve.callSound = defaultUri;
                         playCallSound(call);
                     }
                     // The original error is logged even when the fallback succeeds.
@@ -187,23 +187,23 @@ public class CallRingtonePlayer(
                 .vibration;
             when (channel) {
                 "default" -> VibrationController
-                    .getInstance()
+                    .instance
                     .vibrate(VibrationPatterns.SHORT_PATTERN);
                 "silent" -> if (RingerModeUtils.isSilentMode()) {
                     VibrationController
-                        .getInstance()
+                        .instance
                         .vibrate(VibrationPatterns.DEFAULT_PATTERN);
                 }
                 "short" -> VibrationController
-                    .getInstance()
+                    .instance
                     .vibrate(VibrationPatterns.DOUBLE_PATTERN);
                 "long" -> VibrationController
-                    .getInstance()
+                    .instance
                     .vibrate(VibrationPatterns.LONG_PATTERN);
             }
         } else {
             VibrationController
-                .getInstance()
+                .instance
                 .vibrate(VibrationPatterns.SHORT_PATTERN);
         }
     }
@@ -221,7 +221,7 @@ public class CallRingtonePlayer(
 
     @Synchronized
     public fun stopSound() {
-        VibrationController.getInstance().cancel();
+        VibrationController.instance.cancel();
         stopRingbackTone();
         if (Ringtone != null) {
             Ringtone!!.stop();
