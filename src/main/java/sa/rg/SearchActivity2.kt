@@ -114,7 +114,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
     }
 
     fun setupResultsList() {
-        resultsAdapter.setLoadMoreCallback { requirePresenter().retry() }
+        resultsAdapter.setOnLoadMoreListener { requirePresenter().retry() }
         searchItemsList.setHasFixedSize(true)
         searchItemsList.adapter = resultsAdapter
     }

@@ -35,18 +35,18 @@ abstract class SearchPresenter2<M : SearchModel, V : SearchResultView> :
         val result: SearchResult = (lastResult?.copy() ?: SearchResult(""))
         // The next page must be loaded before the pagers are read, or the previous page would be
         // added again.
-        iterator.loadNext()
-        val searchPeerPager = iterator.peerPager
+        iterator.loadNext(SearchManager.PAGE_SIZE)
+        val searchPeerPager = iterator.jPeerSearchIterator
         if (searchPeerPager != null && searchPeerPager.results.isNotEmpty()) {
             // for exclude empty search results pagers
             result.addPeers(searchPeerPager.peers)
         }
-        val searchHubPager = iterator.hubPager
+        val searchHubPager = iterator.jHubSearchIterator
         if (searchHubPager != null && searchHubPager.results.isNotEmpty()) {
             // for exclude empty search results pagers
             result.addHubs(searchHubPager.hubs)
         }
-        val searchMessagesPager = iterator.messagesPager
+        val searchMessagesPager = iterator.jMessageSearchIterator
         if (searchMessagesPager != null && searchMessagesPager.items.isNotEmpty()) {
             // for exclude empty search results pagers
             result.addMessages(searchMessagesPager.messages)
@@ -232,11 +232,11 @@ abstract class SearchPresenter2<M : SearchModel, V : SearchResultView> :
      */
     val sortOrderIds: VectorInt
         get() = when (model.searchOrder) {
-            1 -> SearchRepository.getMessageTimeDescOrders()
-            2 -> SearchRepository.getMessageTimeAscOrders()
-            3 -> SearchRepository.getTextAscOrders()
-            4 -> SearchRepository.getTextDescOrders()
-            else -> SearchRepository.getMessageTimeDescDefaultOrders()
+            1 -> SearchRepository.messageTimeDescOrders
+            2 -> SearchRepository.messageTimeAscOrders
+            3 -> SearchRepository.textAscOrders
+            4 -> SearchRepository.textDescOrders
+            else -> SearchRepository.messageTimeDescDefaultOrders
         }
 
 }

@@ -53,7 +53,7 @@ class SearchManager(private val repository: SearchRepository) {
     }
 
     companion object {
-        private const val PAGE_SIZE = 35
+        const val PAGE_SIZE = 35
 
         @Volatile
         private var lastResult: SearchResult? = null
