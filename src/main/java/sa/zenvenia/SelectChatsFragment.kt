@@ -11,7 +11,7 @@ import com.t1.android.view.widget.GroupView
 import sa.yi.ChatSelectionAdapter
 import app.fragment.BaseFragment
 import core.entity.GroupViewItemHolder as Avatar
-import sa.entity.Chat
+import sa.lanbetec.HubConversation as Chat
 import sa.lanbetec.ItemType
 import sa.filters.ChatFilter
 import sa.zalrefen.HolderActionListener
