@@ -94,10 +94,10 @@ fun SpannedString?.toFormattedText(): FormattedText {
         } else if (span is CustomUnderlineSpan) {
             format = Format.Underline
         } else if (span is BackgroundColorSpan) {
-            color = Color.valueOf(span.backgroundColor).toColorRgba()
+            color = toColorRgba(Color.valueOf(span.backgroundColor))
             format = Format.BackgroundColor
         } else if (span is ForegroundColorSpan) {
-            color = Color.valueOf(span.foregroundColor).toColorRgba()
+            color = toColorRgba(Color.valueOf(span.foregroundColor))
             format = Format.TextColor
         }
 
@@ -163,27 +163,24 @@ fun applyRanges(
 
             range.format?.let {
                 when (it) {
-                    Format.Bold -> applyBold(builder, start, end)
-                    Format.Italic -> applyItalic(builder, start, end)
-                    Format.Underline -> applyUnderline(builder, start, end)
-                    Format.Strikethrough -> applyStrikethrough(builder, start, end)
+                    Format.Bold -> builder.applyBold(start, end)
+                    Format.Italic -> builder.applyItalic(start, end)
+                    Format.Underline -> builder.applyUnderline(start, end)
+                    Format.Strikethrough -> builder.applyStrikethrough(start, end)
                     // When isModernSdk is false, Monospace is silently dropped.
-                    Format.Monospace -> if (BuildVersion.isModernSdk()) applyMonospace(
-                        builder,
+                    Format.Monospace -> if (BuildVersion.isModernSdk()) builder.applyMonospace(
                         start,
                         end
                     )
 
                     // Colour formats with no colour are skipped.
-                    Format.TextColor -> if (range.color != null) applyForegroundColor(
-                        builder,
+                    Format.TextColor -> if (range.color != null) builder.applyForegroundColor(
                         start,
                         end,
                         range.color
                     )
 
-                    Format.BackgroundColor -> if (range.color != null) applyBackground(
-                        builder,
+                    Format.BackgroundColor -> if (range.color != null) builder.applyBackground(
                         start,
                         end,
                         range.color
