@@ -15,8 +15,8 @@ import app.participationlist.ParticipationAdapter
 import app.profile.Participation
 import shared.core.Toaster
 import sa.talsara.UserListAdapter
-import app.users.model.EthereumUserItem
-import sa.beldelix.ViewUtils.Companion.isBlocked
+import app.deviceitem.EthereumUserItem
+import sa.beldelix.ViewUtils.isBlocked
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.silarc.android.R
 import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryView
@@ -52,7 +52,7 @@ class ContactCardDialog : BaseBottomSheetFragment<ContactDirectoryView>() {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // With collapsing skipped and hiding allowed, a downward swipe from the expanded state
             // dismisses the sheet instead of stopping at the peek height.
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
             behavior.isHideable = true
         }
     }
@@ -115,7 +115,7 @@ class ContactCardDialog : BaseBottomSheetFragment<ContactDirectoryView>() {
         btnAddContact.isGone = !contact.canBeAdded
         // This sets only the initial style. Later changes come from the presenter callbacks, which
         // swap the style and the click listener together.
-        if (contact.isAdded) {
+        if (contact.added) {
             btnAddContact.setDeleteStyle()
         } else {
             btnAddContact.setAddStyle()

@@ -99,6 +99,15 @@ object ViewUtils {
         search.setCursorDrawable(R.drawable.cursor)
     }
 
+    /**
+     * A blocked view takes no taps, e.g. a button while the request it started is running.
+     */
+    var View.isBlocked: Boolean
+        get() = !isEnabled
+        set(value) {
+            isEnabled = !value
+        }
+
     fun EditText.setCursorDrawable(drawableRes: Int) {
         // textCursorDrawable exists only from API 29; older devices keep the default cursor.
         if (Build.VERSION.SDK_INT >= 29) {
