@@ -98,7 +98,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
         when (galleryType) {
             FragmentHost.FragmentType.IMAGE,
             FragmentHost.FragmentType.VIDEO -> {
-                presenter.openMediaPreview(chatMessage)
+                presenter.openMediaViewer(chatMessage)
             }
 
             FragmentHost.FragmentType.FILE -> {
@@ -133,7 +133,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     }
 
     private fun addMessage(chatMessage: MessageItem) {
-        adapter.selectMessage(chatMessage)
+        adapter.toggleSelectionAndRefresh(chatMessage)
         galleryActivity.updateSelectionTitle()
     }
 
@@ -188,7 +188,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
             val cached = presenter.getCachedMessages(galleryType)
             // If cached messages exist, the empty text becomes invisible rather than gone, so it
             // keeps its layout space.
-            emptyText?.visibility = cached.isEmpty().toVisibilityOrInvisible()
+            emptyText?.visibility = toVisibilityOrInvisible(cached.isEmpty())
         }
     }
 
@@ -198,11 +198,11 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
         // see every update event.
         presenter.addMessageToFragment(galleryType, event.message)
         if (event.message.attachmentInfo != null) {
-            adapter.updateAttachment(event.message.attachmentInfo)
+            adapter.releaseIfPlaying(event.message.attachmentInfo)
         }
         val chatId = galleryActivity.chatId
         // A null chatId means no chat filter; otherwise events for other chats are ignored.
-        if (chatId != null && event.chat.subType != chatId) return
+        if (chatId != null && event.chat.remoteId != chatId) return
         if (!presenter.containsMessage(event.message, galleryType)) return
 
         clearSelection()
@@ -213,7 +213,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatNewMessageEvent(event: MessageSourceEvent) {
         val chatId = galleryActivity.chatId
-        if (chatId != null && event.chat.subType != chatId) return
+        if (chatId != null && event.chat.remoteId != chatId) return
         if (!presenter.containsMessage(event.message, galleryType)) return
         presenter.loadMessagesNow(galleryType, event.message)
         val list = presenter.getMessagesForFragment(galleryType)
@@ -238,11 +238,11 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryDeletedEvent(event: MessageLocalEvent) {
         val chatId = galleryActivity.chatId
-        if (chatId != null && event.chat.subType != chatId) return
+        if (chatId != null && event.chat.remoteId != chatId) return
         val message = adapter.findItemByLocalId(event.messageLocalId)
         if (message == null) return
         if (!presenter.containsMessage(message, galleryType)) return
-        if (message.attachmentInfo != null) adapter.updateAttachment(message.attachmentInfo)
+        if (message.attachmentInfo != null) adapter.releaseIfPlaying(message.attachmentInfo)
         presenter.addMessageToFragment(galleryType, message)
 
         val index = adapter.indexOfLocalId(event.messageLocalId)
@@ -253,7 +253,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryMessageUpdatedEvent(event: MessageEvent) {
         val chatId = galleryActivity.chatId
-        if (chatId != null && event.chat.subType != chatId) return
+        if (chatId != null && event.chat.remoteId != chatId) return
 
         adapter.notifyItemChangedByLocalId(event.message.msgLocalId)
 
@@ -263,7 +263,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
             if (index > -1) {
                 presenter.addMessageToFragment(galleryType, event.message)
                 if (event.message.attachmentInfo != null) {
-                    adapter.updateAttachment(event.message.attachmentInfo)
+                    adapter.releaseIfPlaying(event.message.attachmentInfo)
                 }
                 clearSelection()
                 adapter.removeItemAt(index)
@@ -351,7 +351,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
         galleryRecycler.adapter = adapter
          // The adapter shares the activity's selection object, which the selection checks in this
          // fragment also read.
-         adapter.setSelection(galleryActivity.selection)
+         adapter.setSelectedMessageProvider(galleryActivity.selection)
 
         galleryRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

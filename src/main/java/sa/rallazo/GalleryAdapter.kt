@@ -35,9 +35,9 @@ import sa.preview.LinkPreviewLoader
 import sa.preview.SourceContent
 
 class GalleryAdapter(
-    var itemDownloadAction: ValueCallback<AttachmentItem?>,
-    var galleryItemClickAction: ValueCallback<MessageItem?>,
-    var galleryItemLongClickAction: ValueCallback<MessageItem?>,
+    var itemDownloadAction: ValueCallback<AttachmentItem>,
+    var galleryItemClickAction: ValueCallback<MessageItem>,
+    var galleryItemLongClickAction: ValueCallback<MessageItem>,
     private val fragmentType: FragmentHost.FragmentType
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
