@@ -19,9 +19,9 @@ import com.silarc.android.R
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import kotlin.math.max
 import androidx.activity.OnBackPressedCallback
-import sa.dd.ActivityTracker
+import sa.dd.LockManager
 import sa.lanbetec.AttachmentItem
-import sa.lanbetec.FileMessage
+import sa.lanbetec.MessageItem as FileMessage
 import sa.almenex.MediaMessages
 import sa.belvitro.MessageSelection
 import sa.belvitro.PagedMessageSource
@@ -53,7 +53,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     private var progressDialog: TitledProgressDialog? = null
     private var mediaMenu: MediaViewer? = null
     private var selectedIds: List<Int>? = null
-    val selection = MessageSelection.create(-1L)
+    val selection = MessageSelection.getOrCreate(-1L)
 
     /**
      * Views are looked up on first access, after the layout has been set.
@@ -133,7 +133,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         get() = adapterLazy.value
 
     override val chatId: String
-        get() = intentExtra("chat_remote_id")
+        get() = getIntentExtraOrDefault("chat_remote_id", "")
 
     override fun getLayoutId(): Int = R.layout.activity_gallery
 
@@ -148,7 +148,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
                 mediaMenu = null
             }
             it.inflateToolbarMenu(R.menu.menu_media) { item ->
-                onMessageMenuItem(item, it.getCurrentMessage().message)
+                onMessageMenuItem(item, it.getCurrentMessage().host)
                 false
             }
         }
@@ -172,7 +172,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
                 }
             }
             R.id.menu_save -> {
-                val attachment = message.attachment
+                val attachment = message.attachmentInfo
                 requirePresenter().openAttachment(attachment)
             }
         }
@@ -227,7 +227,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
             tabLayout.removeTabAt(itemTypes.size)
         }
 
-        adapter.setItemTypes(itemTypes)
+        adapter.setItems(itemTypes)
         pager.adapter = adapter
         pager.offscreenPageLimit = 1
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -333,7 +333,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     fun showDeleteDialog() {
         val dialog = DeleteMessagesDialog()
 
-        dialog.show(
+        dialog.showDialog(
             supportFragmentManager,
             "DELETE",
             R.string.dialog_delete_file_message,
@@ -352,7 +352,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
                     object : DeleteMessagesDialog.Listener {
                         // The ids passed in are not used; the current selection is sent to the
                         // presenter.
-                        override fun onResult(local: Boolean, iso: List<Int>) {
+                        override fun onResult(local: Boolean, iso: List<Int>?) {
                             val selectedMessages = selection.allSelected()
 
                             requirePresenter().updateSelection(local, selectedMessages)
@@ -456,7 +456,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Save the media view state only while this activity is on top.
-        if (ActivityTracker.getInstance().topActivity == this) {
+        if (LockManager.getInstance().getTopActivity() == this) {
             // The key names follow the same accessor mapping as MediaState, and
             // onRestoreInstanceState reads them back.
             outState.putInt("MEDIA_VIEW_POSITION", viewState.getProgress())
@@ -491,7 +491,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
 
                 val checkType = adapter.itemTypes[pager.currentItem]
 
-                EventPoster.postSelectAll(checkType)
+                EventPoster.postFragmentShown(checkType)
 
                 // Hidden until updateSelectionTitle invalidates the menu, so select-all cannot be
                 // triggered twice.
@@ -554,7 +554,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         // Clears the selection for the page type at the current pager index.
         val checkType = adapter.itemTypes[pager.currentItem]
 
-        EventPoster.postClearSelection(checkType)
+        EventPoster.postFragmentHidden(checkType)
     }
 
     fun onPageChanged() {
