@@ -47,8 +47,8 @@ open class ContactListAdapter(
 
     fun bindClickListeners(holder: ContactViewHolder, contact: PeerItem) {
         // Tapping the avatar always opens the chat directly and never goes through onClick.
-        holder.mImageAvatar.setOnClickListener {
-            Navigator.openChat(holder.itemView.context, contact.remoteId)
+        holder.avatar.setOnClickListener {
+            Navigator.startMessagingForRemoteId(holder.itemView.context, contact.remoteId)
         }
         holder.itemView.setOnClickListener {
             dispatchContactClick(holder, contact)

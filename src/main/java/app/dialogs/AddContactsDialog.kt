@@ -15,7 +15,7 @@ import sa.lanbetec.MessageItem
 import sa.lanbetec.RecipientItem
 import sa.pj.RecipientAdapter
 import sa.pj.RecipientCallback
-import sa.qc.DataHub
+import sa.qc.Profile
 import app.fragment.BaseDialogFragment
 import sa.miratra.getAppColor
 import sa.miratra.getAppDrawable
@@ -34,7 +34,7 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
      */
     private val recipients: List<RecipientItem> by lazy {
         val message = arguments?.let { chatService.getMessage(it.getInt("LOCAL_ID")) }
-        chatService.recipients.recipientsOf(message)
+        chatService.recipients.getForMessage(message)
     }
     /**
      * Remote ids still to be invited. Every candidate starts in it and is removed when deselected.
@@ -65,7 +65,7 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
         ChatNavigator.openChat(requireContext(), recipient)
     }
 
-    private class AddContactCallback : DataHub.PrivateHubCallback {
+    private class AddContactCallback : Profile.PrivateHubCallback {
         override fun onSuccess(hubRemoteId: String) {
             // Simple do nothing
         }
@@ -97,7 +97,7 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
         // candidates to add. For example, 5 recipients with self and one peer give 3 preselected
         // entries and 2 entries under the subtitle.
         val header = recipientList.partition {
-            chatService.selfRemoteId == it.remoteId || chatService.peers.contains(it.remoteId)
+            chatService.selfRemoteId == it.remoteId || chatService.peers.hasPeerWithName(it.remoteId)
         }
 
         // Every candidate starts selected, so the badge shows their count before any tap.

@@ -8,6 +8,6 @@ import sa.teldano.CallAudioManager
  */
 class AudioControllerProvider : () -> CallAudioManager {
     override fun invoke(): CallAudioManager {
-        return App.getRootComponent().callAudioManager()
+        return App.getRootComponent().storage
     }
 }

@@ -25,7 +25,7 @@ class CallOptionsDialog : BottomSheetDialogFragment() {
      * NullPointerException is thrown.
      */
     private val callSession: CallSession by lazy {
-        App.getDataHub().sip.findCallSession(hubId)!!
+        App.getDataHub().sip.findCall(hubId)!!
     }
 
     // Views

@@ -44,7 +44,7 @@ class MediaCaptureSelectDialog : BaseDialogFragment() {
 
     private fun onPhotoClicked(view: View) {
         // The capture screen is opened from the callback handed to requestPermissionThen.
-        PermissionManager.requestPermissionThen(this, PermissionManager.getCameraPermission()) {
+        PermissionManager.requestPermissionThen(this, PermissionManager.cameraPermission) {
             Navigator.startImageCapture(requireActivity())
         }
         // Dismisses right after the request, without waiting for the permission result.
@@ -52,7 +52,7 @@ class MediaCaptureSelectDialog : BaseDialogFragment() {
     }
 
     private fun onVideoClicked(view: View) {
-        PermissionManager.requestPermissionThen(this, PermissionManager.getCameraPermission()) {
+        PermissionManager.requestPermissionThen(this, PermissionManager.cameraPermission) {
             Navigator.startVideoCapture(requireActivity())
         }
         dismiss()

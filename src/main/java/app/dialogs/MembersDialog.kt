@@ -130,7 +130,7 @@ class MembersDialog(private val callMembers: List<RecipientInfo>?) : BottomSheet
     // Both counts include the current user
     private fun tabTitle(list: List<RecipientInfo>, type: CallTab): String = when (type) {
         // E.g. 4 members with 2 reachable give 3 present and 5 in all.
-        CallTab.PRESENT -> requireContext().getString(type.titleRes, list.filter { it.reachable() }
+        CallTab.PRESENT -> requireContext().getString(type.titleRes, list.filter { it.isReachable() }
             .size + 1)
         CallTab.ALL_MEMBERS -> requireContext().getString(type.titleRes, list.size + 1)
     }
@@ -144,12 +144,12 @@ class MembersDialog(private val callMembers: List<RecipientInfo>?) : BottomSheet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSipCallOnRecipientStatusChanged(event: CallUserStatus) {
-        updateTabTitles(event.call.members)
+        updateTabTitles(event.call.displayMembers)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSipCallOnUserEnter(event: CallUserHolder) {
-        updateTabTitles(event.call.members)
+        updateTabTitles(event.call.displayMembers)
     }
 
     private fun updateTabTitles(callMembers: List<RecipientInfo>?) {

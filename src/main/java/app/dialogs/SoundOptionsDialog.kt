@@ -42,7 +42,7 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
      * Resolved on first access and kept; null when no state store matches hubId.
      */
     private val hubStore: CallSession? by lazy {
-        App.getDataHub().callManager.findCall(hubId)
+        App.getDataHub().sip.findCall(hubId)
     }
 
     /**

@@ -121,7 +121,7 @@ class UpdateDialog : DialogFragment() {
      * downloaded APK path apply.
      */
     fun startUpdate(context: Context) {
-        if (AppConfig.isAnalyticsEnabled() && InstallSourceChecker.isInstalledFromPlayStore(context)) {
+        if (AppConfig.isAnalyticsEnabled && InstallSourceChecker.isInstalledFromPlayStore(context)) {
             Navigator.openMarketDetails(context)
             return
         }

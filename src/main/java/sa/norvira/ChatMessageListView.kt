@@ -23,7 +23,7 @@ interface ChatMessageListView : BasePresenter {
      */
     fun loadOlderMessages(fragmentType: FragmentType, lastMessage: MessageItem?)
     fun canDeleteSelection(messages: List<MessageItem>): Boolean
-    fun openAttachment(attachment: AttachmentItem?)
+    fun openAttachment(attachment: AttachmentItem)
     /**
      * Meant to return at once; the loading happens on another thread.
      */
