@@ -44,7 +44,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val specialLabel by createLazy { itemView.findViewById<ImageView>(R.id.avatar_special_label) }
 
     fun applyBottomLine(contact: PeerItem, lastInGroup: Boolean = false) {
-        val color = contact.color.argb
+        val color = contact.color.colorValue
         applyColor(color, lastInGroup)
     }
 
@@ -117,7 +117,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Own profile always gets the TrustedByQRv1 icon, with no lookup.
             trusted?.setImageResource(ContactColor.getTrustIconRes(TrustLevelConst.TrustedByQRv1))
         }
-        setTitle(profile.name)
+        setTitle(profile.displayName)
     }
 
     private fun applyColor(color: Int, lastInGroup: Boolean) {
@@ -134,7 +134,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private fun bindRecipientTitle(recipient: RecipientItem) {
         // A null recipient name throws.
-        setTitle(recipient.name!!)
+        setTitle(recipient.displayName!!)
     }
 
     private fun setTitle(name: String) {

@@ -6,7 +6,7 @@ import com.t1.android.utils.log.LLog
 import javax.inject.Inject
 import sa.belvitro.ChatManager
 import sa.zalrazo.AppMessageInfo
-import app.model.MessageItem
+import sa.lanbetec.MessageItem
 import app.activity.BasePresenter2
 import sa.qc.Profile
 
@@ -17,7 +17,7 @@ class MessageInfoPresenter : BasePresenter2<BaseModel, MessageInfoView>(), Messa
     private var callback: Profile.ActivityCallback? = null
 
     override fun injectDependencies() {
-        component.inject(this)
+        appComponent.inject(this)
     }
 
     /**
@@ -26,7 +26,7 @@ class MessageInfoPresenter : BasePresenter2<BaseModel, MessageInfoView>(), Messa
     override fun onViewReady() {
         super.onViewReady()
         val message = getMessage()
-        view.showMessageInfo(App.getDataHub().getMessageInfo(message))
+        view.showMessageInfo(App.getDataHub().getMessageActivities(message))
         loadMessage()
     }
 
