@@ -3,7 +3,7 @@ package sa.ui;
 import android.view.View;
 
 import com.silarc.android.R;
-import sa.mc.FileItem;
+import core.model.FileItem;
 import sa.rh.AbstractRecyclerAdapter;
 
 /**

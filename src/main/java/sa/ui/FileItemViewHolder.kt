@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.silarc.android.R
-import sa.mc.FileItem
+import core.model.FileItem
 import sa.rh.AbstractRecyclerAdapter
 
 internal class FileItemViewHolder(itemView: View) :
@@ -16,7 +16,7 @@ internal class FileItemViewHolder(itemView: View) :
     /**
      * Views are looked up again on every bind.
      */
-    override fun bind(item: FileItem) {
+    override fun onBind(item: FileItem) {
         ivIcon = itemView.findViewById(R.id.icon)
         tvName = itemView.findViewById(R.id.name)
         ivRightIcon = itemView.findViewById(R.id.right_icon)
@@ -25,16 +25,16 @@ internal class FileItemViewHolder(itemView: View) :
         ivRightIcon.visibility = View.VISIBLE
         ivIcon.setBackgroundResource(R.drawable.ic_folder)
         // isDirectory is checked first, so an item with both flags gets the forward arrow.
-        if (item.isDirectory) {
+        if (item.isDirectory()) {
             ivRightIcon.setBackgroundResource(R.drawable.ic_arrow_next)
         } else {
-            if (item.isParentDirectory) {
+            if (item.isParent) {
                 ivRightIcon.setBackgroundResource(R.drawable.ic_arrow_prev_folder_small)
             } else {
                 // Plain files have no right icon; only they get a file-type icon instead of the
                 // folder.
                 ivRightIcon.visibility = View.GONE
-                if (item.isCustomFile) {
+                if (item.isBackupFile()) {
                     ivIcon.setBackgroundResource(R.drawable.ic_custom_file)
                 } else {
                     ivIcon.setBackgroundResource(R.drawable.ic_other_file)
