@@ -20,7 +20,7 @@ class ProfilePresenter : BasePresenter2<BaseModel, PresenterView>(), ProfileView
 
     override fun startCloudBackup() {
         // Schedules a recurring backup with 14 and the worker's own request.
-        enqueueRecurrentCloudBackup(14, CreateCloudBackupWorker.createWorkRequest())
+        enqueueRecurrentCloudBackup(14, CreateCloudBackupWorker.timeUnit)
     }
 
     override fun updateName(name: String?) {

@@ -176,7 +176,7 @@ object ImageCompressor {
     // -------------------------------------------------------------------------
 
     fun isPngFile(to: String?): Boolean {
-        val ext = FileUtils.getFileExtension(to)
+        val ext = FileUtils.getFileExtension(to ?: "")
         // The extension is preferred; the MIME type from the path is used only when there is no
         // extension.
         val mime = if (ext.isNullOrEmpty()) FileUtils.getMimeTypeFromPath(to) else ext

@@ -125,7 +125,7 @@ class ShareIntentHandler(private val messageSender: MessageSender) {
         @JvmStatic
         fun shareToChat(activity: Activity, chat: HubConversation, intent: Intent?) {
             val source = intent ?: pending
-            App.getDataHub().shareManager.share(listOf(chat), source) {
+            ShareIntentHandler(App.getDataHub().sendQueue.sender).share(listOf(chat), source) {
                 reset()
                 postToMainThread { Navigator.startMessagingForChat(activity, chat) }
             }
