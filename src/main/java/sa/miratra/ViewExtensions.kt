@@ -93,7 +93,7 @@ fun TextView.applyDefaultTextSize() {
  * 16sp.
  */
 fun TextView.applyTextSizeWithDelta(deltaFrom14sp: Int) {
-    setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().uiSettings().baseTextSize() + deltaFrom14sp.toFloat())
+    setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settings().messageFontSize + deltaFrom14sp.toFloat())
 }
 
 fun TextView.applyLargeTextSize() {
@@ -156,7 +156,7 @@ fun ImageView.setAvatarImage(bitmap: Bitmap?, textAvatarProvider: AvatarSource?,
     } else {
         val size = resources.getDimensionPixelSize(avatarSize)
         val fontSize = resources.getDimensionPixelSize(fontSize)
-        val source = textAvatarProvider?.createIcon(AvatarDrawableFactory.getInstance(), size, fontSize)
+        val source = textAvatarProvider?.createAvatar(AvatarDrawableFactory.getDefaultColors(), size, fontSize)
         if (source != null) {
             setImageDrawable(source)
         } else {

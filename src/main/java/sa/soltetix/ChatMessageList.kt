@@ -295,7 +295,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
                     when (next.getMessageType()) {
                         MessageType.AnsweredCall, MessageType.CurrentCall, MessageType.UnansweredCall, MessageType.PendingCall -> message.getText() == next.getText()
                         else -> {
-                            val sender = App.getDataHub().senders().find(message.getText())
+                            val sender = App.getDataHub().peers.getPeerByName(message.getText())
                             val nextSender = next.getSenderSource()
                             if (sender != null && nextSender != null) sender == nextSender else message.getDisplayText() == next.getDisplayText()
                         }
@@ -304,7 +304,7 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
                 else -> {
                     when (next.getMessageType()) {
                         MessageType.AnsweredCall, MessageType.CurrentCall, MessageType.UnansweredCall, MessageType.PendingCall -> {
-                            val nextSender = App.getDataHub().senders().find(next.getText())
+                            val nextSender = App.getDataHub().peers.getPeerByName(next.getText())
                             val sender = message.getSenderSource()
                             if (nextSender != null && sender != null) sender == nextSender else message.getDisplayText() == next.getDisplayText()
                         }
