@@ -19,9 +19,9 @@ class AudioExecutors private constructor() {
     }
 
     companion object {
-        private val instance by lazy { AudioExecutors() }
+        private val single by lazy { AudioExecutors() }
 
         @JvmStatic
-        fun getInstance(): AudioExecutors = instance
+        fun getInstance(): AudioExecutors = single
     }
 }
