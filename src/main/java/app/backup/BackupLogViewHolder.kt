@@ -44,7 +44,7 @@ class BackupLogViewHolder(itemView: View) :
         filePreview.visibility = toVisibility(true)
         if (messageItem != null) {
             if(messageItem.isFileMessage()) {
-                val bitmap: Bitmap? = BitmapDecoder.decode(messageItem.info)
+                val bitmap: Bitmap? = BitmapDecoder.decode(messageItem.attachmentInfo?.openPreviewStream())
                 if (bitmap != null) {
                     filePreview.setImageBitmap(bitmap)
                 } else filePreview.setImageDrawable(

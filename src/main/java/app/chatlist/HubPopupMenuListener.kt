@@ -23,11 +23,11 @@ class HubPopupMenuListener(
             }
 
             R.id.action_delete_or_leave_hub -> {
-                hubsFragment.confirmDeleteHub(chat.localId, chat.name)
+                hubsFragment.confirmDeleteHub(chat.localId, chat.displayName)
             }
 
             R.id.action_leave_hub -> {
-                hubsFragment.confirmLeaveHub(chat.localId, chat.name)
+                hubsFragment.confirmLeaveHub(chat.localId, chat.displayName)
             }
         }
     }

@@ -123,7 +123,7 @@ class HubsFragment : Fragment() {
                 override fun onChatContextAction(chat: HubConversation, anchor: View) {
                     // The pin item's title and icon follow chat.isVisible.
                     val removeFromHubId = R.id.action_pin
-                    val isOwner = chat.isMeOwner
+                    val isOwner = chat.isOwner
                     val isGroup = !chat.isPrivate && !chat.isLocal
                     // A chat counts as a group only if it is neither private nor local. Leaving
                     // needs a group, and changing its parameters also needs ownership.
@@ -302,7 +302,7 @@ class HubsFragment : Fragment() {
     fun onUpdateChatsRange(event: ChatsRangeEvent) = updateAdapter()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateContactAvatar(event: ContactHolder) = updateChatItem(event.contact.user)
+    fun onUpdateContactAvatar(event: ContactHolder) = updateChatItem(event.contact.listener)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateContacts(event: ContactsUpdatedEvent) {

@@ -23,7 +23,7 @@ class ShareReturnLockState(parent: LockCase? = null, activity: WeakReference<Act
             if (lockManager.getActivityStack().size > 1) {
                 val activity = lockManager.getActivityStack()[1]
                 if (activity.isTaskRoot && activity is ShareActivity) {
-                    activity.closeActivity()
+                    activity.finish()
                 }
             }
             super.onStackChanged(lockManager)

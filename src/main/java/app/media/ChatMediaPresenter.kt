@@ -33,7 +33,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         TreeMap(Collections.reverseOrder())
     val audioGroups: MutableMap<Calendar, MutableList<MessageItem>> =
         TreeMap(Collections.reverseOrder())
-    val latestMessages: MutableMap<FragmentType, MessageItem> = mutableMapOf()
+    val latestMessages: MutableMap<FragmentType, List<MessageItem>?> = mutableMapOf()
 
     override fun containsMessage(chatMessage: MessageItem, fragmentType: FragmentType): Boolean {
         val isFileMessage = chatMessage.isFileMessage
@@ -204,7 +204,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
 
     @Synchronized
     override fun getLastMessage(fragmentType: FragmentType): MessageItem? {
-        return latestMessages[fragmentType]
+        return latestMessages[fragmentType]?.lastOrNull()
     }
 
     override fun openMediaViewer(message: MessageItem?, messageLocalId: Int) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
  * One colour of a colour picker: a radio button whose circle is tinted with the colour it stands
  * for (the picker sets the tint and keeps the colour in the tag).
  */
-class ColorRadioButton @JvmOverloads constructor(
+open class ColorRadioButton @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null
 ) : AppCompatRadioButton(requireNotNull(context), attrs)

@@ -134,10 +134,10 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
         // Stops a second tap from sending the message twice while a submit is still running.
         if (isSubmitting) return
         isSubmitting = true
-        var currentChat: HubConversation = mMessage.chat
+        var currentChat: HubConversation = mMessage.conversation
         val isChatChanged: Boolean = mChat.localId != currentChat.localId
         var currentText = model!!.spannedText
-        val isTextChanged: Boolean = !(mMessage.spannedString == currentText)
+        val isTextChanged: Boolean = !(mMessage.spannedText == currentText)
         var currentTime = model!!.messageTime
         val isTimeChanged: Boolean = currentTime != mMessage.displayDate
         // The past-time check applies only to an edited time. An unchanged time that has already
@@ -166,7 +166,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
             }
             // Fields that were not edited fall back to the message's stored values.
             if (!isTextChanged) {
-                currentText = mMessage.spannedString
+                currentText = mMessage.spannedText
             }
             if (!isTimeChanged) {
                 currentTime = mMessage.displayDate
@@ -176,7 +176,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
             // The reply is dropped when the quote was removed or the quoted message is not found
             // in the target chat. The message then goes out without a reply.
             if (quote != null && !isQuoteRemoved) {
-                replyTo = currentChat.messages.findById(quote.quotedMessageId)
+                replyTo = currentChat.listCache.findByRemoteId(quote.quotedMessageId)
             }
             when (mMessage.messageType) {
                 MessageType.Text -> {
@@ -291,7 +291,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
                 mMessage = delayedMessage
                 // A chatId of 0 takes the message's own chat. Any other value is a chat already
                 // picked in this screen, such as one kept in a restored model.
-                val messageChat = if (model!!.chatId == 0) mMessage.chat else chatProvider.getChatByLocalId(
+                val messageChat = if (model!!.chatId == 0) mMessage.conversation else chatProvider.getChatByLocalId(
                     model!!.chatId
                 )
                 if (messageChat == null) {
@@ -330,7 +330,7 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
             updateChangeState()
         } else {
             model!!.messageTime = mMessage.displayDate
-            model!!.text = mMessage.spannedString
+            model!!.text = mMessage.spannedText
             view!!.showMessageTime(model!!.messageTime)
             view!!.setText(model!!.spannedText)
         }

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.silarc.android.R
 import sa.altezo.MediaPickerFragment.FragmentType
-import sa.mediasource.BaseMediaSourceViewModel
+import app.mediasource.BaseMediaSourceViewModel
 import sa.tellebex.SourceItem
 import sa.tellebex.SourceItem.EmptySourceItem
 import sa.tellebex.SourceItem.HeaderSourceItem
@@ -162,7 +162,7 @@ class MediaPickerLoader : BaseMediaSourceViewModel() {
             if (pageIndex == 0) {
                 // Prepare the list of items based on the first page
                 val items = when (fragmentType) {
-                    FragmentType.MEDIA -> listOf(EmptySourceItem.EMPTY) + itemList
+                    FragmentType.MEDIA -> listOf(EmptySourceItem) + itemList
                     FragmentType.FILES -> listOf(
                         StorageSourceItem(
                             R.drawable.ic_external_storage_primary,

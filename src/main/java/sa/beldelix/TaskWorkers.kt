@@ -103,9 +103,9 @@ fun buildRunContext(): TaskRunContext {
     val batteryPct = batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: 100
 
     return TaskRunContext().apply {
-        max_network = networkLimit
-        max_space = getAvailableBytes()
-        current_battery = batteryPct
+        setMax_network(networkLimit)
+        setMax_space(getAvailableBytes())
+        setCurrent_battery(batteryPct)
     }
 }
 

@@ -28,7 +28,7 @@ import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import sa.lanbetec.PeerItem
 import app.activity.Navigator
-import sa.miratra.getAttrColor
+import sa.miratra.getThemeColor
 import kotlin.math.min
 
 object ViewUtils {
@@ -81,8 +81,8 @@ object ViewUtils {
     }
 
     fun SearchView.styleSearchText() {
-        val textPrimary = context.getAttrColor(R.attr.textPrimaryToolbar)
-        val textSecondary = context.getAttrColor(R.attr.textHintToolbar)
+        val textPrimary = getThemeColor(context, R.attr.textPrimaryToolbar)
+        val textSecondary = getThemeColor(context, R.attr.textHintToolbar)
 
         val search = findViewById<EditText>(R.id.search_src_text)
         search.setTextColor(textPrimary)
@@ -440,7 +440,7 @@ object ViewUtils {
         val listener = contact.listener
         // Contacts with a listener open the chat by its localId; others go through the data hub.
         if (listener == null) {
-            App.getDataHub().openContact(context, contact)
+            App.getDataHub().openChatFrom(context, contact)
         } else {
             Navigator.startMessagingForChatId(context, listener.localId)
         }

@@ -29,6 +29,8 @@ data class NotificationArguments(
     val mentionsCount: Int = 0,
     val fullScreen: Boolean = true,
     val stopService: Boolean = true,
+    val isVideoCall: Boolean = false,
+    val inCurrentCallStory: Boolean = false,
     ) {
 
     /**

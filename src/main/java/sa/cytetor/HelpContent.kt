@@ -45,14 +45,14 @@ object HelpContent {
     fun getManualPdf(): ContentProvider? {
         // Core builds choose between Spanish and English, and other builds between Russian and
         // English. This choice must match localizedPath and openManual.
-        val assetName = if (AppConfig.isCoreEnabled()) {
-            if (TextUtils2.isSpanish()) {
+        val assetName = if (AppConfig.isCoreEnabled) {
+            if (TextUtils2.isSpanish) {
                 "main/supplementary/android/v1.0/es/manual/manual_es.pdf"
             } else {
                 "main/supplementary/android/v1.0/en/manual/manual_en.pdf"
             }
         } else {
-            if (TextUtils2.isRussian()) {
+            if (TextUtils2.isRussian) {
                 "main/supplementary/android/v1.0/ru/manual/manual_ru.pdf"
             } else {
                 "main/supplementary/android/v1.0/en/manual/manual_en.pdf"
@@ -93,10 +93,10 @@ object HelpContent {
 
     // Prefixes the path with the localized asset folder.
     fun localizedPath(value: String): String {
-        val prefix = if (AppConfig.isCoreEnabled()) {
-            if (TextUtils2.isSpanish()) "es" else "en"
+        val prefix = if (AppConfig.isCoreEnabled) {
+            if (TextUtils2.isSpanish) "es" else "en"
         } else {
-            if (TextUtils2.isRussian()) "ru" else "en"
+            if (TextUtils2.isRussian) "ru" else "en"
         }
         // For "stories.json" on a Russian non-core build, this gives
         // "main/supplementary/android/v1.0/ru/stories.json".
@@ -134,14 +134,14 @@ object HelpContent {
 
     // Copies the manual to the cache folder and opens it through a chooser.
     fun openManual(context: Context, result: () -> Unit) {
-        val assetName = if (AppConfig.isCoreEnabled()) {
-            if (TextUtils2.isSpanish()) {
+        val assetName = if (AppConfig.isCoreEnabled) {
+            if (TextUtils2.isSpanish) {
                 "manual_es.pdf"
             } else {
                 "manual_en.pdf"
             }
         } else {
-            if (TextUtils2.isRussian()) {
+            if (TextUtils2.isRussian) {
                 "manual_ru.pdf"
             } else {
                 "manual_en.pdf"

@@ -359,7 +359,7 @@ class LockManager {
         }
 
         // auto lock time levels
-        private val lockTimeLevels =
+        val lockTimeLevels =
             intArrayOf(
                 1,
                 1,

@@ -33,17 +33,17 @@ class InactiveRecipientsPresenter : BasePresenter2<BaseModel, InactiveRecipients
       val currentChat = profile.hubs.getChatByLocalId(it.get_local_id())
       val item = currentChat?.let { chat ->
         // The color is only taken for private chats
-        UnusedChatItem(chat.localId, chat.name, chat.lastMessage?.displayDate?.let { date ->
+        UnusedChatItem(chat.localId, chat.displayName, chat.lastMessage?.displayDate?.let { date ->
           DateUtils.formatTimeAgo(
               date
           )
-        }, chat.avatar, chat, chat.takeIf { chat.isPrivate }?.ownerContact?.source?.color?.value)
+        }, chat.avatar, chat, chat.takeIf { chat.isPrivate }?.ownerContact?.source?.color?.color)
       }
       item
     }
     // Loading runs off the main thread; the view is touched only on main.
     postToMainThread {
-      requireView.showRecipients(recipients)
+      view.showRecipients(recipients)
     }
   }
 

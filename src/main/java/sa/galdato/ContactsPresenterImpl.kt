@@ -30,7 +30,7 @@ class ContactsPresenterImpl : BasePresenter2<ContactsModel, ContactsView>(), Con
         Collections.synchronizedList(ArrayList())
 
     public override fun injectDependencies() {
-        appComponent.injectContactsPresenter(this)
+        appComponent.inject(this)
     }
 
     /**

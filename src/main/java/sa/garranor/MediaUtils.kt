@@ -37,7 +37,7 @@ object MediaUtils {
     /**
      * Created lazily, so the tone player is only built on the first recording start.
      */
-    val engine by lazy { TonePlayer.factory.create(24, 2000, 0L) }
+    val engine by lazy { TonePlayer.createTone(24, 2000, 0L) }
 
     private val supportedMimeTypes = HashSet<String>()
 
@@ -110,13 +110,13 @@ object MediaUtils {
 
     fun newRecordingPath(): String {
         val filename = "rec_" + DateUtils.getFileStamp() + ".3gp"
-        return App.getDataHub().cachePath(filename)
+        return App.getDataHub().resolveTempPath(filename)
     }
 
     @JvmStatic
     fun createTempUri(ext: String): Uri {
         val filename = "temp_" + DateUtils.getLogTimestamp() + ext
-        val uri = FileUtils.getUriForFile(App.getDataHub().cachePath(filename))
+        val uri = FileUtils.getUriForFile(App.getDataHub().resolveTempPath(filename))!!
         FileUtils.setPendingUri(uri)
         return uri
     }
@@ -174,7 +174,7 @@ object MediaUtils {
             }
         }
 
-        LockManager.instance.onLockCaseEntered()
+        LockManager.getInstance().onLockCaseEntered()
         val chooser = activity.getString(R.string.select_picture_dialog)
         if (preselectedIntents.isNotEmpty()) {
             // A gallery app at the front is launched directly without a chooser; so is a sole
@@ -218,7 +218,7 @@ object MediaUtils {
     ) {
         picUri ?: return
 
-        LockManager.instance.onLockCaseEntered()
+        LockManager.getInstance().onLockCaseEntered()
 
         // The crop result goes to a new cache file rather than to picUri.
         val uri = createCacheFile(picUri)
@@ -235,7 +235,7 @@ object MediaUtils {
             options.setToolbarColor(activity.resources.getColor(R.color.colorStatusBar))
             options.setToolbarWidgetColor(activity.resources.getColor(R.color.textColorPrimary))
             options.setCompressionQuality(100)
-            options.setFlagSecure(LockManager.instance.isLockRequired)
+            options.setFlagSecure(LockManager.getInstance().isLockRequired())
             options.setMode(mode)
             options.setDateInputActivity(
                     CustomCalendarActivity::class.java,
@@ -286,10 +286,10 @@ object MediaUtils {
 
         val fm = FileMeta()
         if (!FileUtils.splitNameAndExtension(path, fm)) return
-        val filename = "${fm.name}_${DateUtils.getLogTimestamp()}.${fm.extensionWithDot}"
-        val to = App.getDataHub().mediaPath(filename)
+        val filename = "${fm.name}_${DateUtils.getLogTimestamp()}.${fm.rawExt}"
+        val to = App.getDataHub().resolveTempPath(filename)
         if (to.isEmpty()) return
-        val from = Uri.fromFile(File(path)).sanitizeUri() ?: return
+        val from = sanitizeUri(Uri.fromFile(File(path))) ?: return
 
         val options = VideoCrop.Options(
             from,
@@ -305,10 +305,10 @@ object MediaUtils {
     fun createCacheFile(uri: Uri): Uri? {
         try {
             val fileMeta = uri.createDataSource()
-            val selectedDir = App.getDataHub().getCacheDir()
+            val selectedDir = App.getRootComponent().getCacheDir()
             // Remove pending prefix
-            val name = fileMeta.getFileNameWithoutExtension().replace(Regex("temp_"), "")
-            val extension = fileMeta.getExtension()
+            val name = fileMeta.name.replace(Regex("temp_"), "")
+            val extension = fileMeta.extension
             // Falls back to jpg when the source has no extension.
             val file = File(selectedDir, "${name}_${DateUtils.getLogTimestamp()}.${if (extension.isNullOrEmpty()) "jpg" else extension}")
             FileUtils.ensureParentDirs(file)
@@ -335,7 +335,7 @@ object MediaUtils {
             val fileGet = File(result.cropSettings)
             if (fileGet.length() > 0) {
                 val to =
-                    File(App.getDataHub().mediaPath(uri.getLastPathSegment()))
+                    File(App.getDataHub().resolveTempPath(uri.getLastPathSegment()))
                 if (fileGet.renameTo(to)) {
                     return Uri.fromFile(to)
                 }

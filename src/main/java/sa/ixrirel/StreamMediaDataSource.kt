@@ -1,7 +1,7 @@
 package sa.ixrirel
 
 import android.media.MediaDataSource
-import sa.jalvovia.ByteSource
+import support.stream.ByteSource
 
 class StreamMediaDataSource(private val source: StreamSource) : MediaDataSource() {
 

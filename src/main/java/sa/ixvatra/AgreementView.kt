@@ -59,7 +59,7 @@ class AgreementView @JvmOverloads constructor(
         }
         // Newest first: the arguments are compared in reverse, so a later time sorts earlier. The
         // user's latest answer is found first, and avatars list newest first.
-        val answerList = chatMessage.answers.sortedWith { answer1, answer2 -> compareValues(answer2.get_time(), answer1.get_time()) }
+        val answerList = chatMessage.answerList.sortedWith { answer1, answer2 -> compareValues(answer2.get_time(), answer1.get_time()) }
         val answerType = findUserAnswerType(answerList)
 
         val yesAnswers = answerList.filter { it.get_type() == AnswerType.Yes }
@@ -74,7 +74,7 @@ class AgreementView @JvmOverloads constructor(
         agreementYesLayout.setOnLongClickListener { onYesLongClick(chatMessage, it) }
         // The Yes row is hidden when no answer in the list is Yes.
         agreementYesLayout.visibility = if (yesAnswers.isEmpty()) GONE else VISIBLE
-        agreementYesAvatarGroup.avatars = yesAnswers.map { it.get_author().get_id() }
+        agreementYesAvatarGroup.setAvatars(yesAnswers.map { it.get_author().get_id() })
         agreementYesAvatarGroup.setOnClickListener { onYesAvatarClick(chatMessage, it) }
 
         val noAnswers = answerList.filter { it.get_type() == AnswerType.No }
@@ -86,7 +86,7 @@ class AgreementView @JvmOverloads constructor(
         agreementNoLayout.setOnClickListener { onNoClick(chatMessage, it) }
         agreementNoLayout.setOnLongClickListener { onNoLongClick(chatMessage, it) }
         agreementNoLayout.visibility = if (noAnswers.isEmpty()) GONE else VISIBLE
-        agreementNoAvatarGroup.avatars = noAnswers.map { it.get_author().get_id() }
+        agreementNoAvatarGroup.setAvatars(noAnswers.map { it.get_author().get_id() })
         agreementNoAvatarGroup.setOnClickListener { onNoAvatarClick(chatMessage, it) }
         // The same inflated child is re-added on each bind; removeAllViews above detached it, so
         // it has no parent here.
@@ -129,7 +129,7 @@ class AgreementView @JvmOverloads constructor(
     private fun findUserAnswerType(answers: List<Answer>): AnswerType {
         answers.forEach { answer ->
             // take first user's answer if any
-            if (answer.get_author().get_id() == App.getDataHub().getCurrentUserId()) {
+            if (answer.get_author().get_id() == App.getDataHub().getSelfRemoteId()) {
                 return answer.get_type()
             }
         }

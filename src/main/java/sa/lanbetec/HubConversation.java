@@ -205,6 +205,11 @@ public class HubConversation implements AvatarSource {
         return isOwner;
     }
 
+    // Pinned chats are the ones kept visible at the top of the chat list.
+    public boolean isVisible() {
+        return App.getConfig().getPreferences().isChatPinned(this);
+    }
+
     public MessageProvider getListCache() {
         return itemCache;
     }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 class SelectionHighlighter(private val smp: MessageSelection) : Decorator {
 
     override fun decorate(root: ViewGroup, message: MessageItem, adapterPosition: Int) {
-        val dividerView = root.findViewById<View>(DividerDecorator.dividerId)
+        val dividerView = root.findViewById<View>(DividerDecorator.getDividerId())
         val selectorView = root.findViewById<View>(R.id.selector)
         val isSelected = smp.isSelected(message, true)
 

@@ -38,9 +38,9 @@ class SearchResultsAdapter(private val inChat: Boolean) : RecyclerView.Adapter<R
 
     fun setResult(result: SearchResult?) {
         // Snapshot the current items before swapping, so the diff compares old against new.
-        val oldList = searchResult.items.toList()
+        val oldList = searchResult.items.toMutableList()
         // A null result counts as an empty SearchResult, so the list clears.
-        val newList = result?.items?.toList() ?: SearchResult("").items.toList()
+        val newList = result?.items?.toMutableList() ?: SearchResult("").items.toMutableList()
         val diffResult = DiffUtil.calculateDiff(RowDiffCallback(oldList, newList))
         val adapterUpdateCallback = AdapterUpdateCallback(this)
         // Swapped before the update callback is handed over, so the item count already matches the
@@ -95,7 +95,7 @@ class SearchResultsAdapter(private val inChat: Boolean) : RecyclerView.Adapter<R
             }
             SearchItemType.ST_CHAT -> {
                 val chatHolder = holder as ChatViewHolder2
-                val chat = item.chat
+                val chat = item.chat ?: return
                 chatHolder.bindChat(chat, true)
                 chatHolder.bindLastMessage(chat, item.previewText, true)
 

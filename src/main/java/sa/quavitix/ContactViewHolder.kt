@@ -31,7 +31,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val avatar by createLazy { itemView.findViewById<ImageView>(R.id.default_avatar) }
     val title by createLazy { itemView.findViewById<TextView>(R.id.item_title) }
     private val colorBar by createLazy { itemView.findViewById<View>(R.id.contactColor) }
-    private val bottomLine by createLazy { itemView.findViewById<View>(R.id.bottomLine) }
+    val bottomLine by createLazy { itemView.findViewById<View>(R.id.bottomLine) }
     /**
      * Nullable because a layout may have no trusted view. Without it, updateTrustLevel also leaves
      * the compromised marker untouched.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import app.deviceholder.DeviceViewHolder
-import sa.usermodels.EthereumUserItem
+import app.deviceitem.EthereumUserItem
 
 /**
  * Binds each row by position; rows come from a fixed list, so the count changes only if that list

@@ -75,7 +75,7 @@ class CallAudioManager(private val context: Context) {
                 EventPoster.postConnection(isBluetoothActive)
                 // The proximity sensor follows the new route and stays off whenever
                 // canUseVoiceRoute fails.
-                ProximitySensorController.instance.setEnabled(
+                ProximitySensorController.getInstance().setEnabled(
                     canUseVoiceRoute(),
                     ProximitySensorController.Client.CALL
                 )

@@ -12,7 +12,7 @@ import sa.zenbenor.HeaderViewHolder
 import sa.zenbenor.MediaViewHolder
 import sa.zenbenor.StorageViewHolder
 import sa.tellebex.ItemViewType
-import sa.tellebex.MediaSourceItem
+import sa.tellebex.SourceItem as MediaSourceItem
 
 class SourceItemAdapter(
     private val lifecycleOwner: LifecycleOwner?,

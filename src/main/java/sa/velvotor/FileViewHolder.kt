@@ -23,11 +23,11 @@ class FileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The top connector turns INVISIBLE and keeps its space, while the bottom one turns GONE
         // and gives its space up. The two flags also read in opposite sense: true hides the top
         // connector but shows the bottom one.
-        topConnector.visibility = if (item.isTopConnectorInvisible) View.INVISIBLE else View.VISIBLE
-        bottomConnector.visibility = if (item.isBottomConnectorVisible) View.VISIBLE else View.GONE
+        topConnector.visibility = if (item.topConnectorInvisible) View.INVISIBLE else View.VISIBLE
+        bottomConnector.visibility = if (item.bottomConnectorVisible) View.VISIBLE else View.GONE
         dateView.text = item.date
         timeView.text = item.time
-        titleView.text = item.title
+        titleView.setText(item.title)
         fileNameView.text = item.fileName
         deviceModelView.text = item.deviceModel
 

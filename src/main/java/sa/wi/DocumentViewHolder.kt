@@ -7,7 +7,7 @@ import com.silarc.android.R
 import sa.briratra.FileSelectAdapter
 import sa.miratra.createLazy
 import sa.draberex.FileSelectItem
-import sa.draberex.FileSelectItem.FilesItem
+import sa.draberex.FileSelectItem.FileSelectFilesItem as FilesItem
 
 /**
  * The views are looked up once per holder and reused across rebinds.

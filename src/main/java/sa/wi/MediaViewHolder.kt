@@ -9,7 +9,7 @@ import com.silarc.android.R
 import sa.briratra.FileSelectAdapter
 import sa.miratra.createLazy
 import sa.draberex.FileSelectItem
-import sa.draberex.FileSelectItem.MediaItem
+import sa.draberex.FileSelectItem.FileSelectMediaItem as MediaItem
 
 internal class MediaViewHolder(itemView: View) : FileItemViewHolder(itemView) {
     private val itemCheckBox by createLazy { itemView.findViewById<CheckBox>(R.id.cbItem) }

@@ -55,8 +55,8 @@ private var pendingUri: Uri? = null
 
 fun createFileIcon(ext: String): Drawable? {
     val colorId = getFileColorRes(ext)
-    val color = colorId.getAppColor()
-    val drawable = R.drawable.ic_file_bg_gallery.getAppDrawable()
+    val color = getAppColor(colorId)
+    val drawable = getAppDrawable(R.drawable.ic_file_bg_gallery)
     if (drawable != null) {
         DrawableCompat.setTint(drawable, color)
     }
@@ -116,7 +116,7 @@ fun shareFileWhenReady(activity: Activity, path: String) {
 }
 
 fun Context.getPathFromIntent(data: Intent?): String? {
-    if (AppConfig.isDebugEnabled()) {
+    if (AppConfig.isDebugEnabled) {
         val uri = data?.data
         return uri?.copyUriToCache(this)?.path
     }
@@ -247,7 +247,7 @@ fun appendExtensionFromType(context: Context, uri: Uri, baseName: String): Strin
 
 @Throws(IOException::class)
 fun getTempFile(fileName: String): File {
-    val file = App.getRootComponent().getTempDir()
+    val file = App.getRootComponent().cacheFile
     val tempFile = File(file, fileName)
     ensureParentDirs(tempFile)
     if (!tempFile.exists()) {
@@ -468,7 +468,7 @@ fun isNonEmptyFile(path: String): Boolean {
     return file.exists() && file.length() != 0L
 }
 
-fun isGifUri(path: Uri?): Boolean = hasMimeType(path.sanitizeUri(), "image/gif")
+fun isGifUri(path: Uri?): Boolean = hasMimeType(sanitizeUri(path), "image/gif")
 
 fun hasMimeType(path: Uri?, mime: String): Boolean {
     if (path == null) return false
@@ -476,19 +476,19 @@ fun hasMimeType(path: Uri?, mime: String): Boolean {
     return mimeContains(mimeType ?: "", mime)
 }
 
-fun isHeicUri(path: Uri?): Boolean = hasMimeType(path.sanitizeUri(), "image/heic")
+fun isHeicUri(path: Uri?): Boolean = hasMimeType(sanitizeUri(path), "image/heic")
 
 fun isImageUri(path: Uri?): Boolean {
-    val uri = path.sanitizeUri()
+    val uri = sanitizeUri(path)
     if (uri == null || TextUtil.isEmpty(uri.path)) {
         return false
     }
     return getMimeType(uri)?.let { it in imageMimeTypes } ?: false
 }
 
-fun isQuickTimeUri(path: Uri?): Boolean = hasMimeType(path.sanitizeUri(), "video/quicktime")
+fun isQuickTimeUri(path: Uri?): Boolean = hasMimeType(sanitizeUri(path), "video/quicktime")
 
-fun isVideoUri(path: Uri?): Boolean = hasMimeType(path.sanitizeUri(), "video")
+fun isVideoUri(path: Uri?): Boolean = hasMimeType(sanitizeUri(path), "video")
 
 fun Uri.isMediaDocument(): Boolean {
     return "com.android.providers.media.documents" == authority
@@ -646,7 +646,7 @@ fun scanMediaFile(context: Context, dir: String?, file: String?) {
 fun Context.saveBitmap(data: Intent?, fileName: String, bitmap: Bitmap) {
     val fileFormat = "${fileName}_%s"
 
-    if (AppConfig.isDebugEnabled()) {
+    if (AppConfig.isDebugEnabled) {
         data?.data?.saveBitmapToUri(
             context = this,
             fileNameFormat = fileFormat,
@@ -764,11 +764,11 @@ fun Context.saveMessageFiles(
             val targetMime = if (mime == "application/zip") "application/octet-stream" else mime
             val file = dir.createFile(targetMime, attachment.fileName) ?: continue
             val fileUri = file.uri ?: continue
-            fileUri.writeStreamToUri(context, attachment.inputStream)
+            fileUri.writeStreamToUri(context, attachment.openStream())
         }
     }
 
-    if (AppConfig.isDebugEnabled()) {
+    if (AppConfig.isDebugEnabled) {
         data?.data?.let { uri ->
             DocumentFile.fromTreeUri(this, uri)?.let { dir ->
                 runOnBackground {
@@ -800,7 +800,7 @@ private fun copyMessagesToDir(
 }
 
 fun saveAttachment(attachment: AttachmentItem, dir: String?): String {
-    val inStream: InputStream = attachment.inputStream
+    val inStream: InputStream = attachment.openStream()
     return try {
         val file = File(dir, attachment.fileName)
         try {

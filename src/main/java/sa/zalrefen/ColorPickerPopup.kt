@@ -97,7 +97,7 @@ class ColorPickerPopup : PopupWindow() {
 
             val selectedView: ImageView by createLazy { itemView.findViewById<ImageView>(R.id.selected) }
 
-            override fun bind(item: ColorItem) {
+            override fun onBind(item: ColorItem) {
                 iconView.setColorFilter(item.color)
                 selectedView.visibility = if (item.selected) View.VISIBLE else View.GONE
             }

@@ -162,7 +162,7 @@ class IconMenuPopup : PopupWindow() {
 
             private val iconView: ImageView by createLazy { itemView.findViewById<ImageView>(R.id.icon) }
 
-            override fun bind(item: MenuItem) {
+            override fun onBind(item: MenuItem) {
                 iconView.setImageDrawable(item.icon)
                 titleView.text = item.title
             }

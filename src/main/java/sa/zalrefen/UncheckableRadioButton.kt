@@ -3,7 +3,7 @@ package sa.zalrefen
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RadioGroup
-import sa.controls.ColorRadioButton
+import app.widgets.ColorRadioButton
 
 class UncheckableRadioButton(context: Context, attrs: AttributeSet? = null) : ColorRadioButton(context, attrs) {
 

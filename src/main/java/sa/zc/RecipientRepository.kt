@@ -136,7 +136,7 @@ class RecipientRepository(
     fun searchDepartments(query: String): List<ContactDepartment> {
         return try {
             val callArg = SearchDepartmentsRequestArg().apply {
-                setQuery(query)
+                setText(query)
             }
             val result = recipientRegistryAPI.search_departments(callArg).wait_result_data()
             PersonMapper.mapDepartments(result)
@@ -154,7 +154,7 @@ class RecipientRepository(
         return try {
             val callArg = SearchPersonsRequestArg().apply {
                 // A null query is left unset rather than sent as an empty string.
-                query?.let { setQuery(it) }
+                query?.let { setText(it) }
 
                 // Same page size of 20 as fetchPersons.
                 setLimit(20)

@@ -83,7 +83,7 @@ sealed class ToolItem {
           textStyle.textBackgroundColor.toArgb()
         )
       )
-      EditorUtils.applySpan(spannableString, AbsoluteSizeSpan(textStyle.textSize2))
+      EditorUtils.applySpan(spannableString, AbsoluteSizeSpan(textStyle.textSize))
 
       // A font span is added only when a font path is set; otherwise the default typeface stays.
       textStyle.textFontPath?.let { fontPath ->
@@ -148,8 +148,8 @@ sealed class ToolItem {
       override val params: List<EffectConfig> = listOf(
         EffectConfig(
           EffectType.RESOLUTION,
-          parse = null,
-          dropdownOptions = EffectType.RESOLUTION.dropdownOptions
+          textFieldValidation = null,
+          radioOptions = EffectType.RESOLUTION.dropdownOptions
         )
       ),
     ) : ParamToolItem() {
@@ -168,8 +168,8 @@ sealed class ToolItem {
       override val params: List<EffectConfig> = listOf(
         EffectConfig(
           EffectType.DEGREES,
-          dropdownOptions = EffectType.DEGREES.dropdownOptions,
-          parse = { NumberParser.parseDegrees(it) }
+          radioOptions = EffectType.DEGREES.dropdownOptions,
+          textFieldValidation = { NumberParser.parseDegrees(it) }
         )
       )
     ) : ParamToolItem() {
@@ -191,11 +191,11 @@ sealed class ToolItem {
       override val params: List<EffectConfig> = listOf(
         EffectConfig(
           EffectType.X,
-          parse = { NumberParser.parseScale(it) }
+          textFieldValidation = { NumberParser.parseScale(it) }
         ),
         EffectConfig(
           EffectType.Y,
-          parse = { NumberParser.parseScale(it) }
+          textFieldValidation = { NumberParser.parseScale(it) }
         )
       )
     ) : ParamToolItem() {

@@ -45,7 +45,7 @@ class AlarmReceiver : GuardedReceiver() {
                     if (!conference.hub.is_local()) {
                         // True when no call is active or the active call's hub id differs from
                         // this conference's remote id.
-                        val differsFromCurrentCall = App.getDataHub().callManager.currentCall?.call?.hub_id() != conference.hub.get_remote_id()
+                        val differsFromCurrentCall = App.getDataHub().sip.currentCall?.call?.hub_id() != conference.hub.get_remote_id()
                         postNotification(conference, differsFromCurrentCall)
                         // Re-arms the conference alarm only after the start notification is
                         // posted.

@@ -20,13 +20,13 @@ class NotificationDismissReceiver : BroadcastReceiver() {
                         Channel.CALL -> {
                             // Nothing is posted when SipService.getInstance() is null or the chat
                             // or call cannot be found.
-                            SipService.getInstance() ?: return@let
+                            SipService.instance ?: return@let
 
                             val chatLocalId = it.getIntExtra("chat_local_id", 0)
                             val chatManager = App.getDataHub().chatManager ?: return@let
                             val chat = chatManager.getChatByLocalId(chatLocalId) ?: return@let
 
-                            val callManager = App.getDataHub().callManager ?: return@let
+                            val callManager = App.getDataHub().sip ?: return@let
                             val callModel = callManager.findCall(chat.remoteId) ?: return@let
                             NotificationArguments(call = callModel)
                         }

@@ -36,7 +36,7 @@ class SecureService : Service() {
                 12331,
                 AppNotificationManager.getInstanceHolder().buildNotification(
                     Channel.PASSPHRASE_SERVICE,
-                    NotificationArguments(useBuiltInData = isTacryptoContextLocked)
+                    NotificationArguments(isLocked = isTacryptoContextLocked)
                 )
             )
         } catch (e: Exception) {

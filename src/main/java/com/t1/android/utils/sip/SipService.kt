@@ -48,7 +48,7 @@ class SipService : Service() {
         try {
             val notification = manager.buildNotification(
                     Channel.CALL,
-                    NotificationArguments(sipCall = sipCall, isVideoCall = false)
+                    NotificationArguments(call = sipCall, isVideoCall = false)
             )
 
             // The three-argument startForeground exists only on Q and above.
@@ -77,7 +77,7 @@ class SipService : Service() {
     fun updateCall(sipCall: CallSession) {
         manager.postNotification(
                 Channel.CALL,
-                NotificationArguments(sipCall = sipCall, isVideoCall = false)
+                NotificationArguments(call = sipCall, isVideoCall = false)
         )
     }
 
@@ -117,7 +117,7 @@ class SipService : Service() {
             // notification is posted.
             manager.cancelNotification(
                 Channel.CALL,
-                NotificationArguments(chat = chat, isSilent = false))
+                NotificationArguments(chat = chat, fullScreen = true))
             startCallForeground(call)
         }
         return START_STICKY

@@ -1054,6 +1054,10 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         }
     }
 
+    // The hub of the call this screen shows, as it was started with.
+    val hubId: String?
+        get() = intent.getStringExtra("hub_id")
+
     private fun startChat(hubId: String) {
         Navigator.startMessagingForHub(this, hubId)
     }
