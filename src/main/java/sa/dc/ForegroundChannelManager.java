@@ -226,6 +226,14 @@ public class ForegroundChannelManager extends StartStopController {
         perf.edit().putBoolean("IS_SHOW_TIPS", true).apply();
     }
 
+    /**
+     * Called once the tips tour is done: records it, then wakes the session off the main thread.
+     */
+    public void initializeInBackground() {
+        markTipsShown();
+        ExecutorKt.runOnBackground(this::enterForeground);
+    }
+
     public class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -93,13 +93,13 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
         // The null checks keep repeated initViews calls from reloading the drawables.
         if (rightArrowDrawables == null)
             rightArrowDrawables = arrayOf(
-                getAppDrawable(R.drawable.ic_arrow_right),
-                getAppDrawable(R.drawable.ic_arrow_right_alpha)
+                getAppDrawable(R.drawable.ic_arrow_right)!!,
+                getAppDrawable(R.drawable.ic_arrow_right_alpha)!!
             )
         if (leftArrowDrawables == null)
             leftArrowDrawables = arrayOf(
-                getAppDrawable(R.drawable.ic_arrow_left),
-                getAppDrawable(R.drawable.ic_arrow_left_alpha)
+                getAppDrawable(R.drawable.ic_arrow_left)!!,
+                getAppDrawable(R.drawable.ic_arrow_left_alpha)!!
             )
     }
 

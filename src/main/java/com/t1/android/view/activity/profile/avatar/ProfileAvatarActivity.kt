@@ -53,7 +53,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
     }
 
     fun onCameraResult(data: Intent?) {
-        val bitmap = presenter.getBitmap()
+        val bitmap = presenter.getBitmap() ?: return
         FileUtils.saveBitmap(this, data, "Avatar_" + presenter.getName(), bitmap)
     }
 

@@ -97,7 +97,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
 
     override fun showHub(hub: Hub) {
         val fragment = AddToFoldersDialog.create(hub.get_remote_id())
-        fragment.setOnReloadRequested { presenter.loadHubFolders() }
+        fragment.onDismissCallback = { presenter.loadHubFolders() }
         fragment.show(supportFragmentManager, "TAG_FOLDERS_DIALOG")
     }
 

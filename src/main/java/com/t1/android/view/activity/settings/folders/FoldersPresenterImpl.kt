@@ -162,9 +162,9 @@ class FoldersPresenterImpl : BasePresenter2<FoldersModel, FoldersView>(), Folder
     override fun filterChats(query: String): List<HubConversation> {
         return when (chatFilter) {
             // Case-insensitive substring match. An empty query returns every chat for the filter.
-            ChatFilter.ALL -> chatProvider.notHiddenChats.filter { it.name.contains(query, ignoreCase = true) }
-            ChatFilter.CONTACTS -> chatProvider.visibleChats.filter { it.name.contains(query, ignoreCase = true) }
-            ChatFilter.CHATS -> chatProvider.regularChats.filter { it.name.contains(query, ignoreCase = true) }
+            ChatFilter.ALL -> chatProvider.notHiddenChats.filter { it.safeName.contains(query, ignoreCase = true) }
+            ChatFilter.CONTACTS -> chatProvider.visibleChats.filter { it.safeName.contains(query, ignoreCase = true) }
+            ChatFilter.CHATS -> chatProvider.regularChats.filter { it.safeName.contains(query, ignoreCase = true) }
         }
     }
 
