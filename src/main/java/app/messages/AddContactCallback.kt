@@ -1,7 +1,7 @@
 package app.messages
 
 import com.silarc.android.R
-import sa.data.DataHub
+import sa.qc.Profile as DataHub
 import shared.core.Toaster
 
 /**

@@ -36,7 +36,7 @@ class ConferenceNotificationViewHolder(itemView: View, smp: MessageSelection, li
         super.bindTimeText(message)
         // Applied after the base binding, so this color replaces the one set there.
         val color = androidx.core.content.ContextCompat.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
-        val timeView = getTimeView()
+        val timeView = messageTime
         timeView?.setTextColor(color)
     }
 
@@ -68,7 +68,7 @@ class ConferenceNotificationViewHolder(itemView: View, smp: MessageSelection, li
                 durationText.text = duration?.let { DateUtils.formatDurationLabel(it) } ?: ""
             }
             ownerText.text = context.getString(R.string.created_by,
-                    message.getConversation().getOwnerContact().getDisplayName())
+                    message.getConversation().getOwnerContact().resolveDisplayName())
         } else if (oldSchedule != null && !VideoconferenceManager.isSameSchedule(oldSchedule, newSchedule!!)) {
             messageText2.visibility = View.GONE
             ownerText.visibility = View.GONE

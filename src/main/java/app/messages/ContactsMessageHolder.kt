@@ -50,7 +50,7 @@ class ContactsMessageHolder(
         // string.
         val recipientTags: List<String> = message.fragments
             .filter { it.tag == "recipient" }
-            .map { it.textFragment }
+            .map { it.text }
             .map { name ->
                 name.take(1)
             }

@@ -49,7 +49,7 @@ class FileMessageViewHolder(
         if (message.isOutgoing) {
             layoutParams?.marginEnd = itemView.resources
                 .getDimensionPixelSize(R.dimen.agreement_file_first_margin_horizontal)
-        } else if (message.conversation.isGroupChat) {
+        } else if (message.conversation.isGroup) {
             layoutParams?.marginStart = itemView.resources
                 .getDimensionPixelSize(R.dimen.agreement_file_first_margin)
         } else {
@@ -61,7 +61,7 @@ class FileMessageViewHolder(
     fun dispatchClick(view: View, message: MessageItem) {
         // While selection mode is on, any tap toggles selection instead of running the file
         // action.
-        if (selectedProvider.selectMode != 0) {
+        if (selectedMessageProvider.selectMode != 0) {
             onMessageSelected(view, message)
             return
         }
@@ -90,10 +90,10 @@ class FileMessageViewHolder(
         val meta = FileMeta()
         val selected = sessionManager.isSelected(message, false)
         FileUtils.splitNameAndExtension(attachment.displayFileName, meta)
-        fileExt.text = meta.upperExt
+        fileExt.text = meta.getUpperExt()
         fileSizeView.text = attachment.sizeText
         fileSizeView.setTextColor(ContactColor.getSecondaryTextColor(message))
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settingsManager.messageTextSize)
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settingsManager.messageFontSize.toFloat())
         nameView.text = attachment.displayFileName
         // A selected item shows the whole name over several lines. Otherwise the name is cut to
         // one line.
@@ -105,7 +105,7 @@ class FileMessageViewHolder(
             downloadIcon.setAlpha(255)
             downloadIcon.setImageDrawable(ContactColor.getProgressDrawable(message))
             downloadIcon.contentDescription = itemView.context.getString(R.string.downloading)
-            val percentage = attachment.progress
+            val percentage = attachment.locationValue
             // A value below 100 replaces the size, e.g. 42 shows "42%". At 0 the text also turns
             // inactive. At 100 or above the size text comes back.
             if (percentage < 100) {
@@ -127,7 +127,7 @@ class FileMessageViewHolder(
                 androidx.core.content.ContextCompat.getDrawable(itemView.context, R.drawable.ic_baseline_upload)
             )
             downloadIcon.contentDescription = null
-            val percentage = attachment.progress
+            val percentage = attachment.locationValue
             // Only a value below 100 replaces the size text. Otherwise the size set earlier stays.
             if (percentage < 100) {
                 fileSizeView.text = "%d%%".format(percentage)
@@ -167,7 +167,7 @@ class FileMessageViewHolder(
         if (message.isOutgoing) {
             layoutParams?.marginEnd = itemView.resources
                 .getDimensionPixelSize(R.dimen.agreement_file_first_margin_horizontal)
-        } else if (message.conversation.isGroupChat) {
+        } else if (message.conversation.isGroup) {
             layoutParams?.marginStart = itemView.resources
                 .getDimensionPixelSize(R.dimen.agreement_file_first_margin)
         } else {

@@ -26,7 +26,7 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
     override fun bindTimeText(message: MessageItem) {
         super.bindTimeText(message)
         val color = androidx.core.content.ContextCompat.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
-        val timeView = getTimeView()
+        val timeView = messageTime
         timeView?.setTextColor(color)
     }
 
@@ -59,7 +59,7 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
                 // can appear only on that row.
                 val isMyPosition = adapterPosition == count - 1
                 if (hub.isGroup() && isMyPosition) {
-                    val owner = hub.getOwnerContact().getDisplayName()
+                    val owner = hub.getOwnerContact().resolveDisplayName()
                     val ownerRes = if (hub.isConference()) R.string.conference_owner else R.string.group_chat_owner
                     // An empty owner name leaves the visibility of chatOwnerView unchanged.
                     if (owner!!.length > 0) {

@@ -10,7 +10,7 @@ import com.silarc.android.R
 import sa.brisator.MessageActionsListener
 import sa.selviro.BitmapDecoder
 import sa.selviro.ContactColor
-import sa.display.dpToPx
+import com.t1.android.view.photoviewer.utils.AndroidUtilities.dp as dpToPx
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import sa.belvitro.MessageSelection
@@ -142,8 +142,8 @@ class ImageMessageViewHolder(
         }
 
         val downloadEnabled = attachment.isDownloadEnabled
-        sizeView?.visibility = (!downloadEnabled).toVisibility()
-        sizeView?.text = attachment.sizeText
+        messageSize?.visibility = toVisibility(!downloadEnabled)
+        messageSize?.text = attachment.sizeText
         if (downloadEnabled && attachment.isAudio) {
             // Incoming previews always reload. Outgoing ones reload only when the msgLocalId has
             // changed since the last bind.

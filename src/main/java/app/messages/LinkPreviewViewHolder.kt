@@ -89,9 +89,9 @@ open class LinkPreviewViewHolder(
         var resolved: MessageItem? = null
 
         if (quote != null && !quote.isLoaded && quote.quotedMessage != null && quote.quotedMessage!!.is_deleted().not()) {
-            resolved = message.conversation.messageStore().findMessage(quote.quotedMessageId)
+            resolved = message.conversation.listCache.findByRemoteId(quote.quotedMessageId)
             if (resolved == null && quote.quotedMessage != null) {
-                resolved = message.conversation.findByLocalId(quote.quotedMessage!!.get_local_id())
+                resolved = message.conversation.listCache.findMessageByLocalId(quote.quotedMessage!!.get_local_id())
             }
             // If neither lookup finds a live message, isLoaded is set so later binds skip the
             // lookup. Once isLoaded is true this returns null, and bindQuote shows the
@@ -179,7 +179,7 @@ open class LinkPreviewViewHolder(
 
                 // While messages are selected, a tap toggles selection instead of opening the
                 // link.
-                if (selectedProvider.selectionCount() != 0) {
+                if (selectedMessageProvider.getSelectionCount() != 0) {
                     onMessageSelected(messageText!!, message)
                 } else {
                     listener.onLinkClicked(_url)
@@ -197,7 +197,7 @@ open class LinkPreviewViewHolder(
             val agreement = AgreementView(itemView.context)
             agreement.setAgreementListener(agreementListener)
             agreement.bindChatMessage(message)
-            setAgreementView(agreement)
+            agreementView = agreement
             messageContainer?.addView(agreementView)
             val agreementParams = agreementView?.layoutParams as? ConstraintLayout.LayoutParams
             agreementParams?.topToBottom = topViewId
@@ -256,7 +256,7 @@ open class LinkPreviewViewHolder(
         fileIcon = itemView.findViewById(R.id.file_icon)
         fileExt = itemView.findViewById(R.id.file_ext)
 
-        setExpandView(itemView.findViewById(R.id.messageExpandView))
+        expandView = itemView.findViewById(R.id.messageExpandView)
 
         // Outgoing and incoming bubbles place the timestamp in different views. Agreement and
         // unsupported-tags views anchor to whichever one this is.
@@ -349,14 +349,14 @@ open class LinkPreviewViewHolder(
         val quote: QuotePreview = message.quote2 ?: return
         val pref = App.getConfig().preferenceStore()
         // Quote text follows the user's message font size.
-        quoteText!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, pref.getMessageFontSize())
+        quoteText!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, pref.getMessageFontSize().toFloat())
         quoteContainer!!.visibility = View.VISIBLE
         // find quoted message
         val quoted: MessageItem? = resolveQuotedMessage(message, quote)
         if (quoted != null) {
             val senderName = message.quotedSenderName
             quoteAuthor!!.visibility = View.VISIBLE
-            quoteAuthor!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, pref.getMessageFontSize())
+            quoteAuthor!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, pref.getMessageFontSize().toFloat())
             quoteAuthor!!.text = senderName
             val bitmap: Bitmap? = BitmapDecoder.decode(quoted.attachmentInfo)
             quoteImage!!.setImageBitmap(bitmap)
@@ -366,7 +366,7 @@ open class LinkPreviewViewHolder(
                 ViewUtils.setOnClickListenerRecursive(container) {
                     // While messages are selected, a tap toggles selection instead of calling
                     // onMessageResend.
-                    if (selectedProvider.selectionCount() != 0) {
+                    if (selectedMessageProvider.getSelectionCount() != 0) {
                         onMessageSelected(it, message)
                     } else {
                         listener.onMessageResend(quoted)
@@ -375,7 +375,7 @@ open class LinkPreviewViewHolder(
             }
             when (quoted.messageType) {
                 MessageType.Text -> {
-                    quoteText!!.bindMessage(quoted, true, messageSmp.getDraft())
+                    quoteText!!.bindMessage(quoted, true, messageSmp.draft)
                 }
 
                 MessageType.FileMessage ->
@@ -391,7 +391,7 @@ open class LinkPreviewViewHolder(
                             FileUtils.splitNameAndExtension(file.displayFileName, fileMeta)
 
                             quoteExt!!.visibility = View.VISIBLE
-                            fileExt!!.text = fileMeta.upperExt
+                            fileExt!!.text = fileMeta.getUpperExt()
                             fileExt!!.setTextColor(ContactColor.fileExtColor(quoted))
                             fileIcon!!.setImageDrawable(ContactColor.fileIcon(quoted))
                         }
@@ -447,7 +447,7 @@ open class LinkPreviewViewHolder(
         // The previous media view is removed first, so a recycled holder never stacks two.
         messageContainer?.removeView(mediaView)
         if (message.hasUnsupportedTags2()) {
-            setMediaView(UnsupportedTagsView(itemView.context))
+            mediaView = UnsupportedTagsView(itemView.context)
             messageContainer?.addView(mediaView)
 
             val margin =
@@ -470,7 +470,7 @@ open class LinkPreviewViewHolder(
     override fun bindMessageView(message: MessageItem) {
         messageContainer!!.removeView(messageView)
         if (message.isForwarded2) {
-            setMessageView(ForwardedHeaderView(itemView.context))
+            messageView = ForwardedHeaderView(itemView.context)
             messageView!!.bindForwardedMessage(message)
             messageContainer!!.addView(messageView)
             val quoteParams =

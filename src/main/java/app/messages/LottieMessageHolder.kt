@@ -21,8 +21,8 @@ class LottieMessageHolder(
     val preview: LottieAnimationView by previewLazy
     val progress: View by progressLazy
 
-    override val hasBackground: Boolean
-        get() = false
+    override fun hasBackground(): Boolean =
+        false
 
     /**
      * The old BELOW rule is removed first, so a recycled holder with no message view keeps no

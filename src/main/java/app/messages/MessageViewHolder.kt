@@ -78,7 +78,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
         if (attachment != null) {
             // Only incoming attachments start downloading here, and only when auto-download is
             // enabled.
-            if (!message.isOutgoing && App.getDataHub().isAutoDownloadEnabled) {
+            if (!message.isOutgoing && App.getDataHub().canCall()) {
                 attachment.startDownload()
             }
         }
@@ -140,7 +140,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
     }
 
     fun bindDate(message: MessageItem) {
-        messageTime?.setFavoritePinIndicators(message.isFavorite, message.isPinned)
+        messageTime?.setFavoritePinIndicators(message.isFavorite, message.isPinned2)
     }
 
     fun bindStatus(message: MessageItem) {
@@ -158,7 +158,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
     open fun bindTimeText(message: MessageItem) {
         val time = messageTime
         var timeStr = DateUtils.formatShortTime(message.displayDate)
-        if (message.wasEdited) {
+        if (message.wasEdited2()) {
             timeStr = getAppFormattedString(R.string.message_is_edited, timeStr)
         }
         time?.visibility = View.VISIBLE
@@ -192,8 +192,8 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
                             expandView?.visibility = View.VISIBLE
                             expandView?.let { expand ->
                                 ViewUtils.setOnClickListenerRecursive(expand) {
-                                    val text = message.spannedString
-                                    val author = message.messageAuthor
+                                    val text = message.spannedText
+                                    val author = message.senderName
                                     val conversationId = message.conversation.remoteId
                                     val messageId = message.remoteId
 
@@ -240,7 +240,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             }
         } else {
             // For non-file messages the media view stays only while the message is answered.
-            if (mediaView != null && !message.isAnswered) {
+            if (mediaView != null && !message.isAnswered2) {
                 selector?.removeView(mediaView)
             }
         }
@@ -252,7 +252,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             if (selector != null) {
                 // Shown only when there are no unsupported tags, so it never coexists with the
                 // media view added in bindImageView.
-                if (!message.hasUnsupportedTags && message.isAnswered) {
+                if (!message.hasUnsupportedTags && message.isAnswered2) {
                     selector?.removeView(agreementView)
                     var rulePosition = RelativeLayout.ALIGN_PARENT_START
                     if (this.itemViewType % 2 != 0 && !message.conversation.isGroup) {
@@ -276,7 +276,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
                     selector?.addView(agreementView, params)
                 } else {
                     if (this.agreementView != null) {
-                        if (message.hasUnsupportedTags || !message.isAnswered) {
+                        if (message.hasUnsupportedTags || !message.isAnswered2) {
                             selector?.removeView(agreementView)
                         }
                     }
@@ -291,7 +291,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             // The old header is always removed first. A forwarded message then gets a fresh one at
             // index 0, so it sits above the other children.
             it.removeView(messageView)
-            if (message.isForwarded) {
+            if (message.isForwarded2) {
                 messageView = ForwardedHeaderView(itemView.context).apply { bindForwardedMessage(message) }
                 it.addView(messageView, 0)
             }
@@ -299,15 +299,15 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
     }
 
     val agreementListener: AgreementView.AgreementListener = object : AgreementView.AgreementListener {
-        override fun onAvatarClick(chatMessage: MessageItem) {
-            listener.onMessageRetry(chatMessage)
+        override fun onAvatarClick(chatMessage: MessageItem?) {
+            listener.onMessageRetry(chatMessage!!)
         }
 
-        override fun onAgreementChanged(chatMessage: MessageItem, agreement: Boolean) {
+        override fun onAgreementChanged(chatMessage: MessageItem?, agreement: Boolean) {
             // The answer is applied in the background only when selection mode is 0. A
             // single-answer list also requires a group chat or an incoming message. Otherwise the
             // tap acts as a message selection.
-            val condition1 = chatMessage.answerList.size == 1
+            val condition1 = chatMessage!!.answerList.size == 1
             if ((if (condition1) {
                     (chatMessage.conversation.isGroup || !chatMessage.isOutgoing
                             ) && selectedMessageProvider.selectMode == 0
@@ -320,8 +320,8 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             }
         }
 
-        override fun onAgreementLongClick(chatMessage: MessageItem) {
-            onMessageMenu(chatMessage)
+        override fun onAgreementLongClick(chatMessage: MessageItem?) {
+            onMessageMenu(chatMessage!!)
         }
     }
 
@@ -342,7 +342,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
      */
     fun highlightSelection(context: Context) {
         selector?.foreground = RippleDrawable(
-            ColorStateList.valueOf(context.getContextColor(R.color.colorMessageSelection)),
+            ColorStateList.valueOf(getContextColor(context, R.color.colorMessageSelection)),
             null,
             null
         )

@@ -43,7 +43,7 @@ class VideoMessageViewHolder(itemView: View,
             vProgress.visibility = View.VISIBLE
             vPlay.visibility = View.GONE
             tvLength.visibility = View.VISIBLE
-            tvLength.text = tvLength.context.getString(R.string.downloading_ready_for_fd, fileInfo.progress)
+            tvLength.text = tvLength.context.getString(R.string.downloading_ready_for_fd, fileInfo.locationValue)
         } else if (fileInfo.isDownloaded) {
             vProgress.visibility = View.GONE
             vPlay.visibility = View.VISIBLE
@@ -58,7 +58,7 @@ class VideoMessageViewHolder(itemView: View,
             if (fileInfo.downloadUrl == null && !message.isOutgoing) {
                 App.getDataHub().requestAttachment(message.message)
             }
-            val progress = fileInfo.progress
+            val progress = fileInfo.locationValue
             // At 100 or more, the length text is left as it was.
             if (progress < 100) {
                 tvLength.text = String.format(tvLength.context.getString(R.string.message_incoming_upload_progress), progress)

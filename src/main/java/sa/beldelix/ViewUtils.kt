@@ -38,6 +38,10 @@ object ViewUtils {
         resetSearchMargins()
     }
 
+    fun applySearchViewStyle(searchView: SearchView) {
+        searchView.applySearchViewStyle()
+    }
+
     @SuppressLint("RestrictedApi")
     fun ViewGroup.resetSearchMargins() {
         // Children are handled before the parent's own loop step; only left margins are zeroed and
@@ -78,6 +82,10 @@ object ViewUtils {
 
     fun SearchView.setSearchQueryListener(listener: (String) -> Unit) {
         setOnQueryTextListener(SearchQueryListener(listener))
+    }
+
+    fun setSearchQueryListener(searchView: SearchView, listener: (String) -> Unit) {
+        searchView.setSearchQueryListener(listener)
     }
 
     fun SearchView.styleSearchText() {

@@ -35,7 +35,8 @@ class MessageSelection {
     private val forwardMessages = HashSet<MessageItem>()
     private val replyMessages = HashSet<MessageItem>()
 
-    private var selectMode: Int = 0
+    var selectMode: Int = 0
+        private set
     var draft = ""
 
     fun hasOtherMessages(): Boolean = otherMessages.isNotEmpty()

@@ -78,7 +78,7 @@ open class ChatAttachmentViewHolder(
             // an earlier bind.
             downloadIconView?.setAlpha(255)
             downloadIconView?.setImageDrawable(ContactColor.getProgressDrawable(chatMessage))
-            val progress = attachment.downloadProgress
+            val progress = attachment.locationValue
             // While busy, the size text is replaced by the percentage, e.g. progress 42 shows
             // "42%". From 100 upward the real size text returns.
             sizeTextView?.text = if (progress < 100) {
@@ -103,7 +103,7 @@ open class ChatAttachmentViewHolder(
      * The only place isSelected changes, keeping it in step with the overlay's visibility.
      */
     fun setSelectedState(isSelected: Boolean) {
-        selectedItemView.visibility = isSelected.toVisibility()
+        selectedItemView.visibility = toVisibility(isSelected)
         this.isSelected = isSelected
     }
 
@@ -140,7 +140,7 @@ open class ChatAttachmentViewHolder(
             attachment.displayFileName,
             fileMeta
         )
-        messageExtTextView?.text = fileMeta.upperExt
+        messageExtTextView?.text = fileMeta.getUpperExt()
         messageIconView.background = FileUtils.createFileIconForExt(fileMeta)
         messageIconView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Empty text collapses the view with GONE so it takes no space.

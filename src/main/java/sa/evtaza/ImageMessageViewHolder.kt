@@ -28,20 +28,18 @@ class ImageMessageViewHolder
 
     private val clickAction2: ValueCallback<MessageItem> = itemClickAction
     // These views are found on first access, not when the holder is built.
-    override val selectedView: View by createLazy { itemView.findViewById<View>(R.id.selected) }
+    override val selectedItemView: View by createLazy { itemView.findViewById<View>(R.id.selected) }
     private val contactColorView2 by createLazy { itemView.findViewById<View>(R.id.contactColor) }
     val previewImageView: ImageView by createLazy { itemView.findViewById<ImageView>(R.id.previewImage) }
 
-    override fun getContactColorView(): View? {
-        return contactColorView2
-
-    }
+    override val contactColor: View?
+        get() = contactColorView2
 
 
     fun bind(chatMessage: MessageItem, typeOfFragment: FragmentHost.FragmentType, isSelected: Boolean) {
         // Resets to white first because bindImage only sets a colour for incoming messages, so a
         // recycled holder would otherwise keep the previous colour.
-        getContactColorView()?.setBackgroundColor(Color.WHITE)
+        contactColor?.setBackgroundColor(Color.WHITE)
         setSelectedState(isSelected)
         // Only the IMAGE fragment type binds the preview and its click handlers.
         when (typeOfFragment) {
@@ -55,7 +53,7 @@ class ImageMessageViewHolder
         val info = chatMessage.getAttachmentInfo()
         val incoming = chatMessage.isIncoming
         if (incoming) {
-            getContactColorView()?.setBackgroundColor(ContactColor.colorFor(chatMessage))
+            contactColor?.setBackgroundColor(ContactColor.colorFor(chatMessage))
         }
         Glide.with(previewImageView)
                 .load(info.openPreviewStream())

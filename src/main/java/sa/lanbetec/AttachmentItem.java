@@ -22,7 +22,7 @@ import sa.ixrirel.StreamMediaDataSource;
 import sa.galletro.ProgressTracker;
 import app.text.ValueCallback;
 import app.text.VoidCallback;
-import sa.jalvovia.ByteSource;
+import support.stream.ByteSource;
 import sa.beldelix.DateUtils;
 import sa.beldelix.FutureUtils;
 import sa.beldelix.TextUtils2;

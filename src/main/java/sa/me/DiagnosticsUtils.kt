@@ -10,7 +10,7 @@ import sa.miratra.getAppString
 
 object DiagnosticsUtils {
     fun getEchoModeTitle(): String {
-        val mode = if (App.getConfig().preferences.isEchoModeOff) "OFF" else "ON"
+        val mode = if (!App.getConfig().preferences.isEchoMode) "OFF" else "ON"
         return getAppString(R.string.action_change_echo_mode) + " - $mode"
     }
 

@@ -35,12 +35,21 @@ class PushManager {
         App.getConfig().apiSession.set_push_token(registration.deviceInfo)
     }
 
+    /**
+     * Registers a token that a push service (FCM, HCM) issued, under that service's type.
+     */
+    fun registerToken(pushType: PushType, token: String) {
+        val registration = PushRegistration(pushType.name)
+        registration.setPushToken(token)
+        App.getConfig().apiSession.set_push_token(registration.deviceInfo)
+    }
+
     fun handleError(error: Int) {
         LLog.e("PushManager: push registration error $error")
     }
 
     enum class PushType {
-        AUTO, MQTT, MQTTR
+        AUTO, MQTT, MQTTR, FCM, HCM
     }
 
     /**

@@ -135,6 +135,15 @@ class CallSession(val call: ICall, val manager: CallManager) {
         displayMembers = members
     }
 
+    /**
+     * Moves the member at from to position to, the others shifting up or down to make room.
+     */
+    fun moveMember(from: Int, to: Int) {
+        val members = displayMembers.toMutableList()
+        members.add(to, members.removeAt(from))
+        displayMembers = members
+    }
+
     fun sortRecipients() {
         displayMembers = displayMembers.sortedWith(
             compareBy<RecipientInfo> { !it.isReachable() }.thenBy { it.getDisplayName() ?: "" })

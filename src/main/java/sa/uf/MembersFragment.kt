@@ -77,7 +77,7 @@ class MembersFragment : Fragment() {
     }
 
     private fun createMemberItem(call: CallSession?, info: RecipientInfo): Member {
-        val ownerAddress = call?.hub?.owner?.address
+        val ownerAddress = call?.hub?.ownerContact?.address
         val isOwner = ownerAddress == info.name
         val states = call?.call?.get_recipients_states()
         val state: RecipientState? = states?.get(info.name)

@@ -18,7 +18,7 @@ class BackupLogPresenter : BasePresenter2<BaseModel, BackupLogView>(), BackupLog
     }
 
     private fun restoreLogsOnMain() {
-        val stat = App.getConfig().e().getStatOfLastRestore()
+        val stat = com.app.core.generated.BackupManager.getLastStat()
         postToMainThread {
             showErrorLogs(stat)
         }

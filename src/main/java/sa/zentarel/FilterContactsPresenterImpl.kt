@@ -42,7 +42,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
    val visibleContacts: MutableList<PeerItem> = Collections.synchronizedList(arrayListOf())
 
    override fun injectDependencies() {
-      entityComponent.inject(this as FilterContactPresenterImpl<ContactsModel, FilterContactView>)
+      appComponent.inject(this as FilterContactPresenterImpl<ContactsModel, FilterContactView>)
    }
 
    override fun loadContacts(contactLocalIds: List<Int>) {

@@ -45,7 +45,7 @@ class CreateCloudBackupWorker(private val appContext: Context, workerParams: Wor
             }
 
             setForegroundAsync(createRequest(progress = 0))
-            cloudFuture = App.getConfig().httpApi.createBackup()
+            cloudFuture = App.getConfig().cloudBackupManager.createBackup()
             cloudFuture?.try_wait(30 * 60 * 1000)
             setForegroundAsync(createRequest(progress = 100))
         } catch (e: Exception) {

@@ -55,7 +55,7 @@ class UploadWorker(context: Context, workerParams: WorkerParameters) :
                             .filter {
                                 it.displayDate.time + 600000 > now
                                         && it.isFileMessage
-                                        && (it.isPendingStatus || it.attachmentInfo != null && it.attachmentInfo.isUploading())
+                                        && (it.isPendingStatus || it.attachmentInfo != null && it.attachmentInfo.host.isSendingAttachment)
                             })
         }
         LLog.d("unsentMessages count " + unsentMessages.size)
