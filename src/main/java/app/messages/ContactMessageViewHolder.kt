@@ -88,7 +88,7 @@ class ContactMessageViewHolder(
         (avatarView.layoutParams as ConstraintLayout.LayoutParams).apply {
             topMargin = avatarView.context.resources.getDimensionPixelOffset(R.dimen.margin_small)
         }
-        setMessageText(null)
+        messageText = null
     }
 
     override fun bindAgreement(message: MessageItem, isSecond: Boolean) =

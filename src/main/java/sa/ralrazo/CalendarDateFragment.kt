@@ -36,7 +36,7 @@ class CalendarDateFragment : Fragment() {
    */
   var selectedDate: Date = Calendar.getInstance().time
 
-  companion object
+  companion object {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.fragment_custom_calendar_date, null)
@@ -79,7 +79,7 @@ class CalendarDateFragment : Fragment() {
       value = selectedDate.hours
       setOnValueChangedListener { picker, oldVal, newVal ->
         selectedDate.hours = newVal
-        tvTime.text = DateUtils.formatMessageTime(selectedDate)
+        tvTime.text = DateUtils.formatShortTime(selectedDate)
       }
     }
 
@@ -100,12 +100,12 @@ class CalendarDateFragment : Fragment() {
           pickerHours.value = pickerHours.value - 1
           selectedDate.hours = pickerHours.value
         }
-        tvTime.text = DateUtils.formatMessageTime(selectedDate)
+        tvTime.text = DateUtils.formatShortTime(selectedDate)
       }
     }
 
     // Sets the initial time text; after this the picker listeners keep it current.
-    tvTime.text = DateUtils.formatMessageTime(selectedDate)
+    tvTime.text = DateUtils.formatShortTime(selectedDate)
   }
 
 }

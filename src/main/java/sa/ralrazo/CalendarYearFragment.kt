@@ -22,7 +22,7 @@ class CalendarYearFragment : Fragment() {
 
   var selectedDate: Date = Calendar.getInstance().time
 
-  companion object
+  companion object {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.fragment_custom_calendar_year, null)
