@@ -67,6 +67,15 @@ public class DateUtils {
         return minute * 60 * 1000L + hours * 3600 * 1000L;
     }
 
+    /**
+     * Now plus the given number of hours, e.g. for a message delayed by that many hours.
+     */
+    public static Date getNowWithHourOffset(int hours) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
+        return calendar.getTime();
+    }
+
     public static Date dateFromMillisOrNull(long value) {
         // -1 is the no-date marker written by toMillisOrMinusOne, so a real timestamp of -1 ms
         // also reads as null.
@@ -95,6 +104,17 @@ public class DateUtils {
         }
 
         return new Date(value * 1000L);
+    }
+
+    /**
+     * The same moment with seconds and milliseconds set to zero.
+     */
+    public static Date clearSeconds(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static Date getDateExtra(Intent intent, String name) {
@@ -451,6 +471,14 @@ public class DateUtils {
         // Compared in the default zone; the year check keeps the same day-of-year in different
         // years apart.
         return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static String formatDate(Date date) {
+        return longDateFormat.format(date);
+    }
+
+    public static String formatDate(long millis) {
+        return formatDate(new Date(millis));
     }
 
     public static String formatDateTime(Date dt) {

@@ -1,6 +1,7 @@
 package sa.jc;
 
 import com.app.core.generated.AnswerManager;
+import com.app.core.generated.BackupManager;
 import com.app.core.generated.ConferenceManager;
 import com.app.core.generated.DraftManager;
 import com.app.core.generated.Connection;
@@ -210,6 +211,19 @@ public class AppComponent {
         return getMessageStatusManager();
     }
 
+    /**
+     * -1 when the file can't be read, 0 when the app's storage has room to restore it, otherwise
+     * the bytes still missing (a restore needs about the backup's own size).
+     */
+    public int validateBackupFile(String backupFilePath) {
+        java.io.File file = new java.io.File(backupFilePath);
+        if (!file.isFile() || !file.canRead() || file.length() == 0) {
+            return -1;
+        }
+        long missing = file.length() - com.t1.android.App.getInstance().getFilesDir().getUsableSpace();
+        return missing > 0 ? (int) Math.min(missing, Integer.MAX_VALUE) : 0;
+    }
+
     public boolean isStarted() {
         return nativeCore != null && userProfile != null;
     }
@@ -244,6 +258,32 @@ public class AppComponent {
 
     public PreferenceStore preferenceStore() {
         return preferences;
+    }
+
+    /**
+     * Whether connections go through the proxy, kept in the preference store.
+     */
+    public ProxyPreferences proxyPreferences() {
+        return new ProxyPreferences(preferences);
+    }
+
+    public static final class ProxyPreferences {
+        private final PreferenceStore store;
+
+        ProxyPreferences(PreferenceStore store) {
+            this.store = store;
+        }
+
+        /**
+         * Off until it has been switched on.
+         */
+        public boolean is_proxy_on() {
+            return Boolean.TRUE.equals(store.getBooleanValue("PROXY_ON"));
+        }
+
+        public void proxy_on(boolean on) {
+            store.setBooleanValue("PROXY_ON", on);
+        }
     }
 
     public PreferenceStore getHubEvents() {
@@ -383,6 +423,11 @@ public class AppComponent {
 
     public VoiceCodeManager getVoiceCodeManager() {
         return nativeCore.get_voice_code_manager();
+    }
+
+    public BackupManager getBackupManager() {
+        // The core's backup calls are static, so the handle owns no native object.
+        return new BackupManager(0, false);
     }
 
     public ICloudBackupManager getCloudBackupManager() {

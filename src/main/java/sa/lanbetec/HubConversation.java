@@ -205,6 +205,11 @@ public class HubConversation implements AvatarSource {
         return isOwner;
     }
 
+    // Pinned chats are the ones kept visible at the top of the chat list.
+    public boolean isVisible() {
+        return App.getConfig().getPreferences().isChatPinned(this);
+    }
+
     public MessageProvider getListCache() {
         return itemCache;
     }
@@ -363,6 +368,13 @@ public class HubConversation implements AvatarSource {
 
     public boolean isConference() {
         return isConference;
+    }
+
+    /**
+     * A conference can be started from a group chat that is not a conference itself.
+     */
+    public boolean canCreateConference() {
+        return isGroup() && !isConference();
     }
 
     /**
@@ -1329,6 +1341,18 @@ public class HubConversation implements AvatarSource {
                 displayName,
                 ids,
                 fontSize);
+    }
+
+    /**
+     * The generated avatar in the default colors and font; size is in pixels.
+     */
+    public ChipIcon createAvatarDrawable(AvatarDrawableFactory factory, int size) {
+        PeerItem peer = privatePeer;
+        return factory.createAvatarDefaultFont(
+                peer != null ? peer.getRemoteId() : remoteId,
+                displayName,
+                AvatarDrawableFactory.getDefaultColors(),
+                size);
     }
 
     @Override
