@@ -221,7 +221,7 @@ open class LinkPreviewViewHolder(
                 if ("recipient" == fragment.tag) {
                     if (messageText != null && adapterPosition != -1) {
                         messageText!!.setFragmentClickAction { fragment ->
-                            listener.openFragment(fragment)
+                            listener.openFragment(fragment!!)
                         }
                         messageText!!.setOnClickListener { view: View ->
                             if (ViewUtils.isSelectionCleared(view)) {

@@ -8,6 +8,7 @@ import app.text.FragmentHost.FragmentType
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import app.media.ChatMediaPresenter
+import sa.almenex.MediaMessages
 import app.media.GalleryContract
 import sa.miratra.runOnBackground
 import sa.miratra.runOnNetwork
@@ -19,7 +20,7 @@ class ChatMessagePresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), C
      * chat id.
      */
     private val chatController: HubConversation?
-        get() = App.getDataHub().hubs.getHubConversation(view.chatId)
+        get() = App.getDataHub().hubs.findChatByRemoteId(view.chatId)
 
     /**
      * lastMessage is the paging anchor. The when covers every FragmentType, so a new type must be
@@ -32,11 +33,11 @@ class ChatMessagePresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), C
         loadCount: Int
     ): List<MessageItem> =
         when (fragmentType) {
-            FragmentType.IMAGE -> chat.getImageMessages(lastMessage, loadCount)
-            FragmentType.VIDEO -> chat.getVideoMessages(lastMessage, loadCount)
-            FragmentType.AUDIO -> chat.getAudioMessages(lastMessage, loadCount)
-            FragmentType.FILE -> chat.getRegularFileMessages(lastMessage, loadCount)
-            FragmentType.LINK -> chat.getMessagesWithLinkFragments(lastMessage, loadCount)
+            FragmentType.IMAGE -> MediaMessages.getImageMessages(lastMessage, loadCount)
+            FragmentType.VIDEO -> MediaMessages.getVideoMessages(lastMessage, loadCount)
+            FragmentType.AUDIO -> MediaMessages.getAudioMessages(lastMessage, loadCount)
+            FragmentType.FILE -> MediaMessages.getFileMessages(lastMessage, loadCount)
+            FragmentType.LINK -> MediaMessages.getLinkMessages(lastMessage, loadCount)
         }
 
     /**
