@@ -138,7 +138,7 @@ class VideoconferencePresenter :
      * Drops the signed-in user so they never appear among the form's contacts.
      */
     private fun extractRecipientIds(recipients: VectorRecipients): HashSet<String> =
-        recipients.filter { it.get_remote_id() != App.getDataHub().userId }.map { it.get_remote_id() }.toHashSet()
+        recipients.filter { it.get_remote_id() != App.getDataHub().selfRemoteId }.map { it.get_remote_id() }.toHashSet()
 
 
 
@@ -147,7 +147,7 @@ class VideoconferencePresenter :
      * basis.
      */
     private fun toDateTime(start: Long): Date =
-        DateUtils.clearSeconds(Date(start))
+        DateUtils.truncateSeconds(Date(start))
 
     private fun toNotificationTime(beforeStart: Long) =
         NotificationTime.fromSeconds(
@@ -362,7 +362,7 @@ class VideoconferencePresenter :
         get() = model.currentContactUserIds
 
     override fun injectDependencies() {
-        appComponent.injectVideoconferencePresenter(this)
+        appComponent.inject(this)
     }
 
 }

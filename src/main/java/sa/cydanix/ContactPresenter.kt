@@ -111,7 +111,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
         this.contact = nullable
         view.setColor(contact.color)
         view.showAvatar(contact.avatar, contact)
-        view.showName(contact.name)
+        view.showName(contact.displayNameOrRemoteId)
         view.showAppId(contact.userId)
         view.showFingerprint(contact.fingerprints, contact.trustLevel)
         view.setCompromised(contact.isCompromised)

@@ -19,6 +19,9 @@ import com.t1.android.utils.log.LLog
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
+import app.conference.VideoconferenceInfo
+import sa.miratra.postToMainThread
+import sa.miratra.runOnBackground
 import java.util.concurrent.ConcurrentHashMap
 import java.util.function.Consumer
 
@@ -57,6 +60,33 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             conferenceManager.getConference(hub.get_local_id())?.let { result.add(it) }
         }
         return result
+    }
+
+    /**
+     * Creates the conference the form describes (start in ms, reminder in seconds before it) on a
+     * background thread; onCreated gets it on the main thread.
+     */
+    fun createVideoconference(info: VideoconferenceInfo, onCreated: (Conference) -> Unit) {
+        runOnBackground {
+            val recipients = VectorString(info.contacts.map { it.remoteId }.toTypedArray())
+            val conference = conferenceManager.createConference(info.name, recipients, info.dateTime.time,
+                info.duration, info.periodicity.repeat, info.notificationTime.seconds).wait_result_data()
+            postToMainThread { onCreated(conference) }
+        }
+    }
+
+    /**
+     * Applies the form to the conference with this remote id, then calls onUpdated on the main
+     * thread; an unknown id changes nothing.
+     */
+    fun updateVideoconference(remoteId: String, info: VideoconferenceInfo, onUpdated: () -> Unit) {
+        runOnBackground {
+            findConference(remoteId)?.let {
+                conferenceManager.updateConference(it, info.name, info.dateTime.time, info.duration,
+                    info.periodicity.repeat, info.notificationTime.seconds).try_wait()
+            }
+            postToMainThread { onUpdated() }
+        }
     }
 
     fun leaveConference(hubLocalId: Int) {

@@ -54,11 +54,11 @@ class ChatMessageSender(
             when {
                 // Keyboard and clipboard uris get their own FileInfo wrapper. Other uris go
                 // through sendImage, which posts to background again.
-                uri.isGoogleInputMethodUri -> {
+                uri.isGoogleInputMethodUri() -> {
                     copyAndSendImage(uri, ContentUriAttachment(info), fileDescription, null)
                 }
 
-                uri.isSamsungClipboardUri -> {
+                uri.isSamsungClipboardUri() -> {
                     copyAndSendImage(uri, ClipboardAttachment(info), fileDescription, null)
                 }
 
