@@ -106,6 +106,17 @@ public class DateUtils {
         return new Date(value * 1000L);
     }
 
+    /**
+     * The same moment with seconds and milliseconds set to zero.
+     */
+    public static Date clearSeconds(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
     public static Date getDateExtra(Intent intent, String name) {
         if (intent == null) {
             return null;
@@ -460,6 +471,14 @@ public class DateUtils {
         // Compared in the default zone; the year check keeps the same day-of-year in different
         // years apart.
         return cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static String formatDate(Date date) {
+        return longDateFormat.format(date);
+    }
+
+    public static String formatDate(long millis) {
+        return formatDate(new Date(millis));
     }
 
     public static String formatDateTime(Date dt) {

@@ -28,7 +28,7 @@ import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import sa.lanbetec.PeerItem
 import app.activity.Navigator
-import sa.miratra.getAttrColor
+import sa.miratra.getThemeColor
 import kotlin.math.min
 
 object ViewUtils {
@@ -36,6 +36,10 @@ object ViewUtils {
     fun SearchView.applySearchViewStyle() {
         styleSearchText()
         resetSearchMargins()
+    }
+
+    fun applySearchViewStyle(searchView: SearchView) {
+        searchView.applySearchViewStyle()
     }
 
     @SuppressLint("RestrictedApi")
@@ -80,9 +84,13 @@ object ViewUtils {
         setOnQueryTextListener(SearchQueryListener(listener))
     }
 
+    fun setSearchQueryListener(searchView: SearchView, listener: (String) -> Unit) {
+        searchView.setSearchQueryListener(listener)
+    }
+
     fun SearchView.styleSearchText() {
-        val textPrimary = context.getAttrColor(R.attr.textPrimaryToolbar)
-        val textSecondary = context.getAttrColor(R.attr.textHintToolbar)
+        val textPrimary = getThemeColor(context, R.attr.textPrimaryToolbar)
+        val textSecondary = getThemeColor(context, R.attr.textHintToolbar)
 
         val search = findViewById<EditText>(R.id.search_src_text)
         search.setTextColor(textPrimary)
@@ -90,6 +98,15 @@ object ViewUtils {
         search.background = null
         search.setCursorDrawable(R.drawable.cursor)
     }
+
+    /**
+     * A blocked view takes no taps, e.g. a button while the request it started is running.
+     */
+    var View.isBlocked: Boolean
+        get() = !isEnabled
+        set(value) {
+            isEnabled = !value
+        }
 
     fun EditText.setCursorDrawable(drawableRes: Int) {
         // textCursorDrawable exists only from API 29; older devices keep the default cursor.
@@ -236,6 +253,12 @@ object ViewUtils {
     @JvmName("setOnClickListenerRecursiveOf")
     fun setOnClickListenerRecursive(view: View?, listener: View.OnClickListener?) {
         view.setOnClickListenerRecursive(listener)
+    }
+
+    @JvmStatic
+    @JvmName("setEnabledRecursiveOf")
+    fun setEnabledRecursive(view: View?, enable: Boolean) {
+        view.setEnabledRecursive(enable)
     }
 
     @JvmStatic
@@ -440,7 +463,7 @@ object ViewUtils {
         val listener = contact.listener
         // Contacts with a listener open the chat by its localId; others go through the data hub.
         if (listener == null) {
-            App.getDataHub().openContact(context, contact)
+            App.getDataHub().openChatFrom(context, contact)
         } else {
             Navigator.startMessagingForChatId(context, listener.localId)
         }

@@ -61,7 +61,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
 
         // The session dialog shows only when app state exists, is not busy, nobody is logged in
         // and no pending text is waiting.
-        if (App.getAppState() != null && !App.getAppState().isBusy &&
+        if (App.getAppState() != null && !App.getConfig().isBusy &&
                 !isLoggedIn && TextItem.getPendingText() == null) {
             view.showSessionDialog()
         }
@@ -104,7 +104,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
     fun runWhenReady(onReady: () -> Unit) {
         // With core enabled, no update check runs and onReady is called at once on the caller's
         // thread.
-        if (AppConfig.isCoreEnabled()) {
+        if (AppConfig.isCoreEnabled) {
             onReady()
             return
         }

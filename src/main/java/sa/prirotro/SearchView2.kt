@@ -1,11 +1,11 @@
 package sa.prirotro
 
-import app.model.AttachmentItem
+import sa.lanbetec.AttachmentItem
 import app.activity.PresenterView
 import sa.draberex.ChatType
 
 interface SearchView2 : PresenterView {
-    fun getSearchText():String
+    fun getSearchText():String?
     fun setEmptyVisible(show: Boolean)
     fun showAttachment(attachment: AttachmentItem)
     fun setProgressVisible(show: Boolean)
@@ -13,5 +13,5 @@ interface SearchView2 : PresenterView {
     /**
      * Count may be null. Size arrives as display text.
      */
-    fun showFileSummary(size: String, count: Int?)
+    fun showFileSummary(size: String?, count: Int?)
 }
