@@ -12,6 +12,27 @@ class PushManager {
     // pending result slots, removed once handled
     private val pendingResults = mutableListOf<ResultCallback>()
 
+    // The token last registered; refresh registers it again.
+    private var lastToken: String? = null
+
+    /**
+     * The transport chosen in the settings; AUTO leaves the choice to currentType.
+     */
+    var pushType: PushType = PushType.AUTO
+
+    /**
+     * The transport in use: the chosen one, or for AUTO the first available.
+     */
+    val currentType: PushType
+        get() = if (pushType == PushType.AUTO) availableTypes().first() else pushType
+
+    /**
+     * Registers the last token again over the current transport, so a changed type takes effect.
+     */
+    fun refresh() {
+        lastToken?.let { RegisterPushAction(currentType, this, it).invoke() }
+    }
+
     /**
      * Listens for push tokens: each new token is registered with the server as this device's.
      */
@@ -30,6 +51,7 @@ class PushManager {
     }
 
     fun register(token: String) {
+        lastToken = token
         val registration = PushRegistration(App.getConfig().preferences.pushType)
         registration.setPushToken(token)
         App.getConfig().apiSession.set_push_token(registration.deviceInfo)

@@ -25,8 +25,8 @@ open class PushSettingsPresenter
     // preference is already saved.
     override fun setPushType(type: String) {
         settingManager.pushType = type
-        App.getRootComponent().pushManager.pushType = PushManager.PushType.valueOf(type)
-        App.getRootComponent().pushManager.refresh()
+        App.getRootComponent().session.pushType = PushManager.PushType.valueOf(type)
+        App.getRootComponent().session.refresh()
         view.showPushType(type)
     }
 
@@ -35,7 +35,7 @@ open class PushSettingsPresenter
     }
 
     override fun getCurrentPushMode(): String {
-        return App.getRootComponent().pushManager.currentType.name
+        return App.getRootComponent().session.currentType.name
     }
 
     override fun loadSettings() {
