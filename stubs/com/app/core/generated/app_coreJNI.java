@@ -3652,6 +3652,9 @@ public class app_coreJNI {
   public static String CloudBackupInfo_getUser_id(long self, CloudBackupInfo self_) {
     return (String) C.call("CloudBackupInfo_getUser_id", S.o(self), new Object[]{});
   }
+  public static int CloudBackupInfo_getSize(long self, CloudBackupInfo self_) {
+    return S.i(C.call("CloudBackupInfo_getSize", S.o(self), new Object[]{}));
+  }
   public static int CloudBackupInfo_getDevice_type(long self, CloudBackupInfo self_) {
     return S.e(C.call("CloudBackupInfo_getDevice_type", S.o(self), new Object[]{}));
   }

@@ -885,7 +885,8 @@ public final class C {
                 Fut f = Backup.write(new Rec("BackupOptions", "filename", file, "password", s.s("secret")), null);
                 if (f.state == Fut.SUCCESS) {
                     s.list("backups").add(new Rec("CloudBackupInfo", "name", name, "create_date", t, "file", file,
-                            "user_id", Core.self.s("remote_id"), "device_type", 1));
+                            "user_id", Core.self.s("remote_id"), "device_type", 1,
+                            "size", (int) new java.io.File(file).length()));
                 }
                 return f;
             }

@@ -44,6 +44,10 @@ public class CloudBackupInfo {
     return app_coreJNI.CloudBackupInfo_getUser_id(swigCPtr, this);
   }
 
+  public int getSize() {
+    return app_coreJNI.CloudBackupInfo_getSize(swigCPtr, this);
+  }
+
   public DeviceType getDevice_type() {
     return DeviceType.swigToEnum(app_coreJNI.CloudBackupInfo_getDevice_type(swigCPtr, this));
   }
