@@ -181,7 +181,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     override fun refreshGallery() {
         // Mode 2 passes the selection on through deleteSelected; any other mode copies the
         // selected text and clears the selection.
-        if (selection.selectMode == 2)
+        if (selection.getSelectMode() == 2)
             deleteSelected()
         else {
             copyTextToClipboard()
@@ -280,7 +280,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
                 // then leaves the screen.
                 if (mediaMenu?.isAttached() == true) {
                     releaseMediaMenu()
-                } else if (selection.selectMode != 0) {
+                } else if (selection.getSelectMode() != 0) {
                     updateCurrentItem()
                 } else {
                     // Disabling this callback before re-dispatching lets the default back handling
@@ -353,7 +353,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
                         // The ids passed in are not used; the current selection is sent to the
                         // presenter.
                         override fun onResult(local: Boolean, iso: List<Int>?) {
-                            val selectedMessages = selection.allSelected()
+                            val selectedMessages = selection.getAllSelected()
 
                             requirePresenter().updateSelection(local, selectedMessages)
                         }
@@ -368,8 +368,8 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val selectMode = selection.selectMode
-        val selectionCount = selection.selectionCount
+        val selectMode = selection.getSelectMode()
+        val selectionCount = selection.getSelectionCount()
 
         if (selectMode != 0) {
             menuInflater.inflate(R.menu.gallery_select_mode, menu)
@@ -377,7 +377,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
 
             // With no first selection the menu is returned with only delete forced visible; the
             // other items keep their menu-file visibility.
-            val firstMessage = selection.firstSelection() ?: return true
+            val firstMessage = selection.getFirstSelection() ?: return true
 
             // Forward is only restricted for a single selection in mode 2. For incoming messages
             // the trailing isFileReadyToOpen check means stickers need both flags and other types
@@ -525,7 +525,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     }
 
     fun forwardSelected() {
-        val selectedIds = selection.selectedIds
+        val selectedIds = selection.getSelectedIds()
 
         // An empty selection leaves everything untouched, including the selection itself.
         if (CollectionUtils.isEmptyList(selectedIds)) return
@@ -536,7 +536,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     }
 
     fun openMessageInChat() {
-        val firstMessage = selection.firstSelection()
+        val firstMessage = selection.getFirstSelection()
 
         MediaMessages.updateMessage(firstMessage)
         // With no selection both the chat id and the message id fall back to -1.
@@ -558,7 +558,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     }
 
     fun onPageChanged() {
-        val selectionCount = selection.selectionCount
+        val selectionCount = selection.getSelectionCount()
 
         if (selectionCount > 0) {
             updateCurrentItem()
@@ -566,7 +566,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     }
 
     fun updateSelectionTitle() {
-        val count = selection.selectionCount
+        val count = selection.getSelectionCount()
 
         setSelectionCount(count)
 

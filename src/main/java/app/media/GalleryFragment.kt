@@ -91,7 +91,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
 
     private fun handleMessageClick(chatMessage: MessageItem) {
         // While anything is selected, a tap toggles selection instead of opening the item.
-        if (galleryActivity.selection.size() > 0) {
+        if (galleryActivity.selection.getSelectionCount() > 0) {
             addMessage(chatMessage)
             return
         }
@@ -382,7 +382,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
 
     private fun clearSelection() {
         // With nothing selected, there is nothing to refresh.
-        if (galleryActivity.selection.size() > 0) {
+        if (galleryActivity.selection.getSelectionCount() > 0) {
             adapter.refreshSelectedItems()
             galleryActivity.updateSelectionTitle()
         }
