@@ -62,7 +62,7 @@ class QrCodeDialog : DialogFragment() {
     private fun loadQrImage() {
         Glide.with(this)
             .`as`(PictureDrawable::class.java)
-            .listener(sa.ce.d())
+            .listener(sa.ce.SvgSoftwareLayerSetter())
             .load(qrFile)
             .addListener(object : com.bumptech.glide.request.RequestListener<PictureDrawable> {
 
