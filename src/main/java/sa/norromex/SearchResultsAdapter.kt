@@ -63,7 +63,7 @@ class SearchResultsAdapter(private val inChat: Boolean) : RecyclerView.Adapter<R
             SearchItemType.ST_MESSAGE -> {
                 val message = item.message ?: return
                 val chat = message.conversation ?: return
-                chat.removeItem(message)
+                chat.updateItem(message)
                 LLog.d("msgId = ${message.msgLocalId} inChat = $inChat" +
                         " searchResult.text = ${searchResult.text}")
                 // The search text is forwarded only inside a chat; elsewhere an empty string is

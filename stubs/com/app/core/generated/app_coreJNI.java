@@ -3346,6 +3346,12 @@ public class app_coreJNI {
   public static void delete_MessageInfo(long cPtr) {
     S.free(cPtr);
   }
+  public static long MessageInfo_get_author(long self, MessageInfo self_) {
+    return S.p(C.call("MessageInfo_get_author", S.o(self), new Object[]{}));
+  }
+  public static long MessageInfo_get_time(long self, MessageInfo self_) {
+    return S.l(C.call("MessageInfo_get_time", S.o(self), new Object[]{}));
+  }
   public static void delete_Sticker(long cPtr) {
     S.free(cPtr);
   }
@@ -3799,6 +3805,18 @@ public class app_coreJNI {
   public static void GetPersonsRequestArg_setIds(long self, GetPersonsRequestArg self_, long ids, VectorString ids_) {
     C.call("GetPersonsRequestArg_setIds", S.o(self), new Object[]{S.o(ids)});
   }
+  public static void GetPersonsRequestArg_setLimit(long self, GetPersonsRequestArg self_, int limit) {
+    C.call("GetPersonsRequestArg_setLimit", S.o(self), new Object[]{limit});
+  }
+  public static void GetPersonsRequestArg_setUuidFrom(long self, GetPersonsRequestArg self_, String uuid) {
+    C.call("GetPersonsRequestArg_setUuidFrom", S.o(self), new Object[]{uuid});
+  }
+  public static void GetPersonsRequestArg_setDepartmentUuids(long self, GetPersonsRequestArg self_, long uuids, VectorString uuids_) {
+    C.call("GetPersonsRequestArg_setDepartmentUuids", S.o(self), new Object[]{S.o(uuids)});
+  }
+  public static void GetPersonsRequestArg_setWorkspaceIds(long self, GetPersonsRequestArg self_, long ids, VectorString ids_) {
+    C.call("GetPersonsRequestArg_setWorkspaceIds", S.o(self), new Object[]{S.o(ids)});
+  }
   public static void delete_GetPersonsByEtherIdRequestArg(long cPtr) {
     S.free(cPtr);
   }
@@ -3816,6 +3834,15 @@ public class app_coreJNI {
   }
   public static void SearchPersonsRequestArg_setText(long self, SearchPersonsRequestArg self_, String text) {
     C.call("SearchPersonsRequestArg_setText", S.o(self), new Object[]{text});
+  }
+  public static void SearchPersonsRequestArg_setLimit(long self, SearchPersonsRequestArg self_, int limit) {
+    C.call("SearchPersonsRequestArg_setLimit", S.o(self), new Object[]{limit});
+  }
+  public static void SearchPersonsRequestArg_setDepartmentUuids(long self, SearchPersonsRequestArg self_, long uuids, VectorString uuids_) {
+    C.call("SearchPersonsRequestArg_setDepartmentUuids", S.o(self), new Object[]{S.o(uuids)});
+  }
+  public static void SearchPersonsRequestArg_setWorkspaceIds(long self, SearchPersonsRequestArg self_, long ids, VectorString ids_) {
+    C.call("SearchPersonsRequestArg_setWorkspaceIds", S.o(self), new Object[]{S.o(ids)});
   }
   public static void delete_SearchDepartmentsRequestArg(long cPtr) {
     S.free(cPtr);

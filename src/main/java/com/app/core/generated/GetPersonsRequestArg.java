@@ -40,4 +40,20 @@ public class GetPersonsRequestArg {
     app_coreJNI.GetPersonsRequestArg_setIds(swigCPtr, this, VectorString.getCPtr(ids), ids);
   }
 
+  public void setLimit(int limit) {
+    app_coreJNI.GetPersonsRequestArg_setLimit(swigCPtr, this, limit);
+  }
+
+  public void setUuidFrom(String uuid) {
+    app_coreJNI.GetPersonsRequestArg_setUuidFrom(swigCPtr, this, uuid);
+  }
+
+  public void setDepartmentUuids(VectorString uuids) {
+    app_coreJNI.GetPersonsRequestArg_setDepartmentUuids(swigCPtr, this, VectorString.getCPtr(uuids), uuids);
+  }
+
+  public void setWorkspaceIds(VectorString ids) {
+    app_coreJNI.GetPersonsRequestArg_setWorkspaceIds(swigCPtr, this, VectorString.getCPtr(ids), ids);
+  }
+
 }

@@ -32,4 +32,13 @@ public class MessageInfo {
     swigCMemOwn = own;
   }
 
+  public Author get_author() {
+    long cPtr = app_coreJNI.MessageInfo_get_author(swigCPtr, this);
+    return (cPtr == 0) ? null : new Author(cPtr, true);
+  }
+
+  public long get_time() {
+    return app_coreJNI.MessageInfo_get_time(swigCPtr, this);
+  }
+
 }

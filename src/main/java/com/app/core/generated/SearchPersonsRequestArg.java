@@ -40,4 +40,16 @@ public class SearchPersonsRequestArg {
     app_coreJNI.SearchPersonsRequestArg_setText(swigCPtr, this, text);
   }
 
+  public void setLimit(int limit) {
+    app_coreJNI.SearchPersonsRequestArg_setLimit(swigCPtr, this, limit);
+  }
+
+  public void setDepartmentUuids(VectorString uuids) {
+    app_coreJNI.SearchPersonsRequestArg_setDepartmentUuids(swigCPtr, this, VectorString.getCPtr(uuids), uuids);
+  }
+
+  public void setWorkspaceIds(VectorString ids) {
+    app_coreJNI.SearchPersonsRequestArg_setWorkspaceIds(swigCPtr, this, VectorString.getCPtr(ids), ids);
+  }
+
 }
