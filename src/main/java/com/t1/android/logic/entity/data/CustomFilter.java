@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import sa.lanbetec.HubConversation;
-import sa.lanbetec.PeerItem;
 import sa.selviro.ContactColor;
 
 /**
@@ -74,27 +72,6 @@ public class CustomFilter implements Parcelable {
                 return !tags.isEmpty();
             default:
                 return false;
-        }
-    }
-
-    /**
-     * A chat passes a NAME filter when its name starts with the text (any case, so a letter picks
-     * the chats under it), a COLOR filter when it is a private chat whose contact has that color;
-     * chats carry no tags, so only an empty TAG filter passes them.
-     */
-    public boolean matches(HubConversation chat) {
-        switch (mode) {
-            case NAME:
-                String name = chat.getDisplayName();
-                return text == null || text.isEmpty()
-                        || (name != null && name.regionMatches(true, 0, text, 0, text.length()));
-            case COLOR:
-                PeerItem peer = chat.getPeer();
-                return chat.isPrivate() && peer != null && peer.getColor() == color;
-            case TAG:
-                return tags.isEmpty();
-            default:
-                return true;
         }
     }
 
