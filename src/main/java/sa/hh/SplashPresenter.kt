@@ -79,7 +79,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
     }
 
     override fun restoreBackup(backupFilePath: String): Int {
-        return App.getConfig().restoreFrom(backupFilePath)
+        return App.getConfig().validateBackupFile(backupFilePath)
     }
 
     override fun importBackup(backupFile: String?) {

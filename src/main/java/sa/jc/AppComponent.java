@@ -178,6 +178,14 @@ public class AppComponent {
         return isBusy;
     }
 
+    public AppComponent getBackupState() {
+        return this;
+    }
+
+    public void setBackupInProgress(boolean inProgress) {
+        isBusy = inProgress;
+    }
+
     public PreferenceStore settings() {
         return preferences;
     }
