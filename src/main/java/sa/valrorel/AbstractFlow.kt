@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package sa.valrorel
 
-import sa.internal.SafeCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -15,7 +18,7 @@ abstract class AbstractFlow<T> : Flow<T> {
         try {
             collectImpl(safeCollector)
         } finally {
-            safeCollector.release()
+            safeCollector.releaseIntercepted()
         }
     }
 

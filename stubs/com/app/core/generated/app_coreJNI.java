@@ -3391,6 +3391,9 @@ public class app_coreJNI {
   public static long StickerPack_getStickers(long self, StickerPack self_) {
     return S.p(C.call("StickerPack_getStickers", S.o(self), new Object[]{}));
   }
+  public static boolean StickerPack_isFave(long self, StickerPack self_) {
+    return S.z(C.call("StickerPack_isFave", S.o(self), new Object[]{}));
+  }
   public static void StickerPack_addSticker(long self, StickerPack self_, long sticker, Sticker sticker_) {
     C.call("StickerPack_addSticker", S.o(self), new Object[]{S.o(sticker)});
   }

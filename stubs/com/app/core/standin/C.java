@@ -712,6 +712,7 @@ public final class C {
                 boolean fave = a.length < 2 || (Boolean) a[1];
                 s.list("fave").remove(a[0]);
                 if (fave) s.list("fave").add(a[0]);
+                R(a[0]).put("fave", fave);
                 if (fn.endsWith("Fetch")) {
                     for (Object st : R(a[0]).list("stickers")) {
                         if (Core.read(R(st).s("content_path")) == null) return Fut.failed("C2SResponseStatus::NotFound " + R(st).s("id"));

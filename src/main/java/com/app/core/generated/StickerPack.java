@@ -56,6 +56,10 @@ public class StickerPack {
     return new VectorStickers(app_coreJNI.StickerPack_getStickers(swigCPtr, this), true);
   }
 
+  public boolean isFave() {
+    return app_coreJNI.StickerPack_isFave(swigCPtr, this);
+  }
+
   public void addSticker(Sticker sticker) {
     app_coreJNI.StickerPack_addSticker(swigCPtr, this, Sticker.getCPtr(sticker), sticker);
   }
