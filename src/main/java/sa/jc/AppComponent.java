@@ -248,6 +248,10 @@ public class AppComponent {
         return getLinkPreviewKeyValueRepository();
     }
 
+    public IKeyValueRepository getLinkManager() {
+        return getLinkPreviewKeyValueRepository();
+    }
+
     public IKeyValueRepository keyValueRepository() {
         return getLinkPreviewKeyValueRepository();
     }

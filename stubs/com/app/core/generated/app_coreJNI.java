@@ -3445,6 +3445,9 @@ public class app_coreJNI {
   public static boolean IKeyValueRepository_remove_value(long self, IKeyValueRepository self_, String key) {
     return S.z(C.call("IKeyValueRepository_remove_value", S.o(self), new Object[]{key}));
   }
+  public static boolean IKeyValueRepository_remove_all(long self, IKeyValueRepository self_) {
+    return S.z(C.call("IKeyValueRepository_remove_all", S.o(self), new Object[]{}));
+  }
   public static void delete_Invite(long cPtr) {
     S.free(cPtr);
   }

@@ -731,6 +731,11 @@ public final class C {
                 return null;
             case "IKeyValueRepository_remove_value":
                 return s.map("values").remove((String) a[0]) != null;
+            case "IKeyValueRepository_remove_all": {
+                boolean had = !s.map("values").isEmpty();
+                s.map("values").clear();
+                return had;
+            }
             case "InvitesManager_create_invite": {
                 if (Core.self == null) return Fut.failed("C2SErrors::SignInError not registered");
                 if (invitesLeft(s, 0) <= 0) return Fut.failed("C2SResponseStatus::NotFound no invites left");

@@ -48,4 +48,8 @@ public class IKeyValueRepository {
     return app_coreJNI.IKeyValueRepository_remove_value(swigCPtr, this, key);
   }
 
+  public boolean remove_all() {
+    return app_coreJNI.IKeyValueRepository_remove_all(swigCPtr, this);
+  }
+
 }
