@@ -3391,6 +3391,9 @@ public class app_coreJNI {
   public static long StickerPack_getStickers(long self, StickerPack self_) {
     return S.p(C.call("StickerPack_getStickers", S.o(self), new Object[]{}));
   }
+  public static boolean StickerPack_isFave(long self, StickerPack self_) {
+    return S.z(C.call("StickerPack_isFave", S.o(self), new Object[]{}));
+  }
   public static void StickerPack_addSticker(long self, StickerPack self_, long sticker, Sticker sticker_) {
     C.call("StickerPack_addSticker", S.o(self), new Object[]{S.o(sticker)});
   }
@@ -3441,6 +3444,9 @@ public class app_coreJNI {
   }
   public static boolean IKeyValueRepository_remove_value(long self, IKeyValueRepository self_, String key) {
     return S.z(C.call("IKeyValueRepository_remove_value", S.o(self), new Object[]{key}));
+  }
+  public static boolean IKeyValueRepository_remove_all(long self, IKeyValueRepository self_) {
+    return S.z(C.call("IKeyValueRepository_remove_all", S.o(self), new Object[]{}));
   }
   public static void delete_Invite(long cPtr) {
     S.free(cPtr);

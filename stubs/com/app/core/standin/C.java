@@ -712,6 +712,7 @@ public final class C {
                 boolean fave = a.length < 2 || (Boolean) a[1];
                 s.list("fave").remove(a[0]);
                 if (fave) s.list("fave").add(a[0]);
+                R(a[0]).put("fave", fave);
                 if (fn.endsWith("Fetch")) {
                     for (Object st : R(a[0]).list("stickers")) {
                         if (Core.read(R(st).s("content_path")) == null) return Fut.failed("C2SResponseStatus::NotFound " + R(st).s("id"));
@@ -730,6 +731,11 @@ public final class C {
                 return null;
             case "IKeyValueRepository_remove_value":
                 return s.map("values").remove((String) a[0]) != null;
+            case "IKeyValueRepository_remove_all": {
+                boolean had = !s.map("values").isEmpty();
+                s.map("values").clear();
+                return had;
+            }
             case "InvitesManager_create_invite": {
                 if (Core.self == null) return Fut.failed("C2SErrors::SignInError not registered");
                 if (invitesLeft(s, 0) <= 0) return Fut.failed("C2SResponseStatus::NotFound no invites left");
