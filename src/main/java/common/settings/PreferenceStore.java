@@ -180,9 +180,9 @@ public class PreferenceStore {
     public final GlobalNotificationSettings defaultPeerSource =
             new GlobalNotificationSettings(this);
 
-    public final SettingsObserver settingsObserver = new SettingsObserver(this);
+    public final BackupSettings settingsObserver = new BackupSettings(this);
 
-    public SettingsObserver getSettingsObserver() {
+    public BackupSettings getSettingsObserver() {
         return settingsObserver;
     }
 
@@ -1063,7 +1063,7 @@ public class PreferenceStore {
             );
         }
         // Attached last, after every field has been loaded from source.
-        settingsObserver.attach(source);
+        settingsObserver.load(source);
 
         return true;
     }

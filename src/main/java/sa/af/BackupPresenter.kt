@@ -73,7 +73,7 @@ class BackupPresenter : BasePresenter2<BackupOptionsBuilder, BackupView>(), Back
 
     // Stored settings fill only a fresh model, so a restored model keeps its current values.
     if (!model2.isRestored) {
-      settingsManager.settingsObserver.fill(model2)
+      settingsManager.settingsObserver.applyTo(model2)
     }
 
     view.setBackupChats(model2.backupChats)

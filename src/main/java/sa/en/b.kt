@@ -1,27 +1,31 @@
 @file:JvmName("b")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package sa.en
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import sa.dn.k0
-import sa.dn.z
-import sa.em.h
-import sa.ym.v
-import sa.ym.w1
+import kotlin.coroutines.jvm.internal.probeCoroutineCreated
+import kotlin.coroutines.jvm.internal.probeCoroutineResumed
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 public fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>) {
-    val probeCompletion = h.a(completion)
+    val probeCompletion = probeCoroutineCreated(completion)
     val result = try {
         val context = probeCompletion.context
         // The context's thread elements are switched only for the duration of the call
-        val oldValue = k0.i(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
-            h.b(probeCompletion)
+            probeCoroutineResumed(probeCompletion)
             startCoroutineUninterceptedOrReturn(receiver, probeCompletion)
         } finally {
-            k0.f(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         // A throw is delivered to the completion as a failure and is not rethrown, unlike a in
@@ -37,18 +41,18 @@ public fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>)
     }
 }
 
-internal fun <T, R> z<T>.b(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.b(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
         // A thrown exception is wrapped and passed to p0 like any returned value.
-        v(e, false)
+        CompletedExceptionally(e, false)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = p0(result)
+    val state = makeCompletingOnce(result)
     // Still waiting for children: the caller has to suspend
-    if (state === w1.b) return COROUTINE_SUSPENDED
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
     // A final state of type v is rethrown to the caller as its a field.
-    if (state is v) throw state.a
-    return w1.h(state)
+    if (state is CompletedExceptionally) throw state.cause
+    return state.unboxState()
 }

@@ -73,7 +73,7 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
     /**
      * Each filter change triggers a full reload of all types.
      */
-    override fun setDate(date: Date) {
+    override fun setDate(date: Date?) {
         repository.fromDate = date
         scheduleRefresh()
     }

@@ -37,7 +37,7 @@ interface FileSelectView : BasePresenter {
 
     fun setSelection(isSelected: Boolean, filter: FileSelectType? = null)
 
-    fun setDate(date: Date)
+    fun setDate(date: Date?)
 
     fun onMessageDeleted(type: FileSelectType, event: MessageUpdateEvent)
 

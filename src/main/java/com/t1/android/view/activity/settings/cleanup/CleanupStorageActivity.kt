@@ -189,7 +189,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
         )
     }
 
-    override fun showFileSummary(size: String, count: Int?) {
+    override fun showFileSummary(size: String?, count: Int?) {
         selectedSize = size
         // The bar shows only while a non-empty selection size exists; a null count leaves the
         // counter blank.
