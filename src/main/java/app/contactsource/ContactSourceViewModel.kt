@@ -80,12 +80,12 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
             filters.fold(true) { matches, filter -> matches and filter.matches(item) }
         }
         val listItems = filteredItems.map { item ->
-            SourceItem.ContactItem(
+            SourceItem.ContactSourceItem(
                 avatar = item.avatar,
-                peerItem = item,
-                phoneNumber = item.userId,
-                name = item.name,
-                colorValue = item.color.value
+                textAvatarProvider = item,
+                remoteId = item.userId,
+                name = item.safeDisplayName,
+                color = item.color.colorValue
             )
         }
         // Items are built on the calling thread but handed to replaceItems on the main thread.
