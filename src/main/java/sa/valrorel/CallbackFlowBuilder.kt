@@ -1,8 +1,9 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package sa.valrorel
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
-import sa.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
