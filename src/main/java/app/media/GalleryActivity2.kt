@@ -37,7 +37,7 @@ import sa.miratra.postToMainThread
 import sa.miratra.postToMainThreadDelayed
 import shared.core.Toaster
 import sa.xd.downloadAttachments
-import sa.xd.sendAttachments
+import sa.xd.saveMessageFiles
 import sa.xd.shareMessages
 import sa.rallazo.MediaPagerAdapter
 import sa.zk.MediaViewer
@@ -325,7 +325,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
             // selectedIds is set by sendAttachment before the picker opens; when it is null
             // nothing is sent.
             selectedIds?.let {
-                sendAttachments(this, data, it)
+                saveMessageFiles(data, it)
             }
         }
     }
@@ -451,7 +451,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         if (viewState.getProgress() == -1 && viewState.getCount() == -1) {
             return
         }
-        requirePresenter().copyMessages(messageId = viewState.getMode())
+        requirePresenter().openMediaViewer(messageLocalId = viewState.getMode())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -61,7 +61,7 @@ class ContactMessageViewHolder(
         // is cleared on every bind.
         resetRecipientViews()
         // first() throws NoSuchElementException if the message has no shared recipients.
-        val recipient = messenger.recipients.getSharedMessageRecipients(message.message).first()
+        val recipient = messenger.recipients.getForMessage(message.message).first()
         val contactId = recipient.remoteId
         messenger.peers.requestPeer(recipient.remoteId)
         avatarView.setAvatarImage(recipient.avatarInfo, recipient)

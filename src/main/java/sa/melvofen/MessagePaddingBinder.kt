@@ -35,7 +35,7 @@ class MessagePaddingBinder : Decorator {
                 val selectorContent = root.findViewById<View>(R.id.message)
 
                 val conversation = message.conversation
-                val isReceivingAttachment = conversation.isReceivingAttachment
+                val isReceivingAttachment = message.isReceivingAttachment
                 val isOutgoing = message.isOutgoing
                 val isDeleted = message.isDeleted
                 val isAttachmentPlayable = message.attachmentInfo?.isMediaPlayable == true

@@ -265,8 +265,8 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
      * INVISIBLE rather than GONE keeps the indicator's space in the layout. The adapter is updated
      * before the presenter is told of the result.
      */
-    override fun showResult(result: SearchResult?) {
-        emptyResultContainer.visibility = if (result!!.isEmpty()) View.VISIBLE else View.GONE
+    override fun showResult(result: SearchResult) {
+        emptyResultContainer.visibility = if (result.isEmpty()) View.VISIBLE else View.GONE
         progressIndicator.visibility = View.INVISIBLE
         resultsAdapter.setResult(result)
         requirePresenter().onSearchResult(result)
