@@ -64,13 +64,13 @@ class ContactMessageViewHolder(
         val recipient = messenger.recipients.getForMessage(message.message).first()
         val contactId = recipient.remoteId
         messenger.peers.requestPeer(recipient.remoteId)
-        avatarView.setAvatarImage(recipient.avatarInfo, recipient)
+        avatarView.setAvatarImage(recipient.avatar, recipient)
         titleView.text = recipient.displayName
         subtitleView.text = getAppFormattedString(R.string.user_id_at, contactId)
 
         // For yourself or a known peer the add button is hidden and the avatar opens the chat
         // instead.
-        if (messenger.selfRemoteId == contactId || messenger.peers.hasPeer(contactId)) {
+        if (messenger.selfRemoteId == contactId || messenger.peers.hasPeerWithName(contactId)) {
             addContactButton.visibility = View.GONE
             avatarView.setOnClickListener {
                 ChatNavigator.openChat(itemView.context, recipient)
