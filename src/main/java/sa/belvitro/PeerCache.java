@@ -76,6 +76,13 @@ public class PeerCache {
         return getPeer( peer) != null;
     }
 
+    /**
+     * Reads the peer with this remote id from the core into the cache; null when the core has none.
+     */
+    public PeerItem requestPeer(String remoteId) {
+        return putPeer(session.getProfile().get_peer(remoteId));
+    }
+
     public boolean hasPeerWithName( String name) {
         return getPeerByName( name) != null;
     }

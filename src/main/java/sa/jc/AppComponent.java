@@ -178,6 +178,17 @@ public class AppComponent {
         return isBusy;
     }
 
+    public void setBackupInProgress(boolean inProgress) {
+        isBusy = inProgress;
+    }
+
+    /**
+     * The backup flag is kept here, so the component is its own backup state.
+     */
+    public AppComponent getBackupState() {
+        return this;
+    }
+
     public PreferenceStore settings() {
         return preferences;
     }
