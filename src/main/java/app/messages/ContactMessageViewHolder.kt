@@ -61,16 +61,16 @@ class ContactMessageViewHolder(
         // is cleared on every bind.
         resetRecipientViews()
         // first() throws NoSuchElementException if the message has no shared recipients.
-        val recipient = messenger.recipients.getSharedMessageRecipients(message.message).first()
+        val recipient = messenger.recipients.getForMessage(message.message).first()
         val contactId = recipient.remoteId
         messenger.peers.requestPeer(recipient.remoteId)
-        avatarView.setAvatarImage(recipient.avatarInfo, recipient)
+        avatarView.setAvatarImage(recipient.avatar, recipient)
         titleView.text = recipient.displayName
         subtitleView.text = getAppFormattedString(R.string.user_id_at, contactId)
 
         // For yourself or a known peer the add button is hidden and the avatar opens the chat
         // instead.
-        if (messenger.selfRemoteId == contactId || messenger.peers.hasPeer(contactId)) {
+        if (messenger.selfRemoteId == contactId || messenger.peers.hasPeerWithName(contactId)) {
             addContactButton.visibility = View.GONE
             avatarView.setOnClickListener {
                 ChatNavigator.openChat(itemView.context, recipient)
