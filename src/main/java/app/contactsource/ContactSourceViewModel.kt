@@ -3,6 +3,7 @@ package app.contactsource
 import com.t1.android.App
 import com.t1.android.logic.entity.data.ColorLetterFilter
 import com.t1.android.logic.entity.data.CustomFilter
+import com.t1.android.logic.entity.data.matches
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import sa.selviro.ContactColor

@@ -1,6 +1,7 @@
 package app.di;
 
 import app.chatlist.ChatListPresenter;
+import app.chatmedia.MessageListPresenter;
 import app.notifications.ChannelSettingsPresenter;
 import app.person.PersonPresenter;
 import app.securitysettings.SecuritySettingsPresenter;
@@ -35,6 +36,7 @@ import com.t1.android.view.activity.lock.LockPresenterImpl;
 import com.t1.android.view.activity.messageinfo.MessageInformationActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.MessagingFragment;
+import com.t1.android.view.activity.messaging.MessagingPresenterImpl;
 import com.t1.android.view.activity.messaging.delayed.DelayedMessagesActivity;
 import com.t1.android.view.activity.messaging.delayed.edit.DelayedMessageEditActivity;
 import com.t1.android.view.activity.pins.PinsActivity;
@@ -91,6 +93,7 @@ import sa.lannenix.SettingsPresenter;
 import sa.lorrarix.TextEditorPresenter;
 import sa.midatec.ChatFilterPresenter;
 import sa.newmessage.NewMessagePresenter;
+import sa.norvira.ChatMessagePresenter;
 import sa.profileavatar.ProfileAvatarPresenter;
 import sa.quaretix.RecipientPresenter;
 import sa.rf.HubPresenterImpl;
@@ -327,4 +330,10 @@ public interface AppComponent extends Injector<App> {
   void inject(sa.xe.BackupPresenter backupRestorePresenter);
 
   void inject(CallScreenPresenter callScreenPresenter);
+
+  void inject(MessagingPresenterImpl messagingPresenterImpl);
+
+  void inject(MessageListPresenter messageListPresenter);
+
+  void inject(ChatMessagePresenter chatMessagePresenter);
 }

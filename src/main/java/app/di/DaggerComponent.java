@@ -42,6 +42,7 @@ import com.t1.android.view.activity.lock.LockPresenterImpl;
 import com.t1.android.view.activity.messageinfo.MessageInformationActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.MessagingFragment;
+import com.t1.android.view.activity.messaging.MessagingPresenterImpl;
 import com.t1.android.view.activity.messaging.delayed.DelayedMessagesActivity;
 import com.t1.android.view.activity.messaging.delayed.edit.DelayedMessageEditActivity;
 import com.t1.android.view.activity.pins.PinsActivity;
@@ -93,6 +94,7 @@ import sa.channelsettings.ChannelSettingsPresenter_MembersInjector;
 import sa.midatec.ChatFilterPresenter;
 import sa.midatec.ChatFilterPresenter_MembersInjector;
 import app.chatlist.ChatListPresenter;
+import app.chatmedia.MessageListPresenter;
 import sa.brisator.ChatListPresenter_MembersInjector;
 import com.t1.android.view.activity.files.ChooserDirectoryPresenter;
 import sa.ug.CleanupPresenter;
@@ -131,6 +133,7 @@ import sa.sybevik.MessageInfoPresenter;
 import sa.sybevik.MessageInfoPresenter_MembersInjector;
 import sa.wf.MessagingFieldSetter;
 import sa.newmessage.NewMessagePresenter;
+import sa.norvira.ChatMessagePresenter;
 import sa.bh.SecretPresenter;
 import app.person.PersonPresenter;
 import sa.person.PersonPresenter_MembersInjector;
@@ -1886,6 +1889,30 @@ public final class DaggerComponent {
     @Override
     public void inject(CallScreenPresenter callScreenPresenter) {
       injectCallScreenPresenter(callScreenPresenter);
+    }
+
+    @CanIgnoreReturnValue
+    public final MessagingPresenterImpl injectMessagingPresenterImpl(MessagingPresenterImpl instance) {
+      // The app service comes from appModule, the pinner through the component getter.
+      instance.setProfile(AppServiceProvider.get(appModule));
+      instance.setMessagePinner(getMessagePinner());
+      return instance;
+    }
+
+    @Override
+    public void inject(MessagingPresenterImpl messagingPresenterImpl) {
+      injectMessagingPresenterImpl(messagingPresenterImpl);
+    }
+
+    /**
+     * Nothing is set on these two presenters. The methods only fulfil the component interface.
+     */
+    @Override
+    public void inject(MessageListPresenter messageListPresenter) {
+    }
+
+    @Override
+    public void inject(ChatMessagePresenter chatMessagePresenter) {
     }
   }
 }

@@ -1252,6 +1252,11 @@ public class PreferenceStore {
         lookAfterOverlay = lookAfter;
     }
 
+    /** Whether the lock is suspended (stored as "lock_suspended"); a suspended lock is not required. */
+    public boolean isLockSuspended() {
+        return Boolean.TRUE.equals(getBooleanValue("lock_suspended"));
+    }
+
     public boolean isDeclineIncomingGsm() {
         return declineIncomingGsm;
     }

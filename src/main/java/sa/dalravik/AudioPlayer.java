@@ -193,6 +193,7 @@ public class AudioPlayer implements ProximitySensorController.ProximityListener 
 
   public final void startPlayer() {
     player.start();
+    App.getRootComponent().mediaController.setPlayer(this);
     ExecutorKt.postToMainThreadDelayed(new ProgressTicker(), 150);
     ProximitySensorController.getInstance().setEnabled(true, ProximitySensorController.Client.AUDIO);
     ProximitySensorController.getInstance().setListener(this);

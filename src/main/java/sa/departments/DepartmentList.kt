@@ -8,6 +8,7 @@ object DepartmentList {
     enum class ItemKind {
         DEPARTMENT,
         TITLE,
-        SUBTITLE
+        SUBTITLE,
+        OPTION
     }
 }

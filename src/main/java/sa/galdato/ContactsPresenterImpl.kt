@@ -2,6 +2,7 @@ package sa.galdato
 
 import com.silarc.android.R
 import com.t1.android.logic.entity.data.CustomFilter
+import com.t1.android.logic.entity.data.matches
 import com.t1.android.model.ContactsModel
 import java.util.Collections
 import javax.inject.Inject

@@ -84,6 +84,16 @@ public class AppComponent {
         return true;
     }
 
+    /**
+     * The settings, bound to the core's store first if initialize has not run yet.
+     */
+    public PreferenceStore ensureCreated() {
+        if (userProfile == null) {
+            initialize();
+        }
+        return preferences;
+    }
+
     public JCore getNativeCore() {
         return nativeCore;
     }
@@ -127,6 +137,13 @@ public class AppComponent {
      */
     public Connection bindReloadSlot(OnChangedSlot slot) {
         return getApiSession().bind_on_login_successful_slot(slot);
+    }
+
+    /**
+     * SQL profiling of the core is a test-build switch, kept in the settings like the echo mode.
+     */
+    public boolean isSqlProfileEnabled() {
+        return !sa.beldelix.AppConfig.isProd() && Boolean.TRUE.equals(preferences.getBooleanValue("pref_sql_profile"));
     }
 
     public boolean isRequestsSuspended() {

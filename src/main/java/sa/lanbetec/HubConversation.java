@@ -371,6 +371,13 @@ public class HubConversation implements AvatarSource {
     }
 
     /**
+     * Group and conference calls show who is speaking; a private call has no indicators.
+     */
+    public boolean hasIndicators() {
+        return isGroup || isConference;
+    }
+
+    /**
      * A conference can be started from a group chat that is not a conference itself.
      */
     public boolean canCreateConference() {
@@ -588,6 +595,14 @@ public class HubConversation implements AvatarSource {
      */
     public boolean hasRecipients() {
         return !getCompromisedRecipients().isEmpty();
+    }
+
+    /**
+     * A chat with a compromised recipient is read-only: its messages can't be answered or acted
+     * on until the recipient is trusted again.
+     */
+    public boolean isReadOnly() {
+        return hasRecipients();
     }
 
     public Hub getHub() {

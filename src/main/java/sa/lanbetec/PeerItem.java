@@ -308,6 +308,14 @@ public class PeerItem implements AvatarSource {
                 trust != TrustLevelConst.TrustedByMigrationFromV0;
     }
 
+    /**
+     * The voice code confirms a peer's identity, so a call offers it only while the peer is not
+     * trusted yet.
+     */
+    public boolean supportsVoiceCode() {
+        return !isTrusted();
+    }
+
     public final void onPeerChanged() {
         clearBitmaps();
         EventPoster.postContact(this);

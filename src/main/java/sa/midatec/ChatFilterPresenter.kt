@@ -2,6 +2,7 @@ package sa.midatec
 
 import com.t1.android.logic.entity.data.ColorLetterFilter
 import com.t1.android.logic.entity.data.CustomFilter
+import com.t1.android.logic.entity.data.matches
 import com.t1.android.model.BaseModel
 import sa.bj.ChatListEntry
 import sa.bj.ChatListEntryType

@@ -24,4 +24,10 @@ sealed class ListItem {
         val title: String,
         override val type: ItemKind = ItemKind.SUBTITLE
     ) : ListItem()
+
+    data class Option(
+        val title: String,
+        val isSelected: Boolean = false,
+        override val type: ItemKind = ItemKind.OPTION
+    ) : ListItem()
 }

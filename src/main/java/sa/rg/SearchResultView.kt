@@ -7,5 +7,5 @@ interface SearchResultView : PresenterView {
     /**
      * SearchPresenter2 calls this only for results that match its current query.
      */
-    fun showResult(result: SearchResult?)
+    fun showResult(result: SearchResult)
 }

@@ -42,6 +42,7 @@ public class CoreManager extends StartStopController {
     public final Context context;
     public final CallAudioManager storage;
     public final EncryptionSetup callbacks;
+    public final MediaButtonController mediaController = new MediaButtonController();
     public AppComponent core;
     public String profile;
 

@@ -94,9 +94,11 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     }
 
     val isInCall: Boolean
-        get() = if (!App.getConfig().callSettings.isGsmCallAlertEnabled) {
+        get() = if (!App.getConfig().preferences.isDeclineIncomingGsm) {
             false
         } else !(currentCall == null || !currentCall!!.isConnecting && !currentCall!!.isRunning)
+
+    fun findForegroundServicer(): ForegroundServicer = ForegroundServicer(this)
 
     fun isCurrentCall(call: CallSession?): Boolean {
         return CallSession.isSameCall(currentCall, call)

@@ -2,6 +2,7 @@ package sa.zentarel
 
 import com.t1.android.logic.entity.data.ColorLetterFilter
 import com.t1.android.logic.entity.data.CustomFilter
+import com.t1.android.logic.entity.data.matches
 import com.t1.android.model.ContactsModel
 import sa.selviro.ContactColor
 import sa.lanbetec.PeerItem

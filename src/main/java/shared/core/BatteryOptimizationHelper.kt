@@ -68,7 +68,7 @@ object BatteryOptimizationHelper {
     fun needsBatteryOptimizationRequest(): Boolean {
         val config = App.getConfig().ensureCreated()
         // True only when config asks for the exemption and the app is not already exempt.
-        return config.isBatteryOptimizationRequired() && !isIgnoringBatteryOptimizations()
+        return config.isLookAfterPowerOptimization() && !isIgnoringBatteryOptimizations()
     }
 
     /**

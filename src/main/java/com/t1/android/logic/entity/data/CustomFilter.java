@@ -56,6 +56,18 @@ public class CustomFilter implements Parcelable {
         return mode;
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public ContactColor getColor() {
+        return color;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
     /** Changes the text of a NAME filter in place; the list re-applies its filters itself. */
     public void setText(String text) {
         this.text = text;
