@@ -39,6 +39,7 @@ class DepartmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (val item = items[position]) {
             is ListItem.Title -> (holder.itemView as TextView).text = item.title
             is ListItem.Subtitle -> (holder.itemView as TextView).text = item.title
+            is ListItem.Option -> (holder.itemView as TextView).text = item.title
             is ListItem.Department -> {
                 val row = holder.itemView as CheckedTextView
                 row.text = item.title
