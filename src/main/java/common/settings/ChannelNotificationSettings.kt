@@ -245,6 +245,15 @@ open class ChannelNotificationSettings(
     }
 
     /**
+     * This owner's channels go and are made again from the stored values on the next notification.
+     */
+    override fun update() {
+        AppNotificationManager.getInstance().deleteNotificationChannels(
+            NotificationArguments(this.identity)
+        )
+    }
+
+    /**
      * Any non-empty stored sound is removed whatever it names; the notification channel is deleted
      * even when nothing was stored.
      */

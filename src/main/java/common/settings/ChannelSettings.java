@@ -57,6 +57,13 @@ public abstract class ChannelSettings {
     public void apply() {
     }
 
+    /**
+     * Brings the system channels made from these settings up to the values stored now (after a
+     * restore); the defaults make no channel of their own.
+     */
+    public void update() {
+    }
+
     /** Puts both sounds back to the defaults. */
     public void resetInvalidSounds() {
         setMessageSound(Settings.System.DEFAULT_NOTIFICATION_URI.toString());

@@ -922,6 +922,20 @@ public class PreferenceStore {
     }
 
     /**
+     * What init keeps in memory beyond single values: the pinned chats of the profile.
+     */
+    public Map<String, Long> cache() {
+        return pinnedChats;
+    }
+
+    /**
+     * After a restore the store holds the restored values; they are read again.
+     */
+    public boolean onRestored() {
+        return init(repository);
+    }
+
+    /**
      * Returns false and changes nothing when source is null. The repository must be assigned
      * before anything below, because getRawValueOr, isEchoMode and the keyed reads go through the
      * repository field.

@@ -186,6 +186,38 @@ public class AppComponent {
         isBusy = inProgress;
     }
 
+    /**
+     * Before the profile is rebuilt from a restore: the old session's channel closes and its
+     * profile handle goes, so initialize reads the restored one.
+     */
+    public void resetSession() {
+        beforeProfileInit();
+        getApiSession().close_channel();
+        userProfile = null;
+    }
+
+    /**
+     * After the restored profile is open: the session runs again and the chat lists are re-read.
+     */
+    public void restartSession() {
+        getApiSession().awake();
+        afterProfileInit();
+    }
+
+    /**
+     * The restore of this file goes into the backup history.
+     */
+    public void applyRestoredBackup(String backupPath) {
+        preferences.addBackupHistory(backupPath, false);
+    }
+
+    /**
+     * The settings of the open profile.
+     */
+    public PreferenceStore getProfile() {
+        return preferences;
+    }
+
     public PreferenceStore settings() {
         return preferences;
     }
@@ -438,8 +470,27 @@ public class AppComponent {
     }
 
     public BackupManager getBackupManager() {
-        // The core's backup calls are static, so the handle owns no native object.
+        // The core keeps one backup state for the process, so the handle owns no native object.
         return new BackupManager(0, false);
+    }
+
+    /**
+     * Supplementary content the core fetches (manual, training stories).
+     */
+    public com.app.core.generated.IContentApi contentApi() {
+        return nativeCore.get_content_api();
+    }
+
+    public int getCoreVersionMajor() {
+        return nativeCore.getCoreVersionMajor();
+    }
+
+    public int getCoreVersionMinor() {
+        return nativeCore.getCoreVersionMinor();
+    }
+
+    public int getCoreVersionPatch() {
+        return nativeCore.getCoreVersionPatch();
     }
 
     public ICloudBackupManager getCloudBackupManager() {

@@ -37,7 +37,7 @@ internal inline fun BackupManager.startBackup(options: BackupOptionsBuilder, lis
 {
 	if (isRestoringInProgress())
 		cancelCurrentBackup()
-			App.getConfig().backupTracker.addFile(options.filename, true)
+			App.getConfig().settings.addBackupHistory(options.filename, true)
 			newBackup(options.buildBackupOptions()).apply {
 				// Turns off reuse of files from existing backups, so this backup is built without
 				// them.

@@ -2053,6 +2053,36 @@ public class app_coreJNI {
   public static long IFuturePersons_wait_result_data__SWIG_1(long self, IFuturePersons self_, int timeout_ms) {
     return S.p(C.result(S.o(self)));
   }
+  public static long IFuturePersonsPage_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFuturePersonsPage(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IFuturePersonsPage_wait_result_data__SWIG_0(long self, IFuturePersonsPage self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFuturePersonsPage_get_result_data__SWIG_0(long self, IFuturePersonsPage self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFuturePersonsPage_wait_result_data__SWIG_1(long self, IFuturePersonsPage self_, int timeout_ms) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureContentProvider_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureContentProvider(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IFutureContentProvider_wait_result_data__SWIG_0(long self, IFutureContentProvider self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureContentProvider_get_result_data__SWIG_0(long self, IFutureContentProvider self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureContentProvider_wait_result_data__SWIG_1(long self, IFutureContentProvider self_, int timeout_ms) {
+    return S.p(C.result(S.o(self)));
+  }
   public static void delete_DBEntityBase(long cPtr) {
     S.free(cPtr);
   }
@@ -3652,6 +3682,9 @@ public class app_coreJNI {
   public static long BackupInfo_getExpirationDate(long self, BackupInfo self_) {
     return S.l(C.call("BackupInfo_getExpirationDate", S.o(self), new Object[]{}));
   }
+  public static long BackupInfo_getOptions(long self, BackupInfo self_) {
+    return S.p(C.call("BackupInfo_getOptions", S.o(self), new Object[]{}));
+  }
   public static void delete_CloudBackupInfo(long cPtr) {
     S.free(cPtr);
   }
@@ -3718,6 +3751,9 @@ public class app_coreJNI {
   public static long BackupStat_getLogRecords(long self, BackupStat self_) {
     return S.p(C.call("BackupStat_getLogRecords", S.o(self), new Object[]{}));
   }
+  public static int BackupStat_count(long self, BackupStat self_, int type, int action, int level) {
+    return S.i(C.call("BackupStat_count", S.o(self), new Object[]{type, action, level}));
+  }
   public static void delete_BackupPartsStruct(long cPtr) {
     S.free(cPtr);
   }
@@ -3775,6 +3811,12 @@ public class app_coreJNI {
   public static void BackupOptions_set_parts(long self, BackupOptions self_, long parts, BackupPartsStruct parts_) {
     C.call("BackupOptions_set_parts", S.o(self), new Object[]{S.o(parts)});
   }
+  public static String BackupOptions_get_filename(long self, BackupOptions self_) {
+    return (String) C.call("BackupOptions_get_filename", S.o(self), new Object[]{});
+  }
+  public static void BackupOptions_setTryUseExistingBackupsWithFiles(long self, BackupOptions self_, boolean on) {
+    C.call("BackupOptions_setTryUseExistingBackupsWithFiles", S.o(self), new Object[]{on});
+  }
   public static long BackupOptions_estimateBackupSize(long self, BackupOptions self_) {
     return S.l(C.call("BackupOptions_estimateBackupSize", S.o(self), new Object[]{}));
   }
@@ -3790,6 +3832,33 @@ public class app_coreJNI {
   public static long BackupManager_getLastStat() {
     return S.p(C.call("BackupManager_getLastStat", null, new Object[]{}));
   }
+  public static long BackupManager_loadAllBackups(long self, BackupManager self_) {
+    return S.p(C.call("BackupManager_loadAllBackups", S.o(self), new Object[]{}));
+  }
+  public static long BackupManager_newBackup(long self, BackupManager self_, long options, BackupOptions options_) {
+    return S.p(C.call("BackupManager_newBackup", S.o(self), new Object[]{S.o(options)}));
+  }
+  public static void BackupManager_saveBackup(long self, BackupManager self_, long backup, BackupInfo backup_, long progress, OnProgressInfoSlot progress_, double step) {
+    C.call("BackupManager_saveBackup", S.o(self), new Object[]{S.o(backup), S.o(progress), step});
+  }
+  public static long BackupManager_estimateNewBackupSize(long self, BackupManager self_, long options, BackupOptions options_) {
+    return S.l(C.call("BackupManager_estimateNewBackupSize", S.o(self), new Object[]{S.o(options)}));
+  }
+  public static void BackupManager_restoreFromBackup(long self, BackupManager self_, long options, BackupOptions options_, long progress, OnProgressInfoSlot progress_, double step) {
+    C.call("BackupManager_restoreFromBackup", S.o(self), new Object[]{S.o(options), S.o(progress), step});
+  }
+  public static boolean BackupManager_isRestoringInProgress(long self, BackupManager self_) {
+    return S.z(C.call("BackupManager_isRestoringInProgress", S.o(self), new Object[]{}));
+  }
+  public static void BackupManager_cancelCurrentBackup(long self, BackupManager self_) {
+    C.call("BackupManager_cancelCurrentBackup", S.o(self), new Object[]{});
+  }
+  public static long BackupManager_getStatOfLastRestore(long self, BackupManager self_) {
+    return S.p(C.call("BackupManager_getStatOfLastRestore", S.o(self), new Object[]{}));
+  }
+  public static long BackupManager_getBackupExpirationDate(long self, BackupManager self_, long options, BackupOptions options_) {
+    return S.l(C.call("BackupManager_getBackupExpirationDate", S.o(self), new Object[]{S.o(options)}));
+  }
   public static void delete_Person(long cPtr) {
     S.free(cPtr);
   }
@@ -3804,6 +3873,15 @@ public class app_coreJNI {
   }
   public static String Person_getLastName(long self, Person self_) {
     return (String) C.call("Person_getLastName", S.o(self), new Object[]{});
+  }
+  public static void delete_PersonsPage(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long PersonsPage_getPersons(long self, PersonsPage self_) {
+    return S.p(C.call("PersonsPage_getPersons", S.o(self), new Object[]{}));
+  }
+  public static String PersonsPage_getNext(long self, PersonsPage self_) {
+    return (String) C.call("PersonsPage_getNext", S.o(self), new Object[]{});
   }
   public static void delete_GetPersonsRequestArg(long cPtr) {
     S.free(cPtr);
@@ -4192,6 +4270,15 @@ public class app_coreJNI {
   public static void ConfigurationCallbacks_init(long self, ConfigurationCallbacks self_) {
     C.call("ConfigurationCallbacks_init", S.o(self), new Object[]{});
   }
+  public static void delete_IContentApi(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IContentApi_checkUpdates(long self, IContentApi self_) {
+    return S.p(C.call("IContentApi_checkUpdates", S.o(self), new Object[]{}));
+  }
+  public static long IContentApi_getAsset(long self, IContentApi self_, String path) {
+    return S.p(C.call("IContentApi_getAsset", S.o(self), new Object[]{path}));
+  }
   public static void delete_JCore(long cPtr) {
     S.free(cPtr);
   }
@@ -4263,6 +4350,21 @@ public class app_coreJNI {
   }
   public static long JCore_get_search_engine(long self, JCore self_) {
     return S.p(C.call("JCore_get_search_engine", S.o(self), new Object[]{}));
+  }
+  public static long JCore_get_content_api(long self, JCore self_) {
+    return S.p(C.call("JCore_get_content_api", S.o(self), new Object[]{}));
+  }
+  public static long JCore_deleteProfileData(long self, JCore self_) {
+    return S.p(C.call("JCore_deleteProfileData", S.o(self), new Object[]{}));
+  }
+  public static int JCore_getCoreVersionMajor(long self, JCore self_) {
+    return S.i(C.call("JCore_getCoreVersionMajor", S.o(self), new Object[]{}));
+  }
+  public static int JCore_getCoreVersionMinor(long self, JCore self_) {
+    return S.i(C.call("JCore_getCoreVersionMinor", S.o(self), new Object[]{}));
+  }
+  public static int JCore_getCoreVersionPatch(long self, JCore self_) {
+    return S.i(C.call("JCore_getCoreVersionPatch", S.o(self), new Object[]{}));
   }
   public static long JCore_run_tasks_by_jconstrains(long self, JCore self_, long constrains, JTaskConstrains constrains_) {
     return S.p(C.call("JCore_run_tasks_by_jconstrains", S.o(self), new Object[]{S.o(constrains)}));

@@ -16,30 +16,118 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
+    /** Version 2 files carry their creation and expiration dates; a backup can be restored for a year. */
+    private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
     private Backup() {
     }
 
     static Rec stat = new Rec("BackupStat");
+    static Rec restoreStat = new Rec("BackupStat");
+    static volatile boolean cancelled;
+    static volatile boolean restoring;
+
+    /** The local backups made, oldest first: a file in the data folder keeps them across restarts. */
+    private static File index() {
+        return new File(Core.dataDir, "standin-backups.list");
+    }
+
+    static List<Object> list() {
+        List<Object> out = new ArrayList<>();
+        File f = index();
+        if (!f.exists()) return out;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(f.toPath())) {
+                if (line.isEmpty() || !new File(line).exists()) continue;
+                out.add(info(new Rec("BackupOptions", "filename", line)));
+            }
+        } catch (IOException e) {
+            return out;
+        }
+        return out;
+    }
+
+    static Rec info(Rec options) {
+        return new Rec("BackupInfo", "name", options.s("filename"), "options", options,
+                "expiration_date", expiration(options.s("filename")));
+    }
+
+    /** The expiration date written in the file's header; 0 when the file can't be read or has none. */
+    static long expiration(String file) {
+        try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file)))) {
+            if (in.readInt() != MAGIC || in.readInt() < 2) return 0;
+            in.readLong();
+            return in.readLong();
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** Writes the backup and lists it among the local backups; a failure is thrown as the native layer throws. */
+    static void save(Rec info, Slot progress, double step) {
+        Fut f = write(info.r("options"), progress, step);
+        if (f.state != Fut.SUCCESS) throw new RuntimeException(f.error);
+        String file = info.r("options").s("filename");
+        try {
+            List<String> lines = index().exists() ? new ArrayList<>(java.nio.file.Files.readAllLines(index().toPath())) : new ArrayList<>();
+            lines.remove(file);
+            lines.add(file);
+            java.nio.file.Files.write(index().toPath(), lines);
+        } catch (IOException e) {
+            throw new RuntimeException("BackupErrorCode::BadImage " + e.getMessage());
+        }
+        info.put("expiration_date", expiration(file));
+    }
+
+    /** Restores the backup named by the options; a failure is thrown as the native layer throws. */
+    static void restore(Rec options, Slot progress, double step) {
+        restoring = true;
+        try {
+            Fut f = read(options.s("filename"), options.s("password"), progress, step);
+            if (f.state != Fut.SUCCESS) throw new RuntimeException(f.error);
+        } finally {
+            restoring = false;
+        }
+    }
+
+    /** Records of the stat matching the object type (Any matches all), action and level. */
+    static int count(Rec stat, int type, int action, int level) {
+        int n = 0;
+        for (Object o : new ArrayList<>(stat.list("log_records"))) {
+            Rec r = (Rec) o;
+            if ((type == 0 || r.i("object_type") == type) && r.i("action") == action && r.i("level") == level) n++;
+        }
+        return n;
+    }
 
     static void progress(Slot slot, double percent) {
         if (slot != null) slot.fire(new Rec("ProgressInfo", "percent", percent));
     }
 
     static Fut write(Rec options, Slot progress) {
+        return write(options, progress, 100);
+    }
+
+    /** Progress is reported each time it has grown by step percent. */
+    static Fut write(Rec options, Slot progress, double step) {
         String file = options.s("filename");
         if (file == null || file.isEmpty()) return Fut.failed("BackupErrorCode::BadImage no file name");
         Rec parts = options.r("parts");
         boolean messages = parts == null || !parts.f.containsKey("messages") || parts.z("messages");
         boolean settings = parts == null || !parts.f.containsKey("storage_settings") || parts.z("storage_settings")
                 || parts.z("messages_settings") || parts.z("notification_settings") || parts.z("security_settings");
+        stat = new Rec("BackupStat");
         List<Rec> log = stat.list("log_records");
-        log.clear();
+        cancelled = false;
         progress(progress, 0);
+        double reported = 0;
         try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
             out.writeInt(MAGIC);
             out.writeInt(VERSION);
+            long now = Core.now();
+            out.writeLong(now);
+            out.writeLong(now + LIFETIME_MS);
             out.writeUTF(Core.sha256(options.s("password") == null ? "" : options.s("password")));
             List<Rec> peers = new ArrayList<>(Core.peers);
             out.writeInt(peers.size());
@@ -50,7 +138,14 @@ final class Backup {
             }
             List<Rec> hubs = new ArrayList<>(Core.hubs);
             out.writeInt(hubs.size());
-            for (Rec h : hubs) {
+            for (int i = 0; i < hubs.size(); i++) {
+                Rec h = hubs.get(i);
+                if (cancelled) throw new IOException("FutureState::Canceled");
+                double done = 100.0 * i / hubs.size();
+                if (done - reported >= step) {
+                    progress(progress, done);
+                    reported = done;
+                }
                 out.writeUTF(h.s("remote_id"));
                 out.writeInt(h.i("hub_type"));
                 out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
@@ -76,7 +171,7 @@ final class Backup {
                     out.writeUTF(a == null ? "" : a.r("file").s("path"));
                     if (a != null && !a.r("file").z("exists")) {
                         log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),
-                                "filename", a.r("file").s("path"), "level", 2));
+                                "filename", a.r("file").s("path"), "level", 2, "object_type", 3, "action", 1));
                     }
                 }
             }
@@ -89,18 +184,31 @@ final class Backup {
                 }
             }
         } catch (IOException e) {
-            return Fut.failed("BackupErrorCode::BadImage " + e.getMessage());
+            new File(file).delete();
+            return cancelled ? Fut.failed("FutureState::Canceled") : Fut.failed("BackupErrorCode::BadImage " + e.getMessage());
         }
         progress(progress, 100);
         return Fut.done(null);
     }
 
     static Fut read(String file, String password, Slot progress) {
+        return read(file, password, progress, 0);
+    }
+
+    static Fut read(String file, String password, Slot progress, double step) {
+        stat = restoreStat = new Rec("BackupStat");
+        List<Rec> log = stat.list("log_records");
+        cancelled = false;
         progress(progress, 0);
+        double reported = 0;
         try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(new File(file))))) {
             if (in.readInt() != MAGIC) return Fut.failed("BackupErrorCode::BadImage");
             int v = in.readInt();
             if (v > VERSION) return Fut.failed("BackupErrorCode::UnknownVersion " + v);
+            if (v >= 2) {
+                in.readLong();
+                if (in.readLong() < Core.now()) return Fut.failed("BackupErrorCode::IncompatibleVersion expired");
+            }
             if (!in.readUTF().equals(Core.sha256(password == null ? "" : password))) {
                 return Fut.failed("BackupErrorCode::WrongPassword");
             }
@@ -111,6 +219,7 @@ final class Backup {
             }
             int nh = in.readInt();
             for (int i = 0; i < nh; i++) {
+                if (cancelled) return Fut.failed("FutureState::Canceled");
                 String remoteId = in.readUTF();
                 int type = in.readInt();
                 String name = in.readUTF(), description = in.readUTF(), peerId = in.readUTF();
@@ -141,7 +250,11 @@ final class Backup {
                     boolean fav = in.readBoolean();
                     String path = in.readUTF();
                     final Rec h = hub;
-                    if (!Core.filtered(h, null, m -> mid.equals(m.s("remote_id"))).isEmpty()) continue;
+                    if (!Core.filtered(h, null, m -> mid.equals(m.s("remote_id"))).isEmpty()) {
+                        log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", 0, "filename", path,
+                                "level", 0, "object_type", 2, "action", 1));
+                        continue;
+                    }
                     Rec m = path.isEmpty() ? Core.newMessage(h, mt, sub, text, null)
                             : Core.fileMessage(h, Core.jfile(path), Core.jfile(""), new Rec("FormattedText", "text", text), sub);
                     Rec s = sender.isEmpty() ? null : Core.recipient(sender);
@@ -149,9 +262,17 @@ final class Backup {
                             .put("status", status).put("favorite", fav).put("sender_recipient", s)
                             .put("sender", s == null ? 0 : s.i("local_id")).put("incoming", s != null && s != Core.self);
                     Core.messages(h).add(m);
+                    if (!path.isEmpty() && !new File(path).exists()) {
+                        log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),
+                                "filename", path, "level", 2, "object_type", 3, "action", 1));
+                    }
                 }
                 Core.messages(hub).sort((a, b) -> Long.compare(a.l("display_time"), b.l("display_time")));
-                progress(progress, 100.0 * (i + 1) / Math.max(1, nh));
+                double done = 100.0 * (i + 1) / Math.max(1, nh);
+                if (done - reported >= step) {
+                    progress(progress, done);
+                    reported = done;
+                }
             }
             Map<String, Object> kv = Core.jcore.r("key_value_repository").map("values");
             int nk = in.readInt();

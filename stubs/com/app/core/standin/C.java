@@ -912,7 +912,8 @@ public final class C {
             case "ICloudBackupManager_deleteBackups":
                 s.list("backups").removeIf(b -> L(a[0]).contains(R(b).s("name")));
                 return Fut.done(null);
-            case "BackupOptions_estimateBackupSize": {
+            case "BackupOptions_estimateBackupSize":
+            case "BackupManager_estimateNewBackupSize": {
                 long n = 64;
                 for (Rec h : new ArrayList<>(Core.hubs)) {
                     n += 128;
@@ -926,9 +927,54 @@ public final class C {
                 return Backup.read((String) a[0], (String) a[1], (Slot) a[2]);
             case "BackupManager_getLastStat":
                 return Backup.stat;
+            case "JCore_deleteProfileData":
+                return Core.deleteProfile();
+            case "JCore_getCoreVersionMajor":
+                return Core.VERSION_MAJOR;
+            case "JCore_getCoreVersionMinor":
+                return Core.VERSION_MINOR;
+            case "JCore_getCoreVersionPatch":
+                return Core.VERSION_PATCH;
+            case "IContentApi_checkUpdates":
+                // the content folder is all there is: no server holds newer content
+                return Fut.done(null);
+            case "IContentApi_getAsset":
+                return Core.asset((String) a[0]);
+            case "BackupManager_getStatOfLastRestore":
+                return Backup.restoreStat;
+            case "BackupStat_count":
+                return Backup.count(s, I(a[0]), I(a[1]), I(a[2]));
+            case "BackupManager_loadAllBackups":
+                return Backup.list();
+            case "BackupManager_newBackup":
+                return Backup.info(R(a[0]));
+            case "BackupManager_saveBackup":
+                Backup.save(R(a[0]), (Slot) a[1], (Double) a[2]);
+                return null;
+            case "BackupManager_restoreFromBackup":
+                Backup.restore(R(a[0]), (Slot) a[1], (Double) a[2]);
+                return null;
+            case "BackupManager_isRestoringInProgress":
+                return Backup.restoring;
+            case "BackupManager_cancelCurrentBackup":
+                Backup.cancelled = true;
+                return null;
+            case "BackupManager_getBackupExpirationDate":
+                return Backup.expiration(R(a[0]).s("filename"));
             case "ProgressInfo_toInt":
                 return (int) Math.round(s.f.get("percent") == null ? 0 : S.d(s.get("percent")));
-            case "IRecipientRegistryAPI_get_persons":
+            case "IRecipientRegistryAPI_get_persons": {
+                // a page of the registry: the given ids or everyone, from uuid_from on, limit long
+                Collection<Object> ids = L(R(a[0]).get("ids"));
+                List<Object> all = persons(r -> ids.isEmpty() || ids.contains(r.s("remote_id")));
+                String from = R(a[0]).s("uuid_from");
+                int start = 0;
+                for (int i = 0; from != null && i < all.size(); i++) if (from.equals(R(all.get(i)).s("id"))) start = i;
+                int limit = R(a[0]).i("limit");
+                int end = limit > 0 ? Math.min(all.size(), start + limit) : all.size();
+                return Fut.done(new Rec("PersonsPage", "persons", new ArrayList<>(all.subList(start, end)),
+                        "next", end < all.size() ? R(all.get(end)).s("id") : null));
+            }
             case "IRecipientRegistryAPI_get_persons_by_ether_id": {
                 Collection<Object> ids = L(R(a[0]).get(fn.endsWith("ether_id") ? "ether_ids" : "ids"));
                 return Fut.done(persons(r -> ids.contains(r.s("remote_id"))));

@@ -39,6 +39,8 @@ final class Core {
     static final int TRUST_UNSPECIFIED = 0, TRUST_QR_V1 = 4, TRUST_VOICE = 5;
     static final int STAGE_END = 5;
     static final int INVITE_QUOTA = 10;
+    /** The version this stand-in core reports as its own. */
+    static final int VERSION_MAJOR = 1, VERSION_MINOR = 0, VERSION_PATCH = 0;
     static final Pattern INVITE_CODE = Pattern.compile("[A-Za-z0-9]{12}");
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     static final Pattern EMAIL_CODE = Pattern.compile("[0-9]{4,8}");
@@ -120,7 +122,8 @@ final class Core {
                 "inactive_recipients_manager", new Rec("InactiveRecipientsManager"),
                 "voice_code_manager", new Rec("VoiceCodeManager"),
                 "cloud_backup_manager", new Rec("ICloudBackupManager"),
-                "recipient_registry_api", new Rec("IRecipientRegistryAPI"), "search_engine", search);
+                "recipient_registry_api", new Rec("IRecipientRegistryAPI"), "search_engine", search,
+                "content_api", new Rec("IContentApi"));
         unlockDatabase();
         loadProfile();
         if (stageSlot != null) stageSlot.fire(STAGE_END);
@@ -164,6 +167,29 @@ final class Core {
         } catch (IOException e) {
             throw new RuntimeException("C2SErrors::SignInError " + e.getMessage());
         }
+    }
+
+    /** The registered profile and everything it holds go; the core is back at sign-in. */
+    static Fut deleteProfile() {
+        profileFile().delete();
+        keyFile().delete();
+        hubs.clear();
+        peers.clear();
+        recipients.clear();
+        delayed.clear();
+        calls.clear();
+        self = null;
+        jcore.r("key_value_repository").map("values").clear();
+        session.put("session_state", SESSION_LOGIN).put("channel_state", CHANNEL_NOT_RUNNING);
+        Sig.emit(session, "session_state_changed", SESSION_LOGIN);
+        return Fut.done(null);
+    }
+
+    /** Supplementary content (manual, training stories) the core keeps under its data folder. */
+    static Fut asset(String path) {
+        File f = new File(new File(dataDir, "content"), path);
+        if (path == null || !f.isFile()) return Fut.failed("C2SResponseStatus::NotFound " + path);
+        return Fut.done(new Rec("ContentProvider", "path", f.getPath(), "mime_type", mime(f.getPath())));
     }
 
     private static byte[] decode(String s) {

@@ -40,4 +40,9 @@ public class BackupInfo {
     return app_coreJNI.BackupInfo_getExpirationDate(swigCPtr, this);
   }
 
+  public BackupOptions getOptions() {
+    long cPtr = app_coreJNI.BackupInfo_getOptions(swigCPtr, this);
+    return (cPtr == 0) ? null : new BackupOptions(cPtr, true);
+  }
+
 }

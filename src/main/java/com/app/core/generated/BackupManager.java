@@ -47,4 +47,42 @@ public class BackupManager {
     return (cPtr == 0) ? null : new BackupStat(cPtr, true);
   }
 
+  public VectorBackupInfo loadAllBackups() {
+    return new VectorBackupInfo(app_coreJNI.BackupManager_loadAllBackups(swigCPtr, this), true);
+  }
+
+  public BackupInfo newBackup(BackupOptions options) {
+    long cPtr = app_coreJNI.BackupManager_newBackup(swigCPtr, this, BackupOptions.getCPtr(options), options);
+    return (cPtr == 0) ? null : new BackupInfo(cPtr, true);
+  }
+
+  public void saveBackup(BackupInfo backup, OnProgressInfoSlot progress, double step) {
+    app_coreJNI.BackupManager_saveBackup(swigCPtr, this, BackupInfo.getCPtr(backup), backup, OnProgressInfoSlot.getCPtr(progress), progress, step);
+  }
+
+  public long estimateNewBackupSize(BackupOptions options) {
+    return app_coreJNI.BackupManager_estimateNewBackupSize(swigCPtr, this, BackupOptions.getCPtr(options), options);
+  }
+
+  public void restoreFromBackup(BackupOptions options, OnProgressInfoSlot progress, double step) {
+    app_coreJNI.BackupManager_restoreFromBackup(swigCPtr, this, BackupOptions.getCPtr(options), options, OnProgressInfoSlot.getCPtr(progress), progress, step);
+  }
+
+  public boolean isRestoringInProgress() {
+    return app_coreJNI.BackupManager_isRestoringInProgress(swigCPtr, this);
+  }
+
+  public void cancelCurrentBackup() {
+    app_coreJNI.BackupManager_cancelCurrentBackup(swigCPtr, this);
+  }
+
+  public BackupStat getStatOfLastRestore() {
+    long cPtr = app_coreJNI.BackupManager_getStatOfLastRestore(swigCPtr, this);
+    return (cPtr == 0) ? null : new BackupStat(cPtr, true);
+  }
+
+  public long getBackupExpirationDate(BackupOptions options) {
+    return app_coreJNI.BackupManager_getBackupExpirationDate(swigCPtr, this, BackupOptions.getCPtr(options), options);
+  }
+
 }

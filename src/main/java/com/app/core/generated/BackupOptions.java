@@ -52,6 +52,14 @@ public class BackupOptions {
     app_coreJNI.BackupOptions_set_parts(swigCPtr, this, BackupPartsStruct.getCPtr(parts), parts);
   }
 
+  public String get_filename() {
+    return app_coreJNI.BackupOptions_get_filename(swigCPtr, this);
+  }
+
+  public void setTryUseExistingBackupsWithFiles(boolean on) {
+    app_coreJNI.BackupOptions_setTryUseExistingBackupsWithFiles(swigCPtr, this, on);
+  }
+
   public long estimateBackupSize() {
     return app_coreJNI.BackupOptions_estimateBackupSize(swigCPtr, this);
   }

@@ -36,4 +36,8 @@ public class BackupStat {
     return new VectorBackupLogRecords(app_coreJNI.BackupStat_getLogRecords(swigCPtr, this), true);
   }
 
+  public int count(BackupObjectType type, BackupActionType action, BackupLogLevel level) {
+    return app_coreJNI.BackupStat_count(swigCPtr, this, type.swigValue(), action.swigValue(), level.swigValue());
+  }
+
 }

@@ -32,9 +32,9 @@ public class IRecipientRegistryAPI {
     swigCMemOwn = own;
   }
 
-  public IFuturePersons get_persons(GetPersonsRequestArg arg) {
+  public IFuturePersonsPage get_persons(GetPersonsRequestArg arg) {
     long cPtr = app_coreJNI.IRecipientRegistryAPI_get_persons(swigCPtr, this, GetPersonsRequestArg.getCPtr(arg), arg);
-    return (cPtr == 0) ? null : new IFuturePersons(cPtr, true);
+    return (cPtr == 0) ? null : new IFuturePersonsPage(cPtr, true);
   }
 
   public IFuturePersons get_persons_by_ether_id(GetPersonsByEtherIdRequestArg arg) {

@@ -147,6 +147,28 @@ public class JCore {
     return (cPtr == 0) ? null : new JSearchEngine(cPtr, true);
   }
 
+  public IContentApi get_content_api() {
+    long cPtr = app_coreJNI.JCore_get_content_api(swigCPtr, this);
+    return (cPtr == 0) ? null : new IContentApi(cPtr, true);
+  }
+
+  public IFuture deleteProfileData() {
+    long cPtr = app_coreJNI.JCore_deleteProfileData(swigCPtr, this);
+    return (cPtr == 0) ? null : new IFuture(cPtr, true);
+  }
+
+  public int getCoreVersionMajor() {
+    return app_coreJNI.JCore_getCoreVersionMajor(swigCPtr, this);
+  }
+
+  public int getCoreVersionMinor() {
+    return app_coreJNI.JCore_getCoreVersionMinor(swigCPtr, this);
+  }
+
+  public int getCoreVersionPatch() {
+    return app_coreJNI.JCore_getCoreVersionPatch(swigCPtr, this);
+  }
+
   public IFuture run_tasks_by_jconstrains(JTaskConstrains constrains) {
     long cPtr = app_coreJNI.JCore_run_tasks_by_jconstrains(swigCPtr, this, JTaskConstrains.getCPtr(constrains), constrains);
     return (cPtr == 0) ? null : new IFuture(cPtr, true);
