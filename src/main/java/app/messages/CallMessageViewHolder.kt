@@ -11,7 +11,7 @@ import sa.rh.ConferenceStatusUtils
 import sa.lanbetec.MessageItem
 import sa.brisator.MessageActionsListener
 import sa.belvitro.MessageSelection
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.beldelix.TextUtils2
 
 /**
@@ -77,8 +77,8 @@ class CallMessageViewHolder(itemView: View, smp: MessageSelection, listener: Mes
         super.bind(message, isSecond, count)
         bindCallStatus(message, message.getConversation().isConference())
         updateCallTypeVisibility(message)
-        tvAction.setTextColor(ContactColor.getActionColor(message))
-        tvCallLength.setTextColor(ContactColor.getLengthColor(message))
+        tvAction.setTextColor(MessageColors.getActionColor(message))
+        tvCallLength.setTextColor(MessageColors.getLengthColor(message))
         // Runs after bindCallStatus because it reads tvAction.text back. The label becomes
         // "<status> <message text>", with the message text styled in colorEmperor and
         // montserrat_regular.

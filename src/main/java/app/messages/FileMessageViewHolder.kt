@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.silarc.android.R
 import com.t1.android.App
 import sa.brisator.MessageActionsListener
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.xd.FileMeta
 import sa.xd.FileUtils
 import sa.lanbetec.MessageItem
@@ -92,7 +92,7 @@ class FileMessageViewHolder(
         FileUtils.splitNameAndExtension(attachment.displayFileName, meta)
         fileExt.text = meta.getUpperExt()
         fileSizeView.text = attachment.sizeText
-        fileSizeView.setTextColor(ContactColor.getSecondaryTextColor(message))
+        fileSizeView.setTextColor(MessageColors.getSecondaryTextColor(message))
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getConfig().settingsManager.messageFontSize.toFloat())
         nameView.text = attachment.displayFileName
         // A selected item shows the whole name over several lines. Otherwise the name is cut to
@@ -103,14 +103,14 @@ class FileMessageViewHolder(
         // branch sets the icon.
         if (attachment.isBusy) {
             downloadIcon.setAlpha(255)
-            downloadIcon.setImageDrawable(ContactColor.getProgressDrawable(message))
+            downloadIcon.setImageDrawable(MessageColors.getProgressDrawable(message))
             downloadIcon.contentDescription = itemView.context.getString(R.string.downloading)
             val percentage = attachment.locationValue
             // A value below 100 replaces the size, e.g. 42 shows "42%". At 0 the text also turns
             // inactive. At 100 or above the size text comes back.
             if (percentage < 100) {
                 if (percentage == 0) fileSizeView.setTextColor(
-                    ContactColor.getInactiveTextColor(message)
+                    MessageColors.getInactiveTextColor(message)
                 )
                 fileSizeView.text = "%d%%".format(percentage)
             } else {
@@ -118,7 +118,7 @@ class FileMessageViewHolder(
             }
         } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
             downloadIcon.setAlpha(255)
-            downloadIcon.setImageDrawable(ContactColor.getDownloadDrawable(message))
+            downloadIcon.setImageDrawable(MessageColors.getDownloadDrawable(message))
             downloadIcon.contentDescription = null
         } else if (!attachment.isDownloadEnabled && !message.isOutgoing) {
             // Incoming files with download disabled show a dimmed icon at 128 of 255 alpha.
@@ -134,21 +134,21 @@ class FileMessageViewHolder(
             }
 
             if (attachment.location == null) {
-                App.getDataHub().updateDisplayDate(message.message)
+                App.getDataHub().subscribeUploadProgress(message.message)
             }
         }
 
         // These checks run after the state branches, so when needsTextColor holds they replace any
         // colour set above, including the inactive one.
-        if (ContactColor.needsTextColor(fileSizeView, message)) {
-            fileSizeView.setTextColor(ContactColor.getSecondaryTextColor(message))
+        if (MessageColors.needsTextColor(fileSizeView, message)) {
+            fileSizeView.setTextColor(MessageColors.getSecondaryTextColor(message))
         }
 
-        if (ContactColor.needsTextColor(fileExt, message)) {
-            fileExt.setTextColor(ContactColor.getExtensionTextColor(message))
+        if (MessageColors.needsTextColor(fileExt, message)) {
+            fileExt.setTextColor(MessageColors.getExtensionTextColor(message))
         }
 
-        fileIcon.setImageDrawable(ContactColor.getFileIconDrawable(message))
+        fileIcon.setImageDrawable(MessageColors.getFileIconDrawable(message))
         // Listeners are set again on every bind, so a recycled holder acts on the message it is
         // showing now.
         downloadIcon.setOnClickListener { dispatchClick(it, message) }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.silarc.android.R
 import sa.brisator.MessageActionsListener
 import sa.selviro.BitmapDecoder
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import com.t1.android.view.photoviewer.utils.AndroidUtilities.dp as dpToPx
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
@@ -150,7 +150,7 @@ class ImageMessageViewHolder(
             if (!message.isOutgoing || message.msgLocalId != lastVersion) {
                 Glide.with(ivPreview.context)
                     .load(attachment.openStream())
-                    .signature(com.bumptech.glide.signature.ObjectKey(attachment.mediaInfo.transformValue))
+                    .signature(com.bumptech.glide.signature.ObjectKey(message.msgLocalId))
                     .error(R.drawable.ic_source_photo)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
@@ -175,7 +175,7 @@ class ImageMessageViewHolder(
         }
 
         messageText?.setBackgroundResource(
-            ContactColor.getBubbleBackground(message, true)
+            MessageColors.getBubbleBackground(message, true)
         )
         lastVersion = message.msgLocalId
     }

@@ -26,6 +26,7 @@ import sa.ixvatra.ForwardedHeaderView
 import sa.ixvatra.UnsupportedTagsView
 import sa.selviro.BitmapDecoder
 import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.selnedor.TextFragmentInfo
 import sa.lanbetec.MessageItem
 import sa.lanbetec.QuotePreview
@@ -295,7 +296,7 @@ open class LinkPreviewViewHolder(
             // The sender's color is used only when the contact has one other than NO_COLOR.
             // Otherwise the outgoing link color is used.
             if (senderSource.color != null && senderSource.color != ContactColor.NO_COLOR) {
-                linkSiteName?.setTextColor(ContactColor.senderTextColor(message))
+                linkSiteName?.setTextColor(MessageColors.senderTextColor(message))
             } else {
                 linkSiteName?.setTextColor(
                     androidx.core.content.ContextCompat.getColor(
@@ -304,9 +305,9 @@ open class LinkPreviewViewHolder(
                     )
                 )
             }
-            linkItemDescription?.setTextColor(ContactColor.descriptionColor(message))
+            linkItemDescription?.setTextColor(MessageColors.descriptionColor(message))
         }
-        line?.setBackgroundColor(ContactColor.verticalBarColor(message))
+        line?.setBackgroundColor(MessageColors.verticalBarColor(message))
 
         val config = App.getConfig()
         if (config.preferenceStore().isLinkPreview) {
@@ -392,8 +393,8 @@ open class LinkPreviewViewHolder(
 
                             quoteExt!!.visibility = View.VISIBLE
                             fileExt!!.text = fileMeta.getUpperExt()
-                            fileExt!!.setTextColor(ContactColor.fileExtColor(quoted))
-                            fileIcon!!.setImageDrawable(ContactColor.fileIcon(quoted))
+                            fileExt!!.setTextColor(MessageColors.fileExtColor(quoted))
+                            fileIcon!!.setImageDrawable(MessageColors.fileIcon(quoted))
                         }
 
                         // Stickers show no text. Otherwise the quote's own text comes first, then
@@ -419,7 +420,7 @@ open class LinkPreviewViewHolder(
 
             val source = quoted.senderSource
             if (source != null) {
-                quoteAuthorColor!!.setBackgroundColor(ContactColor.colorOf(source))
+                quoteAuthorColor!!.setBackgroundColor(MessageColors.colorOf(source))
             } else {
                 // Falls back to colorComet when the quoted sender is unknown.
                 quoteAuthorColor!!.setBackgroundResource(R.color.colorComet)

@@ -17,7 +17,7 @@ import com.t1.android.view.widget.AppTextView
 import sa.ixvatra.AgreementView
 import sa.ixvatra.ForwardedHeaderView
 import sa.ixvatra.UnsupportedTagsView
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.selviro.ImageCompressor
 import sa.lanbetec.MessageItem
 import sa.brisator.MessageActionsListener
@@ -97,7 +97,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
         // Subclasses that draw their own content return false from hasBackground to skip the
         // bubble.
         if (messageContainer != null && hasBackground()) {
-            messageContainer?.setBackgroundResource(ContactColor.getBubbleBackground(message, isSecond))
+            messageContainer?.setBackgroundResource(MessageColors.getBubbleBackground(message, isSecond))
         }
     }
 
@@ -163,7 +163,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
         }
         time?.visibility = View.VISIBLE
         messageTime?.text = timeStr
-        messageTime?.setTextColor(ContactColor.getTimeColor(message))
+        messageTime?.setTextColor(MessageColors.getTimeColor(message))
     }
 
     /**

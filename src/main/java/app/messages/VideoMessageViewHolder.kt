@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.silarc.android.R
 import com.t1.android.App
 import sa.selviro.BitmapDecoder
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.lanbetec.MessageItem
 import sa.brisator.MessageActionsListener
 import sa.belvitro.MessageSelection
@@ -44,7 +44,7 @@ class VideoMessageViewHolder(itemView: View,
             vPlay.visibility = View.GONE
             tvLength.visibility = View.VISIBLE
             tvLength.text = tvLength.context.getString(R.string.downloading_ready_for_fd, fileInfo.locationValue)
-        } else if (fileInfo.isDownloaded) {
+        } else if (fileInfo.isDownloadEnabled) {
             vProgress.visibility = View.GONE
             vPlay.visibility = View.VISIBLE
             if (fileInfo.duration != null) {
@@ -55,8 +55,8 @@ class VideoMessageViewHolder(itemView: View,
             tvLength.text = fileInfo.sizeText
         } else {
             // An incoming attachment without a download URL is requested again on each bind.
-            if (fileInfo.downloadUrl == null && !message.isOutgoing) {
-                App.getDataHub().requestAttachment(message.message)
+            if (fileInfo.location == null && !message.isOutgoing) {
+                App.getDataHub().subscribeUploadProgress(message.message)
             }
             val progress = fileInfo.locationValue
             // At 100 or more, the length text is left as it was.
@@ -81,11 +81,11 @@ class VideoMessageViewHolder(itemView: View,
         messageText?.layoutParams = textLayoutParams
 
         // Update the media UI according to its state
-        messageText?.setBackgroundResource(ContactColor.getBubbleBackground(message, true))
+        messageText?.setBackgroundResource(MessageColors.getBubbleBackground(message, true))
         // For incoming media that is not downloading, play is shown once the file is local or
         // downloaded. Otherwise progress is shown, which overrides the visibility set above.
         if (!fileInfo.isDownloading && !message.isOutgoing) {
-            if (fileInfo.isLocal || fileInfo.isDownloaded) {
+            if (fileInfo.isLocal || fileInfo.isDownloadEnabled) {
                 vProgress.visibility = View.GONE
                 vPlay.visibility = View.VISIBLE
             } else {

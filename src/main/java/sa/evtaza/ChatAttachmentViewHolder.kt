@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.lanbetec.AttachmentItem
 import sa.lanbetec.MessageItem
 import app.text.FragmentHost.FragmentType
@@ -68,8 +68,8 @@ open class ChatAttachmentViewHolder(
 
     fun bindAttachment(attachment: AttachmentItem, chatMessage: MessageItem) {
         sizeTextView?.text = attachment.sizeText
-        if (sizeTextView != null && ContactColor.shouldTint(sizeTextView!!, chatMessage)) {
-            sizeTextView?.setTextColor(ContactColor.getContactColor(chatMessage))
+        if (sizeTextView != null && MessageColors.shouldTint(sizeTextView!!, chatMessage)) {
+            sizeTextView?.setTextColor(MessageColors.getContactColor(chatMessage))
         }
         // The download icon shows progress while busy, an action icon when downloading is possible,
         // and a dimmed upload icon for incoming attachments that cannot be downloaded
@@ -77,7 +77,7 @@ open class ChatAttachmentViewHolder(
             // Alpha is reset to full because a recycled holder may still carry the dimmed 127 from
             // an earlier bind.
             downloadIconView?.setAlpha(255)
-            downloadIconView?.setImageDrawable(ContactColor.getProgressDrawable(chatMessage))
+            downloadIconView?.setImageDrawable(MessageColors.getProgressDrawable(chatMessage))
             val progress = attachment.locationValue
             // While busy, the size text is replaced by the percentage, e.g. progress 42 shows
             // "42%". From 100 upward the real size text returns.
@@ -88,7 +88,7 @@ open class ChatAttachmentViewHolder(
             }
         } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
             downloadIconView?.setAlpha(255)
-            downloadIconView?.setImageDrawable(ContactColor.getIconDrawable(chatMessage))
+            downloadIconView?.setImageDrawable(MessageColors.getIconDrawable(chatMessage))
         } else if (!(attachment.isDownloadEnabled || chatMessage.isOutgoing)) {
             downloadIconView?.setAlpha(127)
             downloadIconView?.setImageResource(R.drawable.ic_baseline_upload)
@@ -116,7 +116,7 @@ open class ChatAttachmentViewHolder(
         timeTextView?.text = DateUtils.formatShortTime(chatMessage.displayDate)
         if (chatMessage.isIncoming) {
             contactColor?.visibility = View.VISIBLE
-            contactColor?.setBackgroundColor(ContactColor.getBackgroundColor(chatMessage))
+            contactColor?.setBackgroundColor(MessageColors.getBackgroundColor(chatMessage))
         } else {
             // INVISIBLE keeps the colour bar's layout space, so outgoing rows line up with
             // incoming ones.

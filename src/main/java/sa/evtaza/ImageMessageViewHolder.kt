@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.text.FragmentHost
 import app.text.ValueCallback
-import sa.selviro.ContactColor
+import sa.selviro.MessageColors
 import sa.lanbetec.MessageItem
 import com.bumptech.glide.signature.ObjectKey
 import sa.miratra.createLazy
@@ -53,7 +53,7 @@ class ImageMessageViewHolder
         val info = chatMessage.getAttachmentInfo()
         val incoming = chatMessage.isIncoming
         if (incoming) {
-            contactColor?.setBackgroundColor(ContactColor.colorFor(chatMessage))
+            contactColor?.setBackgroundColor(MessageColors.colorFor(chatMessage))
         }
         Glide.with(previewImageView)
                 .load(info.openPreviewStream())

@@ -3,6 +3,7 @@ package sa.jc;
 import com.app.core.generated.AnswerManager;
 import com.app.core.generated.BackupManager;
 import com.app.core.generated.ConferenceManager;
+import com.app.core.generated.ConferenceUpdateMessageManager;
 import com.app.core.generated.DraftManager;
 import com.app.core.generated.Connection;
 import com.app.core.generated.HubFoldersManager;
@@ -340,6 +341,11 @@ public class AppComponent {
             pinner.unpin(message);
         }
 
+        /** Who pinned message; null when the core does not know. */
+        public com.app.core.generated.Recipient getAuthor(com.app.core.generated.Message message) {
+            return pinner.get_pin_author(message);
+        }
+
         public com.app.core.generated.VectorMessages getPinned(com.app.core.generated.Hub hub) {
             return pinner.get_pinned(hub);
         }
@@ -381,6 +387,10 @@ public class AppComponent {
         return this;
     }
 
+    public AppComponent getComponent() {
+        return this;
+    }
+
     public UnreadMessagesManager getUnreadMessagesManager() {
         return nativeCore.get_unread_messages_manager();
     }
@@ -411,6 +421,10 @@ public class AppComponent {
 
     public ConferenceManager getConferenceManager() {
         return nativeCore.get_conference_manager();
+    }
+
+    public ConferenceUpdateMessageManager getConferenceUpdateMessageManager() {
+        return nativeCore.get_conference_update_message_manager();
     }
 
     public RecipientsNotifier getRecipientsNotifier() {

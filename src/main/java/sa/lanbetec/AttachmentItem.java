@@ -546,6 +546,14 @@ public class AttachmentItem {
         return "_";
     }
 
+    /**
+     * The file is on this device: sent from here or already fetched.
+     */
+    public boolean isLocal() {
+        JFile file = getFile();
+        return file != null && file.exists();
+    }
+
     public boolean isEncrypted() {
         return host.isVoiceMessage();
     }

@@ -136,7 +136,7 @@ class MessagePaddingBinder : Decorator {
      * A missing previous message counts as not playable and gets smallPadding.
      */
     fun previousMessagePadding(message: MessageItem): Int {
-        return if (message.conversation.messageHelper.previousMessage(message)?.attachmentInfo?.isMediaPlayable == true) {
+        return if (message.conversation.listCache.previousMessage(message)?.attachmentInfo?.isMediaPlayable == true) {
             0
         } else {
             smallPadding

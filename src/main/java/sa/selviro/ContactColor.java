@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.app.core.generated.TrustLevelConst;
 import com.google.android.material.chip.Chip;
+import com.silarc.android.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,5 +89,39 @@ public enum ContactColor {
             chips.put(chip.getId(), c);
             container.addView(chip);
         }
+    }
+
+    /**
+     * The contact-colour picker of a profile: the chips as addColorChips lays them, and the colour
+     * strip showing the selected colour (transparent for none). The notifications row stays as the
+     * screen laid it out.
+     */
+    public static void bindColorPicker(Context context, ViewGroup container, ContactColor selected,
+                                       View.OnClickListener onClick,
+                                       CompoundButton.OnCheckedChangeListener onChecked,
+                                       Map<Integer, ContactColor> chips,
+                                       View notifications, View colorView) {
+        container.removeAllViews();
+        chips.clear();
+        addColorChips(context, container, selected, onClick, onChecked, chips, null, null);
+        colorView.setBackgroundColor(selected == null ? NO_COLOR.color : selected.color);
+    }
+
+    /** The badge of a trust level: a lock once the keys were checked, none when they were not. */
+    public static int getTrustIconRes(TrustLevelConst level) {
+        switch (level) {
+            case TrustedByQRv0:
+            case TrustedByQRv1:
+            case TrustedByVoice:
+                return R.drawable.ic_encryption;
+            case TrustedByMigrationFromV0:
+                return R.drawable.ic_check_small;
+            default:
+                return 0;
+        }
+    }
+
+    public static int iconForTrustLevel(TrustLevelConst level) {
+        return getTrustIconRes(level);
     }
 }

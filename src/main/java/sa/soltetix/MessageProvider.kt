@@ -47,6 +47,11 @@ interface MessageProvider {
     fun findLastSendableIndex(): Int
     fun getPendingFileMessages(): ArrayList<MessageItem>
     fun getNextVisibleMessage(message: MessageItem): MessageItem?
+    /** The message just before message in this list, null for the first or one not in it. */
+    fun previousMessage(message: MessageItem): MessageItem? {
+        val index = indexOfMessage(message)
+        return if (index > 0) getMessageAt(index - 1) else null
+    }
     fun getPrecedingAutoMessageIndexes(message: MessageItem): IntArray?
     fun isGroupedWithNext(message: MessageItem): Boolean
 

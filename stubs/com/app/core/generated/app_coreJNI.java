@@ -4456,4 +4456,25 @@ public class app_coreJNI {
       default: throw new IllegalArgumentException(type);
     }
   }
+  public static long MessagePinner_get_pin_author(long self, MessagePinner self_, long message, Message message_) {
+    return S.p(C.call("MessagePinner_get_pin_author", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static void delete_ConferenceUpdateMessageManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long ConferenceUpdateMessageManager_getNewSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getNewSchedule", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getOldSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getOldSchedule", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getNewNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getNewNotification", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getOldNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getOldNotification", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long JCore_get_conference_update_message_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_conference_update_message_manager", S.o(self), new Object[]{}));
+  }
 }

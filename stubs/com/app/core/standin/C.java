@@ -582,12 +582,24 @@ public final class C {
                 boolean pin = fn.endsWith("_pin");
                 if (R(a[0]).z("pinned") == pin) return null;
                 R(a[0]).put("pinned", pin);
+                R(a[0]).put("pinned_by", pin ? Core.self : null);
                 Sig.emit(s, pin ? "pinned" : "unpinned", a[0]);
                 Core.updated(R(a[0]));
                 return null;
             }
             case "MessagePinner_is_pinned":
                 return R(a[0]).z("pinned");
+            case "MessagePinner_get_pin_author":
+                return R(a[0]).get("pinned_by");
+            // a conference-update message carries the schedule and reminder before and after the change
+            case "ConferenceUpdateMessageManager_getNewSchedule":
+                return R(a[0]).get("new_schedule");
+            case "ConferenceUpdateMessageManager_getOldSchedule":
+                return R(a[0]).get("old_schedule");
+            case "ConferenceUpdateMessageManager_getNewNotification":
+                return R(a[0]).get("new_notification");
+            case "ConferenceUpdateMessageManager_getOldNotification":
+                return R(a[0]).get("old_notification");
             case "MessagePinner_get_pinned":
                 return Core.filtered(R(a[0]), null, m -> m.z("pinned"));
             case "ConferenceManager_getConference": {

@@ -67,6 +67,11 @@ public class JCore {
     return (cPtr == 0) ? null : new ConferenceManager(cPtr, true);
   }
 
+  public ConferenceUpdateMessageManager get_conference_update_message_manager() {
+    long cPtr = app_coreJNI.JCore_get_conference_update_message_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new ConferenceUpdateMessageManager(cPtr, true);
+  }
+
   public RecipientsNotifier get_recipients_notifier() {
     long cPtr = app_coreJNI.JCore_get_recipients_notifier(swigCPtr, this);
     return (cPtr == 0) ? null : new RecipientsNotifier(cPtr, true);

@@ -58,4 +58,9 @@ public class MessagePinner {
     return new VectorMessages(app_coreJNI.MessagePinner_get_pinned(swigCPtr, this, Hub.getCPtr(hub), hub), true);
   }
 
+  public Recipient get_pin_author(Message message) {
+    long cPtr = app_coreJNI.MessagePinner_get_pin_author(swigCPtr, this, Message.getCPtr(message), message);
+    return (cPtr == 0) ? null : new Recipient(cPtr, true);
+  }
+
 }
