@@ -3253,6 +3253,9 @@ public class app_coreJNI {
   public static long MessagePinner_get_pinned(long self, MessagePinner self_, long hub, Hub hub_) {
     return S.p(C.call("MessagePinner_get_pinned", S.o(self), new Object[]{S.o(hub)}));
   }
+  public static long MessagePinner_get_pin_author(long self, MessagePinner self_, long message, Message message_) {
+    return S.p(C.call("MessagePinner_get_pin_author", S.o(self), new Object[]{S.o(message)}));
+  }
   public static void delete_ConferenceManager(long cPtr) {
     S.free(cPtr);
   }
@@ -3279,6 +3282,21 @@ public class app_coreJNI {
   }
   public static long ConferenceManager_deleteConference(long self, ConferenceManager self_, long conference, Conference conference_) {
     return S.p(C.call("ConferenceManager_deleteConference", S.o(self), new Object[]{S.o(conference)}));
+  }
+  public static void delete_ConferenceUpdateMessageManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long ConferenceUpdateMessageManager_getNewSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getNewSchedule", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getOldSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getOldSchedule", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getNewNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getNewNotification", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ConferenceUpdateMessageManager_getOldNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
+    return S.p(C.call("ConferenceUpdateMessageManager_getOldNotification", S.o(self), new Object[]{S.o(message)}));
   }
   public static void delete_RecipientsNotifier(long cPtr) {
     S.free(cPtr);
@@ -4303,6 +4321,9 @@ public class app_coreJNI {
   public static long JCore_get_conference_manager(long self, JCore self_) {
     return S.p(C.call("JCore_get_conference_manager", S.o(self), new Object[]{}));
   }
+  public static long JCore_get_conference_update_message_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_conference_update_message_manager", S.o(self), new Object[]{}));
+  }
   public static long JCore_get_recipients_notifier(long self, JCore self_) {
     return S.p(C.call("JCore_get_recipients_notifier", S.o(self), new Object[]{}));
   }
@@ -4557,26 +4578,5 @@ public class app_coreJNI {
       case "OnCallRecipientsStatesSlot": ((OnCallRecipientsStatesSlot) self).handle(a[0] == null ? null : new ICall(S.p(a[0]), true), new MapStringRecipientState(S.p(a[1]), true)); return null;
       default: throw new IllegalArgumentException(type);
     }
-  }
-  public static long MessagePinner_get_pin_author(long self, MessagePinner self_, long message, Message message_) {
-    return S.p(C.call("MessagePinner_get_pin_author", S.o(self), new Object[]{S.o(message)}));
-  }
-  public static void delete_ConferenceUpdateMessageManager(long cPtr) {
-    S.free(cPtr);
-  }
-  public static long ConferenceUpdateMessageManager_getNewSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
-    return S.p(C.call("ConferenceUpdateMessageManager_getNewSchedule", S.o(self), new Object[]{S.o(message)}));
-  }
-  public static long ConferenceUpdateMessageManager_getOldSchedule(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
-    return S.p(C.call("ConferenceUpdateMessageManager_getOldSchedule", S.o(self), new Object[]{S.o(message)}));
-  }
-  public static long ConferenceUpdateMessageManager_getNewNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
-    return S.p(C.call("ConferenceUpdateMessageManager_getNewNotification", S.o(self), new Object[]{S.o(message)}));
-  }
-  public static long ConferenceUpdateMessageManager_getOldNotification(long self, ConferenceUpdateMessageManager self_, long message, Message message_) {
-    return S.p(C.call("ConferenceUpdateMessageManager_getOldNotification", S.o(self), new Object[]{S.o(message)}));
-  }
-  public static long JCore_get_conference_update_message_manager(long self, JCore self_) {
-    return S.p(C.call("JCore_get_conference_update_message_manager", S.o(self), new Object[]{}));
   }
 }
