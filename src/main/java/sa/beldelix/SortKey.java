@@ -3,9 +3,9 @@ package sa.beldelix;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.hl.EmojiMatch;
-import sa.hl.EmojiScanner;
-import sa.jl.Emoji;
+import com.vanniktech.emoji.EmojiRange;
+import com.vanniktech.emoji.EmojiUtils;
+import com.vanniktech.emoji.emoji.Emoji;
 
 /**
  * One sort unit of a string: a single char, or a whole emoji, tagged with its kind.
@@ -48,11 +48,11 @@ public class SortKey implements Comparable<SortKey> {
         // Whitespace is dropped before scanning, so emoji start indices refer to this filtered
         // string.
         String filtered = sourceText.replaceAll("\\s", "");
-        List<EmojiMatch> emojiMatches = EmojiScanner.scan(filtered);
+        List<EmojiRange> emojiMatches = EmojiUtils.emojis(filtered);
 
         List<Emoji> emojiList = new ArrayList<>();
         List<Integer> emojiIndices = new ArrayList<>();
-        for (EmojiMatch match : emojiMatches) {
+        for (EmojiRange match : emojiMatches) {
             emojiList.add(match.emoji);
             emojiIndices.add(match.start);
         }
@@ -70,7 +70,7 @@ public class SortKey implements Comparable<SortKey> {
 
             if (!emojiList.isEmpty() && emojiIndices.contains(index)) {
                 Emoji emoji = emojiList.get(emojiIndices.indexOf(index));
-                String emojiStr = emoji.getText();
+                String emojiStr = emoji.getUnicode();
                 // Skip the whole emoji; the loop step adds the last position.
                 index += emojiStr.length() - 1;
                 keys.add(new SortKey(emojiStr, Kind.EMOJI));

@@ -1,17 +1,14 @@
+@file:JvmName("EmojiKeyboardToggle")
 package sa.garranor
 
-import com.vanniktech.emoji.a
+import com.vanniktech.emoji.EmojiPopup
 import sa.emoji.EmojiManager
 
-fun a.toggleEmojiPanel() {
-    if (e()) {
-        o(false)
-    } else {
+fun EmojiPopup.toggleEmojiPanel() {
+    if (!isShowing) {
         // Rebuilt on each call taking this branch, picking up newly completed packs.
         EmojiManager.updateStickers(StickerUtils.buildStickerPackList())
-        h()
-        o(true)
     }
 
-    n()
+    toggle()
 }

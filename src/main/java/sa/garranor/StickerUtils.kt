@@ -9,9 +9,9 @@ import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import java.io.InputStream
 import sa.emoji.EmojiManager
-import sa.emoji.EmojiScanner
-import sa.emojimodel.Emoji
-import sa.emojimodel.EmojiCategory
+import com.vanniktech.emoji.EmojiUtils
+import sa.emoji.Emoji
+import sa.emoji.EmojiCategory
 import sa.kl.EmojiSourceChain
 import sa.zalvovel.FeedItem
 import sa.zalvovel.ItemPreview
@@ -82,13 +82,13 @@ object StickerUtils {
                         return sticker.getContent().getInputStream()
                     }
 
-                    override fun getTitle(): String {
+                    override fun getType(): String {
                         return sticker.getPackName()
                     }
 
                     // Content with MIME type application/json reports true here; any other type
                     // reports false.
-                    override fun getIsSelected(): Boolean {
+                    override fun isSelected(): Boolean {
                         return sticker.getContent().getMimeType() == "application/json"
                     }
 
@@ -176,7 +176,7 @@ object StickerUtils {
         // Only texts of 2 to 9 chars are scanned; a single char or 10 and more return false
         // without scanning.
         if (len >= 2 && len < 10) {
-            val emojis = EmojiScanner.findEmojis(text)
+            val emojis = EmojiUtils.emojis(text)
             // True only when exactly one emoji is found and its unicode equals the whole text, so
             // any text around it fails.
             return emojis.size == 1 && TextUtils.equals(emojis[0].emoji.unicode, text.toString())

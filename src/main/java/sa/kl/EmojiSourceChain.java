@@ -3,8 +3,8 @@ package sa.kl;
 import java.util.ArrayList;
 import java.util.List;
 
-import sa.hl.ProviderSet;
-import sa.jl.EmojiProvider;
+import sa.emoji.ProviderSet;
+import sa.emoji.EmojiCategory;
 import sa.ll.EighthDefaultProvider;
 import sa.ll.FifthDefaultProvider;
 import sa.ll.FirstDefaultProvider;
@@ -15,15 +15,15 @@ import sa.ll.SixthDefaultProvider;
 import sa.ll.ThirdDefaultProvider;
 
 public final class EmojiSourceChain implements ProviderSet {
-    public final List<EmojiProvider> baseProviders = new ArrayList<>();
-    public List<EmojiProvider> extraProviders = new ArrayList<>();
-    public List<EmojiProvider> allProviders = new ArrayList<>();
+    public final List<EmojiCategory> baseProviders = new ArrayList<>();
+    public List<EmojiCategory> extraProviders = new ArrayList<>();
+    public List<EmojiCategory> allProviders = new ArrayList<>();
 
     /**
      * The passed list is copied, so later changes to it do not reach this chain, and passing null
      * throws from addAll. Default providers always come before the extra ones.
      */
-    public EmojiSourceChain(List<EmojiProvider> extraProviders) {
+    public EmojiSourceChain(List<EmojiCategory> extraProviders) {
         this.baseProviders.addAll(EmojiSourceChain.defaultProviders());
 
         this.extraProviders.clear();
@@ -34,8 +34,8 @@ public final class EmojiSourceChain implements ProviderSet {
         this.allProviders.addAll(this.extraProviders);
     }
 
-    public static List<EmojiProvider> defaultProviders() {
-        List<EmojiProvider> providers = new ArrayList<>();
+    public static List<EmojiCategory> defaultProviders() {
+        List<EmojiCategory> providers = new ArrayList<>();
         providers.add(new FirstDefaultProvider());
          providers.add(new SecondDefaultProvider());
          providers.add(new ThirdDefaultProvider());
@@ -53,7 +53,7 @@ public final class EmojiSourceChain implements ProviderSet {
      * Returns the live list, not a copy, so a caller that changes it changes this chain.
      */
     @Override
-    public List<EmojiProvider> getProviders() {
+    public List<EmojiCategory> getProviders() {
         return allProviders;
     }
 }

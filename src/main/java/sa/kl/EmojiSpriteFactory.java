@@ -10,8 +10,8 @@ import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 
-import sa.jl.Emoji;
-import sa.jl.SpriteKey;
+import sa.emoji.Emoji;
+import com.vanniktech.emoji.emoji.CacheKey;
 
 /**
  * Emoji rendered via a sprite sheet.
@@ -27,7 +27,7 @@ public class EmojiSpriteFactory extends Emoji {
     /**
      * Holds up to 100 cropped sprites, counted by entry and shared by all instances.
      */
-    public static final LruCache<SpriteKey, Bitmap> CACHE = new LruCache<SpriteKey, Bitmap>(100);
+    public static final LruCache<CacheKey, Bitmap> CACHE = new LruCache<CacheKey, Bitmap>(100);
 
     static {
         for (int i = 0; i < 56; i++) {
@@ -118,7 +118,7 @@ public class EmojiSpriteFactory extends Emoji {
 
     @Override
     public Drawable getDrawable(Context context) {
-        SpriteKey key = new SpriteKey(column, row);
+        CacheKey key = new CacheKey(column, row);
         Bitmap bitmap = CACHE.get(key);
         if (bitmap != null) {
             return new BitmapDrawable(context.getResources(), bitmap);

@@ -3370,6 +3370,9 @@ public class app_coreJNI {
   public static long Sticker_getPreview(long self, Sticker self_) {
     return S.p(C.call("Sticker_getPreview", S.o(self), new Object[]{}));
   }
+  public static String Sticker_getPackName(long self, Sticker self_) {
+    return (String) C.call("Sticker_getPackName", S.o(self), new Object[]{});
+  }
   public static void delete_StickerPack(long cPtr) {
     S.free(cPtr);
   }

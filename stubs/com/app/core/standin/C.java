@@ -698,6 +698,7 @@ public final class C {
                 return null;
             }
             case "StickerPack_addSticker":
+                R(a[0]).put("pack_name", s.s("name"));
                 s.list("stickers").add(a[0]);
                 return null;
             case "Sticker_getContent":

@@ -54,4 +54,8 @@ public class Sticker {
     return (cPtr == 0) ? null : new ContentProvider(cPtr, true);
   }
 
+  public String getPackName() {
+    return app_coreJNI.Sticker_getPackName(swigCPtr, this);
+  }
+
 }
