@@ -120,8 +120,8 @@ object StickerUtils {
     }
 
     @JvmStatic
-    fun warnIgnoredSticker(emoji: Emoji) {
-        if (emoji.isIgnored) {
+    fun warnIgnoredSticker(emoji: com.vanniktech.emoji.emoji.Emoji) {
+        if ((emoji as Emoji).isIgnored) {
             Toaster.showToast(R.string.sticker_ignore_warning)
         }
     }

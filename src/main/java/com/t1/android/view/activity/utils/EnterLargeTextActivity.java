@@ -59,7 +59,7 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
         setTitle((Integer) getIntentExtra("TITLE"));
 
         emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
-                .setOnEmojiClickListener((imageView, emoji) -> StickerUtils.warnIgnoredSticker((sa.emoji.Emoji) emoji)).build(editText);
+                .setOnEmojiClickListener((imageView, emoji) -> StickerUtils.warnIgnoredSticker(emoji)).build(editText);
 
         // -1 means no limit. Any other value installs a LengthFilter and a typed/max counter, for
         // example "12/500".
