@@ -3,6 +3,7 @@ package sa.jc;
 import com.app.core.generated.AnswerManager;
 import com.app.core.generated.BackupManager;
 import com.app.core.generated.ConferenceManager;
+import com.app.core.generated.ConferenceUpdateMessageManager;
 import com.app.core.generated.DraftManager;
 import com.app.core.generated.Connection;
 import com.app.core.generated.HubFoldersManager;
@@ -203,6 +204,38 @@ public class AppComponent {
         isBusy = inProgress;
     }
 
+    /**
+     * Before the profile is rebuilt from a restore: the old session's channel closes and its
+     * profile handle goes, so initialize reads the restored one.
+     */
+    public void resetSession() {
+        beforeProfileInit();
+        getApiSession().close_channel();
+        userProfile = null;
+    }
+
+    /**
+     * After the restored profile is open: the session runs again and the chat lists are re-read.
+     */
+    public void restartSession() {
+        getApiSession().awake();
+        afterProfileInit();
+    }
+
+    /**
+     * The restore of this file goes into the backup history.
+     */
+    public void applyRestoredBackup(String backupPath) {
+        preferences.addBackupHistory(backupPath, false);
+    }
+
+    /**
+     * The settings of the open profile.
+     */
+    public PreferenceStore getProfile() {
+        return preferences;
+    }
+
     public PreferenceStore settings() {
         return preferences;
     }
@@ -357,6 +390,11 @@ public class AppComponent {
             pinner.unpin(message);
         }
 
+        /** Who pinned message; null when the core does not know. */
+        public com.app.core.generated.Recipient getAuthor(com.app.core.generated.Message message) {
+            return pinner.get_pin_author(message);
+        }
+
         public com.app.core.generated.VectorMessages getPinned(com.app.core.generated.Hub hub) {
             return pinner.get_pinned(hub);
         }
@@ -398,6 +436,10 @@ public class AppComponent {
         return this;
     }
 
+    public AppComponent getComponent() {
+        return this;
+    }
+
     public UnreadMessagesManager getUnreadMessagesManager() {
         return nativeCore.get_unread_messages_manager();
     }
@@ -430,6 +472,10 @@ public class AppComponent {
         return nativeCore.get_conference_manager();
     }
 
+    public ConferenceUpdateMessageManager getConferenceUpdateMessageManager() {
+        return nativeCore.get_conference_update_message_manager();
+    }
+
     public RecipientsNotifier getRecipientsNotifier() {
         return nativeCore.get_recipients_notifier();
     }
@@ -455,8 +501,27 @@ public class AppComponent {
     }
 
     public BackupManager getBackupManager() {
-        // The core's backup calls are static, so the handle owns no native object.
+        // The core keeps one backup state for the process, so the handle owns no native object.
         return new BackupManager(0, false);
+    }
+
+    /**
+     * Supplementary content the core fetches (manual, training stories).
+     */
+    public com.app.core.generated.IContentApi contentApi() {
+        return nativeCore.get_content_api();
+    }
+
+    public int getCoreVersionMajor() {
+        return nativeCore.getCoreVersionMajor();
+    }
+
+    public int getCoreVersionMinor() {
+        return nativeCore.getCoreVersionMinor();
+    }
+
+    public int getCoreVersionPatch() {
+        return nativeCore.getCoreVersionPatch();
     }
 
     public ICloudBackupManager getCloudBackupManager() {

@@ -67,6 +67,11 @@ public class JCore {
     return (cPtr == 0) ? null : new ConferenceManager(cPtr, true);
   }
 
+  public ConferenceUpdateMessageManager get_conference_update_message_manager() {
+    long cPtr = app_coreJNI.JCore_get_conference_update_message_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new ConferenceUpdateMessageManager(cPtr, true);
+  }
+
   public RecipientsNotifier get_recipients_notifier() {
     long cPtr = app_coreJNI.JCore_get_recipients_notifier(swigCPtr, this);
     return (cPtr == 0) ? null : new RecipientsNotifier(cPtr, true);
@@ -145,6 +150,28 @@ public class JCore {
   public JSearchEngine get_search_engine() {
     long cPtr = app_coreJNI.JCore_get_search_engine(swigCPtr, this);
     return (cPtr == 0) ? null : new JSearchEngine(cPtr, true);
+  }
+
+  public IContentApi get_content_api() {
+    long cPtr = app_coreJNI.JCore_get_content_api(swigCPtr, this);
+    return (cPtr == 0) ? null : new IContentApi(cPtr, true);
+  }
+
+  public IFuture deleteProfileData() {
+    long cPtr = app_coreJNI.JCore_deleteProfileData(swigCPtr, this);
+    return (cPtr == 0) ? null : new IFuture(cPtr, true);
+  }
+
+  public int getCoreVersionMajor() {
+    return app_coreJNI.JCore_getCoreVersionMajor(swigCPtr, this);
+  }
+
+  public int getCoreVersionMinor() {
+    return app_coreJNI.JCore_getCoreVersionMinor(swigCPtr, this);
+  }
+
+  public int getCoreVersionPatch() {
+    return app_coreJNI.JCore_getCoreVersionPatch(swigCPtr, this);
   }
 
   public IFuture run_tasks_by_jconstrains(JTaskConstrains constrains) {
