@@ -35,6 +35,7 @@ class MessageSelection {
     private val forwardMessages = HashSet<MessageItem>()
     private val replyMessages = HashSet<MessageItem>()
 
+    @get:JvmName("selectModeValue")
     var selectMode: Int = 0
         private set
     var draft = ""

@@ -102,6 +102,7 @@ class CallSession(val call: ICall, val manager: CallManager) {
         get() = call.get_rtp_info()
 
     val connectedMembers: List<RecipientInfo>
+        @JvmName("connectedMembersList")
         get() = displayMembers.filter { it.isReachable() }
 
     fun getConnectedMembers(): List<RecipientInfo> = connectedMembers
