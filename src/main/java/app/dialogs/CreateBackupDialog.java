@@ -41,7 +41,7 @@ public class CreateBackupDialog extends DialogFragment {
 	@Override
 	public void dismiss() {
 		// All close paths (cancel, confirm, link tap, blank message) pass through this override.
-		App.getConfig().getSettings().setShowAutoBackupDialog(false);
+		App.getConfig().getSettings().setShouldShowBackupBadge(false);
 		super.dismiss();
 	}
 
@@ -90,7 +90,7 @@ public class CreateBackupDialog extends DialogFragment {
 	}
 
 	public final void showBackupMessage() {
-		String message = App.getConfig().getSettings().getAutoBackupMessage();
+		String message = App.getConfig().getSettings().getBackupPeriodText();
 		if (TextUtils2.isBlank(message)) {
 			dismiss();
 		} else {

@@ -31,7 +31,7 @@ public class ChatExtras {
 
     public static HubConversation findChat(Activity activity) {
         var id = getChatLocalId(activity);
-        return id == -1 ? null : App.getDataHub().getConversations().findByLocalId(id);
+        return id == -1 ? null : App.getDataHub().getHubs().findById(id);
     }
 
     public static ArrayList<Integer> getContactLocalIds(Activity activity) {

@@ -32,10 +32,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Arguments are passed in constructor order, with the clicked view last.
-        DialogHelper.confirmEdit(
+        DialogHelper.INSTANCE.confirmEdit(
                 null, this.editText, this.dialog,
                 this.firstListener, this.picker,
-                this.action, this.secondListener, v
+                this.action, this.secondListener
         );
     }
 }

@@ -23,7 +23,7 @@ import sa.yd.AssetReader;
 public class SslUtils {
     public static String readRootCertificate(Context context) {
         // Same asset that createSocketFactory loads; returns its text.
-        return AssetReader.readAsset(context, "rootCA.r2.crt");
+        return AssetReader.INSTANCE.readAsset(context, "rootCA.r2.crt");
     }
 
     /**

@@ -1,5 +1,9 @@
 package sa.jc;
 
+import com.app.core.generated.ContactsSharingManager;
+import com.app.core.generated.EditManager;
+import com.app.core.generated.FormattingManager;
+import com.app.core.generated.ForwardManager;
 import com.app.core.generated.AnswerManager;
 import com.app.core.generated.BackupManager;
 import com.app.core.generated.ConferenceManager;
@@ -542,6 +546,22 @@ public class AppComponent {
 
     public MessageStatusManager getMessageStatusManager() {
         return nativeCore.get_message_status_manager();
+    }
+
+    public ForwardManager getForwardManager() {
+        return nativeCore.get_forward_manager();
+    }
+
+    public EditManager getEditManager() {
+        return nativeCore.get_edit_manager();
+    }
+
+    public FormattingManager getFormattingManager() {
+        return nativeCore.get_formatting_manager();
+    }
+
+    public ContactsSharingManager getSharing() {
+        return nativeCore.get_contacts_sharing_manager();
     }
 
     public StatisticsManager getStatisticsManager() {

@@ -387,7 +387,7 @@ public class AttachmentItem {
      */
     public final synchronized void downloadData() throws IOException {
         Waveform wf = WaveformExtractor.extract(AttachmentItem.this);
-        byteData = wf.getWaveForm();
+        byteData = wf.getWaveFormBytes();
         host.setVoiceHistogram(byteData);
 
         int duration = (int) wf.getDuration(TimeUnit.MILLISECONDS);

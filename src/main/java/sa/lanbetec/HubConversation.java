@@ -44,7 +44,7 @@ import sa.miratra.FormattedTextKt;
 import sa.belvitro.PagedMessageSource;
 import sa.selviro.BitmapDecoder;
 import sa.lists.MessageListUtils;
-import sa.almenex.MediaInfo;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import sa.soltetix.MessageProvider;
 import sa.soltetix.SwitchingMessageList;
 import sa.belrivio.AppNotificationManager;
@@ -1240,7 +1240,7 @@ public class HubConversation implements AvatarSource {
         actions.sendFileAsync(medaiUri, message, date);
     }
 
-    public void sendDocument(MediaInfo documentInfo, String message) {
+    public void sendDocument(InputContentInfoCompat documentInfo, String message) {
         actions.sendPickedImage(documentInfo, message);
     }
 

@@ -158,7 +158,7 @@ public class MessageItem {
 
     public MessageItem(Message message) {
         this.message = message;
-        this.conversation = MediaMessages.findChat(message);
+        this.conversation = MediaMessages.INSTANCE.findChat(message);
         this.status = MessageStatus.Sending;
     }
 
@@ -341,16 +341,16 @@ public class MessageItem {
     }
 
     public long getLastEditingTime2() {
-        return App.getDataHub().getEditManager().getLastEditingTime(this.message);
+        return App.getDataHub().getCore().getEditManager().getLastEditingTime(this.message);
     }
 
     public boolean wasEdited2() {
-        return App.getDataHub().getEditManager().wasEdited(this.message);
+        return App.getDataHub().getCore().getEditManager().wasEdited(this.message);
     }
 
     public boolean canEdit() {
         // Editing also requires that nobody has answered yet.
-        return App.getDataHub().getEditManager().canEditMessage(this.message) && this.hasNoAnswers();
+        return App.getDataHub().getCore().getEditManager().canEditMessage(this.message) && this.hasNoAnswers();
     }
 
     public boolean isPinned2() {
@@ -563,7 +563,7 @@ public class MessageItem {
     public boolean hasUnsupportedTags2() {
         // Queried once and cached. Later changes in the core are not seen by this item.
         if (hasUnsupportedTags == null) {
-            hasUnsupportedTags = App.getDataHub().getCore().getStatusManager().hasUnsupportedTags(this.message);
+            hasUnsupportedTags = App.getDataHub().getCore().getMessageStatusManager().hasUnsupportedTags(this.message);
         }
         return hasUnsupportedTags;
     }
@@ -630,6 +630,15 @@ public class MessageItem {
 
     public QuotePreview getQuote2() {
         return this.quote;
+    }
+
+    /**
+     * Reads the message from the profile by msgLocalId when none is held yet.
+     */
+    public void ensureLoaded() {
+        if (this.message == null) {
+            this.message = getCore().getMessage(this.msgLocalId);
+        }
     }
 
     public int getMsgLocalId() {
@@ -799,7 +808,7 @@ public class MessageItem {
     }
 
     public SpannedString getSpannedText() {
-        return FormattedTextKt.buildSpannedString(getText(), App.getDataHub().getFormattingManager().getRanges(message));
+        return FormattedTextKt.buildSpannedString(getText(), App.getDataHub().getCore().getFormattingManager().getRanges(message));
     }
 
     public final String getTextFromCore() {
@@ -862,6 +871,13 @@ public class MessageItem {
 
     public int getImageHeight() {
         return this.message.get_custom_data_int("image_height", -1);
+    }
+
+    /**
+     * Rotation of the image in degrees; 0 when the message has none stored.
+     */
+    public int getOrientation() {
+        return this.message.get_custom_data_int("image_orientation", 0);
     }
 
     public int getImagePreviewWidth() {

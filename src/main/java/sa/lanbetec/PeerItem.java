@@ -201,7 +201,7 @@ public class PeerItem implements AvatarSource {
      * Requires loadColor or setColor first, because color is null until one of them runs.
      */
     public int getColorValue() {
-        return color.getValue();
+        return color.getColorValue();
     }
 
     /**
@@ -347,7 +347,7 @@ public class PeerItem implements AvatarSource {
      * Null is stored as 0. color is then re-read from the peer.
      */
     public void setColor(ContactColor color) {
-        peer.set_param_color(color == null ? 0 : color.getValue());
+        peer.set_param_color(color == null ? 0 : color.getColorValue());
         loadColor();
     }
 }

@@ -926,13 +926,13 @@ public class Profile extends StartStopController
     public ChipIcon createAvatar(Integer[] colors, int diameter, int charSize) {
         return AvatarDrawableFactory.Companion
                 .getInstance()
-                .drawAvatar(selfRemoteId, displayName, colors, diameter, charSize);
+                .createAvatarWithFontSize(selfRemoteId, displayName, colors, diameter, charSize);
     }
 
     public ChipIcon createChip(Integer[] colors, int diameter) {
         return AvatarDrawableFactory.Companion
                 .getInstance()
-                .drawChip(selfRemoteId, displayName, colors, diameter);
+                .createAvatar(selfRemoteId, displayName, colors, diameter);
     }
 
     public String getTempMediaFolder() {
@@ -1765,6 +1765,20 @@ public class Profile extends StartStopController
         this.size = size;
     }
 
+    /**
+     * Auto backup is on unless its period is set to 0 (disabled) in the data settings.
+     */
+    public boolean isAutoBackupEnabled() {
+        return host.getPreferences().getBackupPeriodDays() > 0;
+    }
+
+    /**
+     * A backup before an update is asked for while auto backup is on.
+     */
+    public boolean isUpdateBackupEnabled() {
+        return isAutoBackupEnabled();
+    }
+
     public long countFavoriteMessages(int hubId) {
         return profile.count_favorite_messages_in_hub(hubId);
     }
@@ -1865,7 +1879,7 @@ public class Profile extends StartStopController
         int size = entries.size();
         for (int i = 0; i < size; i++) {
             UpdateInfo update = entries.get(i);
-            Update item = Update.Companion.a(update);
+            Update item = Update.Companion.fromInfo(update);
             if (item != null) {
                 items.add(item);
             }

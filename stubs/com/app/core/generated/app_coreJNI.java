@@ -3049,6 +3049,9 @@ public class app_coreJNI {
   public static void UserProfile_unsubscribe_on_incoming_upload_progress(long self, UserProfile self_, long message, Message message_) {
     C.call("UserProfile_unsubscribe_on_incoming_upload_progress", S.o(self), new Object[]{S.o(message)});
   }
+  public static long UserProfile_current_trust_level(long self, UserProfile self_, String remote_id) {
+    return S.p(C.call("UserProfile_current_trust_level", S.o(self), new Object[]{remote_id}));
+  }
   public static void UserProfile_edit_message(long self, UserProfile self_, long message, Message message_, long text, FormattedText text_) {
     C.call("UserProfile_edit_message", S.o(self), new Object[]{S.o(message), S.o(text)});
   }
@@ -3313,6 +3316,9 @@ public class app_coreJNI {
   public static long MentionsCounterManager_bind_on_counter_updated_slot(long self, MentionsCounterManager self_, long slot, OnMentionCounterUpdatedSlot slot_) {
     return S.p(C.call("MentionsCounterManager_bind_on_counter_updated_slot", S.o(self), new Object[]{S.o(slot)}));
   }
+  public static long MentionsCounterManager_getMentionsCount(long self, MentionsCounterManager self_, long hub, Hub hub_) {
+    return S.l(C.call("MentionsCounterManager_getMentionsCount", S.o(self), new Object[]{S.o(hub)}));
+  }
   public static void delete_WorkspacesManager(long cPtr) {
     S.free(cPtr);
   }
@@ -3342,6 +3348,42 @@ public class app_coreJNI {
   }
   public static int MessageStatusManager_get_call_status(long self, MessageStatusManager self_, long message, Message message_) {
     return S.e(C.call("MessageStatusManager_get_call_status", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static boolean MessageStatusManager_hasUnsupportedTags(long self, MessageStatusManager self_, long message, Message message_) {
+    return S.z(C.call("MessageStatusManager_hasUnsupportedTags", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static void delete_ForwardManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static boolean ForwardManager_isForwarded(long self, ForwardManager self_, long message, Message message_) {
+    return S.z(C.call("ForwardManager_isForwarded", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long ForwardManager_getOriginalMessageInfo(long self, ForwardManager self_, long message, Message message_) {
+    return S.p(C.call("ForwardManager_getOriginalMessageInfo", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static void delete_EditManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static boolean EditManager_wasEdited(long self, EditManager self_, long message, Message message_) {
+    return S.z(C.call("EditManager_wasEdited", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static long EditManager_getLastEditingTime(long self, EditManager self_, long message, Message message_) {
+    return S.l(C.call("EditManager_getLastEditingTime", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static boolean EditManager_canEditMessage(long self, EditManager self_, long message, Message message_) {
+    return S.z(C.call("EditManager_canEditMessage", S.o(self), new Object[]{S.o(message)}));
+  }
+  public static void delete_ContactsSharingManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static void ContactsSharingManager_share(long self, ContactsSharingManager self_, long hub, Hub hub_, long recipients, VectorRecipients recipients_) {
+    C.call("ContactsSharingManager_share", S.o(self), new Object[]{S.o(hub), S.o(recipients)});
+  }
+  public static void delete_FormattingManager(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long FormattingManager_getRanges(long self, FormattingManager self_, long message, Message message_) {
+    return S.p(C.call("FormattingManager_getRanges", S.o(self), new Object[]{S.o(message)}));
   }
   public static void delete_MediaManager(long cPtr) {
     S.free(cPtr);
@@ -4341,6 +4383,18 @@ public class app_coreJNI {
   }
   public static long JCore_get_message_status_manager(long self, JCore self_) {
     return S.p(C.call("JCore_get_message_status_manager", S.o(self), new Object[]{}));
+  }
+  public static long JCore_get_forward_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_forward_manager", S.o(self), new Object[]{}));
+  }
+  public static long JCore_get_edit_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_edit_manager", S.o(self), new Object[]{}));
+  }
+  public static long JCore_get_formatting_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_formatting_manager", S.o(self), new Object[]{}));
+  }
+  public static long JCore_get_contacts_sharing_manager(long self, JCore self_) {
+    return S.p(C.call("JCore_get_contacts_sharing_manager", S.o(self), new Object[]{}));
   }
   public static long JCore_get_media_manager(long self, JCore self_) {
     return S.p(C.call("JCore_get_media_manager", S.o(self), new Object[]{}));

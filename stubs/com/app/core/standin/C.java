@@ -486,7 +486,9 @@ public final class C {
                             ? Core.fileMessage(R(a[0]), src.r("attachment").r("file"), src.r("attachment").r("preview_file"),
                             new Rec("FormattedText", "text", src.s("text"), "ranges", src.get("ranges")), src.i("subtype"))
                             : Core.newMessage(R(a[0]), src.i("type"), src.i("subtype"), src.s("text"), (List<?>) src.get("ranges"));
-                    m.put("forwarded_from", src.s("remote_id"));
+                    Rec by = src.r("sender_recipient");
+                    m.put("forwarded_from", src.s("remote_id")).put("forward_info", new Rec("MessageInfo", "time", src.l("display_time"),
+                            "author", by == null ? null : new Rec("Author", "id", by.s("remote_id"), "author_display_name", Core.displayName(by))));
                     Core.post(m);
                 }
                 return null;
@@ -544,6 +546,35 @@ public final class C {
                 Rec h = R(a[0]);
                 return (long) Core.filtered(h, null, m -> m.z("incoming") && m.i("status") != Core.ST_READ).size();
             }
+            case "MentionsCounterManager_getMentionsCount": {
+                String at = Core.self == null ? null : "@" + Core.displayName(Core.self);
+                return (long) (at == null ? 0 : Core.filtered(R(a[0]), null, m -> m.z("incoming") && m.i("status") != Core.ST_READ && String.valueOf(m.s("text")).contains(at)).size());
+            }
+            case "ForwardManager_isForwarded":
+                return R(a[0]).get("forwarded_from") != null;
+            case "ForwardManager_getOriginalMessageInfo":
+                return R(a[0]).get("forward_info");
+            case "EditManager_wasEdited":
+                return R(a[0]).z("edited");
+            case "EditManager_getLastEditingTime":
+                return R(a[0]).l("edit_time");
+            case "EditManager_canEditMessage": {
+                // only the user's own text messages that were sent
+                Rec m = R(a[0]);
+                return !m.z("incoming") && m.i("type") == Core.MT_TEXT && m.i("status") != Core.ST_SENDING;
+            }
+            case "ContactsSharingManager_share": {
+                // the shared contacts go to the hub as one text message, a line per contact
+                StringBuilder text = new StringBuilder();
+                for (Object r : L(a[1])) text.append(text.length() == 0 ? "" : "\n").append(Core.displayName(R(r))).append(" (").append(R(r).s("remote_id")).append(')');
+                Core.post(Core.newMessage(R(a[0]), Core.MT_TEXT, Core.SUB_NONE, text.toString(), null));
+                return null;
+            }
+            case "FormattingManager_getRanges":
+                return new ArrayList<>(R(a[0]).list("ranges"));
+            case "MessageStatusManager_hasUnsupportedTags":
+                // the app reads "url" fragments only
+                return Core.fragments(R(a[0]).s("text")).stream().anyMatch(t -> !"url".equals(t.s("tag")));
             case "UnreadMessagesManager_mark_read": {
                 Rec h = R(a[0]);
                 for (Rec m : Core.filtered(h, null, m -> m.z("incoming") && m.i("local_id") <= I(a[1]))) m.put("status", Core.ST_READ);
@@ -882,6 +913,7 @@ public final class C {
                 }
                 return null;
             }
+            case "UserProfile_current_trust_level":
             case "TrustManager_current_trust_level": {
                 Rec p = Core.findPeer((String) a[0]);
                 return Fut.done(p == null ? Core.TRUST_UNSPECIFIED : p.i("trust_level"));

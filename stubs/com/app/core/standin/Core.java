@@ -116,7 +116,9 @@ final class Core {
                 "recipients_notifier", new Rec("RecipientsNotifier"),
                 "mentions_counter_manager", new Rec("MentionsCounterManager"),
                 "workspaces_manager", new Rec("WorkspacesManager"), "draft_manager", new Rec("DraftManager"),
-                "message_status_manager", new Rec("MessageStatusManager"), "media_manager", new Rec("MediaManager"),
+                "message_status_manager", new Rec("MessageStatusManager"), "forward_manager", new Rec("ForwardManager"),
+                "edit_manager", new Rec("EditManager"), "formatting_manager", new Rec("FormattingManager"),
+                "contacts_sharing_manager", new Rec("ContactsSharingManager"), "media_manager", new Rec("MediaManager"),
                 "sticker_pack_manager", stickers, "key_value_repository", new Rec("IKeyValueRepository"),
                 "invites_manager", invites, "hub_folders_manager", folders,
                 "statistics_manager", new Rec("StatisticsManager"),
@@ -556,7 +558,7 @@ final class Core {
     }
 
     static void edit(Rec m, Rec ft) {
-        m.put("text", ft.s("text")).put("ranges", ft.get("ranges")).put("edited", true);
+        m.put("text", ft.s("text")).put("ranges", ft.get("ranges")).put("edited", true).put("edit_time", now());
         updated(m);
     }
 

@@ -97,6 +97,26 @@ public class JCore {
     return (cPtr == 0) ? null : new MessageStatusManager(cPtr, true);
   }
 
+  public ForwardManager get_forward_manager() {
+    long cPtr = app_coreJNI.JCore_get_forward_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new ForwardManager(cPtr, true);
+  }
+
+  public EditManager get_edit_manager() {
+    long cPtr = app_coreJNI.JCore_get_edit_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new EditManager(cPtr, true);
+  }
+
+  public FormattingManager get_formatting_manager() {
+    long cPtr = app_coreJNI.JCore_get_formatting_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new FormattingManager(cPtr, true);
+  }
+
+  public ContactsSharingManager get_contacts_sharing_manager() {
+    long cPtr = app_coreJNI.JCore_get_contacts_sharing_manager(swigCPtr, this);
+    return (cPtr == 0) ? null : new ContactsSharingManager(cPtr, true);
+  }
+
   public MediaManager get_media_manager() {
     long cPtr = app_coreJNI.JCore_get_media_manager(swigCPtr, this);
     return (cPtr == 0) ? null : new MediaManager(cPtr, true);

@@ -42,4 +42,8 @@ public class MentionsCounterManager {
     return (cPtr == 0) ? null : new Connection(cPtr, true);
   }
 
+  public long getMentionsCount(Hub hub) {
+    return app_coreJNI.MentionsCounterManager_getMentionsCount(swigCPtr, this, Hub.getCPtr(hub), hub);
+  }
+
 }

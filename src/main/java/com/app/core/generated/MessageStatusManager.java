@@ -36,4 +36,8 @@ public class MessageStatusManager {
     return CallStatusOnServer.swigToEnum(app_coreJNI.MessageStatusManager_get_call_status(swigCPtr, this, Message.getCPtr(message), message));
   }
 
+  public boolean hasUnsupportedTags(Message message) {
+    return app_coreJNI.MessageStatusManager_hasUnsupportedTags(swigCPtr, this, Message.getCPtr(message), message);
+  }
+
 }

@@ -170,6 +170,11 @@ public class UserProfile {
     app_coreJNI.UserProfile_unsubscribe_on_incoming_upload_progress(swigCPtr, this, Message.getCPtr(message), message);
   }
 
+  public IFutureTrustLevel current_trust_level(String remote_id) {
+    long cPtr = app_coreJNI.UserProfile_current_trust_level(swigCPtr, this, remote_id);
+    return (cPtr == 0) ? null : new IFutureTrustLevel(cPtr, true);
+  }
+
   public void edit_message(Message message, FormattedText text) {
     app_coreJNI.UserProfile_edit_message(swigCPtr, this, Message.getCPtr(message), message, FormattedText.getCPtr(text), text);
   }

@@ -105,7 +105,7 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
                     } else {
                         // Unsaved changes are confirmed through the dialog tagged "SAVE_DIALOG".
                         // Its listeners are attached in onAttachFragment.
-                        new BiometricDialog().show(getSupportFragmentManager(),
+                        new BiometricDialog().showMessage(getSupportFragmentManager(),
                                 R.string.dialog_delayed_save_message, R.string.save, true, "SAVE_DIALOG");
                     }
                 } catch (Exception e) {
@@ -178,8 +178,8 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
         // Listeners are wired by tag at attach time rather than at show time. This way a dialog
         // restored by the fragment manager is hooked to the current activity instance.
         if ("SAVE_DIALOG".equals(fragment.getTag())) {
-            ((BiometricDialog) fragment).setOnConfirmListener(this::onSaveConfirmed)
-                    .setOnDiscardListener(this::onSaveDiscarded);
+            ((BiometricDialog) fragment).setPositiveCallback(this::onSaveConfirmed)
+                    .setNegativeCallback(this::onSaveDiscarded);
         }
     }
 

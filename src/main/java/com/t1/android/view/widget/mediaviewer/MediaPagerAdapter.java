@@ -176,7 +176,7 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
             vDownload.setTag("download#" + position);
         }
         if (item != null && !item.isImage()) {
-            if (item.isVideo() || item.isAnimated()) {
+            if (item.isVideo() || item.isAudio()) {
                 MediaController mediaController = new MediaController(contextRef.get());
                 mediaController.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight);
                 mediaController.setTag("controller#" + position);
