@@ -61,7 +61,7 @@ class FileMessageViewHolder(
     fun dispatchClick(view: View, message: MessageItem) {
         // While selection mode is on, any tap toggles selection instead of running the file
         // action.
-        if (selectedMessageProvider.selectMode != 0) {
+        if (selectedMessageProvider.getSelectMode() != 0) {
             onMessageSelected(view, message)
             return
         }

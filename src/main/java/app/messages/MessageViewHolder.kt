@@ -310,8 +310,8 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             val condition1 = chatMessage!!.answerList.size == 1
             if ((if (condition1) {
                     (chatMessage.conversation.isGroup || !chatMessage.isOutgoing
-                            ) && selectedMessageProvider.selectMode == 0
-                } else selectedMessageProvider.selectMode == 0) ) {
+                            ) && selectedMessageProvider.getSelectMode() == 0
+                } else selectedMessageProvider.getSelectMode() == 0) ) {
                 runOnBackground { chatMessage.answerAgreement(agreement) }
             } else {
                 messageText?.let {

@@ -35,8 +35,7 @@ class MessageSelection {
     private val forwardMessages = HashSet<MessageItem>()
     private val replyMessages = HashSet<MessageItem>()
 
-    var selectMode: Int = 0
-        private set
+    private var selectMode: Int = 0
     var draft = ""
 
     fun hasOtherMessages(): Boolean = otherMessages.isNotEmpty()

@@ -44,6 +44,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     var rxVolumeSlot: RxVolumeHandler? = null
     var recipientsStatesSlot: RecipientsStatesHandler? = null
     var currentCall: CallSession? = null
+        private set
     /**
      * Holds every binding result from bindSlots. Each bindSlots call appends six more.
      */
