@@ -57,6 +57,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         private set
     private var topBar: NotificationTopBar? = null
     private var deviceSnackbar: Snackbar? = null
+    @get:JvmName("isActivityResumed")
     var isResumed: Boolean = false
         private set
     val intentExtras: Bundle

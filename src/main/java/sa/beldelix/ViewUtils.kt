@@ -38,6 +38,7 @@ object ViewUtils {
         resetSearchMargins()
     }
 
+    @JvmName("applySearchViewStyleOf")
     fun applySearchViewStyle(searchView: SearchView) {
         searchView.applySearchViewStyle()
     }
@@ -84,6 +85,7 @@ object ViewUtils {
         setOnQueryTextListener(SearchQueryListener(listener))
     }
 
+    @JvmName("setSearchQueryListenerOf")
     fun setSearchQueryListener(searchView: SearchView, listener: (String) -> Unit) {
         searchView.setSearchQueryListener(listener)
     }
@@ -104,6 +106,7 @@ object ViewUtils {
      */
     var View.isBlocked: Boolean
         get() = !isEnabled
+        @JvmName("setBlockedState")
         set(value) {
             isEnabled = !value
         }

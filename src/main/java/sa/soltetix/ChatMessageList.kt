@@ -22,6 +22,7 @@ import sa.miratra.runOnBackground
 open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: MessageRowFactory?, isPrevMessagesLoadedAtLeastOnce: Boolean) : MessageProvider {
     val messages: MutableList<MessageItem> = ArrayList()
     val prevMessagesLoaded = AtomicBoolean()
+    @JvmField
     val loadingPaused = AtomicBoolean(false)
     val loadingOlder = AtomicBoolean()
     val loadingNewer = AtomicBoolean()

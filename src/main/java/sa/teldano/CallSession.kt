@@ -104,6 +104,7 @@ class CallSession(val call: ICall, val manager: CallManager) {
     val connectedMembers: List<RecipientInfo>
         get() = displayMembers.filter { it.isReachable() }
 
+    @JvmName("connectedMembersList")
     fun getConnectedMembers(): List<RecipientInfo> = connectedMembers
 
     fun init() {

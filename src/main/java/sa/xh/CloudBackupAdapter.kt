@@ -15,6 +15,7 @@ class CloudBackupAdapter(
 ) : RecyclerView.Adapter<BackupViewHolder>(), BackupViewHolder.BackupActionListener {
 
     var items: MutableList<CloudBackupItem> = ArrayList()
+        private set
 
     override fun getItemCount(): Int = items.size
 

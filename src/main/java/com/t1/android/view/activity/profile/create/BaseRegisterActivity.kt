@@ -21,6 +21,7 @@ abstract class BaseRegisterActivity<PR : BasePresenter> : BaseActivity<PR>() {
 
     enum class RegisterMode { EMAIL, INVITE, EMAIL_INVITE }
 
+    @set:JvmName("assignRegisterMode")
     var registerMode: RegisterMode = RegisterMode.EMAIL
 
     /** The address the code was last requested for, sent again by the resend button. */
