@@ -1,13 +1,14 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import sa.dorrario.CallScreenPresenter;
+import app.callscreen.CallScreenPresenterImpl;
 
 public final class CallScreenProvider {
   private CallScreenProvider() {
   }
 
-  public static CallScreenPresenter get(ScreenFactory module) {
-    return Preconditions.checkNotNullFromProvides(module.provideCallScreenPresenter());
+  /** The call screen's presenter as CallActivity takes it; ScreenFactory builds a CallScreenPresenterImpl. */
+  public static CallScreenPresenterImpl get(ScreenFactory module) {
+    return (CallScreenPresenterImpl) Preconditions.checkNotNullFromProvides(module.provideCallScreenPresenter());
   }
 }

@@ -83,9 +83,9 @@ public class AudioPlayer implements ProximitySensorController.ProximityListener 
    * go ahead.
    */
   public boolean canPlay(boolean silent) {
-    CallManager callManager = App.getDataHub().getCallManager();
+    CallManager callManager = App.getDataHub().getSip();
     // playback is blocked while there is a call that is not disconnected
-    boolean anyActiveCalls = !callManager.hasNoCalls() && !callManager.allCallsHaveStatus(CallStatus.Disconnected);
+    boolean anyActiveCalls = !callManager.isNoCallsExist() && !callManager.allCallsHaveStatus(CallStatus.Disconnected);
     if (anyActiveCalls) {
       if (!silent) {Toaster.showAudioPlaybackUnavailable();}
       pause();

@@ -339,6 +339,7 @@ class LockManager {
          * Double-checked locking; instance is volatile so the second null check sees other
          * threads' writes.
          */
+        @JvmStatic
         fun getInstance(): LockManager {
             if (peekInstance() == null) {
                 synchronized(LockManager::class.java) {
