@@ -38,7 +38,7 @@ object ViewUtils {
         resetSearchMargins()
     }
 
-    @JvmName("applySearchViewStyleTo")
+    @JvmName("applySearchViewStyleOf")
     fun applySearchViewStyle(searchView: SearchView) {
         searchView.applySearchViewStyle()
     }
@@ -85,7 +85,7 @@ object ViewUtils {
         setOnQueryTextListener(SearchQueryListener(listener))
     }
 
-    @JvmName("setSearchQueryListenerOn")
+    @JvmName("setSearchQueryListenerOf")
     fun setSearchQueryListener(searchView: SearchView, listener: (String) -> Unit) {
         searchView.setSearchQueryListener(listener)
     }

@@ -105,6 +105,7 @@ class CallSession(val call: ICall, val manager: CallManager) {
         @JvmName("connectedMembersList")
         get() = displayMembers.filter { it.isReachable() }
 
+    @JvmName("connectedMembersList")
     fun getConnectedMembers(): List<RecipientInfo> = connectedMembers
 
     fun init() {
