@@ -25,9 +25,6 @@ import sa.qc.Profile
  */
 class ChatListPresenterImpl : ChatListPresenter() {
 
-    private val chats: ChatManager
-        get() = App.getDataHub().hubs
-
     private var folderAddedConnection: Connection? = null
 
     private val folderAddedSlot = object : OnHubFolderSlot() {

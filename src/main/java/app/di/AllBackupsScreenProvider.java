@@ -1,6 +1,6 @@
 package app.di;
 
-import app.backuplist.BackupListPresenter;
+import sa.zenvevia.BackupListPresenter;
 import dagger.internal.Preconditions;
 
 public final class AllBackupsScreenProvider {

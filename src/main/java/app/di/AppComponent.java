@@ -92,7 +92,6 @@ import sa.jalvono.InvitesPresenter;
 import sa.lannenix.SettingsPresenter;
 import sa.lorrarix.TextEditorPresenter;
 import sa.midatec.ChatFilterPresenter;
-import sa.newmessage.NewMessagePresenter;
 import sa.norvira.ChatMessagePresenter;
 import sa.profileavatar.ProfileAvatarPresenter;
 import sa.quaretix.RecipientPresenter;
@@ -321,7 +320,7 @@ public interface AppComponent extends Injector<App> {
 
   void inject(SecretPresenter newPasswordPresenter);
 
-  void inject(NewMessagePresenter newMessagePresenter);
+  void inject(sa.solrilin.ContactsPresenterImpl newMessagePresenter);
 
   void inject(BackupPresenter backupPresenter);
 

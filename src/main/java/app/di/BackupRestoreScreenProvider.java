@@ -1,13 +1,13 @@
 package app.di;
 
-import app.backup.BackupPresenter;
+import sa.xe.BackupService;
 import dagger.internal.Preconditions;
 
 public final class BackupRestoreScreenProvider {
   private BackupRestoreScreenProvider() {
   }
 
-  public static BackupPresenter get(ScreenFactory module) {
+  public static BackupService get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideBackupPresenter());
   }
 }

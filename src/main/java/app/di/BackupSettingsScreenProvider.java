@@ -1,13 +1,13 @@
 package app.di;
 
-import app.backupsettings.BackupSettingsPresenter;
+import sa.af.BackupSettingsView;
 import dagger.internal.Preconditions;
 
 public final class BackupSettingsScreenProvider {
   private BackupSettingsScreenProvider() {
   }
 
-  public static BackupSettingsPresenter get(ScreenFactory module) {
+  public static BackupSettingsView get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideBackupSettingsPresenter());
   }
 }

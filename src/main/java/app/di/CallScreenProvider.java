@@ -1,13 +1,13 @@
 package app.di;
 
 import dagger.internal.Preconditions;
-import sa.dorrario.CallScreenPresenter;
+import app.callscreen.CallScreenPresenterImpl;
 
 public final class CallScreenProvider {
   private CallScreenProvider() {
   }
 
-  public static CallScreenPresenter get(ScreenFactory module) {
+  public static CallScreenPresenterImpl get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideCallScreenPresenter());
   }
 }

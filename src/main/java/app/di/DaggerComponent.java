@@ -132,7 +132,6 @@ import sa.mediasettings.MediaSettingsPresenter_MembersInjector;
 import sa.sybevik.MessageInfoPresenter;
 import sa.sybevik.MessageInfoPresenter_MembersInjector;
 import sa.wf.MessagingFieldSetter;
-import sa.newmessage.NewMessagePresenter;
 import sa.norvira.ChatMessagePresenter;
 import sa.bh.SecretPresenter;
 import app.person.PersonPresenter;
@@ -1839,7 +1838,7 @@ public final class DaggerComponent {
      * Nothing is set on this presenter. The method only fulfils the component interface.
      */
     @Override
-    public void inject(NewMessagePresenter newMessagePresenter) {
+    public void inject(sa.solrilin.ContactsPresenterImpl newMessagePresenter) {
     }
 
     @CanIgnoreReturnValue

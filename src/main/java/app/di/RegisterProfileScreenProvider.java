@@ -1,13 +1,13 @@
 package app.di;
 
-import app.profilecreate.ProfileCreatePresenter;
+import sa.kg.InviteView;
 import dagger.internal.Preconditions;
 
 public final class RegisterProfileScreenProvider {
   private RegisterProfileScreenProvider() {
   }
 
-  public static ProfileCreatePresenter get(ScreenFactory module) {
+  public static InviteView get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideProfileCreatePresenter());
   }
 }

@@ -304,7 +304,7 @@ open class ScreenFactory
         return CallHistoryPresenterImpl()
     }
 
-    open fun provideCallScreenPresenter(): CallScreenPresenter
+    open fun provideCallScreenPresenter(): CallScreenPresenterImpl
     {
         return CallScreenPresenterImpl()
     }

@@ -1,13 +1,13 @@
 package app.di;
 
-import app.searchorder.SearchOrderPresenter;
+import sa.rg.SearchOrderView;
 import dagger.internal.Preconditions;
 
 public final class SearchScreenProvider {
   private SearchScreenProvider() {
   }
 
-  public static SearchOrderPresenter get(ScreenFactory module) {
+  public static SearchOrderView get(ScreenFactory module) {
     return Preconditions.checkNotNullFromProvides(module.provideSearchOrderPresenter());
   }
 }

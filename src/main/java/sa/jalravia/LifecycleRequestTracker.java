@@ -7,11 +7,12 @@ import java.util.WeakHashMap;
 
 import com.bumptech.glide.util.Util;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.manager.LifecycleListener;
 
 /**
  * Tracks targets and forwards onStart, onStop and onDestroy calls to them.
  */
-public final class LifecycleRequestTracker implements Lifecycle {
+public final class LifecycleRequestTracker implements LifecycleListener {
 
     /**
      * Weakly held, so a target no longer referenced elsewhere stops receiving lifecycle calls.

@@ -8,10 +8,10 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-import sa.delegate.FontAssetDelegate;
-import sa.logging.Logger;
-import sa.model.Font;
-import sa.model.MutablePair;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.MutablePair;
 
 public class FontLoader
 {

@@ -9,7 +9,7 @@ public final class ChatSearchPresenter_MembersInjector {
   }
 
   public static void injectMessageSearch(ChatSearchPresenter instance, SearchManager messageSearch) {
-    instance.setSearchRepository(messageSearch);
+    instance.searchRepository = messageSearch;
   }
 
   public static void injectChats(ChatSearchPresenter instance, ChatManager chats) {

@@ -1,7 +1,7 @@
 package sa.telvevo;
 
-import sa.engine.Resource;
-import sa.calnovan.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayResource implements Resource<byte[]>
 {
@@ -16,12 +16,12 @@ public class ByteArrayResource implements Resource<byte[]>
     }
     
     @Override
-    public void release()
+    public void recycle()
     {
     }
     
     @Override
-    public Class<byte[]> getDataClass()
+    public Class<byte[]> getResourceClass()
     {
         return byte[].class;
     }

@@ -9,7 +9,7 @@ import io.sentry.transport.RateLimiter;
 
 public final class SentryTransportFactory implements ITransportFactory {
     @Override
-    public ITransport createTransport(SentryOptions sentryOptions, RequestDetails requestDetails) {
+    public ITransport create(SentryOptions sentryOptions, RequestDetails requestDetails) {
         // Both arguments are checked first, so a null fails with a named message before
         // construction.
         io.sentry.util.Objects.requireNonNull(sentryOptions, "options is required");

@@ -8,6 +8,6 @@ public final class EventDispatcher {
      * Only passes delayedMessages to the presenter; nothing else happens here.
      */
     public static void dispatchEvent(DelayedMessagesPresenter presenter, DelayedMessages delayedMessages) {
-        presenter.injectDelayedMessageProvider(delayedMessages);
+        presenter.setDelayedMessageProvider(delayedMessages);
     }
 }

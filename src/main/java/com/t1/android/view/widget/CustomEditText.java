@@ -15,12 +15,13 @@ import android.view.inputmethod.InputConnection;
 
 import com.t1.android.utils.log.LLog;
 
-import shared.content.ContentInfoHelper;
-import shared.inputmethod.EditorInfoHelper;
-import shared.inputmethod.InputConnectionHelper;
-import shared.inputmethod.MediaInfo;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import sa.dd.LockManager;
-import shared.os.ApiLevel;
+import androidx.core.os.BuildCompat;
 import app.text.SpanUtilsKt;
 import sa.beldelix.BuildVersion;
 import shared.widget.BaseEditText;
@@ -32,7 +33,7 @@ import shared.widget.BaseEditText;
 public class CustomEditText extends BaseEditText {
     public interface ContentCallback {
         void onUriPaste(Uri contentUri, String description);
-        void onCommit(MediaInfo info);
+        void onCommit(InputContentInfoCompat info);
     }
 
     public interface SelectionCallback {
@@ -121,8 +122,8 @@ public class CustomEditText extends BaseEditText {
      * Returns true only when a listener took the content; a failed permission request returns
      * false, so the keyboard sees the content as rejected.
      */
-    public final boolean handleCommitContent(MediaInfo inputContentInfo, int flags, Bundle opts) {
-        if (ApiLevel.supportsContentPermission()) {
+    public final boolean handleCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
+        if (BuildCompat.isAtLeastNMR1()) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception e) {
@@ -150,7 +151,7 @@ public class CustomEditText extends BaseEditText {
         }
 
         // The whole clip goes to the receive-content pipeline, not only its text items.
-        performReceiveContent(ContentInfoHelper.createBuilder(clipData, 1).build());
+        ViewCompat.performReceiveContent(this, new ContentInfoCompat.Builder(clipData, 1).build());
     }
 
     @Override
@@ -164,16 +165,16 @@ public class CustomEditText extends BaseEditText {
         };
 
         // Tells the keyboard which image types, GIFs among them, it may commit directly.
-        EditorInfoHelper.setContentMimeTypes(outAttrs, gifTypes);
+        EditorInfoCompat.setContentMimeTypes(outAttrs, gifTypes);
 
-        InputConnectionHelper.OnCommitContentListener callback = this::handleCommitContent;
+        InputConnectionCompat.OnCommitContentListener callback = this::handleCommitContent;
 
         if (targetInput == null) {
             return super.onCreateInputConnection(outAttrs);
         }
 
         // Wrapped so content committed by the keyboard is routed to handleCommitContent.
-        return InputConnectionHelper.createWrapper(targetInput, outAttrs, callback);
+        return InputConnectionCompat.createWrapper(targetInput, outAttrs, callback);
     }
 
     @Override

@@ -6,6 +6,8 @@ import app.conference.NotificationTime
 import app.conference.Periodicity
 import app.conference.RepeatMapper
 import com.app.core.generated.Conference
+import com.app.core.generated.MessageStatusManager
+import com.app.core.generated.StatisticsManager
 import com.silarc.android.R
 import com.t1.android.App
 import com.t1.android.model.VideoconferencesModel
@@ -20,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sa.beldelix.DateUtils
+import sa.belvitro.ChatManager
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
 import sa.mk.VideoconferenceItem
@@ -42,6 +45,15 @@ class VideoconferencesPresenterImpl : BasePresenter2<VideoconferencesModel, Vide
 
     @Inject
     lateinit var videoconferenceManager: VideoconferenceManager
+
+    @Inject
+    lateinit var chats: ChatManager
+
+    @Inject
+    lateinit var videoconferences: MessageStatusManager
+
+    @Inject
+    lateinit var statistics: StatisticsManager
 
     private val list by lazy { VideoconferenceList(videoconferenceManager) }
 
