@@ -41,7 +41,7 @@ public class ChatManager {
     }
 
     public final Comparator<HubConversation> order = (a, b) -> {
-        PreferenceStore preferences = profile.getCore().getPreferences();
+        PreferenceStore preferences = preferences();
         Long pinA = preferences.pinnedChats == null ? null : preferences.getPinnedChatTime(a);
         Long pinB = preferences.pinnedChats == null ? null : preferences.getPinnedChatTime(b);
         if (pinA != null || pinB != null) {
@@ -51,6 +51,11 @@ public class ChatManager {
         }
         return Long.compare(lastTime(b), lastTime(a));
     };
+
+    // Read through a method: the comparator is built before the constructor sets profile.
+    private PreferenceStore preferences() {
+        return profile.getCore().getPreferences();
+    }
 
     private static long lastTime(HubConversation chat) {
         Hub hub = chat.getHub();

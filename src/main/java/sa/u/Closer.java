@@ -35,7 +35,12 @@ public final class Closer {
         }
 
         if (obj instanceof MediaMetadataRetriever) {
-            ((MediaMetadataRetriever) obj).release();
+            try {
+                // release() declares IOException from API 33 on.
+                ((MediaMetadataRetriever) obj).release();
+            } catch (Exception e) {
+                throw sneakyThrow(e);
+            }
             return;
         }
 
