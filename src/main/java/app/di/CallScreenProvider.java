@@ -7,8 +7,7 @@ public final class CallScreenProvider {
   private CallScreenProvider() {
   }
 
-  /** The call screen's presenter as CallActivity takes it; ScreenFactory builds a CallScreenPresenterImpl. */
   public static CallScreenPresenterImpl get(ScreenFactory module) {
-    return (CallScreenPresenterImpl) Preconditions.checkNotNullFromProvides(module.provideCallScreenPresenter());
+    return Preconditions.checkNotNullFromProvides(module.provideCallScreenPresenter());
   }
 }

@@ -105,7 +105,6 @@ class CallSession(val call: ICall, val manager: CallManager) {
         @JvmName("connectedMembersList")
         get() = displayMembers.filter { it.isReachable() }
 
-    @JvmName("connectedMembersList")
     fun getConnectedMembers(): List<RecipientInfo> = connectedMembers
 
     fun init() {
