@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleInitializer;
-import androidx.startup.AppInitializer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,8 +36,6 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric starts no content provider, so androidx.startup's initializer runs here.
-        AppInitializer.getInstance(app).initializeComponent(ProcessLifecycleInitializer.class);
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
