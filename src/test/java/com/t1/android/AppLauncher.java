@@ -33,10 +33,22 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
+    static {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device shows the launcher once the process has started; here that is once App's
+        // background start has finished.
+        for (int i = 0; i < 100 && !App.instance.isCreated(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
 
+        System.out.println("App created: " + App.instance.isCreated() + ", core stage: "
+                + App.getRootComponent().stage + ", last exception: " + App.instance.getLastException());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
