@@ -74,16 +74,15 @@ abstract class BasePresenter2<M : BaseModel, V : PresenterView> : BasePresenter 
      */
     fun <PR: BasePresenter2<M, V>> getGenericArguments(presenter: PR): Array<out Type> {
         var c: Class<*> = presenter.javaClass
-        var type = c.genericSuperclass as ParameterizedType
-        var typeArguments = type.actualTypeArguments
+        var type = c.genericSuperclass
         // Index 0 is the model class and index 1 the view interface. For HubPresenterImpl the
-        // first step already yields [BaseModel, HubView].
-        while (typeArguments.size < 2) {
+        // first step already yields [BaseModel, HubView]; a superclass without type arguments is
+        // passed over.
+        while (type !is ParameterizedType || type.actualTypeArguments.size < 2) {
             c = c.superclass as Class<*>
-            type = c.genericSuperclass as ParameterizedType
-            typeArguments = type.actualTypeArguments
+            type = c.genericSuperclass
         }
-        return typeArguments
+        return type.actualTypeArguments
     }
 
     fun newModel(): M {

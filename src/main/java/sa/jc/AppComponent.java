@@ -44,13 +44,13 @@ import sa.selnedor.CoreBootstrap;
  */
 public class AppComponent {
     public final CoreBootstrap bootstrap;
-    public JCore nativeCore;
-    public UserProfile userProfile;
+    private JCore nativeCore;
+    private UserProfile userProfile;
     public final PreferenceStore preferences = new PreferenceStore();
     public final HubSettings hubSettings = new HubSettings(preferences);
     public final SyncService syncService = new SyncService();
-    public SearchRepository searchEngine;
-    public InvitesController invitesManager;
+    private SearchRepository searchEngine;
+    private InvitesController invitesManager;
     /**
      * Set while a backup or restore runs; backup actions started meanwhile are dropped.
      */

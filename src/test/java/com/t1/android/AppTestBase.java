@@ -1,0 +1,82 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.registration.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the job tests: the application as Robolectric starts it from the manifest, its
+ * background start awaited, and the way in through registration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** Twelve letters and digits, the invite code form the registration screen takes. */
+    protected static final String INVITE_CODE = "ABCDEF123456";
+
+    @Before
+    public void waitForAppStart() {
+        waitFor(() -> App.instance != null && App.instance.isCreated());
+    }
+
+    /** Runs the main looper (and lets background work finish) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            idle();
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    protected static void idle() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The intent the activity started last, waiting for it when it comes from a background thread. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Registers with an invite code through the registration screen and returns the home screen. */
+    protected static HubsActivity register() {
+        RegisterActivity register = start(RegisterActivity.class,
+                new Intent(App.instance, RegisterActivity.class));
+        EditText code = register.findViewById(R.id.etInviteCode);
+        code.setText(INVITE_CODE);
+        register.findViewById(R.id.btnRegister).performClick();
+        Intent hubs = nextStarted(register);
+        assertNotNull(hubs.getComponent());
+        return start(HubsActivity.class, hubs);
+    }
+}
