@@ -352,7 +352,8 @@ public final class C {
 
             // ------------------------------------------------ message
             case "Message_get_recipients":
-                return new ArrayList<>(s.r("hub").list("recipients"));
+                // the recipients the message is about: who a hub event names, the contacts a card shares
+                return new ArrayList<>(s.list("recipients"));
             case "Message_get_custom_data_int":
                 return s.map("custom_ints").getOrDefault((String) a[0], a[1]);
             case "Message_set_custom_data_int":
@@ -567,7 +568,7 @@ public final class C {
                 // the shared contacts go to the hub as one text message, a line per contact
                 StringBuilder text = new StringBuilder();
                 for (Object r : L(a[1])) text.append(text.length() == 0 ? "" : "\n").append(Core.displayName(R(r))).append(" (").append(R(r).s("remote_id")).append(')');
-                Core.post(Core.newMessage(R(a[0]), Core.MT_TEXT, Core.SUB_NONE, text.toString(), null));
+                Core.post(Core.newMessage(R(a[0]), Core.MT_TEXT, Core.SUB_NONE, text.toString(), null).put("recipients", new ArrayList<>(L(a[1]))));
                 return null;
             }
             case "FormattingManager_getRanges":
@@ -678,8 +679,11 @@ public final class C {
             }
             case "WorkspacesManager_get_workspaces":
                 return Fut.done(new ArrayList<>(s.list("workspaces")));
-            case "DraftManager_getDraft":
-                return s.map("drafts").get(R(a[0]).s("remote_id"));
+            case "DraftManager_getDraft": {
+                // a hub without a stored draft has an empty one
+                Object d = s.map("drafts").get(R(a[0]).s("remote_id"));
+                return d != null ? d : new Rec("Draft", "text", make("FormattedText", new String[0], new Object[0]), "quoted_message_id", "");
+            }
             case "DraftManager_setDraft":
                 s.map("drafts").put(R(a[0]).s("remote_id"), a[1]);
                 return null;

@@ -476,7 +476,7 @@ final class Core {
 
     static void addEvent(Rec hub, int type, Rec who) {
         Rec m = newMessage(hub, type, SUB_NONE, displayName(who), null);
-        m.put("sender_recipient", who).put("sender", who.i("local_id")).put("status", ST_SENT);
+        m.put("sender_recipient", who).put("sender", who.i("local_id")).put("status", ST_SENT).put("recipients", new ArrayList<>(List.of(who)));
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);

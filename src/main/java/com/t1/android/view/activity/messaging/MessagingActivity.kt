@@ -424,7 +424,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         showChatHeader(chat)
         fragment.bindChat(chat)
         val draft = chat.getDraftText()
-        if (draft.isNotEmpty() && messageInput.getText().isEmpty()) {
+        if (!draft.isNullOrEmpty() && messageInput.getText().isEmpty()) {
             messageInput.setText(draft)
         }
     }
