@@ -260,7 +260,7 @@ final class Backup {
                     Rec s = sender.isEmpty() ? null : Core.recipient(sender);
                     m.put("remote_id", mid).put("type", mt).put("display_time", time).put("display_time_db", time)
                             .put("status", status).put("favorite", fav).put("sender_recipient", s)
-                            .put("sender", s == null ? 0 : s.i("local_id")).put("incoming", s != null && s != Core.self);
+                            .put("sender", s == null || s == Core.self ? 0 : s.i("local_id")).put("incoming", s != null && s != Core.self);
                     Core.messages(h).add(m);
                     if (!path.isEmpty() && !new File(path).exists()) {
                         log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),

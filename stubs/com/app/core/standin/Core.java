@@ -436,7 +436,7 @@ final class Core {
         long t = now();
         return new Rec("Message", "local_id", nextId(), "remote_id", UUID.randomUUID().toString(), "type", type,
                 "subtype", subtype, "hub", hub, "hub_id", hub.i("local_id"), "text", text == null ? "" : text,
-                "ranges", ranges, "display_time", t, "display_time_db", t, "sender", self == null ? 0 : self.i("local_id"),
+                "ranges", ranges, "display_time", t, "display_time_db", t, "sender", 0,
                 "sender_recipient", self, "incoming", false, "status", ST_SENDING, "favorite", false);
     }
 
