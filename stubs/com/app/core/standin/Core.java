@@ -436,7 +436,7 @@ final class Core {
         long t = now();
         return new Rec("Message", "local_id", nextId(), "remote_id", UUID.randomUUID().toString(), "type", type,
                 "subtype", subtype, "hub", hub, "hub_id", hub.i("local_id"), "text", text == null ? "" : text,
-                "ranges", ranges, "display_time", t, "display_time_db", t, "sender", self == null ? 0 : self.i("local_id"),
+                "ranges", ranges, "display_time", t, "display_time_db", t, "sender", 0,
                 "sender_recipient", self, "incoming", false, "status", ST_SENDING, "favorite", false);
     }
 
@@ -476,7 +476,7 @@ final class Core {
 
     static void addEvent(Rec hub, int type, Rec who) {
         Rec m = newMessage(hub, type, SUB_NONE, displayName(who), null);
-        m.put("sender_recipient", who).put("sender", who.i("local_id")).put("status", ST_SENT);
+        m.put("sender_recipient", who).put("sender", who.i("local_id")).put("status", ST_SENT).put("recipients", new ArrayList<>(List.of(who)));
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
