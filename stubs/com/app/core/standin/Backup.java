@@ -23,8 +23,8 @@ final class Backup {
     private Backup() {
     }
 
-    static Rec stat = new Rec("BackupStat");
-    static Rec restoreStat = new Rec("BackupStat");
+    static Rec stat = new Rec("BackupStat", "log_records", new ArrayList<>());
+    static Rec restoreStat = new Rec("BackupStat", "log_records", new ArrayList<>());
     static volatile boolean cancelled;
     static volatile boolean restoring;
 

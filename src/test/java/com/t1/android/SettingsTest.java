@@ -1,0 +1,184 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.generated.StickerPack;
+import com.app.core.generated.StickerPackType;
+import com.app.core.generated.StickerPacks;
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.settings.SettingsActivity;
+import com.t1.android.view.activity.settings.cleanup.CleanupStorageActivity;
+import com.t1.android.view.activity.settings.data.DataSettingsActivity;
+import com.t1.android.view.activity.settings.extra.ExtraSettingsActivity;
+import com.t1.android.view.activity.settings.messages.MessagesSettingsActivity;
+import com.t1.android.view.activity.settings.notifications.NotificationSettingsActivity;
+import com.t1.android.view.activity.settings.stickers.EditStickerPacksActivity;
+import com.t1.android.view.activity.settings.support.SupportActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.function.Consumer;
+
+import app.activity.Navigator;
+import common.settings.PreferenceStore;
+
+/** Jobs 71 to 79: the settings screens, each opened the way Navigator opens it. */
+public class SettingsTest extends AppTestBase {
+
+    private static PreferenceStore settings() {
+        return App.getConfig().getSettingsManager();
+    }
+
+    /** Registers, has Navigator open a screen from the home screen and starts what it asked for. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Class<T> type, Consumer<Activity> navigate) {
+        HubsActivity hubs = register();
+        navigate.accept(hubs);
+        Intent intent = nextStarted(hubs);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static String nextScreen(Activity from, int rowId) {
+        tap(from.findViewById(rowId));
+        return nextStarted(from).getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsHomeOpensEachSection() {
+        SettingsActivity home = open(SettingsActivity.class, Navigator.INSTANCE::startSettings);
+        assertEquals(DataSettingsActivity.class.getName(), nextScreen(home, R.id.tvDataStorage));
+        assertEquals(NotificationSettingsActivity.class.getName(), nextScreen(home, R.id.tvNotificationSound));
+        assertEquals(MessagesSettingsActivity.class.getName(), nextScreen(home, R.id.tvMessages));
+        assertEquals(ExtraSettingsActivity.class.getName(), nextScreen(home, R.id.tvExtra));
+        assertEquals(SupportActivity.class.getName(), nextScreen(home, R.id.tvSupport));
+    }
+
+    @Test
+    public void dataSettingsStoreTheSwitchesAndBlockMobileDownloadWithoutAutoDownload() {
+        DataSettingsActivity data = open(DataSettingsActivity.class, Navigator::startDataSettings);
+        boolean compress = settings().isCompressPhotos();
+        tap(data.findViewById(R.id.compressMediaContainer));
+        assertEquals(!compress, settings().isCompressPhotos());
+
+        SwitchCompat gsm = data.findViewById(R.id.scAutoDownloadWithGsm);
+        if (!settings().isAutoDownloadByWiFi()) {
+            tap(data.findViewById(R.id.autoDownloadContainer));
+        }
+        assertTrue(settings().isAutoDownloadByWiFi());
+        assertTrue(gsm.isEnabled());
+        tap(data.findViewById(R.id.autoDownloadContainer));
+        assertFalse(settings().isAutoDownloadByWiFi());
+        assertFalse(gsm.isEnabled());
+        assertEquals(CleanupStorageActivity.class.getName(), nextScreen(data, R.id.vCleanupStorageContainer));
+    }
+
+    @Test
+    public void cleanupListsTheStorageByType() {
+        // The volume the app's files are on: 4 GB in 4 kB blocks, half of it free.
+        ShadowStatFs.registerStats(App.instance.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        CleanupStorageActivity cleanup = open(CleanupStorageActivity.class, Navigator.INSTANCE::startCleanupStorage);
+        RecyclerView list = cleanup.findViewById(R.id.rvCleanupStorage);
+        waitFor(() -> !cleanup.findViewById(R.id.pbProgress).isShown());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) cleanup.findViewById(R.id.tvSize)).length() > 0);
+    }
+
+    @Test
+    public void notificationSettingsStoreTheSmartWatchSwitch() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                Navigator.INSTANCE::startNotificationSettings);
+        View container = screen.findViewById(R.id.smart_watch_notification_container);
+        waitFor(() -> container.getVisibility() == View.VISIBLE);
+        boolean before = settings().isSmartWatchNotification();
+        tap(container);
+        assertEquals(!before, settings().isSmartWatchNotification());
+        assertEquals(!before, ((SwitchCompat) screen.findViewById(R.id.smart_watch_notification_sw)).isChecked());
+    }
+
+    @Test
+    public void messageSettingsStoreTheLinkPreview() {
+        MessagesSettingsActivity screen = open(MessagesSettingsActivity.class,
+                Navigator.INSTANCE::startMessagesSettings);
+        boolean before = settings().isLinkPreview();
+        tap(screen.findViewById(R.id.rl_messages_settings_link_preview));
+        assertEquals(!before, settings().isLinkPreview());
+    }
+
+    @Test
+    public void extraSettingsStoreDecliningGsmCallsOnceThePermissionIsGranted() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS);
+        ExtraSettingsActivity screen = open(ExtraSettingsActivity.class, Navigator.INSTANCE::startExtraSettings);
+        SwitchCompat decline = screen.findViewById(R.id.decline_gsm_toggled);
+        boolean before = decline.isChecked();
+        tap(screen.findViewById(R.id.decline_gsm_container));
+        idle();
+        assertEquals(!before, decline.isChecked());
+        assertEquals(!before, settings().isDeclineIncomingGsm());
+    }
+
+    @Test
+    public void stickerPacksScreenListsThePacksTheCoreOffers() {
+        HubsActivity hubs = register();
+        App.getConfig().getStickerPackManager().set_stickers(new StickerPacks(new StickerPack[]{
+                new StickerPack("pack-1", "Animals", StickerPackType.Static),
+                new StickerPack("pack-2", "Faces", StickerPackType.Animated)}));
+        Navigator.INSTANCE.startStickerPacks(hubs);
+        EditStickerPacksActivity screen = start(EditStickerPacksActivity.class, nextStarted(hubs));
+        RecyclerView packs = screen.findViewById(R.id.stikerPacks);
+        waitFor(() -> packs.getAdapter().getItemCount() == 2);
+        assertFalse(screen.findViewById(R.id.loadStickerProgress).isShown());
+    }
+
+    @Test
+    public void supportCopiesTheAddressWhenTheIconIsTapped() {
+        SupportActivity support = open(SupportActivity.class, Navigator.INSTANCE::startSupport);
+        TextView email = support.findViewById(R.id.tvSupportEmail);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, email.getRight() - 1, 1, 0);
+        email.dispatchTouchEvent(up);
+        ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(email.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void logFileGoesToAMailAppThroughTheChooser() throws IOException {
+        HubsActivity hubs = register();
+        File log = new File(App.instance.getCacheDir(), "app.log");
+        try (FileWriter w = new FileWriter(log)) {
+            w.write("log line\n");
+        }
+        Navigator.INSTANCE.sendLogFile(hubs, log.getPath());
+        Intent chooser = nextStarted(hubs);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.hasExtra(Intent.EXTRA_STREAM));
+
+        Navigator.INSTANCE.sendLogFile(hubs, null);
+        idle();
+        assertNull(shadowOf(hubs).getNextStartedActivity());
+    }
+}
