@@ -767,7 +767,7 @@ public final class C {
                 return null;
             }
             case "IKeyValueRepository_getValue__SWIG_0":
-                return s.map("values").get((String) a[0]);
+                return s.map("values").getOrDefault((String) a[0], ""); // a core string is never null
             case "IKeyValueRepository_getValue__SWIG_1":
                 return s.map("values").getOrDefault((String) a[0], a[1]);
             case "IKeyValueRepository_set_value":
