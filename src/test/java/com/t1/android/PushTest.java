@@ -1,0 +1,79 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.core.generated.ChannelState;
+import com.app.core.generated.IApiSession;
+import com.app.core.standin.Rec;
+import com.app.core.standin.S;
+import com.t1.android.push.firebase.CustomFirebaseMessagingService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import sa.belrivio.Channel;
+
+/** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core, local notifications. */
+public class PushTest extends AppTestBase {
+
+    private static final String RECREATE = "com.silarc.android.utils.common.RECREATE_NOTIFICATION";
+
+    /** The manifest's FCM service as the system creates it; the intents go to its own handleIntent. */
+    private static CustomFirebaseMessagingService fcm() {
+        return Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void aPushReopensTheClosedChannel() {
+        register();
+        IApiSession session = App.getDataHub().getSession();
+        session.close_channel().try_wait();
+        assertEquals(ChannelState.Closed, App.getDataHub().getChannelState());
+
+        fcm().handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("method", "eventNewMessage").putExtra("data", "{}"));
+        waitFor(() -> App.getDataHub().getChannelState() == ChannelState.Open);
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredWithTheCore() {
+        register();
+        fcm().handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"));
+
+        Rec session = (Rec) S.o(IApiSession.getCPtr(App.getConfig().getApiSession()));
+        Rec device = (Rec) session.get("push");
+        assertEquals("fcm-token-1", device.get("push_token"));
+        assertEquals("FCM", device.get("push_type"));
+    }
+
+    @Test
+    public void aDismissedBackupNotificationIsPostedAgain() {
+        App.instance.sendBroadcast(new Intent(RECREATE).setPackage(App.instance.getPackageName())
+                .putExtra("TYPE", Channel.BACKUP).putExtra("PROGRESS", 40));
+        idle();
+
+        Notification backup = notifications().getNotification(Channel.BACKUP.getBaseId());
+        assertEquals("40%", backup.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aCallNotificationIsNotRecreatedWithoutACall() {
+        App.instance.sendBroadcast(new Intent(RECREATE).setPackage(App.instance.getPackageName())
+                .putExtra("TYPE", Channel.CALL).putExtra("chat_local_id", 1));
+        idle();
+
+        assertNull(notifications().getNotification(Channel.CALL.getBaseId()));
+    }
+}
