@@ -1,0 +1,116 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.lock.LockActivity;
+import com.t1.android.view.activity.settings.security.SecuritySettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.activity.Navigator;
+import app.dialog.PassphraseDialog;
+import common.settings.PreferenceStore;
+import sa.dd.LockManager;
+import sa.dd.LockType;
+import sa.uc.DbUnlocker;
+
+/** Jobs 14-16: the lock screen, the security settings and the database passphrase. */
+public class LockTest extends AppTestBase {
+
+    private static final int[] DIGITS = {R.id.al_pb_0, R.id.al_pb_1, R.id.al_pb_2, R.id.al_pb_3,
+            R.id.al_pb_4, R.id.al_pb_5, R.id.al_pb_6, R.id.al_pb_7, R.id.al_pb_8, R.id.al_pb_9};
+
+    /** The lock manager is one per process; each test's application gets its own. */
+    @Before
+    public void freshLockManager() {
+        LockManager.Companion.setInstance(null);
+    }
+
+    /** Types the PIN on the lock screen the intent opens and returns the finished screen. */
+    private static LockActivity typePin(Intent lockIntent, String pin) {
+        LockActivity lock = start(LockActivity.class, lockIntent);
+        for (char c : pin.toCharArray()) {
+            lock.findViewById(DIGITS[c - '0']).performClick();
+        }
+        idle();
+        return lock;
+    }
+
+    /** Passes the lock screen's answer back to the settings screen that asked for it. */
+    private static void answer(SecuritySettingsActivity settings, Intent request, LockActivity lock) {
+        ShadowActivity shadow = shadowOf(lock);
+        shadowOf(settings).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    private static SecuritySettingsActivity openSettings(HubsActivity hubs) {
+        Navigator.INSTANCE.startSecuritySettingsOnTop(hubs, false);
+        return start(SecuritySettingsActivity.class, nextStarted(hubs));
+    }
+
+    @Test
+    public void pinSetInSettingsThenUnlocksTheApp() {
+        HubsActivity hubs = register();
+        SecuritySettingsActivity settings = openSettings(hubs);
+        settings.findViewById(R.id.llUsePin).performClick();
+        Intent first = nextStarted(settings);
+        answer(settings, first, typePin(first, "1234"));
+        Intent confirm = nextStarted(settings);
+        answer(settings, confirm, typePin(confirm, "1234"));
+
+        PreferenceStore preferences = App.getConfig().preferences;
+        assertEquals(LockType.PIN, preferences.getLockType());
+        assertEquals("1234", preferences.getLockPin());
+
+        LockManager.getInstance().showLockScreen(hubs);
+        Intent unlockIntent = nextStarted(hubs);
+        LockActivity wrong = typePin(unlockIntent, "9999");
+        waitFor(() -> LockManager.getInstance().getPinFailureCount() == 1);
+        assertFalse(wrong.isFinishing());
+
+        LockActivity unlock = typePin(unlockIntent, "1234");
+        waitFor(unlock::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+        assertEquals(0, LockManager.getInstance().getPinFailureCount());
+    }
+
+    @Test
+    public void aConfirmationThatDiffersSetsNoPin() {
+        HubsActivity hubs = register();
+        SecuritySettingsActivity settings = openSettings(hubs);
+        settings.findViewById(R.id.llUsePin).performClick();
+        Intent first = nextStarted(settings);
+        answer(settings, first, typePin(first, "1234"));
+        Intent confirm = nextStarted(settings);
+        answer(settings, confirm, typePin(confirm, "4321"));
+        assertEquals(LockType.DISABLE, App.getConfig().preferences.getLockType());
+    }
+
+    @Test
+    public void newDatabasePassphraseOpensTheStore() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startSecuritySettings(hubs, "PASSPHRASE");
+        SecuritySettingsActivity settings = start(SecuritySettingsActivity.class, nextStarted(hubs));
+        PassphraseDialog dialog = (PassphraseDialog) settings.getSupportFragmentManager()
+                .findFragmentByTag("PASSPHRASE_DIALOG");
+        assertEquals(PassphraseDialog.DialogType.NEW, dialog.getDialogType());
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        ((EditText) shadowOf(alert).getView()).setText("correct horse");
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> App.getStateStore().unlockDatabase("correct horse") == DbUnlocker.UnlockResult.OK);
+        assertEquals(DbUnlocker.UnlockResult.INVALID_PASSWORD, App.getStateStore().unlockDatabase("wrong horse"));
+    }
+}

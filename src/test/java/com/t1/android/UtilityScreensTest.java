@@ -1,0 +1,123 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.silarc.android.R;
+import com.t1.android.logic.entity.data.Update;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
+import com.t1.android.view.activity.tips.training.StoriesActivity;
+import com.t1.android.view.activity.tips.training.TrainingMainActivity;
+import com.t1.android.view.activity.update.UpdateActivity;
+import com.t1.android.view.activity.update.UpdateAvailableActivity;
+import com.t1.android.view.activity.utils.EnterValueActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.activity.Navigator;
+
+/** Jobs 93-97: training, updates, entering a single value, permissions. */
+public class UtilityScreensTest extends AppTestBase {
+
+    @Test
+    public void enteredHubNameGoesBackToTheCaller() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startEnterHubName(hubs, "Old");
+        Intent request = nextStarted(hubs);
+        EnterValueActivity enter = start(EnterValueActivity.class, request);
+        assertEquals("Old", enter.valueEdit.getText().toString());
+
+        enter.valueEdit.setText("Team");
+        enter.actionButton.performClick();
+        ShadowActivity shadow = shadowOf(enter);
+        assertTrue(enter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("Team", shadow.getResultIntent().getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void emptyFolderNameIsRefused() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startEnterFolderName(hubs);
+        EnterValueActivity enter = start(EnterValueActivity.class, nextStarted(hubs));
+        enter.valueEdit.setText("  ");
+        shadowOf(enter).clickMenuItem(R.id.action_done);
+        assertFalse(enter.isFinishing());
+    }
+
+    @Test
+    public void afterTheTipsTheSplashAsksForTheCallPermissions() {
+        SplashActivity splash = start(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(App.instance, SplashActivity.class));
+        Intent tips = nextStarted(splash);
+        shadowOf(splash).receiveResult(tips, Activity.RESULT_OK, null);
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        List<String> asked = Arrays.asList(request.requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.CAMERA));
+        assertTrue(asked.contains(Manifest.permission.RECORD_AUDIO));
+        assertTrue(splash.requirePresenter().isPermissionChecked());
+    }
+
+    @Test
+    public void trainingListsTheStoriesAndOpensOne() throws Exception {
+        HubsActivity hubs = register();
+        // The help content as the content server would have delivered it to the core.
+        File content = new File(App.getRootComponent().filesDir, "data/content/main/supplementary/android/v1.0/en");
+        content.mkdirs();
+        Files.write(new File(content, "stories.json").toPath(),
+                "[{\"id\":0,\"title\":\"First steps\",\"ico\":\"first.png\",\"stories\":[\"first.png\"]}]"
+                        .getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(content, "first.png").toPath(), new byte[]{0});
+        Navigator.INSTANCE.startTrainingMain(hubs);
+        TrainingMainActivity training = start(TrainingMainActivity.class, nextStarted(hubs));
+        ViewGroup stories = training.findViewById(R.id.storyListLayout);
+        waitFor(() -> stories.getChildCount() > 0);
+        assertEquals(1, stories.getChildCount());
+        assertEquals("First steps", ((TextView) stories.getChildAt(0).findViewById(R.id.storyTitle)).getText().toString());
+        stories.getChildAt(0).performClick();
+        Intent story = nextStarted(training);
+        assertEquals(StoriesActivity.class.getName(), story.getComponent().getClassName());
+        start(StoriesActivity.class, story);
+    }
+
+    @Test
+    public void checkingForUpdatesEndsTheRefresh() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startUpdate(hubs);
+        UpdateActivity updates = start(UpdateActivity.class, nextStarted(hubs));
+        updates.getSwipeRefreshLayout().setRefreshing(true);
+        updates.requirePresenter().requestUpdates();
+        waitFor(() -> !updates.getSwipeRefreshLayout().isRefreshing());
+        // The installed version's rows (header, title, changelog): the stand-in knows no newer one.
+        assertEquals(3, updates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAvailableUpdateIsInstalledFromTheDownloadedFile() {
+        HubsActivity hubs = register();
+        Update update = new Update("https://updates.example/app-2.0.apk", "2.0", 200, null, "android", "2026-01-01", "Fixes", null, null, 3);
+        Navigator.INSTANCE.startUpdateAvailable(hubs, update);
+        UpdateAvailableActivity available = start(UpdateAvailableActivity.class, nextStarted(hubs));
+        available.getBtnUpdate().performClick();
+        Intent next = nextStarted(available);
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, next.getAction());
+        assertTrue(available.isFinishing());
+    }
+}
