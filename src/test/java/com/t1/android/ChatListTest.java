@@ -1,0 +1,180 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.chatselection.SelectChatSingleActivity;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.settings.braronix.BraroNixActivity;
+
+import app.activity.Navigator;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import sa.lanbetec.HubConversation;
+
+/** Jobs 17, 18, 21 and 22: the chat list shows the profile's chats, its row menu deletes one, unused chats are
+ * looked up, a chat is picked. */
+public class ChatListTest extends AppTestBase {
+
+    /** A group chat made through the data hub, as the new-group screen makes it. */
+    static HubConversation createGroup(String name) {
+        HubConversation[] made = new HubConversation[1];
+        App.getDataHub().createGroupHub(Collections.singletonList("peer-" + name), name, null, null,
+                chat -> made[0] = chat);
+        waitFor(() -> made[0] != null);
+        return made[0];
+    }
+
+    /** Lays the window out as a phone screen would, so lists create their rows. */
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The list of the given id once it shows the given number of rows. */
+    static RecyclerView list(View root, int id, int rows) {
+        RecyclerView[] list = new RecyclerView[1];
+        try {
+            waitFor(() -> {
+                layout(root);
+                list[0] = root.findViewById(id);
+                return list[0] != null && list[0].getAdapter() != null
+                        && list[0].getAdapter().getItemCount() == rows && list[0].getChildCount() == rows;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("list " + list[0] + (list[0] == null ? "" : " adapter " + list[0].getAdapter()
+                    + (list[0].getAdapter() == null ? "" : " items " + list[0].getAdapter().getItemCount())
+                    + " children " + list[0].getChildCount()) + " texts " + texts(root));
+        }
+        return list[0];
+    }
+
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder(root.getClass().getSimpleName() + "(" + root.getVisibility() + ")");
+        if (root instanceof TextView) {
+            out.append("'").append(((TextView) root).getText()).append("'");
+        }
+        if (root instanceof ViewGroup) {
+            out.append("[");
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) root).getChildAt(i))).append(" ");
+            }
+            out.append("]");
+        }
+        return out.toString();
+    }
+
+    /** The visible view showing exactly this text, searched from root. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChatListShowsTheProfilesChats() {
+        HubsActivity hubs = register();
+        createGroup("Team");
+        createGroup("Family");
+        RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
+        assertEquals(2, App.getDataHub().getHubs().getNotHiddenChats().size());
+        assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
+    }
+
+    /** The row of a list that holds the given view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void theRowMenuDeletesAChatAfterConfirmation() {
+        HubsActivity hubs = register();
+        createGroup("Team");
+        createGroup("Family");
+        RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
+
+        row(withText(list, "Team")).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View menuRoot = menu.getContentView();
+        try {
+            waitFor(() -> {
+                layout(menuRoot);
+                return withText(menuRoot, hubs.getString(R.string.action_delete)) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(menuRoot));
+        }
+        row(withText(menuRoot, hubs.getString(R.string.action_delete))).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 1);
+        assertEquals("Family", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
+        list(hubs.getWindow().getDecorView(), R.id.recycler_view, 1);
+    }
+
+    @Test
+    public void pickingAChatReturnsItsId() {
+        HubsActivity hubs = register();
+        HubConversation team = createGroup("Team");
+        // Only chats with messages are offered.
+        createGroup("Family");
+        team.sendRawText("Hi");
+        waitFor(() -> team.lastMessage != null);
+        Navigator.INSTANCE.startSelectChat(hubs);
+        SelectChatSingleActivity select = start(SelectChatSingleActivity.class, nextStarted(hubs));
+        // The chat under its letter's header.
+        RecyclerView list = list(select.getWindow().getDecorView(), R.id.recycler_view, 2);
+
+        row(withText(list, "Team")).performClick();
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals(team.getLocalId(), shadowOf(select).getResultIntent().getIntExtra("chat_local_id", -1));
+    }
+
+    @Test
+    public void unusedChatsAreLookedUpFromThePickedDate() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startBraroNix(hubs);
+        BraroNixActivity unused = start(BraroNixActivity.class, nextStarted(hubs));
+        View empty = unused.findViewById(R.id.tvEmpty);
+        empty.setVisibility(View.GONE);
+
+        // The screen opens on the date picker; a fresh profile has no chat to clean up.
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) unused.findViewById(R.id.rvBraroNix)).getAdapter().getItemCount());
+    }
+}
