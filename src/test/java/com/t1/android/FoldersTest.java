@@ -1,0 +1,109 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.generated.Hub;
+import com.app.core.generated.HubFolder;
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.hubs.edit.HubActionActivity;
+import com.t1.android.view.activity.settings.folders.FoldersActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.activity.Navigator;
+import sa.lanbetec.HubConversation;
+
+/** Jobs 19 and 20: a folder is created with a chat on the folders screen; a chat is put into a folder. */
+public class FoldersTest extends AppTestBase {
+
+    private static HubFolder folder(String name) {
+        for (HubFolder folder : App.getConfig().getFoldersManager().getHubFolders()) {
+            if (folder.getName().equals(name)) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private static List<Integer> hubIds(HubFolder folder) {
+        List<Integer> ids = new ArrayList<>();
+        for (Hub hub : folder.getHubs()) {
+            ids.add(hub.get_local_id());
+        }
+        return ids;
+    }
+
+    private static FoldersActivity openCreateFolder(HubsActivity hubs) {
+        Navigator.INSTANCE.startFolders(hubs);
+        FoldersActivity folders = start(FoldersActivity.class, nextStarted(hubs));
+        View root = folders.getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.tvCreateFolder) != null);
+        root.findViewById(R.id.tvCreateFolder).performClick();
+        waitFor(() -> root.findViewById(R.id.folder_name) != null);
+        return folders;
+    }
+
+    @Test
+    public void aNewFolderHoldsTheChosenChat() {
+        HubsActivity hubs = register();
+        HubConversation team = ChatListTest.createGroup("Team");
+        ChatListTest.createGroup("Family");
+        FoldersActivity folders = openCreateFolder(hubs);
+        View root = folders.getWindow().getDecorView();
+        ((EditText) root.findViewById(R.id.folder_name)).setText("Work");
+
+        root.findViewById(R.id.tvAddChats).performClick();
+        RecyclerView chats = ChatListTest.list(root, R.id.rvSelect, 2);
+        ChatListTest.row(ChatListTest.withText(chats, "Team")).performClick();
+        shadowOf(folders).clickMenuItem(R.id.action_done);
+        idle();
+        shadowOf(folders).clickMenuItem(R.id.action_done);
+
+        waitFor(() -> folder("Work") != null);
+        assertEquals(List.of(team.getLocalId()), hubIds(folder("Work")));
+        waitFor(() -> root.findViewById(R.id.tvCreateFolder) != null);
+    }
+
+    @Test
+    public void aFolderWithoutANameIsNotCreated() {
+        HubsActivity hubs = register();
+        FoldersActivity folders = openCreateFolder(hubs);
+        int before = App.getConfig().getFoldersManager().getHubFolders().size();
+
+        shadowOf(folders).clickMenuItem(R.id.action_done);
+        idle();
+        assertEquals(before, App.getConfig().getFoldersManager().getHubFolders().size());
+        assertEquals(folders.getString(R.string.create_folder_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChatIsAddedToAFolderFromItsInfoScreen() {
+        HubsActivity hubs = register();
+        HubConversation team = ChatListTest.createGroup("Team");
+        App.getConfig().getFoldersManager().createHubFolder("Work", com.app.core.generated.HubFolderIcon.Custom,
+                new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
+        Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+
+        info.findViewById(R.id.tvChangeFolders).performClick();
+        idle();
+        View dialog = info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG").requireView();
+        RecyclerView list = ChatListTest.list(dialog, R.id.rvFolders, 1);
+        ChatListTest.row(ChatListTest.withText(list, "Work")).findViewById(R.id.cbItem).performClick();
+        idle();
+        dialog.findViewById(R.id.tvSaveFolders).performClick();
+
+        waitFor(() -> hubIds(folder("Work")).contains(team.getLocalId()));
+    }
+}

@@ -1,0 +1,107 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.invites.InvitesActivity;
+import com.t1.android.view.activity.search.SearchActivity;
+import com.t1.android.view.activity.search.filter.FiltersActivity;
+import com.t1.android.view.activity.share.ShareActivity;
+
+import org.junit.Test;
+
+import app.activity.Navigator;
+import sa.lanbetec.HubConversation;
+
+/** Jobs 89, 90, 91 and 92: share text into a chat, search chats, filter the search, create an invite code. */
+public class ShareSearchTest extends AppTestBase {
+
+    @Test
+    public void sharedTextIsSentToTheChosenChat() {
+        HubsActivity hubs = register();
+        HubConversation team = ChatListTest.createGroup("Team");
+        ChatListTest.createGroup("Family");
+        // Reading what another app shares needs the storage grant.
+        shadowOf(hubs.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                Process.myUid(), hubs.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello");
+        Navigator.INSTANCE.startShareIntent(hubs, send);
+        ShareActivity share = start(ShareActivity.class, nextStarted(hubs));
+        View root = share.getWindow().getDecorView();
+        RecyclerView chats = ChatListTest.list(root, R.id.recycler_view, 2);
+
+        ChatListTest.row(ChatListTest.withText(chats, "Team")).performClick();
+        shadowOf(share).clickMenuItem(R.id.action_done);
+        idle();
+        DialogFragment accept = (DialogFragment) share.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG");
+        accept.requireView().findViewById(R.id.action).performClick();
+
+        waitFor(share::isFinishing);
+        assertEquals(1, team.getHub().get_text_and_file_messages_number());
+    }
+
+    private static SearchActivity openSearch(HubsActivity hubs) {
+        Navigator.INSTANCE.startSearch(hubs, false);
+        return start(SearchActivity.class, nextStarted(hubs));
+    }
+
+    @Test
+    public void searchFindsAChatByName() {
+        HubsActivity hubs = register();
+        ChatListTest.createGroup("Team");
+        ChatListTest.createGroup("Family");
+        SearchActivity search = openSearch(hubs);
+
+        ((TextView) search.findViewById(R.id.search_text)).setText("Tea");
+        View root = search.getWindow().getDecorView();
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return ChatListTest.withText(search.findViewById(R.id.search_items), "Team") != null;
+        });
+        assertEquals(null, ChatListTest.withText(search.findViewById(R.id.search_items), "Family"));
+    }
+
+    @Test
+    public void filtersChosenOnTheFilterScreenApplyToTheSearch() {
+        HubsActivity hubs = register();
+        SearchActivity search = openSearch(hubs);
+        search.findViewById(R.id.filterContainer).performClick();
+        Intent toFilters = nextStarted(search);
+        FiltersActivity filters = start(FiltersActivity.class, toFilters);
+
+        filters.findViewById(R.id.chipByFiles).performClick();
+        filters.findViewById(R.id.accept).performClick();
+        assertTrue(filters.isFinishing());
+        shadowOf(search).receiveResult(toFilters, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+        idle();
+
+        assertTrue(search.getFilesChip().isChecked());
+    }
+
+    @Test
+    public void anInviteCodeIsCreatedAfterConfirmation() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startInvites(hubs);
+        InvitesActivity invites = start(InvitesActivity.class, nextStarted(hubs));
+
+        invites.findViewById(R.id.fab).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("CREATE_INVITE");
+        ChatListTest.withText(confirm.requireView(), invites.getString(R.string.action_ok)).performClick();
+
+        // The new code is listed under its status header.
+        ChatListTest.list(invites.getWindow().getDecorView(), R.id.recycler_view, 2);
+    }
+}
