@@ -145,7 +145,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bindSender(item.sender)
     }
 
-    fun loadAvatar(bitmap: Bitmap, contact: PeerItem) {
+    fun loadAvatar(bitmap: Bitmap?, contact: PeerItem) {
         avatar.setAvatarImage(bitmap, contact)
     }
 

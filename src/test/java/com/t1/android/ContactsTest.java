@@ -1,0 +1,193 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.silarc.android.R;
+import com.app.core.generated.TrustLevelConst;
+import com.t1.android.view.activity.contacts.contact.ContactsActivity;
+import com.t1.android.view.activity.contacts.contact.extended.ExtendedContactsActivity;
+import com.t1.android.view.activity.contacts.contactdirectory.ContactDirectoryActivity;
+import com.t1.android.view.activity.qr.QrCodeActivity;
+import com.t1.android.view.activity.qr.QrScanActivity;
+import com.t1.android.view.activity.contacts.id.EnterIdActivity;
+import com.t1.android.view.activity.contacts.newmessage.NewMessageActivity;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
+import com.t1.android.view.activity.profile.recipient.RecipientActivity;
+import com.t1.android.view.activity.share.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.activity.Navigator;
+import sa.lanbetec.HubConversation;
+import sa.qc.Profile;
+
+/** Jobs 44 to 52: contacts, adding by id, QR, directory, contact and recipient profiles, contact card, new message. */
+public class ContactsTest extends AppTestBase {
+
+    private static final String CONTACT_ID = "AB12CD34";
+
+    /** The device is online: the active network reaches the internet. */
+    @Before
+    public void online() {
+        ConnectivityManager connectivity = App.instance.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** A contact as the app adds one: a private hub with the peer. */
+    private static String addContact(String remoteId) {
+        String[] hub = new String[1];
+        App.getDataHub().createPrivateHub(remoteId, new Profile.PrivateHubCallback() {
+            @Override
+            public void onSuccess(String hubRemoteId) {
+                hub[0] = hubRemoteId;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        waitFor(() -> hub[0] != null && App.getDataHub().getHubs().findChatByRemoteId(hub[0]) != null);
+        return hub[0];
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    @Test
+    public void aContactIsAddedByIdFromTheContactList() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startContacts(hubs);
+        ContactsActivity contacts = open(hubs, ContactsActivity.class);
+
+        contacts.findViewById(R.id.fab).performClick();
+        Intent enterIdIntent = nextStarted(contacts);
+        EnterIdActivity enterId = start(EnterIdActivity.class, enterIdIntent);
+        ((EditText) enterId.findViewById(R.id.etEnterId)).setText("ab12cd34");
+        shadowOf(enterId).clickMenuItem(R.id.action_done);
+        assertTrue(enterId.isFinishing());
+        Intent result = shadowOf(enterId).getResultIntent();
+        assertEquals(CONTACT_ID, result.getStringExtra("MY_APP_ID"));
+
+        shadowOf(contacts).receiveResult(enterIdIntent, Activity.RESULT_OK, result);
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID) != null);
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void anIdShorterThanEightIsNotReturned() {
+        register();
+        EnterIdActivity enterId = start(EnterIdActivity.class, new Intent(App.instance, EnterIdActivity.class));
+        ((EditText) enterId.findViewById(R.id.etEnterId)).setText("AB12");
+        shadowOf(enterId).clickMenuItem(R.id.action_done);
+        assertFalse(enterId.isFinishing());
+        assertNull(shadowOf(enterId).getResultIntent());
+    }
+
+    @Test
+    public void contactProfileOpensTheChatAndSendsTheCard() {
+        HubsActivity hubs = register();
+        String hubId = addContact(CONTACT_ID);
+        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
+        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
+
+        shadowOf(profile).clickMenuItem(R.id.action_chat);
+        Intent chat = nextStarted(profile);
+        assertEquals(App.getDataHub().getHubs().findChatByRemoteId(hubId).getLocalId(),
+                chat.getIntExtra("chat_local_id", -1));
+
+        profile.findViewById(R.id.send_id).performClick();
+        Intent share = nextStarted(profile);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(CONTACT_ID, share.getStringExtra("CONTACT_REMOTE_ID"));
+    }
+
+    @Test
+    public void recipientProfileStartsAPrivateChat() {
+        HubsActivity hubs = register();
+        // A member of a group the user is in, not a contact.
+        HubConversation[] group = new HubConversation[1];
+        App.getDataHub().createGroupHub(java.util.List.of(CONTACT_ID), "Team", null, null, hub -> group[0] = hub);
+        waitFor(() -> group[0] != null);
+        Navigator.INSTANCE.startRecipient(hubs, CONTACT_ID);
+        RecipientActivity recipient = open(hubs, RecipientActivity.class);
+
+        shadowOf(recipient).clickMenuItem(R.id.action_chat);
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID) != null);
+        assertNotNull(nextStarted(recipient).getComponent());
+    }
+
+    @Test
+    public void newMessageListsContactsAndStartsAGroup() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        Navigator.INSTANCE.startNewMessage(hubs);
+        NewMessageActivity newMessage = open(hubs, NewMessageActivity.class);
+        RecyclerView list = newMessage.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        newMessage.findViewById(R.id.tvChatGroup).performClick();
+        assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("AddGroupActivity"));
+    }
+
+    @Test
+    public void myQrCodeIsShownAndAScannedContactCodeVerifiesTheContact() throws Exception {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startQrCode(hubs);
+        QrCodeActivity myCode = open(hubs, QrCodeActivity.class);
+        waitFor(() -> myCode.findViewById(R.id.qr).getVisibility() == View.VISIBLE);
+
+        addContact(CONTACT_ID);
+        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
+        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
+        profile.findViewById(R.id.qr_code).performClick();
+        Intent scan = nextStarted(profile);
+        assertEquals(QrScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(CONTACT_ID, scan.getStringExtra("SCAN_VERIFY_QR"));
+        // No camera here: the scanner's result is the text of the code the contact's device shows.
+        String svg = new String(App.getDataHub().exportV1QrCode(CONTACT_ID).wait_result_data().get_bytes(), "UTF-8");
+        String text = svg.substring(svg.indexOf("<desc>") + 6, svg.indexOf("</desc>"));
+        shadowOf(profile).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_RESULT", text));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).getTrustLevel()
+                == TrustLevelConst.TrustedByQRv1);
+    }
+
+    @Test
+    public void extendedContactsLeadToTheDirectorySearch() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        ExtendedContactsActivity contacts = start(ExtendedContactsActivity.class,
+                new Intent(hubs, ExtendedContactsActivity.class));
+        RecyclerView list = contacts.findViewById(R.id.rvContacts);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        shadowOf(contacts).clickMenuItem(R.id.action_show_contact_directory);
+        ContactDirectoryActivity directory = open(contacts, ContactDirectoryActivity.class);
+        ((EditText) directory.findViewById(R.id.search)).setText("AB12");
+        RecyclerView persons = directory.findViewById(R.id.recycler_view);
+        waitFor(() -> persons.getAdapter().getItemCount() > 0);
+    }
+}

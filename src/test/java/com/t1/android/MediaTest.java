@@ -1,0 +1,41 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.files.ChooserDirectoryActivity;
+import com.t1.android.view.activity.hubs.HubsActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import app.activity.Navigator;
+
+/** Job 42: choosing a folder (the in-app chooser the backup screen opens). */
+public class MediaTest extends AppTestBase {
+
+    @Test
+    public void aBackupFolderIsChosen() {
+        HubsActivity hubs = register();
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
+        Navigator.INSTANCE.startBackupDirectoryChooser(hubs);
+        Intent chooserIntent = nextStarted(hubs);
+        ChooserDirectoryActivity chooser = start(ChooserDirectoryActivity.class, chooserIntent);
+
+        shadowOf(chooser).clickMenuItem(R.id.action_done);
+        waitFor(chooser::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertTrue(new File(shadowOf(chooser).getResultIntent().getStringExtra("SELECTED")).isDirectory());
+    }
+}
