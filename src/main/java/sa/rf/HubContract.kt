@@ -10,7 +10,7 @@ import app.activity.BasePresenter
  */
 interface HubContract : BasePresenter {
 
-    fun getConference(remoteId: String): Conference
+    fun getConference(remoteId: String): Conference?
 
     fun removeSender(senderId: String)
 

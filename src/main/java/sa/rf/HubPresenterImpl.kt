@@ -41,8 +41,8 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
         sortSenders()
     }
 
-    override fun getConference(remoteId: String): Conference =
-            videoconferenceManager.findConference(remoteId)!!
+    override fun getConference(remoteId: String): Conference? =
+            videoconferenceManager.findConference(remoteId)
 
     override fun removeSender(senderId: String) {
         if (!profile.isChannelOpen) {

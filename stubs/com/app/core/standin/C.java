@@ -495,7 +495,9 @@ public final class C {
 
             // ------------------------------------------------ session
             case "IApiSession_awake":
-                if (Core.self != null && s.i("session_state") != Core.SESSION_SUSPENDED) setChannel(s, Core.CHANNEL_OPEN);
+                // an open channel stays as it is: no change, no signal
+                if (Core.self != null && s.i("session_state") != Core.SESSION_SUSPENDED
+                        && s.i("channel_state") != Core.CHANNEL_OPEN) setChannel(s, Core.CHANNEL_OPEN);
                 return null;
             case "IApiSession_suspend_requests_and_responses": {
                 int st = (Boolean) a[0] ? Core.SESSION_SUSPENDED : (Core.self == null ? Core.SESSION_LOGIN : Core.SESSION_RUNNING);

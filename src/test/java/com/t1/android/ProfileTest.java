@@ -1,0 +1,102 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.profile.avatar.ProfileAvatarActivity;
+import com.t1.android.view.activity.profile.profile.ProfileActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.activity.Navigator;
+
+/** Jobs 53, 54 and 55: the own profile screen, its avatar and name, and deleting the profile. */
+public class ProfileTest extends AppTestBase {
+
+    private static ProfileActivity openProfile() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startProfile(hubs);
+        return start(ProfileActivity.class, nextStarted(hubs));
+    }
+
+    @Test
+    public void profileShowsOwnIdAndTakesANewNameAndAvatar() throws IOException {
+        ProfileActivity profile = openProfile();
+        String selfId = App.getDataHub().getSelfRemoteId();
+        assertEquals(selfId, ((TextView) profile.findViewById(R.id.app_id)).getText().toString());
+
+        // Share my card: the own id goes out through a share intent.
+        profile.findViewById(R.id.share_id).performClick();
+        Intent share = nextStarted(profile);
+        assertNotNull(share);
+
+        // The name editor's result renames the profile.
+        profile.findViewById(R.id.edit_name).performClick();
+        Intent editor = nextStarted(profile);
+        shadowOf(profile).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("VALUE", "Alice"));
+        idle();
+        assertEquals("Alice", App.getDataHub().getDisplayName());
+        assertEquals("Alice", ((TextView) profile.findViewById(R.id.name)).getText().toString());
+
+        // The avatar opens the avatar screen; a cropped picture becomes the profile's avatar.
+        profile.findViewById(R.id.avatar).performClick();
+        Intent avatarIntent = nextStarted(profile);
+        assertEquals(ProfileAvatarActivity.class.getName(), avatarIntent.getComponent().getClassName());
+        ProfileAvatarActivity avatar = start(ProfileAvatarActivity.class, avatarIntent);
+        avatar.findViewById(R.id.avatar_action).performClick();
+        idle();
+        assertFalse(avatar.getSupportFragmentManager().getFragments().isEmpty());
+
+        File picture = new File(avatar.getCacheDir(), "crop.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent cropped = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture));
+        avatar.onCropResult(cropped);
+        idle();
+        assertNotNull(App.getDataHub().getAvatar());
+    }
+
+    @Test
+    public void deletingTheProfileLogsOutToTheSplash() {
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.delete_profile).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE");
+        clickText(confirm, profile.getString(R.string.action_delete));
+
+        Intent splash = nextStarted(profile);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertFalse(App.getConfig().isLoggedIn());
+    }
+
+    /** Clicks the view of a dialog whose text is the given one. */
+    static void clickText(DialogFragment dialog, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        dialog.requireView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString()));
+        if (found.isEmpty()) {
+            throw new AssertionError("no view with text " + text);
+        }
+        found.get(0).performClick();
+        idle();
+    }
+}

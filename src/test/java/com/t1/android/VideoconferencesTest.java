@@ -1,0 +1,104 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.generated.Conference;
+import com.silarc.android.R;
+import com.t1.android.utils.common.AlarmReceiver;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
+import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
+import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.activity.Navigator;
+import sa.sc.VideoconferenceManager;
+
+/**
+ * Jobs 61 to 64: a videoconference created on its form shows in the list, its reminder alarm posts a
+ * notification, and its link opens it.
+ */
+public class VideoconferencesTest extends AppTestBase {
+
+    private static List<Conference> conferences() {
+        return new VideoconferenceManager(App.getConfig().getConferenceManager()).loadConferences();
+    }
+
+    /** Fills the creation form with a name and one contact and saves it; returns the conference. */
+    private static Conference createConference(HubsActivity hubs) {
+        GroupsTest.addContact("bob");
+        Navigator.INSTANCE.startAddVideoconference(hubs);
+        AddVideoconferenceActivity form = start(AddVideoconferenceActivity.class, nextStarted(hubs));
+        ((EditText) form.findViewById(R.id.title_input)).setText("Standup");
+        form.findViewById(R.id.contacts_add_container).performClick();
+        Intent picker = nextStarted(form);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_CONTACTS_FOR_ADD_TO_GROUP", new ArrayList<>(Collections.singletonList("bob"))));
+        shadowOf(form).clickMenuItem(R.id.action_done);
+        waitFor(() -> !conferences().isEmpty());
+        return conferences().get(0);
+    }
+
+    @Test
+    public void createdConferenceIsListedAsPlanned() {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        assertEquals("Standup", conference.getHub().get_display_name());
+
+        Navigator.INSTANCE.startVideoconferences(hubs);
+        VideoconferencesActivity list = start(VideoconferencesActivity.class, nextStarted(hubs));
+        RecyclerView items = list.findViewById(R.id.recycler_view);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void reminderAlarmPostsAndRemovesTheNotification() {
+        HubsActivity hubs = register();
+        String remoteId = createConference(hubs).getHub().get_remote_id();
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(notifications).size();
+
+        App.instance.sendBroadcast(new Intent("BEFORE_START_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
+        waitFor(() -> shadowOf(notifications).size() == before + 1);
+
+        App.instance.sendBroadcast(new Intent("REMOVE_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
+        waitFor(() -> shadowOf(notifications).size() == before);
+    }
+
+    @Test
+    public void conferenceLinkOpensTheConferenceChat() {
+        HubsActivity hubs = register();
+        String remoteId = createConference(hubs).getHub().get_remote_id();
+
+        // The link reaches the running app's launcher screen as a new intent.
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(App.instance, SplashActivity.class)).setup();
+        idle();
+        splash.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.messenger.example/conference/" + remoteId)));
+        Intent opened = nextStarted(splash.get());
+        while (!MessagingActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = nextStarted(splash.get());
+        }
+        assertEquals(App.getDataHub().getChatRepository().findByRemoteId(remoteId).getLocalId(), opened.getIntExtra("chat_local_id", -1));
+    }
+}
