@@ -1,0 +1,113 @@
+package com.t1.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.silarc.android.R;
+import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.hubs.create.AddGroupActivity;
+import com.t1.android.view.activity.hubs.edit.HubActionActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.activity.Navigator;
+import sa.lanbetec.HubConversation;
+import sa.qc.Profile;
+
+/** Jobs 56 and 57: creating a group from contacts, then its info screen adding a member. */
+public class GroupsTest extends AppTestBase {
+
+    /** The device is online: the active network reaches the internet, so the core channel counts as open. */
+    @Before
+    public void online() {
+        ConnectivityManager connectivity = App.instance.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Adds a contact the way the app does, by opening a private chat with its id; returns that chat. */
+    static HubConversation addContact(String remoteId) {
+        String[] done = new String[1];
+        App.getDataHub().createPrivateHub(remoteId, new Profile.PrivateHubCallback() {
+            @Override
+            public void onError(String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess(String id) {
+                done[0] = id;
+            }
+        });
+        waitFor(() -> done[0] != null && App.getDataHub().getChatRepository().findByRemoteId(done[0]) != null);
+        return App.getDataHub().getChatRepository().findByRemoteId(done[0]);
+    }
+
+    static HubConversation findChat(String name) {
+        for (HubConversation chat : App.getDataHub().getChatRepository().getChatsCopy()) {
+            if (name.equals(chat.getDisplayName())) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupIsCreatedFromPickedContactsAndOpens() {
+        HubsActivity hubs = register();
+        addContact("bob");
+        Navigator.INSTANCE.startAddGroup(hubs, null);
+        AddGroupActivity add = start(AddGroupActivity.class, nextStarted(hubs));
+
+        RecyclerView list = add.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        ((EditText) add.findViewById(R.id.edit_name)).setText("Team");
+        shadowOf(add).clickMenuItem(R.id.action_done);
+
+        Intent opened = nextStarted(add);
+        assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
+        HubConversation group = findChat("Team");
+        assertNotNull(group);
+        assertTrue(group.isGroup());
+        assertEquals(group.getLocalId(), opened.getIntExtra("chat_local_id", -1));
+    }
+
+    @Test
+    public void groupInfoAddsMembers() {
+        HubsActivity hubs = register();
+        addContact("bob");
+        addContact("carol");
+        App.getDataHub().createGroupHub(Collections.singletonList("bob"), "Team", "", null, chat -> { });
+        waitFor(() -> findChat("Team") != null);
+        HubConversation group = findChat("Team");
+
+        Navigator.INSTANCE.startHubActionMode(hubs, group.getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+
+        info.findViewById(R.id.add_member_title).performClick();
+        Intent picker = nextStarted(info);
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList("carol"));
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_CONTACTS_FOR_ADD_TO_GROUP", picked));
+        waitFor(() -> group.getHub().get_recipients_vector().contains("carol"));
+    }
+}
