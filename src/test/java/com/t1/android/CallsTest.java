@@ -20,7 +20,7 @@ public class CallsTest extends AppTestBase {
 
     @Before
     public void online() {
-        new GroupsTest().online();
+        goOnline();
     }
 
     private static CallActivity call(HubsActivity hubs, HubConversation chat) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.EditText;
 
@@ -32,7 +30,6 @@ import com.t1.android.view.activity.share.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
@@ -46,10 +43,7 @@ public class ContactsTest extends AppTestBase {
     /** The device is online: the active network reaches the internet. */
     @Before
     public void online() {
-        ConnectivityManager connectivity = App.instance.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        goOnline();
     }
 
     /** A contact as the app adds one: a private hub with the peer. */

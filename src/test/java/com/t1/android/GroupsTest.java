@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,6 @@ import com.t1.android.view.activity.messaging.MessagingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,10 +33,7 @@ public class GroupsTest extends AppTestBase {
     /** The device is online: the active network reaches the internet, so the core channel counts as open. */
     @Before
     public void online() {
-        ConnectivityManager connectivity = App.instance.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        goOnline();
     }
 
     /** Adds a contact the way the app does, by opening a private chat with its id; returns that chat. */
