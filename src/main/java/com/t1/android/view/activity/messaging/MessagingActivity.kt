@@ -371,7 +371,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     }
 
     override fun setQuote(text: SpannedString, quote: MessageItem) {
-        messageInput.showQuote(quote.getDisplayedSenderName(), text)
+        messageInput.showQuote(quote.getDisplayText() ?: "", text)
     }
 
     override fun getLastMessage(): MessageItem {
