@@ -555,8 +555,12 @@ public final class C {
             }
             case "ForwardManager_isForwarded":
                 return R(a[0]).get("forwarded_from") != null;
-            case "ForwardManager_getOriginalMessageInfo":
-                return R(a[0]).get("forward_info");
+            case "ForwardManager_getOriginalMessageInfo": {
+                // a message that was not forwarded is its own original: its sender and time
+                Rec m = R(a[0]), by = m.r("sender_recipient");
+                return m.get("forward_info") != null ? m.get("forward_info") : new Rec("MessageInfo", "time", m.l("display_time"),
+                        "author", by == null ? null : new Rec("Author", "id", by.s("remote_id"), "author_display_name", Core.displayName(by)));
+            }
             case "EditManager_wasEdited":
                 return R(a[0]).z("edited");
             case "EditManager_getLastEditingTime":
