@@ -54,7 +54,7 @@ class AttachSheetLayout @JvmOverloads constructor(
             val fragment = SendSourceFragment()
             activity.supportFragmentManager.beginTransaction()
                 .replace(id, fragment)
-                .commitAllowingStateLoss()
+                .commitNowAllowingStateLoss()
             sheetFragment = fragment
         }
         sheetFragment?.collapseAttachPanel()
