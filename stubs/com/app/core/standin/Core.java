@@ -466,7 +466,7 @@ final class Core {
 
     /** Holds the message until its time, then posts it; the delayed list shows it meanwhile. */
     static Rec postDelayed(Rec m, long deliverTime) {
-        m.put("delayed_time", deliverTime);
+        m.put("delayed_time", deliverTime).put("display_time", deliverTime).put("display_time_db", deliverTime);
         delayed.add(m);
         timer.schedule(() -> {
             if (delayed.remove(m)) post(m);
@@ -546,9 +546,12 @@ final class Core {
         List<Object> gone = new ArrayList<>();
         for (Object id : ids) {
             Rec m = findMessage(hub, S.i(id));
+            // a scheduled message waits in the delayed list, not in its hub
+            if (m == null) m = new ArrayList<>(delayed).stream().filter(d -> d.i("local_id") == S.i(id)).findFirst().orElse(null);
             if (m == null) continue;
             m.put("deleted", true);
             messages(hub).remove(m);
+            delayed.remove(m);
             gone.add(id);
         }
         if (gone.isEmpty()) return;

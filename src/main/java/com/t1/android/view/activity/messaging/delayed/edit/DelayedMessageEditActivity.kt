@@ -72,6 +72,7 @@ class DelayedMessageEditActivity : BaseActivity<DelayedMessageEditPresenterContr
         }
         saveButton.setOnClickListener { requirePresenter().sendMessage(false) }
         sendNowButton.setOnClickListener { requirePresenter().onSendClicked() }
+        findViewById<Button>(R.id.btnDelayedDelete).setOnClickListener { requirePresenter().remove() }
         textInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -102,8 +103,8 @@ class DelayedMessageEditActivity : BaseActivity<DelayedMessageEditPresenterContr
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            // Leaving without saving hands the message back unchanged.
-            requirePresenter().remove()
+            // Leaving without saving keeps the message as it was; remove() deletes it.
+            finish()
             return true
         }
         return super.onOptionsItemSelected(item)
