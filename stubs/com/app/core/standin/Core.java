@@ -39,6 +39,8 @@ final class Core {
     static final int TRUST_UNSPECIFIED = 0, TRUST_QR_V1 = 4, TRUST_VOICE = 5;
     static final int STAGE_END = 5;
     static final int INVITE_QUOTA = 10;
+    /** How long the stand-in's transport takes to report a sent message. */
+    static final long SEND_LATENCY_MS = 300;
     /** The version this stand-in core reports as its own. */
     static final int VERSION_MAJOR = 1, VERSION_MINOR = 0, VERSION_PATCH = 0;
     static final Pattern INVITE_CODE = Pattern.compile("[A-Za-z0-9]{12}");
@@ -448,15 +450,18 @@ final class Core {
         messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(profile, "new_message_in_hub", hub.s("remote_id"), m);
-        Rec a = m.r("attachment");
-        if (a != null) {
-            // the whole file is handed to the transport at once
-            double size = a.l("file_size");
-            Sig.emit(profile, "upload_progress", hub.i("local_id"), m.i("local_id"), size, size);
-        }
-        m.put("status", ST_SENT);
-        Sig.emit(hub, "message_updated", m.i("local_id"));
-        Sig.emit(profile, "message_updated_in_hub", args(m));
+        // the transport reports its result after the send call has returned, as a network does
+        timer.schedule(() -> {
+            Rec a = m.r("attachment");
+            if (a != null) {
+                // the whole file is handed to the transport at once
+                double size = a.l("file_size");
+                Sig.emit(profile, "upload_progress", hub.i("local_id"), m.i("local_id"), size, size);
+            }
+            m.put("status", ST_SENT);
+            Sig.emit(hub, "message_updated", m.i("local_id"));
+            Sig.emit(profile, "message_updated_in_hub", args(m));
+        }, SEND_LATENCY_MS, TimeUnit.MILLISECONDS);
         return m;
     }
 
