@@ -791,7 +791,7 @@ public final class C {
                 if (invitesLeft(s, 0) <= 0) return Fut.failed("C2SResponseStatus::NotFound no invites left");
                 Rec inv = new Rec("Invite", "invite_code", UUID.randomUUID().toString().replace("-", "").substring(0, 12),
                         "user_id", Core.self.s("remote_id"), "device_type", "android", "invite_type", 0,
-                        "create_timestamp", Core.now(), "conversion_timestamp", 0L, "revoke_timestamp", 0L);
+                        "create_timestamp", Core.now(), "conversion_timestamp", -1L, "revoke_timestamp", -1L);
                 s.list("invites").add(inv);
                 return Fut.done(inv);
             }
@@ -1264,7 +1264,7 @@ public final class C {
 
     private static int invitesLeft(Rec mgr, int type) {
         int used = 0;
-        for (Object o : mgr.list("invites")) if (R(o).i("invite_type") == type && R(o).l("revoke_timestamp") == 0) used++;
+        for (Object o : mgr.list("invites")) if (R(o).i("invite_type") == type && R(o).l("revoke_timestamp") == -1) used++;
         return type == 0 ? Core.INVITE_QUOTA - used : 0;
     }
 

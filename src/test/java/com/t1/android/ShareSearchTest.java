@@ -8,6 +8,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.Process;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,8 +22,12 @@ import com.t1.android.view.activity.search.filter.FiltersActivity;
 import com.t1.android.view.activity.share.ShareActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
 
 import app.activity.Navigator;
+import sa.beldelix.DateUtils;
 import sa.lanbetec.HubConversation;
 
 /** Jobs 89, 90, 91 and 92: share text into a chat, search chats, filter the search, create an invite code. */
@@ -91,17 +96,34 @@ public class ShareSearchTest extends AppTestBase {
     }
 
     @Test
-    public void anInviteCodeIsCreatedAfterConfirmation() {
+    public void twoInviteCodesAreCreatedAndOneIsRevoked() {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startInvites(hubs);
         InvitesActivity invites = start(InvitesActivity.class, nextStarted(hubs));
-
-        invites.findViewById(R.id.fab).performClick();
+        for (int i = 0; i < 2; i++) {
+            tap(invites.findViewById(R.id.fab));
+            DialogFragment confirm = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("CREATE_INVITE");
+            ChatListTest.withText(confirm.requireView(), invites.getString(R.string.action_ok)).performClick();
+            idle();
+        }
+        // Both new codes are listed under the waiting header.
+        View root = invites.getWindow().getDecorView();
+        ChatListTest.list(root, R.id.recycler_view, 3).getChildAt(1).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PopupMenu titles = new PopupMenu(invites, root);
+        titles.inflate(R.menu.invite_popup_menu);
+        waitFor(() -> {
+            ChatListTest.layout(menu);
+            return ChatListTest.withText(menu, titles.getMenu().findItem(R.id.revoke).getTitle().toString()) != null;
+        });
+        ChatListTest.row(ChatListTest.withText(menu, titles.getMenu().findItem(R.id.revoke).getTitle().toString())).performClick();
         idle();
-        DialogFragment confirm = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("CREATE_INVITE");
-        ChatListTest.withText(confirm.requireView(), invites.getString(R.string.action_ok)).performClick();
+        DialogFragment revoke = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("REVOKE_INVITE");
+        ChatListTest.withText(revoke.requireView(), invites.getString(R.string.action_revoke)).performClick();
 
-        // The new code is listed under its status header.
-        ChatListTest.list(invites.getWindow().getDecorView(), R.id.recycler_view, 2);
+        // One waits, one is listed under the revoked header with today's date.
+        RecyclerView list = ChatListTest.list(root, R.id.recycler_view, 4);
+        assertEquals(DateUtils.formatLongDate(new Date()),
+                ((TextView) list.getChildAt(3).findViewById(R.id.event_date)).getText().toString());
     }
 }
