@@ -401,8 +401,7 @@ public class ChatManager {
     }
 
     /**
-     * A folder holds its own hubs, plus every chat of the hub types it includes; an unread-only
-     * folder keeps the unread ones.
+     * A folder holds its own hubs; an unread-only folder keeps the unread ones.
      */
     public List<ChatItem> getChatsInFolder(HubFolder folder) {
         List<Integer> ids = new ArrayList<>();
@@ -411,9 +410,7 @@ public class ChatManager {
         }
         List<HubConversation> result = new ArrayList<>();
         for (HubConversation chat : getNotHiddenChats()) {
-            Hub hub = chat.getHub();
-            boolean byType = hub != null && folder.isHubTypeInclude(hub.get_hub_type());
-            if (!ids.contains(chat.getLocalId()) && !byType) continue;
+            if (!ids.contains(chat.getLocalId())) continue;
             if (folder.getIsOnlyUnread() && !chat.hasUnreadMessages()) continue;
             result.add(chat);
         }

@@ -1,6 +1,7 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.app.core.generated.Hub;
 import com.app.core.generated.HubFolder;
 import com.silarc.android.R;
@@ -73,6 +75,19 @@ public class FoldersTest extends AppTestBase {
         waitFor(() -> folder("Work") != null);
         assertEquals(List.of(team.getLocalId()), hubIds(folder("Work")));
         waitFor(() -> root.findViewById(R.id.tvCreateFolder) != null);
+
+        // The folder's tab on the home screen lists only the chat it holds.
+        TabLayout tabs = hubs.findViewById(R.id.hubs_tabs);
+        waitFor(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        String page = "f" + folder("Work").getId();
+        waitFor(() -> {
+            ChatListTest.layout(hubs.getWindow().getDecorView());
+            return hubs.getSupportFragmentManager().findFragmentByTag(page) != null;
+        });
+        RecyclerView list = ChatListTest.list(hubs.getSupportFragmentManager().findFragmentByTag(page).requireView(),
+                R.id.recycler_view, 1);
+        assertNotNull(ChatListTest.withText(list, "Team"));
     }
 
     @Test
