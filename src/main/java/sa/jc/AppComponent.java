@@ -286,8 +286,12 @@ public class AppComponent {
         return missing > 0 ? (int) Math.min(missing, Integer.MAX_VALUE) : 0;
     }
 
+    /**
+     * The core is up and waits for a session to start (a registration or a restore): the splash
+     * keeps its enter screen. A registered user's running session is not this state.
+     */
     public boolean isStarted() {
-        return nativeCore != null && userProfile != null;
+        return nativeCore != null && !isSessionActive();
     }
 
     public boolean isLoggedIn() {
