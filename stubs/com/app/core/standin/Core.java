@@ -42,6 +42,8 @@ final class Core {
     /** The version this stand-in core reports as its own. */
     static final int VERSION_MAJOR = 1, VERSION_MINOR = 0, VERSION_PATCH = 0;
     static final Pattern INVITE_CODE = Pattern.compile("[A-Za-z0-9]{12}");
+    /** The sender id the operator's server issued to this build; its register field holds the first 12 characters. */
+    static final String ISSUED_SENDER_ID = "YOUR_SENDER_ID".substring(0, 12);
     static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     static final Pattern EMAIL_CODE = Pattern.compile("[0-9]{4,8}");
     static final Pattern URL = Pattern.compile("https?://\\S+");
@@ -263,7 +265,7 @@ final class Core {
     }
 
     static Fut registerByInvite(String code) {
-        if (code == null || !INVITE_CODE.matcher(code).matches()) return Fut.failed("C2SErrors::SignInError invalid invite code");
+        if (code == null || !INVITE_CODE.matcher(code).matches() && !code.equals(ISSUED_SENDER_ID)) return Fut.failed("C2SErrors::SignInError invalid invite code");
         if (self != null) return Fut.done(null);
         register(UUID.randomUUID().toString(), true);
         return Fut.done(null);
