@@ -15,6 +15,7 @@ import com.silarc.android.R;
 import com.t1.android.logic.entity.data.Update;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
+import com.t1.android.view.activity.tips.TipsActivity;
 import com.t1.android.view.activity.tips.training.StoriesActivity;
 import com.t1.android.view.activity.tips.training.TrainingMainActivity;
 import com.t1.android.view.activity.update.UpdateActivity;
@@ -66,7 +67,12 @@ public class UtilityScreensTest extends AppTestBase {
         SplashActivity splash = start(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(App.instance, SplashActivity.class));
         Intent tips = nextStarted(splash);
-        shadowOf(splash).receiveResult(tips, Activity.RESULT_OK, null);
+        TipsActivity tour = start(TipsActivity.class, tips);
+        TextView skip = tour.findViewById(R.id.backSkip);
+        assertEquals(tour.getString(R.string.skip), skip.getText().toString());
+        tap(skip);
+        assertTrue(tour.isFinishing());
+        shadowOf(splash).receiveResult(tips, shadowOf(tour).getResultCode(), null);
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         List<String> asked = Arrays.asList(request.requestedPermissions);
