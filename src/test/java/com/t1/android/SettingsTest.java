@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,6 +105,10 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> !cleanup.findViewById(R.id.pbProgress).isShown());
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertTrue(((TextView) cleanup.findViewById(R.id.tvSize)).length() > 0);
+        // The chart, the size and the list are on screen.
+        for (int id : new int[]{R.id.pieChartView, R.id.tvSize, R.id.rvCleanupStorage}) {
+            assertTrue(cleanup.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     @Test
