@@ -3,6 +3,7 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,18 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import androidx.work.WorkInfo;
 import androidx.startup.AppInitializer;
 import androidx.work.WorkManager;
 import androidx.work.WorkManagerInitializer;
 
+import com.app.core.generated.BackupManager;
+import com.app.core.generated.BackupOptions;
 import com.app.core.generated.CoreStartStage;
 import com.app.core.generated.SessionState;
 import com.silarc.android.R;
@@ -50,6 +55,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.activity.Navigator;
@@ -99,6 +107,10 @@ public class SessionTest extends AppTestBase {
             DialogFragment dialog = (DialogFragment) hubs.getSupportFragmentManager()
                     .findFragmentByTag("device_not_activated");
             assertNotNull(dialog);
+            ArrayList<View> message = new ArrayList<>();
+            dialog.getView().findViewsWithText(message, hubs.getString(R.string.device_not_activated), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, message.size());
+            assertTrue(((TextView) dialog.getView().findViewById(R.id.ok)).length() > 0);
             dialog.getView().findViewById(R.id.ok).performClick();
             idle();
             assertTrue(App.getDataHub().isActivationDialogDismissed());
@@ -130,6 +142,8 @@ public class SessionTest extends AppTestBase {
         SplashActivity splash = firstStart();
         Navigator.INSTANCE.startRegisterProfile(splash);
         RegisterProfileActivity profile = start(RegisterProfileActivity.class, nextStarted(splash));
+        assertEquals(profile.getString(R.string.email), ((TextView) profile.emailTabView()).getText().toString());
+        assertTrue(((TextView) profile.inviteTabView()).length() > 0);
         profile.emailInput().setText("me@example.org");
         profile.getSendButton().performClick();
         waitFor(() -> profile.currentMode() == RegisterMode.EMAIL_INVITE);
@@ -194,6 +208,9 @@ public class SessionTest extends AppTestBase {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startSelectAvatar(hubs, "Ann");
         SelectAvatarActivity avatar = start(SelectAvatarActivity.class, nextStarted(hubs));
+        ImageView placeholder = avatar.findViewById(R.id.imgAvatar);
+        assertNotNull(placeholder.getDrawable());
+        assertTrue(placeholder.getWidth() > 0 && placeholder.getHeight() > 0);
         avatar.getOnBackPressedDispatcher().onBackPressed();
         Intent ask = nextStarted(avatar);
         EnterValueActivity enter = start(EnterValueActivity.class, ask);
@@ -214,6 +231,7 @@ public class SessionTest extends AppTestBase {
         Navigator.INSTANCE.startCloudBackup(splash);
         CloudBackupActivity cloud = start(CloudBackupActivity.class, nextStarted(splash));
         cloud.getInputField().setText("me@example.org");
+        assertTrue(cloud.getSendButton().isShown());
         cloud.getSendButton().performClick();
         waitFor(() -> cloud.currentMode() == RegisterMode.EMAIL_INVITE);
 
@@ -237,6 +255,9 @@ public class SessionTest extends AppTestBase {
         Intent ask = shadowOf(App.instance).getNextStartedActivity();
         assertEquals(PassphraseActivity.class.getName(), ask.getComponent().getClassName());
         PassphraseActivity screen = start(PassphraseActivity.class, ask);
+        assertFalse(screen.getResultTitle().isShown());
+        assertSame(screen.getPassphraseEditText(),
+                ((TextInputLayout) screen.findViewById(R.id.tilPassphrase)).getEditText());
 
         screen.getPassphraseEditText().setText("not-the-passphrase");
         screen.getAcceptButton().performClick();
@@ -263,7 +284,7 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
-    public void migrateTakesThePickedBackupFileToTheRestoreScreen() {
+    public void migrateTakesThePickedBackupFileToTheRestoreScreen() throws Exception {
         SplashActivity splash = firstStart();
         splash.findViewById(R.id.btnMigrate).performClick();
         Intent picker = nextStarted(splash);
@@ -273,7 +294,13 @@ public class SessionTest extends AppTestBase {
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Aprofile.backup");
         ShadowContentResolver resolver = shadowOf(App.instance.getContentResolver());
         resolver.setCursor(document, new DocumentNameCursor("profile.backup"));
-        resolver.registerInputStream(document, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        // A backup file as the core writes one.
+        File made = new File(App.instance.getCacheDir(), "made.backup");
+        BackupOptions options = new BackupOptions();
+        options.set_filename(made.getPath());
+        options.setPassword("secret");
+        BackupManager.startBackup(options, null);
+        resolver.registerInputStream(document, new ByteArrayInputStream(Files.readAllBytes(made.toPath())));
         shadowOf(splash).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(document));
         Intent restore = nextStarted(splash);
         assertEquals(BackupRestoreActivity.class.getName(), restore.getComponent().getClassName());
