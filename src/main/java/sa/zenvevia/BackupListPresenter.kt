@@ -174,7 +174,8 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
     }
 
     /**
-     * A name of the form parseNewFormatName reads back: "backup_<stamp>-<type>-<messages>-<files>".
+     * A name of the form parseNewFormatName reads back and BackupListMapper lists:
+     * "backup_<stamp>-<type>-<files>-<messages>", the files part empty for a backup without files.
      */
     private fun backupFileName(options: BackupOptionsBuilder): String {
         val type = when {
@@ -184,7 +185,8 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
             else -> BackupType.OTHER
         }
         return "backup_" + DateUtils.getFileStamp() + "-" + type.symbol + "-" +
-            options.backupMessagesDuration.symbol + "-" + options.backupFilesDuration.symbol
+            (if (options.backupFiles) options.backupFilesDuration.symbol else "") + "-" +
+            options.backupMessagesDuration.symbol
     }
 
     override fun verifyPassword(password: String) {
