@@ -274,12 +274,18 @@ public class AppComponent {
     }
 
     /**
-     * -1 when the file can't be read, 0 when the app's storage has room to restore it, otherwise
-     * the bytes still missing (a restore needs about the backup's own size).
+     * -1 when the file can't be read as a backup (the core finds no backup header with its
+     * expiration date), 0 when the app's storage has room to restore it, otherwise the bytes still
+     * missing (a restore needs about the backup's own size).
      */
     public int validateBackupFile(String backupFilePath) {
         java.io.File file = new java.io.File(backupFilePath);
         if (!file.isFile() || !file.canRead() || file.length() == 0) {
+            return -1;
+        }
+        com.app.core.generated.BackupOptions options = new com.app.core.generated.BackupOptions();
+        options.set_filename(backupFilePath);
+        if (getBackupManager().getBackupExpirationDate(options) == 0) {
             return -1;
         }
         long missing = file.length() - com.t1.android.App.getInstance().getFilesDir().getUsableSpace();
