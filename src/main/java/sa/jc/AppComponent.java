@@ -274,20 +274,30 @@ public class AppComponent {
     }
 
     /**
-     * -1 when the file can't be read, 0 when the app's storage has room to restore it, otherwise
-     * the bytes still missing (a restore needs about the backup's own size).
+     * -1 when the file can't be read as a backup (the core finds no backup header with its
+     * expiration date), 0 when the app's storage has room to restore it, otherwise the bytes still
+     * missing (a restore needs about the backup's own size).
      */
     public int validateBackupFile(String backupFilePath) {
         java.io.File file = new java.io.File(backupFilePath);
         if (!file.isFile() || !file.canRead() || file.length() == 0) {
             return -1;
         }
+        com.app.core.generated.BackupOptions options = new com.app.core.generated.BackupOptions();
+        options.set_filename(backupFilePath);
+        if (getBackupManager().getBackupExpirationDate(options) == 0) {
+            return -1;
+        }
         long missing = file.length() - com.t1.android.App.getInstance().getFilesDir().getUsableSpace();
         return missing > 0 ? (int) Math.min(missing, Integer.MAX_VALUE) : 0;
     }
 
+    /**
+     * The core is up and waits for a session to start (a registration or a restore): the splash
+     * keeps its enter screen. A registered user's running session is not this state.
+     */
     public boolean isStarted() {
-        return nativeCore != null && userProfile != null;
+        return nativeCore != null && !isSessionActive();
     }
 
     public boolean isLoggedIn() {
