@@ -7,20 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.files.ChooserDirectoryActivity;
+import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.activity.Navigator;
 
-/** Job 42: choosing a folder (the in-app chooser the backup screen opens). */
+/** Job 42: choosing a folder (the in-app chooser the backup screen opens); job 25: a video's caption screen. */
 public class MediaTest extends AppTestBase {
 
     @Test
@@ -37,5 +41,17 @@ public class MediaTest extends AppTestBase {
         waitFor(chooser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertTrue(new File(shadowOf(chooser).getResultIntent().getStringExtra("SELECTED")).isDirectory());
+    }
+
+    @Test
+    public void aVideoOpensOnTheCaptionScreen() throws Exception {
+        HubsActivity hubs = register();
+        File video = new File(hubs.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        Navigator.startFileDescription(hubs, Uri.fromFile(video));
+        EnterFileDescriptionActivity caption = start(EnterFileDescriptionActivity.class, nextStarted(hubs));
+
+        String info = ((TextView) caption.findViewById(R.id.file_info)).getText().toString();
+        assertTrue(info, info.matches(".+, \\d{1,2} \\S+ \\d{4} \\d{2}:\\d{2}"));
     }
 }

@@ -30,6 +30,7 @@ import com.t1.android.view.activity.texteditor.TextEditorActivity;
 import com.t1.android.view.activity.textviewer.TextViewerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -139,6 +140,9 @@ public class MessagingTest extends AppTestBase {
         messaging.findViewById(R.id.ivSend).performLongClick();
         clickPopupItem("Hour");
         assertNull(shown(messaging, "Later"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.matches(".* \\d{4} at \\d{2}:\\d{2}"));
         assertEquals("", ((EditText) messaging.findViewById(R.id.etMessage)).getText().toString());
 
         Navigator.INSTANCE.startDelayedMessages(messaging);
