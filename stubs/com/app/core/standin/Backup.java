@@ -1,4 +1,5 @@
-// Stands for the core's backup engine: writes hubs, peers, messages and settings to a file and reads them back.
+// Stands for the core's backup engine: writes the own profile, hubs, peers, messages (and files) of the chosen
+// periods and settings to a file and reads them back.
 package com.app.core.standin;
 
 import java.io.DataInputStream;
@@ -16,8 +17,8 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 2;
-    /** Version 2 files carry their creation and expiration dates; a backup can be restored for a year. */
+    private static final int VERSION = 3;
+    /** Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry the own profile. */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
     private Backup() {
@@ -115,6 +116,9 @@ final class Backup {
         if (file == null || file.isEmpty()) return Fut.failed("BackupErrorCode::BadImage no file name");
         Rec parts = options.r("parts");
         boolean messages = parts == null || !parts.f.containsKey("messages") || parts.z("messages");
+        boolean files = parts == null || !parts.f.containsKey("files") || parts.z("files");
+        long messagesSince = since(parts == null ? 0 : parts.i("messages_interval_type"));
+        long filesSince = since(parts == null ? 0 : parts.i("files_interval_type"));
         boolean settings = parts == null || !parts.f.containsKey("storage_settings") || parts.z("storage_settings")
                 || parts.z("messages_settings") || parts.z("notification_settings") || parts.z("security_settings");
         stat = new Rec("BackupStat");
@@ -129,6 +133,11 @@ final class Backup {
             out.writeLong(now);
             out.writeLong(now + LIFETIME_MS);
             out.writeUTF(Core.sha256(options.s("password") == null ? "" : options.s("password")));
+            Rec me = Core.self;
+            out.writeUTF(me == null ? "" : me.s("remote_id"));
+            out.writeUTF(me == null || me.s("display_name") == null ? "" : me.s("display_name"));
+            writeBytes(out, me == null ? null : (byte[]) me.get("avatar"));
+            writeBytes(out, me == null ? null : (byte[]) me.get("avatar_thumbnail"));
             List<Rec> peers = new ArrayList<>(Core.peers);
             out.writeInt(peers.size());
             for (Rec p : peers) {
@@ -156,6 +165,9 @@ final class Backup {
                 out.writeInt(rs.size());
                 for (Rec r : rs) out.writeUTF(r.s("remote_id"));
                 List<Rec> ms = messages ? new ArrayList<>(Core.messages(h)) : new ArrayList<>();
+                // A file message goes with the files part and its period, any other with the messages period.
+                ms.removeIf(m -> m.r("attachment") != null ? !files || m.l("display_time") < filesSince
+                        : m.l("display_time") < messagesSince);
                 out.writeInt(ms.size());
                 for (Rec m : ms) {
                     out.writeInt(m.i("type"));
@@ -191,6 +203,29 @@ final class Backup {
         return Fut.done(null);
     }
 
+    /** The earliest time a backup of this period (BackupInterval: full, month, half year, year) holds. */
+    static long since(int interval) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        switch (interval) {
+            case 1: c.add(java.util.Calendar.MONTH, -1); break;
+            case 2: c.add(java.util.Calendar.MONTH, -6); break;
+            case 3: c.add(java.util.Calendar.YEAR, -1); break;
+            default: return Long.MIN_VALUE;
+        }
+        return c.getTimeInMillis();
+    }
+
+    private static void writeBytes(DataOutputStream out, byte[] b) throws IOException {
+        out.writeInt(b == null ? 0 : b.length);
+        if (b != null) out.write(b);
+    }
+
+    private static byte[] readBytes(DataInputStream in) throws IOException {
+        byte[] b = new byte[in.readInt()];
+        in.readFully(b);
+        return b;
+    }
+
     static Fut read(String file, String password, Slot progress) {
         return read(file, password, progress, 0);
     }
@@ -211,6 +246,16 @@ final class Backup {
             }
             if (!in.readUTF().equals(Core.sha256(password == null ? "" : password))) {
                 return Fut.failed("BackupErrorCode::WrongPassword");
+            }
+            if (v >= 3) {
+                String selfId = in.readUTF(), selfName = in.readUTF();
+                byte[] avatar = readBytes(in), thumbnail = readBytes(in);
+                // On a device with no profile the restore signs in as the backup's own profile.
+                if (Core.self == null && !selfId.isEmpty()) {
+                    Core.register(selfId, false);
+                    Core.self.put("display_name", selfName).put("avatar", avatar).put("avatar_thumbnail", thumbnail);
+                    Core.saveProfile();
+                }
             }
             int np = in.readInt();
             for (int i = 0; i < np; i++) {

@@ -2,6 +2,8 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.Configuration;
@@ -30,13 +33,20 @@ import com.t1.android.view.activity.backup.password.EnterBackupPasswordsActivity
 import com.t1.android.view.activity.backup.restore.RestoreLogsActivity;
 import com.t1.android.view.activity.backup.settings.BackupSettingsActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.profile.profile.ProfileActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import app.activity.Navigator;
+import sa.bi.BackupItem;
+import sa.zenvedor.BackupListMapperKt;
 
 /** Jobs 65 to 70: the backup hub, local backups made and restored, their history, the transfer app and cloud backups. */
 public class BackupTest extends AppTestBase {
@@ -65,8 +75,11 @@ public class BackupTest extends AppTestBase {
 
     /** Makes a full backup the way the update screen asks for one, and returns its file. */
     private static String makeBackup(HubsActivity hubs) {
-        BackupOptionsBuilder options = new BackupOptionsBuilder(true, BackupDuration.FULL, true,
-                BackupDuration.FULL, true, PASSWORD, null);
+        return makeBackup(hubs, new BackupOptionsBuilder(true, BackupDuration.FULL, true,
+                BackupDuration.FULL, true, PASSWORD, null));
+    }
+
+    private static String makeBackup(HubsActivity hubs, BackupOptionsBuilder options) {
         Navigator.INSTANCE.startBackupWithOptions(hubs, options);
         start(AllBackupsActivity.class, nextStarted(hubs));
         waitFor(() -> localBackups() == 1);
@@ -171,22 +184,57 @@ public class BackupTest extends AppTestBase {
     }
 
     @Test
-    public void backupFileIsRestoredOnANewSession() {
+    public void backupIsListedWithTheMessagesPeriodAndNoFilesPeriodWithoutFiles() {
         HubsActivity hubs = register();
-        String file = makeBackup(hubs);
-        // As on a new device: no session runs, and nothing else is busy, while the file is restored.
-        App.getConfig().resetSession();
-        App.getConfig().afterProfileInit();
-        assertFalse(App.getConfig().isSessionActive());
+        makeBackup(hubs, new BackupOptionsBuilder(true, BackupDuration.MONTH, false,
+                BackupDuration.FULL, true, PASSWORD, null));
+        BackupItem item = BackupListMapperKt.toDetailItems(App.getConfig().getSettingsManager().getBackupHistory(),
+                App.getConfig().getBackupManager().loadAllBackups()).get(0);
+        assertEquals(hubs.getString(R.string.messages) + " " + hubs.getString(R.string.backup_settings_dialog_duration_month),
+                item.getMessagesDuration());
+        assertNull(item.getFilesDuration());
+    }
 
-        Navigator.INSTANCE.startBackupRestore(hubs, file);
-        BackupRestoreActivity restore = start(BackupRestoreActivity.class, nextStarted(hubs));
+    @Test
+    public void backupRestoredAfterTheProfileIsDeletedSignsTheUserBackInWithTheChats() {
+        HubsActivity hubs = register();
+        App.getDataHub().createGroupHub(new ArrayList<>(), "Notes", null, null, chat -> { });
+        waitFor(() -> App.getDataHub().getHubs().getChatsCopy().size() == 1);
+        String self = App.getDataHub().getSelfRemoteId();
+        String file = makeBackup(hubs);
+
+        Navigator.INSTANCE.startProfile(hubs);
+        ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));
+        profile.findViewById(R.id.delete_profile).performClick();
+        idle();
+        ProfileTest.clickText((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE"),
+                profile.getString(R.string.action_delete));
+        SplashActivity splash = start(SplashActivity.class, nextStarted(profile));
+        assertFalse(App.getConfig().isLoggedIn());
+        nextStarted(splash); // the first-run tips
+
+        splash.openBackupFile(file);
+        BackupRestoreActivity restore = start(BackupRestoreActivity.class, nextStarted(splash));
         ((EditText) restore.findViewById(R.id.etPassword)).setText(PASSWORD);
         tap(restore.findViewById(R.id.tvAccept));
+        assertEquals(HubsActivity.class.getName(), nextStarted(restore).getComponent().getClassName());
+        assertTrue(App.getConfig().isLoggedIn());
+        assertEquals(self, App.getDataHub().getSelfRemoteId());
+        assertEquals(1, App.getDataHub().getHubs().getChatsCopy().size());
+    }
 
-        Intent next = nextStarted(restore);
-        assertEquals(HubsActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(App.getConfig().isSessionActive());
+    @Test
+    public void aFileThatIsNoBackupIsRefusedBeforeThePassword() throws Exception {
+        File text = new File(App.instance.getCacheDir(), "notes.txt");
+        Files.write(text.toPath(), "not a backup".getBytes(StandardCharsets.UTF_8));
+        SplashActivity splash = start(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(App.instance, SplashActivity.class));
+        splash.openBackupFile(text.getPath());
+        idle();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("TAG_NOT_ENOUGH_SPACE"));
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNotEquals(BackupRestoreActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
