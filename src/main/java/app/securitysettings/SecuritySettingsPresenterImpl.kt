@@ -87,7 +87,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
 
     private fun showLockTime(index: Int) {
         val minutes = LOCK_TIME_MINUTES.getOrElse(index) { 0 }
-        LockManager.getInstance().setAutoLockTime(minutes)
+        LockManager.getInstance().setAutoLockTime(index)
         view.showLockTime(index, minutes)
     }
 
@@ -105,7 +105,14 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
         settings.collapseLock = view.isSecretEnabled
     }
 
-    override fun isLockRequired(): Boolean = LockManager.getInstance().isLockRequired()
+    /**
+     * A passphrase is set when the database no longer opens with the stored password, as the
+     * boot and package receivers check it.
+     */
+    override fun isLockRequired(): Boolean {
+        val store = App.getStateStore()
+        return store.unlockDatabase(store.password) != DbUnlocker.UnlockResult.OK
+    }
 
     override fun setPassphrase(passphrase: String) {
         runOnBackground {

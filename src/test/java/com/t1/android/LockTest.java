@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.Navigator;
+import app.dialogs.AutoLockTimeDialog;
 import app.dialog.PassphraseDialog;
 import common.settings.PreferenceStore;
 import sa.dd.LockManager;
@@ -61,15 +65,20 @@ public class LockTest extends AppTestBase {
         return start(SecuritySettingsActivity.class, nextStarted(hubs));
     }
 
-    @Test
-    public void pinSetInSettingsThenUnlocksTheApp() {
-        HubsActivity hubs = register();
-        SecuritySettingsActivity settings = openSettings(hubs);
+    /** Turns the PIN on in the settings: the PIN typed, then typed again. */
+    private static void setPin(SecuritySettingsActivity settings) {
         settings.findViewById(R.id.llUsePin).performClick();
         Intent first = nextStarted(settings);
         answer(settings, first, typePin(first, "1234"));
         Intent confirm = nextStarted(settings);
         answer(settings, confirm, typePin(confirm, "1234"));
+    }
+
+    @Test
+    public void pinSetInSettingsThenUnlocksTheApp() {
+        HubsActivity hubs = register();
+        SecuritySettingsActivity settings = openSettings(hubs);
+        setPin(settings);
 
         PreferenceStore preferences = App.getConfig().preferences;
         assertEquals(LockType.PIN, preferences.getLockType());
@@ -112,5 +121,23 @@ public class LockTest extends AppTestBase {
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> App.getStateStore().unlockDatabase("correct horse") == DbUnlocker.UnlockResult.OK);
         assertEquals(DbUnlocker.UnlockResult.INVALID_PASSWORD, App.getStateStore().unlockDatabase("wrong horse"));
+        // Set without a PIN, the passphrase shows as on.
+        waitFor(((SwitchCompat) settings.findViewById(R.id.scPassphrase))::isChecked);
+    }
+
+    @Test
+    public void autoLockTimeStaysAsPickedWhenTheSettingsReopen() {
+        HubsActivity hubs = register();
+        SecuritySettingsActivity settings = openSettings(hubs);
+        setPin(settings);
+        tap(settings.findViewById(R.id.llAutoLock));
+        AutoLockTimeDialog dialog = (AutoLockTimeDialog) settings.getSupportFragmentManager()
+                .findFragmentByTag("AUTO_LOCK_TIMER");
+        tap(dialog.getView().findViewById(R.id.pin_auto_lock_3_min));
+        String picked = ((TextView) settings.findViewById(R.id.tvAutoLockTime)).getText().toString();
+        assertTrue(picked, picked.contains("3"));
+        TextView reopened = openSettings(hubs).findViewById(R.id.tvAutoLockTime);
+        assertEquals(picked, reopened.getText().toString());
+        assertEquals(2, LockManager.getInstance().getLockLevel());
     }
 }
