@@ -216,7 +216,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
 
     open fun bindImageView(message: MessageItem, isSecond: Boolean){
         if (message.isFileMessage) {
-            if (selector != null && message.hasUnsupportedTags) {
+            if (selector != null && message.hasUnsupportedTags2()) {
                 // The holder is reused, so the previous media view is detached before a new one is
                 // added.
                 selector?.removeView(mediaView)
@@ -252,7 +252,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
             if (selector != null) {
                 // Shown only when there are no unsupported tags, so it never coexists with the
                 // media view added in bindImageView.
-                if (!message.hasUnsupportedTags && message.isAnswered2) {
+                if (!message.hasUnsupportedTags2() && message.isAnswered2) {
                     selector?.removeView(agreementView)
                     var rulePosition = RelativeLayout.ALIGN_PARENT_START
                     if (this.itemViewType % 2 != 0 && !message.conversation.isGroup) {
@@ -276,7 +276,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
                     selector?.addView(agreementView, params)
                 } else {
                     if (this.agreementView != null) {
-                        if (message.hasUnsupportedTags || !message.isAnswered2) {
+                        if (message.hasUnsupportedTags2() || !message.isAnswered2) {
                             selector?.removeView(agreementView)
                         }
                     }
@@ -357,7 +357,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
      * to an adapter item.
      */
     fun onMessageSelected(rootView: View, message: MessageItem) {
-        if (message.hasUnsupportedTags) {
+        if (message.hasUnsupportedTags2()) {
             return
         }
         if (this.adapterPosition != RecyclerView.NO_POSITION) {
@@ -371,7 +371,7 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
     }
 
     fun onMessageMenu(message: MessageItem) {
-        if (message.hasUnsupportedTags) {
+        if (message.hasUnsupportedTags2()) {
             return
         }
         if (this.adapterPosition != RecyclerView.NO_POSITION) {
