@@ -36,7 +36,8 @@ open class PinnedPresenter : BasePresenter2<BaseModel, PinnedMessagesView>(), Pi
                 App.getConfig().getMessageStore().unpin(message)
             }
         }
-        notifyView()
+        // read again: the unpinned messages leave the list
+        loadPinnedMessages(hub)
     }
 
     override fun loadPinnedMessages(hub: Hub) {

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.SpannedString
+import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -14,6 +17,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import com.silarc.android.R
 import com.vanniktech.emoji.EmojiPopup
 import com.yalantis.ucrop.UCrop
@@ -21,8 +25,12 @@ import java.util.Date
 import org.beldarex.VideoCrop
 import app.activity.BaseActivity
 import app.activity.Navigator
+import app.dialogs.DeleteMessagesDialog
 import app.text.DialogHelper
 import com.t1.android.view.widget.MessageInputView
+import com.t1.android.view.widget.MessageSuggestionsListView
+import com.t1.android.view.widget.message.MentionSpan
+import core.suggestion.RecipientSuggestion
 import com.t1.android.view.widget.panel.AttachSheetLayout
 import sa.belvitro.PagedMessageSource
 import sa.garranor.MediaUtils
@@ -54,6 +62,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     private val searchBar: View by lazy { findViewById(R.id.vChatSearch) }
     private val searchInput: EditText by lazy { findViewById(R.id.etChatSearch) }
     private val titleView: TextView? by lazy { findViewById(R.id.toolbarTitle) }
+    private val suggestions: MessageSuggestionsListView by lazy { findViewById(R.id.vSuggestions) }
 
     /**
      * The input row; refresh() redraws its buttons after the text changed from outside.
@@ -79,6 +88,9 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         appComponent.inject(this)
     }
 
+    /** The screen works on its intent's chat: the top bar tells of that chat's pins. */
+    override fun hasClientSession(): Boolean = true
+
     override fun onRestoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -88,6 +100,10 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         attachSheet.attach(this)
         messageInput.setMessageInputViewActionsListener(this)
         messageInput.setInputMode(MessageInputView.InputMode.TEXT)
+        messageInput.editText.doAfterTextChanged { showMentions() }
+        suggestions.listener = object : MessageSuggestionsListView.OnItemClickListener {
+            override fun onItemClick(item: RecipientSuggestion) = insertMention(item)
+        }
         emojiPopup = EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
             .setOnEmojiClickListener { _, emoji -> StickerUtils.warnIgnoredSticker(emoji) }
             .build(messageInput.editText)
@@ -100,6 +116,15 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
             }
         }
         findViewById<View>(R.id.ivChatSearchClose).setOnClickListener { requirePresenter().hideSearch() }
+        findViewById<View>(R.id.ivSelectionClose).setOnClickListener { clearSelection() }
+        findViewById<View>(R.id.ivSelectionAgree).setOnClickListener { requirePresenter().agreeWith(true) }
+        findViewById<View>(R.id.ivSelectionFavorite).setOnClickListener { requirePresenter().setFavorite(true) }
+        findViewById<View>(R.id.ivSelectionPin).setOnClickListener { requirePresenter().setPinned(true) }
+        findViewById<View>(R.id.ivSelectionDelete).setOnClickListener {
+            DeleteMessagesDialog().setListener(object : DeleteMessagesDialog.Listener {
+                override fun onResult(local: Boolean, messages: List<Int>?) = requirePresenter().confirmDelete(local)
+            }).showDialog(supportFragmentManager, "DELETE_MESSAGES", R.string.msg_delete_selected)
+        }
         isAllowMoveBack = getIntentExtraOrDefault("is_allow_move_back", false)
         openFromIntent(intent)
     }
@@ -255,6 +280,35 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
 
     override fun hideAttachSheet() {
         attachSheet.dismiss()
+    }
+
+    /** In a group, "@" and the start of a name at the end of the input suggest the members. */
+    private fun showMentions() {
+        val text = messageInput.editText.text
+        val at = text.lastIndexOf('@')
+        val query = if (at < 0) null else text.substring(at + 1)
+        if (requirePresenter().chat?.isGroup != true || query == null || query.any { it.isWhitespace() }) {
+            if (suggestions.isVisible) suggestions.slideDown()
+            return
+        }
+        suggestions.showRecipients(requirePresenter().getRecipients().filter { it.displayName?.startsWith(query, true) == true })
+    }
+
+    private fun insertMention(item: RecipientSuggestion) {
+        val text = messageInput.editText.text
+        val at = text.lastIndexOf('@')
+        if (at < 0) return
+        val name = item.title ?: ""
+        val mention = SpannableString("@$name")
+        mention.setSpan(MentionSpan(item.subtitle?.removePrefix("@") ?: "", name), 0, mention.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.replace(at, text.length, TextUtils.concat(mention, " "))
+    }
+
+    /** The selection bar shows while messages are selected, with their count. */
+    fun refreshSelectionBar() {
+        val count = fragment.selection.getSelectionCount()
+        findViewById<View>(R.id.vSelectionBar).isVisible = count > 0
+        findViewById<TextView>(R.id.tvSelectionCount).text = count.toString()
     }
 
     fun toggleEmoji() {

@@ -19,12 +19,14 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 import messenger.events.DiffEvent
 import messenger.events.MessageBatchEvent
+import messenger.events.MessageEvent
 import messenger.events.MessageSourceEvent
 import messenger.events.MessageUpdateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.activity.Navigator
+import app.dialogs.AgreementMembersDialog
 import app.fragment.BaseFragment
 import sa.belvitro.ChatManager
 import sa.belvitro.MessageSelection
@@ -243,6 +245,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
 
     fun clearSelection() {
         adapter?.clearSelection()
+        (activity as? MessagingActivity)?.refreshSelectionBar()
     }
 
     fun toggleSelection(message: MessageItem) {
@@ -252,6 +255,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
         } else {
             selection.toggleSelection(message)
         }
+        (activity as? MessagingActivity)?.refreshSelectionBar()
     }
 
     fun isSelectionMode(): Boolean = selection.getSelectionCount() > 0
@@ -268,6 +272,13 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
         if (event.chat != chat) return
         notifyItemChanged(event.messageIndex)
         event.messagesToUpdate?.forEach { notifyItemChanged(it) }
+    }
+
+    /** A message changed in place (an edit, a status): its row is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (event.chat != chat) return
+        notifyItemChanged(event.messageIndex)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -300,6 +311,8 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     }
 
     override fun showMessageMenu(chatMessage: MessageItem, position: Int, anchor: View) {
+        // while messages are selected, a tap on a row selects or unselects it
+        if (isSelectionMode()) return toggleSelection(chatMessage)
         val canDelete = presenter.canDelete(chatMessage)
         val visibility = mapOf(
             R.id.action_reply to !chatMessage.isHubEventType(),
@@ -329,7 +342,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
             R.id.action_disagree -> presenter.answerMessage(message, false)
             R.id.action_info -> Navigator.startMessageInfo(requireContext(), message)
             R.id.action_select -> toggleSelection(message)
-            R.id.action_retry -> onMessageRetry(message)
+            R.id.action_retry -> onMessageResend(message)
             R.id.action_delete -> presenter.deleteMessages(listOf(message))
         }
     }
@@ -340,7 +353,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     }
 
     override fun onMessageRetry(chatMessage: MessageItem) {
-        onMessageResend(chatMessage)
+        AgreementMembersDialog.create(chatMessage).show(childFragmentManager, "AGREEMENT_MEMBERS")
     }
 
     override fun onMessageForward(message: MessageItem) {
@@ -375,6 +388,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
      * A failed text is sent again as a new message and the failed one removed.
      */
     override fun onMessageResend(message: MessageItem) {
+        if (!message.isPendingStatus()) return
         val text = message.getSpannedText()
         if (text.isNotEmpty() && message.getAttachmentInfo() == null) {
             presenter.sendText(text)
