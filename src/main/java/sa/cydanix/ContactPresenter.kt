@@ -129,7 +129,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
             view.showProfileCall(profile, contact)
             return
         }
-        view.startCall(chat)
+        view.startVoiceCall(chat)
     }
 
     override fun startVerification() {
@@ -158,7 +158,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
             view.showProfileAction(profile, contact)
             return
         }
-        view.startVoiceCall(chat)
+        view.startCall(chat)
     }
 
     override fun startChat() {

@@ -23,6 +23,6 @@ public final class HubActions {
         if (activity.isFinishing()) {
             return;
         }
-        Navigator.INSTANCE.startCall(activity, chat.getRemoteId(), false);
+        CallLauncher.startVoiceCall(activity, chat);
     }
 }

@@ -191,7 +191,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
     }
 
     override fun showProfileAction(profile: Profile, contact: PeerItem) {
-        profile.openCallFrom(this, contact)
+        profile.makeVideoCallByRemote(this, contact.remoteId)
     }
 
     fun applyColor(color: ContactColor) {
