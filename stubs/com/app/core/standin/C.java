@@ -416,15 +416,14 @@ public final class C {
             case "UserProfile_get_message":
                 return Core.findMessage(I(a[0]));
             case "UserProfile_get_call_messages": {
-                long hubLocal = (Long) a[1];
+                // (offset, page size), newest first: the call history pages through it this way.
                 List<Rec> out = new ArrayList<>();
                 for (Rec h : new ArrayList<>(Core.hubs)) {
-                    if (hubLocal > 0 && h.i("local_id") != hubLocal) continue;
-                    out.addAll(Core.filtered(h, null, m -> m.i("type") >= Core.MT_CURRENT_CALL
-                            && ((Long) a[0] <= 0 || m.i("local_id") < (Long) a[0])));
+                    out.addAll(Core.filtered(h, null, m -> m.i("type") >= Core.MT_CURRENT_CALL));
                 }
-                out.sort((x, y) -> Long.compare(x.l("display_time"), y.l("display_time")));
-                return out;
+                out.sort((x, y) -> Long.compare(y.l("display_time"), x.l("display_time")));
+                int from = (int) Math.min(out.size(), (Long) a[0]);
+                return new ArrayList<>(out.subList(from, (int) Math.min(out.size(), from + (Long) a[1])));
             }
             case "UserProfile_get_call_messages_count": {
                 int n = 0;

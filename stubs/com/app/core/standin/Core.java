@@ -368,6 +368,7 @@ final class Core {
             h = newHub(HUB_PRIVATE, "", "", new byte[0], List.of(peer.r("recipient")));
             h.put("private_peer", peer);
             peer.put("private_hub", h);
+            Sig.emit(profile, "hub_updated", h);   // hub_added came before the peer was joined to it
         }
         return Fut.done(h);
     }
