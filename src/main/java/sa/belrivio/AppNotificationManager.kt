@@ -10,7 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.work.ForegroundInfo
 import com.silarc.android.R
 import com.t1.android.App
+import com.t1.android.logic.entity.call.CallBroadcastReceiver
 import com.t1.android.utils.log.LLog
+import com.t1.android.view.activity.call.CallActivity
 import common.settings.PreferenceStore
 
 /**
@@ -105,7 +107,36 @@ class AppNotificationManager(private val context: Context) {
             builder.setOngoing(true).setProgress(100, arguments.progress, arguments.progress == 0)
         }
         contentIntent(channel, arguments)?.let { builder.setContentIntent(it) }
+        addCallActions(builder, channel, arguments)
         return builder.build()
+    }
+
+    /**
+     * A ringing call opens its screen and offers Answer and Decline, a conference Join and
+     * Decline: the actions CallBroadcastReceiver handles for the hub id.
+     */
+    private fun addCallActions(builder: NotificationCompat.Builder, channel: Channel, args: NotificationArguments) {
+        val call = args.call
+        if (channel == Channel.CALL && call != null && call.hubReady) {
+            val screen = Intent(context, CallActivity::class.java).putExtra("hub_id", call.hubId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            builder.setFullScreenIntent(PendingIntent.getActivity(context, notificationId(channel, args), screen,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true)
+            builder.addAction(0, context.getString(R.string.accept), callAction("com.silarc.android.utils.ACTION_START_CALL", call.hubId))
+            builder.addAction(0, context.getString(R.string.call_action_decline), callAction("com.silarc.utils.ACTION_END_CALL", call.hubId))
+        }
+        val conference = args.conference
+        if (channel == Channel.VIDEOCONFERENCE && conference != null) {
+            val hubId = conference.hub.get_remote_id()
+            builder.addAction(0, context.getString(R.string.conference_action_join), callAction("com.silarc.android.utils.ACTION_START_CONFERENCE", hubId))
+            builder.addAction(0, context.getString(R.string.call_action_decline), callAction("com.silarc.android.utils.ACTION_DECLINE_CONFERENCE", hubId))
+        }
+    }
+
+    private fun callAction(action: String, hubId: String): PendingIntent {
+        val intent = Intent(action).setClass(context, CallBroadcastReceiver::class.java).putExtra("hub_id", hubId)
+        return PendingIntent.getBroadcast(context, (action + hubId).hashCode(), intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     fun postNotification(channel: Channel, args: NotificationArguments? = null) {

@@ -21,6 +21,7 @@ import sa.ae.GsmCallInterruption
 import sa.dd.LockManager
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
+import sa.belrivio.NotificationArguments
 import sa.lanbetec.HubConversation
 import sa.qc.Profile
 import sa.lordadex.EventPoster
@@ -292,6 +293,10 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         // Becomes current only when no call is current and the session is not hubReady.
         if (isNoCallInCurrentTab && !call.hubReady) {
             switchToCall(call)
+        }
+        // A ringing call is offered through the call notification (screen, Answer, Decline).
+        if (call.hubReady) {
+            AppNotificationManager.getInstance().postNotification(Channel.CALL, NotificationArguments(chat = call.hub, call = call))
         }
     }
 

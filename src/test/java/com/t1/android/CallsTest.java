@@ -3,15 +3,29 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.silarc.android.R;
 import com.t1.android.view.activity.call.CallActivity;
+import com.t1.android.view.activity.call.history.CallHistoryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
+
+import com.app.core.generated.CallStatus;
+import com.app.core.standin.OtherParty;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
 import sa.teldano.CallLauncher;
 
@@ -38,5 +52,69 @@ public class CallsTest extends AppTestBase {
         CallActivity screen = call(hubs, chat);
         assertFalse(screen.isFinishing());
         assertFalse(App.getDataHub().getSip().findCall(chat.getRemoteId()).isDisconnected());
+    }
+
+    /** The contact profile's Call places a call, its Video call a video call (job 58). */
+    @Test
+    public void contactProfileCallsPlaceTheCalls() {
+        HubsActivity hubs = register();
+        HubConversation bob = GroupsTest.addContact("bob");
+        HubConversation carol = GroupsTest.addContact("carol");
+        Navigator.INSTANCE.startContactProfile(hubs, "bob", true);
+        ContactProfileActivity profile = start(ContactProfileActivity.class, nextStarted(hubs));
+        shadowOf(profile).clickMenuItem(R.id.action_call);
+        waitFor(() -> App.getDataHub().getSip().findCall(bob.getRemoteId()) != null);
+        assertFalse(App.getDataHub().getSip().findCall(bob.getRemoteId()).isVideo());
+
+        Navigator.INSTANCE.startContactProfile(hubs, "carol", true);
+        profile = start(ContactProfileActivity.class, nextStarted(hubs));
+        shadowOf(profile).clickMenuItem(R.id.action_video_call);
+        waitFor(() -> App.getDataHub().getSip().findCall(carol.getRemoteId()) != null);
+        assertTrue(App.getDataHub().getSip().findCall(carol.getRemoteId()).isVideo());
+    }
+
+    /** The call screen names the contact; its Sound, Members and Options sheets open (job 58). */
+    @Test
+    public void callScreenShowsTheContactAndItsSheets() {
+        HubsActivity hubs = register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        App.getDataHub().getPeers().findPeerByNameOrId("bob").setDisplayName("Bob Stone");
+        CallActivity screen = call(hubs, chat);
+        assertEquals("Bob", ((TextView) screen.findViewById(R.id.contact_name1)).getText().toString());
+        assertEquals("Stone", ((TextView) screen.findViewById(R.id.contact_name2)).getText().toString());
+        screen.showSoundOptions();
+        screen.showMembersDialog();
+        screen.showCallOptions();
+        idle();
+        assertEquals(3, screen.getSupportFragmentManager().getFragments().size());
+    }
+
+    /** An ended call is listed in the call history (job 60). */
+    @Test
+    public void endedCallIsListedInTheHistory() {
+        HubsActivity hubs = register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        call(hubs, chat);
+        App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
+        Navigator.INSTANCE.startCallHistory(hubs);
+        CallHistoryActivity history = start(CallHistoryActivity.class, nextStarted(hubs));
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    /** A contact's call rings: its notification opens the incoming screen and answers (jobs 58, 59). */
+    @Test
+    public void incomingCallIsAnsweredFromItsNotification() throws Exception {
+        register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        NotificationManager notifications = App.instance.getSystemService(NotificationManager.class);
+        OtherParty.call("bob", false);
+        Notification[] ring = new Notification[1];
+        waitFor(() -> (ring[0] = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> n.fullScreenIntent != null).findFirst().orElse(null)) != null);
+        CallActivity screen = start(CallActivity.class, shadowOf(ring[0].fullScreenIntent).getSavedIntent());
+        assertFalse(screen.isFinishing());
+        ring[0].actions[0].actionIntent.send();
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).getCall().get_status() == CallStatus.Running);
     }
 }
