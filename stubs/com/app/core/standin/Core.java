@@ -686,7 +686,8 @@ final class Core {
     }
 
     static String utf32(byte[] b) {
-        return b == null ? "" : new String(b, Charset.forName("UTF-32"));
+        // The app encodes in the platform's byte order (TextUtils2.utf32).
+        return b == null ? "" : new String(b, Charset.forName(java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.BIG_ENDIAN ? "UTF-32BE" : "UTF-32LE"));
     }
 
     static byte[] read(String path) {

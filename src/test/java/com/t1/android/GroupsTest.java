@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.hubs.create.AddGroupActivity;
 import com.t1.android.view.activity.hubs.edit.HubActionActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
+import com.t1.android.view.activity.utils.EnterLargeTextActivity;
+import com.google.android.material.chip.ChipGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +106,42 @@ public class GroupsTest extends AppTestBase {
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_CONTACTS_FOR_ADD_TO_GROUP", picked));
         waitFor(() -> group.getHub().get_recipients_vector().contains("carol"));
+    }
+
+    /** Job 57: the info screen renames and describes the group, lists its members and shows its folders. */
+    @Test
+    public void groupInfoRenamesDescribesAndShowsMembersAndFolders() {
+        HubsActivity hubs = register();
+        addContact("bob");
+        App.getDataHub().createGroupHub(Collections.singletonList("bob"), "Team", "", null, chat -> { });
+        waitFor(() -> findChat("Team") != null);
+        HubConversation group = findChat("Team");
+        Navigator.INSTANCE.startHubActionMode(hubs, group.getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+
+        info.findViewById(R.id.edit_hub_name).performClick();
+        shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent().putExtra("VALUE", "Hiking & Climbing"));
+        waitFor(() -> "Hiking & Climbing".equals(group.getHub().get_display_name()));
+
+        info.findViewById(R.id.edit_hub_description).performClick();
+        Intent editor = nextStarted(info);
+        assertEquals(EnterLargeTextActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(info).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("TEXT", "Weekend trips"));
+        waitFor(() -> "Weekend trips".equals(group.getHub().get_description()));
+
+        RecyclerView members = info.findViewById(R.id.recyclerView);
+        waitFor(() -> members.getLayoutManager() != null && members.getLayoutManager().getItemCount() > 0);
+
+        App.getConfig().getFoldersManager().createHubFolder("Work", com.app.core.generated.HubFolderIcon.Custom,
+                new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
+        info.findViewById(R.id.tvChangeFolders).performClick();
+        idle();
+        View dialog = info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG").requireView();
+        RecyclerView folders = ChatListTest.list(dialog, R.id.rvFolders, 1);
+        ChatListTest.row(ChatListTest.withText(folders, "Work")).findViewById(R.id.cbItem).performClick();
+        idle();
+        dialog.findViewById(R.id.tvSaveFolders).performClick();
+        ChipGroup chips = info.findViewById(R.id.chipGroup);
+        waitFor(() -> chips.getChildCount() == 1);
     }
 }

@@ -21,7 +21,6 @@ import com.app.core.generated.HubFolder
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
 import com.t1.android.App
-import com.t1.android.model.TextEditorModel
 import com.t1.android.view.photoviewer.ImageViewer
 import com.yalantis.ucrop.UCrop
 import java.util.Date
@@ -230,7 +229,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         editDescriptionView.setOnClickListener {
             hub?.description?.let {
-                Navigator.startTextEditor(this, TextEditorModel(text = SpannedString.valueOf(it)))
+                Navigator.startEnterLargeText(this, R.string.hub_description, SpannedString.valueOf(it), 1024)
             }
         }
 
