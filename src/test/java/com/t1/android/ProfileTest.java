@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.PictureDrawable;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -16,11 +18,13 @@ import androidx.fragment.app.DialogFragment;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.profile.avatar.ProfileAvatarActivity;
+import com.t1.android.view.activity.qr.QrCodeActivity;
 import com.t1.android.view.activity.profile.profile.ProfileActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +77,17 @@ public class ProfileTest extends AppTestBase {
         avatar.onCropResult(cropped);
         idle();
         assertNotNull(App.getDataHub().getAvatar());
+    }
+
+    /** Job 53: the own QR code, an SVG from the core, is drawn through Glide's SVG decoder. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ownQrCodeIsDrawn() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startQrCode(hubs);
+        QrCodeActivity qr = start(QrCodeActivity.class, nextStarted(hubs));
+        ImageView image = qr.findViewById(R.id.qr);
+        waitFor(() -> image.getDrawable() instanceof PictureDrawable);
     }
 
     @Test
