@@ -372,6 +372,7 @@ final class Core {
             h = newHub(HUB_PRIVATE, "", "", new byte[0], List.of(peer.r("recipient")));
             h.put("private_peer", peer);
             peer.put("private_hub", h);
+            Sig.emit(profile, "hub_updated", h);   // hub_added came before the peer was joined to it
         }
         return Fut.done(h);
     }
@@ -695,7 +696,8 @@ final class Core {
     }
 
     static String utf32(byte[] b) {
-        return b == null ? "" : new String(b, Charset.forName("UTF-32"));
+        // The app encodes in the platform's byte order (TextUtils2.utf32).
+        return b == null ? "" : new String(b, Charset.forName(java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.BIG_ENDIAN ? "UTF-32BE" : "UTF-32LE"));
     }
 
     static byte[] read(String path) {
