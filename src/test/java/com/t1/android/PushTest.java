@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.nio.charset.StandardCharsets;
+
 import sa.belrivio.Channel;
 
 /** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core, local notifications. */
@@ -75,5 +77,14 @@ public class PushTest extends AppTestBase {
         idle();
 
         assertNull(notifications().getNotification(Channel.CALL.getBaseId()));
+    }
+
+    @Test
+    public void theOwnPushClientsBroadcastReopensTheChannel() {
+        register();
+        App.getDataHub().getSession().close_channel().try_wait();
+        App.instance.sendBroadcast(new Intent("com.silarc.android.push.MESSAGE").setPackage(App.instance.getPackageName())
+                .putExtra("payload", "{\"method\":\"eventNewMessage\",\"data\":{}}".getBytes(StandardCharsets.UTF_8)));
+        waitFor(() -> App.getDataHub().getChannelState() == ChannelState.Open);
     }
 }
