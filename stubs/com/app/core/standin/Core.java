@@ -193,8 +193,20 @@ final class Core {
     /** Supplementary content (manual, training stories) the core keeps under its data folder. */
     static Fut asset(String path) {
         File f = new File(new File(dataDir, "content"), path);
+        if (path != null && !f.isFile()) fetchContent(path, f);
         if (path == null || !f.isFile()) return Fut.failed("C2SResponseStatus::NotFound " + path);
         return Fut.done(new Rec("ContentProvider", "path", f.getPath(), "mime_type", mime(f.getPath())));
+    }
+
+    /** The content server's copy: the files the stand-in holds (content/ beside this class), kept in the data folder. */
+    private static void fetchContent(String path, File f) {
+        try (InputStream in = Core.class.getResourceAsStream("content/" + path)) {
+            if (in == null) return;
+            f.getParentFile().mkdirs();
+            Files.copy(in, f.toPath());
+        } catch (IOException e) {
+            // not fetched: the asset stays missing
+        }
     }
 
     private static byte[] decode(String s) {

@@ -191,6 +191,8 @@ public class BackgroundTest extends AppTestBase {
 
         driver.setAllConstraintsMet(download.getId());
         waitForState("TAG_DOWNLOAD_REMOTE_WORK", WorkInfo.State.SUCCEEDED);
+        // the manual the core fetched is kept in its content folder
+        assertTrue(new File(App.getRootComponent().filesDir, "data/content/main/supplementary/android/v1.0/en/manual/manual_en.pdf").isFile());
     }
 
     @Test

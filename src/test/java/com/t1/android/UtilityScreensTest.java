@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.silarc.android.R;
@@ -23,9 +25,6 @@ import com.t1.android.view.activity.utils.EnterValueActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadows.ShadowActivity;
@@ -76,15 +75,8 @@ public class UtilityScreensTest extends AppTestBase {
     }
 
     @Test
-    public void trainingListsTheStoriesAndOpensOne() throws Exception {
+    public void trainingListsTheStoriesAndOpensOne() {
         HubsActivity hubs = register();
-        // The help content as the content server would have delivered it to the core.
-        File content = new File(App.getRootComponent().filesDir, "data/content/main/supplementary/android/v1.0/en");
-        content.mkdirs();
-        Files.write(new File(content, "stories.json").toPath(),
-                "[{\"id\":0,\"title\":\"First steps\",\"ico\":\"first.png\",\"stories\":[\"first.png\"]}]"
-                        .getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(content, "first.png").toPath(), new byte[]{0});
         Navigator.INSTANCE.startTrainingMain(hubs);
         TrainingMainActivity training = start(TrainingMainActivity.class, nextStarted(hubs));
         ViewGroup stories = training.findViewById(R.id.storyListLayout);
@@ -94,7 +86,8 @@ public class UtilityScreensTest extends AppTestBase {
         stories.getChildAt(0).performClick();
         Intent story = nextStarted(training);
         assertEquals(StoriesActivity.class.getName(), story.getComponent().getClassName());
-        start(StoriesActivity.class, story);
+        StoriesActivity stories1 = start(StoriesActivity.class, story);
+        assertNotNull(((ImageView) stories1.findViewById(R.id.storyImage)).getDrawable());
     }
 
     @Test
