@@ -306,6 +306,13 @@ final class Core {
     static Rec addPeer(String remoteId, String name) {
         Rec p = findPeer(remoteId);
         if (p != null) return p;
+        p = newPeer(remoteId, name);
+        Sig.emit(profile, "peer_added", p);
+        return p;
+    }
+
+    static Rec newPeer(String remoteId, String name) {
+        Rec p;
         Rec r = recipient(remoteId);
         if (name != null && !name.isEmpty()) r.put("display_name", name);
         p = new Rec("Peer", "local_id", nextId(), "remote_id", remoteId, "recipient", r, "color", 0,
@@ -313,7 +320,6 @@ final class Core {
                 "fingerprints", sha256(remoteId).substring(0, 32));
         r.put("peer", p);
         peers.add(p);
-        Sig.emit(profile, "peer_added", p);
         return p;
     }
 
@@ -350,7 +356,8 @@ final class Core {
         if (self != null) rs.add(self);
         for (Rec r : members) if (!rs.contains(r)) rs.add(r);
         hubs.add(h);
-        Sig.emit(profile, "hub_added", h);
+        // a private hub is announced by createPrivateHub once its peer is set
+        if (type != HUB_PRIVATE) Sig.emit(profile, "hub_added", h);
         return h;
     }
 
@@ -362,13 +369,18 @@ final class Core {
 
     static Fut createPrivateHub(String remoteId) {
         if (remoteId == null || remoteId.isEmpty()) return Fut.failed("C2SResponseStatus::NotFound empty id");
-        Rec peer = addPeer(remoteId, null);
+        Rec peer = findPeer(remoteId);
+        boolean isNew = peer == null;
+        if (isNew) peer = newPeer(remoteId, null);
         Rec h = peer.r("private_hub");
         if (h == null) {
             h = newHub(HUB_PRIVATE, "", "", new byte[0], List.of(peer.r("recipient")));
             h.put("private_peer", peer);
             peer.put("private_hub", h);
+            Sig.emit(profile, "hub_added", h);
         }
+        // a new peer is announced after its chat, so the app links the two
+        if (isNew) Sig.emit(profile, "peer_added", peer);
         return Fut.done(h);
     }
 

@@ -120,11 +120,12 @@ public class ChatListTest extends AppTestBase {
     @Test
     public void theRowMenuDeletesAChatAfterConfirmation() {
         HubsActivity hubs = register();
-        createGroup("Team");
+        // A contact added by id: its private chat is named after the contact.
+        App.getDataHub().createPrivateHub("AB12CD34", null);
         createGroup("Family");
         RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
 
-        row(withText(list, "Team")).performLongClick();
+        row(withText(list, "AB12CD34")).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View menuRoot = menu.getContentView();
         try {
