@@ -893,7 +893,9 @@ public final class C {
                     for (Rec h : new ArrayList<>(Core.hubs)) {
                         for (Rec m : Core.filtered(h, null, m -> m.get("sender_recipient") == r)) lastSeen = Math.max(lastSeen, m.l("display_time"));
                     }
-                    if (lastSeen < since) out.add(r);
+                    // the app looks each one up as a chat: a contact's entry carries its private chat's local id
+                    Rec hub = r.r("peer") == null ? null : r.r("peer").r("private_hub");
+                    if (lastSeen < since && hub != null) out.add(new Rec("Recipient", "local_id", hub.i("local_id"), "remote_id", r.s("remote_id")));
                 }
                 return out;
             }

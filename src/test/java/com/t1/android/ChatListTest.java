@@ -166,16 +166,23 @@ public class ChatListTest extends AppTestBase {
     }
 
     @Test
-    public void unusedChatsAreLookedUpFromThePickedDate() {
+    public void unusedChatsAreLookedUpFromThePickedDateAndDeleted() {
         HubsActivity hubs = register();
+        // Two contacts who have not written since the picked day.
+        App.getDataHub().createPrivateHub("AB12CD34", null);
+        App.getDataHub().createPrivateHub("EF56GH78", null);
+        waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 2);
         Navigator.INSTANCE.startBraroNix(hubs);
         BraroNixActivity unused = start(BraroNixActivity.class, nextStarted(hubs));
-        View empty = unused.findViewById(R.id.tvEmpty);
-        empty.setVisibility(View.GONE);
 
-        // The screen opens on the date picker; a fresh profile has no chat to clean up.
+        // The screen opens on the date picker, set to today.
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) unused.findViewById(R.id.rvBraroNix)).getAdapter().getItemCount());
+        RecyclerView list = list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 2);
+        row(withText(list, "AB12CD34")).performClick();
+        tap(unused.findViewById(R.id.btnDeleteSelected));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
+
+        list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 1);
+        assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
     }
 }
