@@ -210,6 +210,8 @@ class HubsFragment : Fragment() {
                 if (seen.add(chat.localId)) chatsList.add(chat)
             }
             adapter.updateChats(chatsList)
+            // The empty-state message goes once the list has rows.
+            if (chatsList.isNotEmpty()) hideLoading()
         }
         LLog.d("HubsFragment update delta: ${hubFolder.name} ${System.currentTimeMillis() - start}")
     }

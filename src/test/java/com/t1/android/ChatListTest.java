@@ -102,11 +102,18 @@ public class ChatListTest extends AppTestBase {
     @Test
     public void theChatListShowsTheProfilesChats() {
         HubsActivity hubs = register();
+        View root = hubs.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(root);
+            return withText(root, hubs.getString(R.string.you_have_no_chats)) != null;
+        });
         createGroup("Team");
         createGroup("Family");
-        RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
+        RecyclerView list = list(root, R.id.recycler_view, 2);
         assertEquals(2, App.getDataHub().getHubs().getNotHiddenChats().size());
         assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
+        // The empty-list message goes once there are rows.
+        assertEquals(null, withText(root, hubs.getString(R.string.you_have_no_chats)));
     }
 
     /** The row of a list that holds the given view. */
