@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.invites.InvitesActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.search.SearchActivity;
 import com.t1.android.view.activity.search.filter.FiltersActivity;
 import com.t1.android.view.activity.share.ShareActivity;
@@ -55,6 +56,36 @@ public class ShareSearchTest extends AppTestBase {
 
         waitFor(share::isFinishing);
         assertEquals(1, team.getHub().get_text_and_file_messages_number());
+    }
+
+    @Test
+    public void aLongPressedMessageIsSelectedAndAnotherIsForwardedFromItsMenu() {
+        HubsActivity hubs = register();
+        HubConversation team = ChatListTest.createGroup("Team");
+        for (String text : new String[] {"One", "Two", "Three"}) {
+            team.sendRawText(text);
+        }
+        waitFor(() -> team.getHub().get_text_and_file_messages_number() == 3);
+        Navigator.startMessagingForChat(hubs, team);
+        MessagingActivity chat = start(MessagingActivity.class, nextStarted(hubs));
+        View messages = chat.findViewById(R.id.rvMessages);
+        waitFor(() -> {
+            ChatListTest.layout(chat.getWindow().getDecorView());
+            return ChatListTest.withText(messages, "Two") != null;
+        });
+
+        ChatListTest.withText(messages, "One").performLongClick();
+        ChatListTest.layout(chat.getWindow().getDecorView());
+        assertTrue(chat.isSelectionMode());
+        ChatListTest.withText(messages, "Two").performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String forward = chat.getString(R.string.forward_message);
+        waitFor(() -> {
+            ChatListTest.layout(menu);
+            return ChatListTest.withText(menu, forward) != null;
+        });
+        ChatListTest.row(ChatListTest.withText(menu, forward)).performClick();
+        assertEquals(ShareActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
     }
 
     private static SearchActivity openSearch(HubsActivity hubs) {

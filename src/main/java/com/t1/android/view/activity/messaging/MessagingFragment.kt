@@ -363,8 +363,9 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
         presenter.replyToMessage(chatMessage)
     }
 
+    /** A long press on a row: the message's selection is toggled; the row stays in the list. */
     override fun onMessageRemoved(position: Int, chatMessage: MessageItem) {
-        notifyRemoved(position)
+        adapter?.refreshMessage(position, chatMessage)
     }
 
     override fun openFragment(fragment: TextFragmentInfo) {
