@@ -107,6 +107,32 @@ public class ShareSearchTest extends AppTestBase {
             return ChatListTest.withText(search.findViewById(R.id.search_items), "Team") != null;
         });
         assertEquals(null, ChatListTest.withText(search.findViewById(R.id.search_items), "Family"));
+
+        // A chip put on and taken off again: the chat is found once more.
+        tap(search.getFilesChip());
+        waitFor(() -> ChatListTest.withText(search.findViewById(R.id.search_items), "Team") == null);
+        tap(search.getFilesChip());
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return ChatListTest.withText(search.findViewById(R.id.search_items), "Team") != null;
+        });
+    }
+
+    @Test
+    public void aContactFoundBySearchIsShownWithItsName() {
+        HubsActivity hubs = register();
+        App.getDataHub().createPrivateHub("AB12CD34", null);
+        waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 1);
+        SearchActivity search = openSearch(hubs);
+
+        ((TextView) search.findViewById(R.id.search_text)).setText("AB12");
+        View root = search.getWindow().getDecorView();
+        // The contact's row, under the contacts header, carries its name.
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            TextView title = search.findViewById(R.id.search_items).findViewById(R.id.item_title);
+            return title != null && "AB12CD34".contentEquals(title.getText());
+        });
     }
 
     @Test
