@@ -102,11 +102,18 @@ public class ChatListTest extends AppTestBase {
     @Test
     public void theChatListShowsTheProfilesChats() {
         HubsActivity hubs = register();
+        View root = hubs.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(root);
+            return withText(root, hubs.getString(R.string.you_have_no_chats)) != null;
+        });
         createGroup("Team");
         createGroup("Family");
-        RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
+        RecyclerView list = list(root, R.id.recycler_view, 2);
         assertEquals(2, App.getDataHub().getHubs().getNotHiddenChats().size());
         assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
+        // The empty-list message goes once there are rows.
+        assertEquals(null, withText(root, hubs.getString(R.string.you_have_no_chats)));
     }
 
     /** The row of a list that holds the given view. */
@@ -120,11 +127,12 @@ public class ChatListTest extends AppTestBase {
     @Test
     public void theRowMenuDeletesAChatAfterConfirmation() {
         HubsActivity hubs = register();
-        createGroup("Team");
+        // A contact added by id: its private chat is named after the contact.
+        App.getDataHub().createPrivateHub("AB12CD34", null);
         createGroup("Family");
         RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
 
-        row(withText(list, "Team")).performLongClick();
+        row(withText(list, "AB12CD34")).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View menuRoot = menu.getContentView();
         try {
@@ -165,16 +173,23 @@ public class ChatListTest extends AppTestBase {
     }
 
     @Test
-    public void unusedChatsAreLookedUpFromThePickedDate() {
+    public void unusedChatsAreLookedUpFromThePickedDateAndDeleted() {
         HubsActivity hubs = register();
+        // Two contacts who have not written since the picked day.
+        App.getDataHub().createPrivateHub("AB12CD34", null);
+        App.getDataHub().createPrivateHub("EF56GH78", null);
+        waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 2);
         Navigator.INSTANCE.startBraroNix(hubs);
         BraroNixActivity unused = start(BraroNixActivity.class, nextStarted(hubs));
-        View empty = unused.findViewById(R.id.tvEmpty);
-        empty.setVisibility(View.GONE);
 
-        // The screen opens on the date picker; a fresh profile has no chat to clean up.
+        // The screen opens on the date picker, set to today.
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) unused.findViewById(R.id.rvBraroNix)).getAdapter().getItemCount());
+        RecyclerView list = list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 2);
+        row(withText(list, "AB12CD34")).performClick();
+        tap(unused.findViewById(R.id.btnDeleteSelected));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
+
+        list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 1);
+        assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
     }
 }
