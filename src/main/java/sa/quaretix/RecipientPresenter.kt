@@ -50,11 +50,11 @@ internal open class RecipientPresenter : VerificationPresenterBase<BaseModel, Re
     }
 
     override fun startVideoCall() {
-        view.startSecureChat(App.getDataHub(), recipient)
+        view.startVideoCall(App.getDataHub(), recipient)
     }
 
     override fun startChat() {
-        view.startVideoCall(App.getDataHub(), recipient)
+        view.startSecureChat(App.getDataHub(), recipient)
     }
 
     override fun isCompromised(): Boolean {
