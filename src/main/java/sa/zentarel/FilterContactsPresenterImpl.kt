@@ -110,14 +110,12 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
    }
 
    private fun removeContactsById(contactIds: List<Int>) {
-      // The peer map is read, and ids excluded, only while allContacts is empty.
-      if (this.allContacts.isEmpty()) {
-         this.allContacts = contactProvider.getPeerMap().values.toMutableList()
-         for (contactId in contactIds) {
-            val item = allContacts.find { i -> i.getLocalId() == contactId }
-            if (item != null) {
-               allContacts.remove(item)
-            }
+      // The peer map is read again on each load, and the ids excluded.
+      this.allContacts = contactProvider.getPeerMap().values.toMutableList()
+      for (contactId in contactIds) {
+         val item = allContacts.find { i -> i.getLocalId() == contactId }
+         if (item != null) {
+            allContacts.remove(item)
          }
       }
    }
