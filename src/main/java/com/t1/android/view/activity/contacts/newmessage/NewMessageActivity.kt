@@ -8,6 +8,7 @@ import app.activity.Navigator
 import sa.zentarel.FilterContactActivity
 import sa.solrilin.ContactsPresenter
 import sa.beldelix.AppConfig
+import sa.beldelix.ViewUtils
 
 class NewMessageActivity : FilterContactActivity<ContactsPresenter>() {
     override fun prepareViews() {
@@ -35,7 +36,7 @@ class NewMessageActivity : FilterContactActivity<ContactsPresenter>() {
     }
 
     override fun createAdapter(): ContactListAdapter {
-        return ContactListAdapter()
+        return ContactListAdapter({ contact -> ViewUtils.openContact(this, contact) })
     }
 
     fun startGroupChat() {
