@@ -163,7 +163,7 @@ object Navigator {
         // When no chat exists for remoteId, the id may belong to a contact. An unknown contact
         // opens nothing. A contact without a listener gets a chat created and no gallery is
         // opened. Otherwise the gallery opens for the listener's remoteId.
-        if (App.getDataHub().chatRepository.findByRemoteId(remoteId) == null) {
+        if (App.getDataHub().chatRepository.findChatByRemoteId(remoteId) == null) {
             val contact = App.getDataHub().peers.findPeerByNameOrId(remoteId) ?: return
 
             val contactListener = contact.listener

@@ -146,8 +146,10 @@ public class ChatManager {
         return null;
     }
 
+    /** The chat of a hub id, or the private chat of a peer id (callers pass either). */
     public HubConversation findByRemoteId(String remoteId) {
-        return findChatByRemoteId(remoteId);
+        HubConversation chat = findChatByRemoteId(remoteId);
+        return chat != null ? chat : findChatByUserId(remoteId);
     }
 
     /**
@@ -159,7 +161,7 @@ public class ChatManager {
         }
         synchronized (chats) {
             for (HubConversation chat : chats) {
-                PeerItem peer = chat.getPeer();
+                PeerItem peer = chat.getPrivatePeerOrLoad();
                 if (chat.isPrivate() && peer != null && userId.equals(peer.getRemoteId())) {
                     return chat;
                 }

@@ -73,8 +73,12 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void aContactIsAddedByIdFromTheContactList() {
         HubsActivity hubs = register();
+        addContact("ZZ99YY88");
         Navigator.INSTANCE.startContacts(hubs);
         ContactsActivity contacts = open(hubs, ContactsActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        int before = list.getAdapter().getItemCount();
 
         contacts.findViewById(R.id.fab).performClick();
         Intent enterIdIntent = nextStarted(contacts);
@@ -87,8 +91,8 @@ public class ContactsTest extends AppTestBase {
 
         shadowOf(contacts).receiveResult(enterIdIntent, Activity.RESULT_OK, result);
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID) != null);
-        RecyclerView list = contacts.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // A later add shows too, not only the first contact.
+        waitFor(() -> list.getAdapter().getItemCount() > before);
     }
 
     @Test
@@ -110,8 +114,11 @@ public class ContactsTest extends AppTestBase {
 
         shadowOf(profile).clickMenuItem(R.id.action_chat);
         Intent chat = nextStarted(profile);
-        assertEquals(App.getDataHub().getHubs().findChatByRemoteId(hubId).getLocalId(),
-                chat.getIntExtra("chat_local_id", -1));
+        int chatId = App.getDataHub().getHubs().findChatByRemoteId(hubId).getLocalId();
+        assertEquals(chatId, chat.getIntExtra("chat_local_id", -1));
+        // The avatar opens the chat too: it is looked up by the contact's (peer) id.
+        tap(profile.findViewById(R.id.avatar));
+        assertEquals(chatId, nextStarted(profile).getIntExtra("chat_local_id", -1));
 
         profile.findViewById(R.id.send_id).performClick();
         Intent share = nextStarted(profile);
@@ -131,11 +138,11 @@ public class ContactsTest extends AppTestBase {
 
         shadowOf(recipient).clickMenuItem(R.id.action_chat);
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID) != null);
-        assertNotNull(nextStarted(recipient).getComponent());
+        assertTrue(nextStarted(recipient).getComponent().getClassName().endsWith("MessagingActivity"));
     }
 
     @Test
-    public void newMessageListsContactsAndStartsAGroup() {
+    public void newMessageListsContactsOpensOneAndStartsAGroup() {
         HubsActivity hubs = register();
         addContact(CONTACT_ID);
         Navigator.INSTANCE.startNewMessage(hubs);
@@ -145,6 +152,10 @@ public class ContactsTest extends AppTestBase {
 
         newMessage.findViewById(R.id.tvChatGroup).performClick();
         assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("AddGroupActivity"));
+
+        // A contact's row opens its chat.
+        tap(ChatListTest.list(newMessage.getWindow().getDecorView(), R.id.recycler_view, 2).getChildAt(1));
+        assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("MessagingActivity"));
     }
 
     @Test
