@@ -53,13 +53,16 @@ object MediaMessages {
     fun searchMediaMessages(
         lastMessage: MessageItem,
         loadCount: Int,
-        mediaType: MediaType
+        mediaType: MediaType,
+        chat: HubConversation? = null
     ): List<MessageItem> {
         val msg = lastMessage.message
         // The time window runs from 0 up to lastMessage's display time. The message's local id
         // goes into the message list passed to the search.
         val interval = SearchTimeInterval(0, msg.get_display_time_db())
+        // A chat's gallery searches its own hub; an empty list searches every hub.
         val hubIds = VectorHubs()
+        chat?.let { hubIds.add(it.hub) }
         val searchHubs = HubSearchList(hubIds)
 
         val vector = intArrayOf(msg.get_local_id())
@@ -114,24 +117,24 @@ object MediaMessages {
         return results.map { wrapMessage(it) }
     }
 
-    fun getAudioMessages(lastMessage: MessageItem, loadCount: Int): List<MessageItem> {
-        return searchMediaMessages(lastMessage, loadCount, MediaType.AUDIO)
+    fun getAudioMessages(lastMessage: MessageItem, loadCount: Int, chat: HubConversation? = null): List<MessageItem> {
+        return searchMediaMessages(lastMessage, loadCount, MediaType.AUDIO, chat)
     }
 
-    fun getImageMessages(lastMessage: MessageItem, loadCount: Int): List<MessageItem> {
-        return searchMediaMessages(lastMessage, loadCount, MediaType.IMAGE)
+    fun getImageMessages(lastMessage: MessageItem, loadCount: Int, chat: HubConversation? = null): List<MessageItem> {
+        return searchMediaMessages(lastMessage, loadCount, MediaType.IMAGE, chat)
     }
 
-    fun getVideoMessages(lastMessage: MessageItem, loadCount: Int): List<MessageItem> {
-        return searchMediaMessages(lastMessage, loadCount, MediaType.VIDEO)
+    fun getVideoMessages(lastMessage: MessageItem, loadCount: Int, chat: HubConversation? = null): List<MessageItem> {
+        return searchMediaMessages(lastMessage, loadCount, MediaType.VIDEO, chat)
     }
 
-    fun getLinkMessages(lastMessage: MessageItem, loadCount: Int): List<MessageItem> {
-        return searchMediaMessages(lastMessage, loadCount, MediaType.LINK)
+    fun getLinkMessages(lastMessage: MessageItem, loadCount: Int, chat: HubConversation? = null): List<MessageItem> {
+        return searchMediaMessages(lastMessage, loadCount, MediaType.LINK, chat)
     }
 
-    fun getFileMessages(lastMessage: MessageItem, loadCount: Int): List<MessageItem> {
-        return searchMediaMessages(lastMessage, loadCount, MediaType.FILE)
+    fun getFileMessages(lastMessage: MessageItem, loadCount: Int, chat: HubConversation? = null): List<MessageItem> {
+        return searchMediaMessages(lastMessage, loadCount, MediaType.FILE, chat)
     }
 
     /**

@@ -421,11 +421,10 @@ public class AttachmentItem {
     }
 
     /**
-     * getSafeFileName replaces '#' because an unescaped '#' would begin the URI fragment.
+     * The attachment's file as the app's FileProvider (the provider the manifest registers) shares it.
      */
     public Uri getUri() {
-        return Uri.parse("content://com.silarc.android.share-provider/" + getHost().getConversation().getLocalId() +
-                "/" + getHost().getMsgLocalId() + "/" + getSafeFileName());
+        return FileUtils.getUriForFile(getFile().get_path());
     }
 
     public Size getMediaSize() {

@@ -33,11 +33,11 @@ class ChatMessagePresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), C
         loadCount: Int
     ): List<MessageItem> =
         when (fragmentType) {
-            FragmentType.IMAGE -> MediaMessages.getImageMessages(lastMessage, loadCount)
-            FragmentType.VIDEO -> MediaMessages.getVideoMessages(lastMessage, loadCount)
-            FragmentType.AUDIO -> MediaMessages.getAudioMessages(lastMessage, loadCount)
-            FragmentType.FILE -> MediaMessages.getFileMessages(lastMessage, loadCount)
-            FragmentType.LINK -> MediaMessages.getLinkMessages(lastMessage, loadCount)
+            FragmentType.IMAGE -> MediaMessages.getImageMessages(lastMessage, loadCount, chat)
+            FragmentType.VIDEO -> MediaMessages.getVideoMessages(lastMessage, loadCount, chat)
+            FragmentType.AUDIO -> MediaMessages.getAudioMessages(lastMessage, loadCount, chat)
+            FragmentType.FILE -> MediaMessages.getFileMessages(lastMessage, loadCount, chat)
+            FragmentType.LINK -> MediaMessages.getLinkMessages(lastMessage, loadCount, chat)
         }
 
     /**

@@ -1390,7 +1390,9 @@ public final class C {
                 String c = Core.category(m);
                 return types.z("audio") && c.equals("audio") || types.z("image") && c.equals("image")
                         || types.z("video") && c.equals("video") || types.z("voice") && c.equals("voice")
-                        || types.z("files") && c.equals("file");
+                        || types.z("files") && c.equals("file")
+                        // no flag set: the gallery's file page asks for documents this way
+                        || !types.z("audio") && !types.z("image") && !types.z("video") && !types.z("voice") && c.equals("file");
             }));
         }
         out.sort((x, y) -> Long.compare(y.l("display_time"), x.l("display_time")));

@@ -521,8 +521,14 @@ final class Core {
         return m;
     }
 
+    /** The app names a file it sent by its name in the temp media (preview) folder, where it put it. */
     static Rec byPath(Rec hub, String path, String preview, Rec ft, int subtype) {
-        return fileMessage(hub, jfile(path), jfile(preview), ft, subtype);
+        return fileMessage(hub, jfile(inTemp(path, "path_to_temp_media_folder")),
+                jfile(inTemp(preview, "path_to_temp_preview_folder")), ft, subtype);
+    }
+
+    private static String inTemp(String name, String folder) {
+        return name == null || name.isEmpty() || new File(name).isAbsolute() ? name : new File(profile.s(folder), name).getPath();
     }
 
     static Rec findMessage(int localId) {

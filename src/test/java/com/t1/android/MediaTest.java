@@ -7,20 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.files.ChooserDirectoryActivity;
+import com.t1.android.view.activity.gallery.all.MediaActivity;
+import com.t1.android.view.activity.gallery.chat.GalleryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import app.activity.Navigator;
+import app.text.FragmentHost;
+import sa.lanbetec.HubConversation;
 
-/** Job 42: choosing a folder (the in-app chooser the backup screen opens). */
+/** Jobs 37, 38, 42, 43: the chat's gallery and all media, choosing a folder, opening an attachment. */
 public class MediaTest extends AppTestBase {
 
     @Test
@@ -37,5 +48,45 @@ public class MediaTest extends AppTestBase {
         waitFor(chooser::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertTrue(new File(shadowOf(chooser).getResultIntent().getStringExtra("SELECTED")).isDirectory());
+    }
+
+    /** The list of a gallery page once it shows the given number of rows (a date header and the items). */
+    private static RecyclerView page(FragmentActivity gallery, FragmentHost.FragmentType type, int rows) {
+        ((ViewPager2) gallery.findViewById(R.id.pager)).setCurrentItem(type.ordinal(), false);
+        waitFor(() -> {
+            ChatListTest.layout(gallery.getWindow().getDecorView());
+            return gallery.getSupportFragmentManager().findFragmentByTag("f" + type.ordinal()) != null;
+        });
+        View page = gallery.getSupportFragmentManager().findFragmentByTag("f" + type.ordinal()).requireView();
+        return ChatListTest.list(page, R.id.galleryRecycler, rows);
+    }
+
+    @Test
+    public void aFileSentInAChatShowsInItsGalleryAndAllMediaAndOpens() throws Exception {
+        HubsActivity hubs = register();
+        goOnline();
+        HubConversation chat = GroupsTest.addContact("AB12CD34");
+        File file = new File(App.instance.getFilesDir(), "notes.txt");
+        Files.write(file.toPath(), "notes".getBytes());
+        chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
+
+        Navigator.INSTANCE.startMedia(hubs);
+        page(start(MediaActivity.class, nextStarted(hubs)), FragmentHost.FragmentType.FILE, 2);
+
+        Navigator.INSTANCE.startGalleryForRemoteId(hubs, chat.getRemoteId());
+        GalleryActivity gallery = start(GalleryActivity.class, nextStarted(hubs));
+        View row = page(gallery, FragmentHost.FragmentType.FILE, 2).getChildAt(1).findViewById(R.id.message);
+        tap(row);
+        Intent open = nextStarted(gallery).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("com.silarc.android.fileprovider", open.getData().getAuthority());
+
+        row.performLongClick();
+        idle();
+        shadowOf(gallery).clickMenuItem(R.id.action_to_message);
+        Intent toMessage = nextStarted(gallery);
+        assertEquals(chat.getLocalId(), toMessage.getIntExtra("chat_local_id", -1));
+        assertEquals(chat.getLastMessage().getMsgLocalId(), toMessage.getIntExtra("message_local_id", -1));
     }
 }
