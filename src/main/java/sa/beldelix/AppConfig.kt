@@ -68,7 +68,9 @@ object AppConfig {
     @JvmStatic val isDebugEnabled: Boolean get() = isCoreEnabled
     @JvmStatic val isStagingEnabled: Boolean get() = true
     @JvmStatic val isLoggingEnabled: Boolean get() = false
-    @JvmStatic fun isSystemPickerEnabled(): Boolean = true
+    // From Android 10 (scoped storage; the manifest asks no legacy storage) the in-app chooser can't
+    // list shared files, so picking a backup file or a folder goes through the system picker.
+    @JvmStatic fun isSystemPickerEnabled(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
     @JvmStatic val isCoreEnabled: Boolean get() = true
     @JvmStatic val isAnalyticsEnabled: Boolean get() = false
     @JvmStatic val isCrashReportingEnabled: Boolean get() = true
