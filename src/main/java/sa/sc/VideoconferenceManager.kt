@@ -13,6 +13,7 @@ import com.app.core.generated.HubType
 import com.app.core.generated.ICallManager
 import com.app.core.generated.Repeat
 import com.app.core.generated.VectorString
+import com.app.core.generated.app_core
 import com.t1.android.App
 import com.t1.android.utils.common.AlarmReceiver
 import com.t1.android.utils.log.LLog
@@ -20,6 +21,7 @@ import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import app.conference.VideoconferenceInfo
+import sa.beldelix.TextUtils2
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
 import java.util.concurrent.ConcurrentHashMap
@@ -71,6 +73,7 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             val recipients = VectorString(info.contacts.map { it.remoteId }.toTypedArray())
             val conference = conferenceManager.createConference(info.name, recipients, info.dateTime.time,
                 info.duration, info.periodicity.repeat, info.notificationTime.seconds).wait_result_data()
+            setDescriptionAndAvatar(conference, info)
             postToMainThread { onCreated(conference) }
         }
     }
@@ -84,9 +87,19 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             findConference(remoteId)?.let {
                 conferenceManager.updateConference(it, info.name, info.dateTime.time, info.duration,
                     info.periodicity.repeat, info.notificationTime.seconds).try_wait()
+                setDescriptionAndAvatar(it, info)
             }
             postToMainThread { onUpdated() }
         }
+    }
+
+    /**
+     * The conference calls take neither, so they go onto its hub as a group's do.
+     */
+    private fun setDescriptionAndAvatar(conference: Conference, info: VideoconferenceInfo) {
+        val avatar = info.avatar ?: ByteArray(0)
+        app_core.hub_set_parameters(conference.hub, TextUtils2.toUtf32Bytes(info.name),
+            TextUtils2.toUtf32Bytes(info.description), avatar, avatar).try_wait()
     }
 
     fun leaveConference(hubLocalId: Int) {

@@ -42,31 +42,39 @@ public class VideoconferencesTest extends AppTestBase {
         return new VideoconferenceManager(App.getConfig().getConferenceManager()).loadConferences();
     }
 
-    /** Fills the creation form with a name and one contact and saves it; returns the conference. */
+    /** Fills the creation form with a name, a description and one contact and saves it; returns the conference. */
     private static Conference createConference(HubsActivity hubs) {
         GroupsTest.addContact("bob");
+        return createConference(hubs, "Standup");
+    }
+
+    private static Conference createConference(HubsActivity hubs, String title) {
         Navigator.INSTANCE.startAddVideoconference(hubs);
         AddVideoconferenceActivity form = start(AddVideoconferenceActivity.class, nextStarted(hubs));
-        ((EditText) form.findViewById(R.id.title_input)).setText("Standup");
+        ((EditText) form.findViewById(R.id.title_input)).setText(title);
+        ((EditText) form.findViewById(R.id.description_input)).setText("Daily");
         form.findViewById(R.id.contacts_add_container).performClick();
         Intent picker = nextStarted(form);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("SELECTED_CONTACTS_FOR_ADD_TO_GROUP", new ArrayList<>(Collections.singletonList("bob"))));
         shadowOf(form).clickMenuItem(R.id.action_done);
-        waitFor(() -> !conferences().isEmpty());
-        return conferences().get(0);
+        Conference[] made = new Conference[1];
+        waitFor(() -> (made[0] = conferences().stream()
+                .filter(c -> title.equals(c.getHub().get_display_name())).findFirst().orElse(null)) != null);
+        return made[0];
     }
 
     @Test
     public void createdConferenceIsListedAsPlanned() {
         HubsActivity hubs = register();
         Conference conference = createConference(hubs);
-        assertEquals("Standup", conference.getHub().get_display_name());
+        waitFor(() -> "Daily".equals(conference.getHub().get_description()));
+        createConference(hubs, "Retro");
 
         Navigator.INSTANCE.startVideoconferences(hubs);
         VideoconferencesActivity list = start(VideoconferencesActivity.class, nextStarted(hubs));
         RecyclerView items = list.findViewById(R.id.recycler_view);
-        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 1);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
     }
 
     @Test
