@@ -1069,8 +1069,8 @@ public class HubConversation implements AvatarSource {
                 // listener
                 EventPoster.postMessageChanged(this, index, listType, item);
 
-                // notifications
-                AppNotificationManager.Companion.getInstance().postNotification(Channel.MESSAGE,
+                // notifications: for what others send, none for one's own messages
+                if (!item.isOutgoing()) AppNotificationManager.Companion.getInstance().postNotification(Channel.MESSAGE,
                         new NotificationArguments(this, item));
 
                 LLog.d("onNewMessageIndex end = " + index);

@@ -14,6 +14,8 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.registration.RegisterActivity;
 
+import sa.lanbetec.HubConversation;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +105,13 @@ public abstract class AppTestBase {
         Intent hubs = nextStarted(register);
         assertNotNull(hubs.getComponent());
         return start(HubsActivity.class, hubs);
+    }
+
+    /** A group chat the user makes through the data hub, once the app holds it. */
+    protected static HubConversation newChat() {
+        HubConversation[] chat = new HubConversation[1];
+        App.getDataHub().createGroupHub(new ArrayList<>(), "Notes", null, null, c -> chat[0] = c);
+        waitFor(() -> chat[0] != null);
+        return chat[0];
     }
 }

@@ -130,13 +130,6 @@ public class BackgroundTest extends AppTestBase {
         return (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    private static HubConversation newChat() {
-        HubConversation[] chat = new HubConversation[1];
-        App.getDataHub().createGroupHub(new ArrayList<>(), "Notes", null, null, c -> chat[0] = c);
-        waitFor(() -> chat[0] != null);
-        return chat[0];
-    }
-
     @Test
     public void inTheBackgroundCoreTasksRunOnceTheDeviceMeetsTheirConstraints() {
         register();

@@ -8,9 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannedString;
 
 import com.app.core.generated.ChannelState;
 import com.app.core.generated.IApiSession;
+import com.app.core.standin.OtherParty;
 import com.app.core.standin.Rec;
 import com.app.core.standin.S;
 import com.t1.android.push.firebase.CustomFirebaseMessagingService;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.nio.charset.StandardCharsets;
 
 import sa.belrivio.Channel;
+import sa.lanbetec.HubConversation;
 
 /** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core, local notifications. */
 public class PushTest extends AppTestBase {
@@ -86,5 +89,28 @@ public class PushTest extends AppTestBase {
         App.instance.sendBroadcast(new Intent("com.silarc.android.push.MESSAGE").setPackage(App.instance.getPackageName())
                 .putExtra("payload", "{\"method\":\"eventNewMessage\",\"data\":{}}".getBytes(StandardCharsets.UTF_8)));
         waitFor(() -> App.getDataHub().getChannelState() == ChannelState.Open);
+    }
+
+    @Test
+    public void aContactsMessageIsNotifiedAndOnesOwnIsNot() {
+        register();
+        HubConversation chat = newChat();
+        int id = Channel.MESSAGE.getBaseId() + chat.getLocalId();
+        chat.sendSimpleText(new SpannedString("Hello all"));
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isOutgoing());
+        assertNull(notifications().getNotification(id));
+
+        OtherParty.sendsMessage("contact-1", chat.getRemoteId(), "Hi there");
+        waitFor(() -> notifications().getNotification(id) != null);
+        assertEquals(1, chat.getUnreadCount());
+    }
+
+    @Test
+    public void aMentionRaisesTheCounterAndIsNotified() {
+        register();
+        HubConversation chat = newChat();
+        OtherParty.mentionsUser("contact-1", chat.getRemoteId(), "look at this");
+        waitFor(() -> notifications().getNotification(Channel.MENTION.getBaseId() + chat.getLocalId()) != null);
+        assertEquals(1, chat.getMentionsCount2());
     }
 }

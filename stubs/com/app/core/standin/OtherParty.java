@@ -1,0 +1,37 @@
+// Stands for another party as the server relays it (there is no server here): what a contact sends
+// arrives through the core's own slots, as the network core would deliver it. Runs and tests call it.
+package com.app.core.standin;
+
+public final class OtherParty {
+    private OtherParty() {
+    }
+
+    /**
+     * The contact with remote id from sends text into the hub with remote id hubId (into its private
+     * chat with the user when hubId is null). Returns the message's local id.
+     */
+    public static int sendsMessage(String from, String hubId, String text) {
+        Rec hub = hubId != null ? Core.findHub(h -> hubId.equals(h.s("remote_id")))
+                : ((Rec) Core.createPrivateHub(from).result);
+        Rec sender = Core.recipient(from);
+        Rec mentions = Core.jcore.r("mentions_counter_manager"), unread = Core.jcore.r("unread_messages_manager");
+        long before = (Long) C.call("MentionsCounterManager_getMentionsCount", mentions, new Object[]{hub});
+        Rec m = Core.newMessage(hub, Core.MT_TEXT, Core.SUB_NONE, text, null).put("sender_recipient", sender)
+                .put("sender", sender.i("local_id")).put("incoming", true).put("status", Core.ST_SENT);
+        Core.messages(hub).add(m);
+        Sig.emit(hub, "new_message", m);
+        Sig.emit(Core.profile, "new_message_in_hub", hub.s("remote_id"), m);
+        Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
+        long after = (Long) C.call("MentionsCounterManager_getMentionsCount", mentions, new Object[]{hub});
+        if (after > before) {
+            Sig.emit(mentions, "mentioned", m);
+            Sig.emit(mentions, "counter_updated", hub, before, after);
+        }
+        return m.i("local_id");
+    }
+
+    /** As sendsMessage, the text starting with "@" and the user's name: it mentions the user. */
+    public static int mentionsUser(String from, String hubId, String text) {
+        return sendsMessage(from, hubId, "@" + Core.displayName(Core.self) + " " + text);
+    }
+}
