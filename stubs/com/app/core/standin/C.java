@@ -519,8 +519,8 @@ public final class C {
             case "EmailLoginApi_email_confirm_for_backup_restore":
                 return Core.emailConfirm((String) a[0], false);
             case "IApiSession_get_updates_for_arch":
-                // the update server is another party: the list holds what is known locally, none
-                return Fut.done(new Rec("UpdateInfoList", "app", a[0], "arch", a[4]));
+                // the update server is another party: the list holds the entries the stand-in keeps as data
+                return Fut.done(new Rec("UpdateInfoList", "app", a[0], "arch", a[4], "updates", Core.updates((String) a[4])));
             case "IApiSession_set_push_token":
                 s.put("push", a[0]);
                 return Fut.done(null);

@@ -209,6 +209,24 @@ final class Core {
         }
     }
 
+    /** The update entries the stand-in holds as data (updates.txt beside this class), one UpdateInfo a line. */
+    static List<Object> updates(String arch) {
+        List<Object> out = Collections.synchronizedList(new ArrayList<>());
+        try (InputStream in = Core.class.getResourceAsStream("updates.txt")) {
+            if (in == null) return out;
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                String[] v = line.split("\\|", -1);
+                out.add(new Rec("UpdateInfo", "version", v[0], "build_number", Integer.parseInt(v[1]), "level", Integer.parseInt(v[2]),
+                        "platform", v[3], "date", v[4], "link", v[5], "md5", v[6], "description", v[7].replace("\\n", "\n"),
+                        "suffix", "", "arch", arch));
+            }
+        } catch (IOException e) {
+            // no entries
+        }
+        return out;
+    }
+
     private static byte[] decode(String s) {
         return s == null || s.isEmpty() ? new byte[0] : Base64.getDecoder().decode(s);
     }

@@ -91,15 +91,15 @@ public class UtilityScreensTest extends AppTestBase {
     }
 
     @Test
-    public void checkingForUpdatesEndsTheRefresh() {
+    public void checkingForUpdatesListsTheNewerVersion() {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startUpdate(hubs);
         UpdateActivity updates = start(UpdateActivity.class, nextStarted(hubs));
         updates.getSwipeRefreshLayout().setRefreshing(true);
         updates.requirePresenter().requestUpdates();
         waitFor(() -> !updates.getSwipeRefreshLayout().isRefreshing());
-        // The installed version's rows (header, title, changelog): the stand-in knows no newer one.
-        assertEquals(3, updates.getAdapter().getItemCount());
+        // header, the newer version's title and changelog, the installed one's, the earlier versions' title and row
+        assertEquals(7, updates.getAdapter().getItemCount());
     }
 
     @Test
