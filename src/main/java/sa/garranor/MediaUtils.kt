@@ -286,7 +286,8 @@ object MediaUtils {
 
         val fm = FileMeta()
         if (!FileUtils.splitNameAndExtension(path, fm)) return
-        val filename = "${fm.name}_${DateUtils.getLogTimestamp()}.${fm.rawExt}"
+        // fm.name keeps the folders of path; the copy goes into the temp folder under its own name
+        val filename = "${File(fm.name).name}_${DateUtils.getLogTimestamp()}.${fm.rawExt}"
         val to = App.getDataHub().resolveTempPath(filename)
         if (to.isEmpty()) return
         val from = sanitizeUri(Uri.fromFile(File(path))) ?: return
