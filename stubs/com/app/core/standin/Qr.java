@@ -7,13 +7,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 final class Qr {
-    private static final String PREFIX = "app-core:";
-
     private Qr() {
     }
 
+    /** JSON with the user id, as the contact list reads a scanned code (QrCode.userID), and the key. */
     static String payload(String remoteId) {
-        return PREFIX + remoteId + ":" + Core.sha256(remoteId).substring(0, 32);
+        return "{\"userID\":\"" + remoteId + "\",\"key\":\"" + Core.sha256(remoteId).substring(0, 32) + "\"}";
     }
 
     /** One row of cells per payload byte, one cell per bit; the payload is kept in the desc element too. */
@@ -40,12 +39,11 @@ final class Qr {
 
     /** QRVerificationOperationResult of importing a scanned payload: Ok marks the peer trusted by QR. */
     static int verify(String data) {
-        if (data == null || !data.startsWith(PREFIX)) return 3;                 // OtherError
-        String[] p = data.substring(PREFIX.length()).split(":");
-        if (p.length != 2) return 3;
-        Rec peer = Core.findPeer(p[0]);
+        java.util.regex.Matcher p = data == null ? null : java.util.regex.Pattern.compile("\\{\"userID\":\"([^\"]+)\",\"key\":\"[^\"]*\"}").matcher(data);
+        if (p == null || !p.matches()) return 3;                                 // OtherError
+        Rec peer = Core.findPeer(p.group(1));
         if (peer == null || peer.get("private_hub") == null) return 2;           // PrivateHubNotFound
-        if (!payload(p[0]).equals(data)) return 1;                               // SessionIdNotEqualOrNotFound
+        if (!payload(p.group(1)).equals(data)) return 1;                         // SessionIdNotEqualOrNotFound
         peer.put("trust_level", Core.TRUST_QR_V1);
         Core.peerUpdated(peer);
         return 0;

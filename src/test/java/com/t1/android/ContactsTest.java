@@ -159,7 +159,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void myQrCodeIsShownAndAScannedContactCodeVerifiesTheContact() throws Exception {
+    public void myQrCodeIsShownAndAScannedCodeVerifiesAContactOrAddsAPerson() throws Exception {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startQrCode(hubs);
         QrCodeActivity myCode = open(hubs, QrCodeActivity.class);
@@ -172,12 +172,23 @@ public class ContactsTest extends AppTestBase {
         Intent scan = nextStarted(profile);
         assertEquals(QrScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(CONTACT_ID, scan.getStringExtra("SCAN_VERIFY_QR"));
-        // No camera here: the scanner's result is the text of the code the contact's device shows.
-        String svg = new String(App.getDataHub().exportV1QrCode(CONTACT_ID).wait_result_data().get_bytes(), "UTF-8");
-        String text = svg.substring(svg.indexOf("<desc>") + 6, svg.indexOf("</desc>"));
-        shadowOf(profile).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_RESULT", text));
+        shadowOf(profile).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_RESULT", qrText(CONTACT_ID)));
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).getTrustLevel()
                 == TrustLevelConst.TrustedByQRv1);
+
+        // Another person's code scanned from the contact list's add screen adds that person.
+        Navigator.INSTANCE.startContacts(hubs);
+        ContactsActivity contacts = open(hubs, ContactsActivity.class);
+        contacts.findViewById(R.id.fab).performClick();
+        shadowOf(contacts).receiveResult(nextStarted(contacts), Activity.RESULT_OK,
+                new Intent().putExtra("QR_RESULT", qrText("EF56GH78")));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("EF56GH78") != null);
+    }
+
+    /** No camera here: the scanner's result is the text of the code the person's device shows. */
+    private static String qrText(String remoteId) throws Exception {
+        String svg = new String(App.getDataHub().exportV1QrCode(remoteId).wait_result_data().get_bytes(), "UTF-8");
+        return svg.substring(svg.indexOf("<desc>") + 6, svg.indexOf("</desc>"));
     }
 
     @Test

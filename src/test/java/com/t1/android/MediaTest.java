@@ -29,9 +29,11 @@ import java.nio.file.Files;
 
 import app.activity.Navigator;
 import app.text.FragmentHost;
+import org.beldarex.VideoCrop;
+import sa.garranor.MediaUtils;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 37, 38, 42, 43: the chat's gallery and all media, choosing a folder, opening an attachment. */
+/** Jobs 37, 38, 41, 42, 43: the chat's gallery and all media, choosing a folder, opening an attachment. */
 public class MediaTest extends AppTestBase {
 
     @Test
@@ -88,5 +90,17 @@ public class MediaTest extends AppTestBase {
         Intent toMessage = nextStarted(gallery);
         assertEquals(chat.getLocalId(), toMessage.getIntExtra("chat_local_id", -1));
         assertEquals(chat.getLastMessage().getMsgLocalId(), toMessage.getIntExtra("message_local_id", -1));
+    }
+
+    @Test
+    public void theVideoEditorWritesItsCopyIntoTheTempMediaFolder() throws Exception {
+        HubsActivity hubs = register();
+        File video = new File(App.instance.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        MediaUtils.INSTANCE.startVideoCrop(hubs, video.getPath(), VideoCrop.Options.Mode.SEND);
+        VideoCrop.Options options = nextStarted(hubs).getParcelableExtra("EXTRA_OPTIONS");
+        File out = new File(options.getCropSettings());
+        assertEquals(new File(App.getDataHub().resolveTempPath("clip.mp4")).getParent(), out.getParent());
+        assertTrue(out.getName().startsWith("clip_"));
     }
 }
