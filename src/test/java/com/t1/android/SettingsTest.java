@@ -120,7 +120,10 @@ public class SettingsTest extends AppTestBase {
         boolean before = settings().isSmartWatchNotification();
         tap(container);
         assertEquals(!before, settings().isSmartWatchNotification());
-        assertEquals(!before, ((SwitchCompat) screen.findViewById(R.id.smart_watch_notification_sw)).isChecked());
+        SwitchCompat watch = screen.findViewById(R.id.smart_watch_notification_sw);
+        assertEquals(!before, watch.isChecked());
+        // The row reads its label, not its view id.
+        assertEquals(screen.getString(R.string.preferences_smart_watch), watch.getText().toString());
     }
 
     @Test
