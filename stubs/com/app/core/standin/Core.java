@@ -688,7 +688,8 @@ final class Core {
     }
 
     static String utf32(byte[] b) {
-        return b == null ? "" : new String(b, Charset.forName("UTF-32"));
+        // the app writes UTF-32 in the device's byte order, with no byte order mark
+        return b == null ? "" : new String(b, Charset.forName(java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.BIG_ENDIAN ? "UTF-32BE" : "UTF-32LE"));
     }
 
     static byte[] read(String path) {

@@ -230,7 +230,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
 
         editDescriptionView.setOnClickListener {
             hub?.description?.let {
-                Navigator.startTextEditor(this, TextEditorModel(text = SpannedString.valueOf(it)))
+                Navigator.startEnterLargeText(this, R.string.hub_description, SpannedString.valueOf(it), 1024)
             }
         }
 
