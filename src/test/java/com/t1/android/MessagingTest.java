@@ -21,13 +21,19 @@ import com.app.core.generated.AnswerType;
 import com.silarc.android.R;
 import com.t1.android.model.TextEditorModel;
 import com.t1.android.model.TextViewerModel;
+import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.hubs.edit.HubActionActivity;
 import com.t1.android.view.activity.messageinfo.MessageInformationActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.delayed.DelayedMessagesActivity;
+import com.t1.android.view.activity.messaging.delayed.edit.DelayedMessageEditActivity;
 import com.t1.android.view.activity.pins.PinsActivity;
 import com.t1.android.view.activity.texteditor.TextEditorActivity;
 import com.t1.android.view.activity.textviewer.TextViewerActivity;
+import com.t1.android.view.activity.utils.EnterLargeTextActivity;
+import com.t1.android.view.widget.MessageSuggestionsListView;
+import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
 
@@ -35,6 +41,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.activity.Navigator;
+import sa.belvitro.DelayedMessages;
+import sa.cydatia.RecipientSuggestionAdapter;
 import sa.lanbetec.HubConversation;
 import sa.lanbetec.MessageItem;
 
@@ -44,10 +52,13 @@ public class MessagingTest extends AppTestBase {
     private HubConversation chat;
 
     /** Registers, creates a group chat through the data hub and opens it the way the chat list does. */
-    private MessagingActivity openChat() {
+    private MessagingActivity openChat(String... members) {
         HubsActivity hubs = register();
+        for (String member : members) {
+            GroupsTest.addContact(member);
+        }
         HubConversation[] created = new HubConversation[1];
-        App.getDataHub().createGroupHub(Collections.emptyList(), "Team", "", null, c -> created[0] = c);
+        App.getDataHub().createGroupHub(java.util.Arrays.asList(members), "Team", "", null, c -> created[0] = c);
         waitFor(() -> created[0] != null);
         chat = created[0];
         Navigator.startMessagingForChat(hubs, chat);
@@ -133,6 +144,55 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void replyingToAnOwnMessageShowsTheQuoteBar() {
+        MessagingActivity messaging = openChat();
+        MessageItem sent = send(messaging, "Question");
+        messaging.showMessageActions(sent);
+        clickPopupItem(messaging.getString(R.string.msg_action_reply));
+        assertEquals(View.VISIBLE, messaging.findViewById(R.id.vQuote).getVisibility());
+        assertEquals("Question", ((TextView) messaging.findViewById(R.id.tvQuoteText)).getText().toString());
+    }
+
+    @Test
+    public void aRecordedVoiceMessageIsDrawnInItsRow() throws Exception {
+        MessagingActivity messaging = openChat();
+        java.io.File voice = new java.io.File(messaging.getCacheDir(), "voice.m4a");
+        java.nio.file.Files.write(voice.toPath(), new byte[256]);
+        messaging.onVoiceRecorded(voice.getPath());
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.file_size) != null);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.file_size)).length() > 0);
+    }
+
+    @Test
+    public void theAttachPanelListsItsSourcesAndACameraPhotoReachesTheCaptionScreen() {
+        MessagingActivity messaging = openChat();
+        messaging.findViewById(R.id.ivAttach).performClick();
+        RecyclerView sources = messaging.findViewById(R.id.rvSources);
+        waitFor(() -> sources.getChildCount() == 6);
+        shadowOf(App.instance).grantPermissions(android.Manifest.permission.CAMERA);
+        sources.getChildAt(4).performClick();
+        Intent camera = nextStarted(messaging);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(messaging).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(EnterFileDescriptionActivity.class.getName(), nextStarted(messaging).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAtInAGroupSuggestsItsMembersAndAPickedOneIsMentioned() {
+        goOnline();
+        MessagingActivity messaging = openChat("bob");
+        type(messaging, "Hi @b");
+        RecyclerView suggested = messaging.findViewById(R.id.rvRecipients);
+        waitFor(() -> suggested.getAdapter().getItemCount() == 2);
+        MessageSuggestionsListView suggestions = messaging.findViewById(R.id.vSuggestions);
+        suggestions.getListener().onItemClick(((RecipientSuggestionAdapter) suggested.getAdapter()).getItem(1));
+        EditText input = messaging.findViewById(R.id.etMessage);
+        assertTrue(input.getText().toString().startsWith("Hi @"));
+        assertEquals(1, input.getText().getSpans(0, input.length(), MentionSpan.class).length);
+    }
+
+    @Test
     public void aTextScheduledForAnHourWaitsInTheDelayedList() {
         MessagingActivity messaging = openChat();
         type(messaging, "Later");
@@ -144,6 +204,23 @@ public class MessagingTest extends AppTestBase {
         Navigator.INSTANCE.startDelayedMessages(messaging);
         DelayedMessagesActivity delayed = start(DelayedMessagesActivity.class, nextStarted(messaging));
         waitFor(() -> listSize(delayed, R.id.recycler_view) == 1);
+
+        // it shows its delivery time; an edit keeps it waiting, "Send now" sends it off the list
+        MessageItem waiting = delayed.mAdapter.getItem(0);
+        assertTrue(waiting.getDisplayTime() > System.currentTimeMillis() + 50 * 60_000L);
+        delayed.onItemClicked(waiting);
+        DelayedMessageEditActivity edit = start(DelayedMessageEditActivity.class, nextStarted(delayed));
+        ((EditText) edit.findViewById(R.id.etDelayedText)).setText("Later on");
+        edit.findViewById(R.id.btnDelayedSave).performClick();
+        DelayedMessages scheduled = new DelayedMessages(App.getDataHub());
+        waitFor(() -> scheduled.takeDelayedMessages().size() == 1
+                && "Later on".equals(scheduled.takeDelayedMessages().get(0).getText()));
+        assertNull(shown(messaging, "Later on"));
+
+        delayed.onItemClicked(scheduled.takeDelayedMessages().get(0));
+        edit = start(DelayedMessageEditActivity.class, nextStarted(delayed));
+        edit.findViewById(R.id.btnDelayedSendNow).performClick();
+        waitFor(() -> shown(messaging, "Later on") != null && scheduled.takeDelayedMessages().isEmpty());
     }
 
     @Test
@@ -156,24 +233,72 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void anEditedMessageIsRedrawnAtOnce() {
+        MessagingActivity messaging = openChat();
+        MessageItem sent = send(messaging, "Tpyo");
+        messaging.showMessageActions(sent);
+        clickPopupItem(messaging.getString(R.string.edit));
+        type(messaging, "Typo");
+        messaging.findViewById(R.id.ivSend).performClick();
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.messageText)).getText().toString().equals("Typo"));
+    }
+
+    @Test
+    public void messagesSelectedAreDeletedOnThisDeviceFromTheSelectionBar() {
+        MessagingActivity messaging = openChat();
+        MessageItem first = send(messaging, "One");
+        send(messaging, "Two");
+        messaging.showMessageActions(first);
+        clickPopupItem(messaging.getString(R.string.msg_action_select));
+        assertEquals(View.VISIBLE, messaging.findViewById(R.id.vSelectionBar).getVisibility());
+        messaging.findViewById(R.id.ivSelectionDelete).performClick();
+        clickPopupItem(messaging.getString(R.string.action_delete_local));
+        waitFor(() -> shown(messaging, "One") == null);
+        assertNotNull(shown(messaging, "Two"));
+        assertEquals(View.GONE, messaging.findViewById(R.id.vSelectionBar).getVisibility());
+    }
+
+    @Test
     public void aPinnedMessageIsListedAmongThePins() {
         MessagingActivity messaging = openChat();
         MessageItem sent = send(messaging, "Remember this");
         messaging.showMessageActions(sent);
         clickPopupItem(messaging.getString(R.string.msg_action_pin));
+        waitFor(() -> shown(messaging, "Remember this").isPinned2());
+        MessagingActivity reopened = start(MessagingActivity.class, messaging.getIntent());
+        View pinnedBar = findText(reopened.findViewById(R.id.top_bar_coordinator_layout),
+                reopened.getString(R.string.top_bar_pinned_messages));
+        assertEquals(View.VISIBLE, pinnedBar.getVisibility());
 
         Navigator.INSTANCE.startPins(messaging, chat.getLocalId());
         PinsActivity pins = start(PinsActivity.class, nextStarted(messaging));
         waitFor(() -> listSize(pins, R.id.pinsRecycler) == 1);
+
+        // "Unpin all", confirmed, empties the list
+        shadowOf(pins).clickMenuItem(R.id.action_unselect_all);
+        idle();
+        clickPopupItem(pins.getString(R.string.action_ok));
+        waitFor(() -> listSize(pins, R.id.pinsRecycler) == 0);
     }
 
     @Test
-    public void agreeingWithAMessageRecordsTheOwnAnswer() {
+    public void agreeingWithAMessageRecordsTheOwnAnswerAndItsAvatarsListWhoAnswered() {
         MessagingActivity messaging = openChat();
         MessageItem sent = send(messaging, "Lunch at noon?");
         messaging.showMessageActions(sent);
         clickPopupItem("Agree");
         waitFor(() -> shown(messaging, "Lunch at noon?").getCurrentUserAnswerType() == AnswerType.Yes);
+
+        // the answers' avatars list who answered; the message is not sent again
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group) != null);
+        list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group).performClick();
+        idle();
+        androidx.fragment.app.Fragment fragment =
+                messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS"));
+        assertEquals(1, messaging.getMessages().size());
     }
 
     @Test
@@ -210,5 +335,20 @@ public class MessagingTest extends AppTestBase {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("A longer thought",
                 App.getDataHub().getChatManager().find(chat.getLocalId()).getDraftText().toString());
+    }
+
+    @Test
+    public void aGroupDescriptionEditedFromItsInfoScreenComesBackToTheGroup() {
+        goOnline();
+        MessagingActivity messaging = openChat();
+        Navigator.INSTANCE.startHubActionMode(messaging, chat.getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(messaging));
+        info.findViewById(R.id.edit_hub_description).performClick();
+        Intent request = nextStarted(info);
+        EnterLargeTextActivity editor = start(EnterLargeTextActivity.class, request);
+        ((EditText) editor.findViewById(R.id.text)).setText("Weekly plans");
+        shadowOf(editor).clickMenuItem(R.id.action_done);
+        shadowOf(info).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> "Weekly plans".equals(App.getDataHub().getChatManager().find(chat.getLocalId()).getDescription()));
     }
 }
