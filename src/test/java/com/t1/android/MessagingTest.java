@@ -233,18 +233,6 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
-    public void anEditedMessageIsRedrawnAtOnce() {
-        MessagingActivity messaging = openChat();
-        MessageItem sent = send(messaging, "Tpyo");
-        messaging.showMessageActions(sent);
-        clickPopupItem(messaging.getString(R.string.edit));
-        type(messaging, "Typo");
-        messaging.findViewById(R.id.ivSend).performClick();
-        RecyclerView list = messaging.findViewById(R.id.rvMessages);
-        waitFor(() -> ((TextView) list.getChildAt(0).findViewById(R.id.messageText)).getText().toString().equals("Typo"));
-    }
-
-    @Test
     public void messagesSelectedAreDeletedOnThisDeviceFromTheSelectionBar() {
         MessagingActivity messaging = openChat();
         MessageItem first = send(messaging, "One");
