@@ -72,11 +72,15 @@ class ShareIntentHandler(private val messageSender: MessageSender) {
             pending = null
         }
 
-        /** The first shared stream (a Uri, or a path put as text), else the intent's data. */
+        /**
+         * The one shared stream (a Uri, or a path put as text), else the intent's data; several
+         * streams (SEND_MULTIPLE) give null, so they are all sent as they are.
+         */
         @JvmStatic
         fun getUri(intent: Intent): Uri? {
             pending = intent
-            return getUris(intent).firstOrNull() ?: intent.data
+            val uris = getUris(intent)
+            return if (uris.size > 1) null else uris.firstOrNull() ?: intent.data
         }
 
         private fun getUris(intent: Intent): List<Uri> {

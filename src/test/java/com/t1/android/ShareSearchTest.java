@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
@@ -25,6 +27,9 @@ import com.t1.android.view.activity.share.ShareActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 
 import app.activity.Navigator;
@@ -34,15 +39,14 @@ import sa.lanbetec.HubConversation;
 /** Jobs 89, 90, 91 and 92: share text into a chat, search chats, filter the search, create an invite code. */
 public class ShareSearchTest extends AppTestBase {
 
-    @Test
-    public void sharedTextIsSentToTheChosenChat() {
+    /** Shares the intent as another app would, picks the chat Team and accepts; returns Team. */
+    private static HubConversation shareToTeam(Intent send) {
         HubsActivity hubs = register();
         HubConversation team = ChatListTest.createGroup("Team");
         ChatListTest.createGroup("Family");
         // Reading what another app shares needs the storage grant.
         shadowOf(hubs.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 Process.myUid(), hubs.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello");
         Navigator.INSTANCE.startShareIntent(hubs, send);
         ShareActivity share = start(ShareActivity.class, nextStarted(hubs));
         View root = share.getWindow().getDecorView();
@@ -55,7 +59,28 @@ public class ShareSearchTest extends AppTestBase {
         accept.requireView().findViewById(R.id.action).performClick();
 
         waitFor(share::isFinishing);
+        return team;
+    }
+
+    @Test
+    public void sharedTextIsSentToTheChosenChat() {
+        HubConversation team = shareToTeam(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello"));
         assertEquals(1, team.getHub().get_text_and_file_messages_number());
+    }
+
+    @Test
+    public void twoSharedFilesAreBothSent() throws Exception {
+        // Files go out through the upload work (a device starts WorkManager; Robolectric does not).
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
+        ArrayList<Uri> files = new ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            File file = new File(App.instance.getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            files.add(Uri.fromFile(file));
+        }
+        HubConversation team = shareToTeam(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
+        waitFor(() -> team.getHub().get_text_and_file_messages_number() == 2);
     }
 
     @Test
