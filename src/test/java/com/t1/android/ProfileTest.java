@@ -33,6 +33,7 @@ import java.io.IOException;
 import app.activity.Navigator;
 
 /** Jobs 53, 54 and 55: the own profile screen, its avatar and name, and deleting the profile. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the QR test draws; one graphics mode, one sandbox, one core library load
 public class ProfileTest extends AppTestBase {
 
     private static ProfileActivity openProfile() {
@@ -81,7 +82,6 @@ public class ProfileTest extends AppTestBase {
 
     /** Job 53: the own QR code, an SVG from the core, is drawn through Glide's SVG decoder. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownQrCodeIsDrawn() {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startQrCode(hubs);
