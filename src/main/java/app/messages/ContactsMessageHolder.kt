@@ -63,7 +63,7 @@ class ContactsMessageHolder(
         val unknownRecipients = recipientTags.any { name ->
             name != session.selfRemoteId && !contactFilter.hasPeerWithName(name)
         }
-        // The avatars act as a reply action whether or not every recipient is known.
+        // The avatars open the add-contacts dialog whether or not every recipient is known.
         avatarGroup.setOnClickListener {
             listener.onMessageReply(message)
         }

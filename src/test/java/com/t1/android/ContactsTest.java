@@ -27,8 +27,10 @@ import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
 import com.t1.android.view.activity.profile.recipient.RecipientActivity;
 import com.t1.android.view.activity.share.ShareActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import app.activity.Navigator;
@@ -156,6 +158,40 @@ public class ContactsTest extends AppTestBase {
         // A contact's row opens its chat.
         tap(ChatListTest.list(newMessage.getWindow().getDecorView(), R.id.recycler_view, 2).getChildAt(1));
         assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("MessagingActivity"));
+    }
+
+    @Test
+    public void aSharedContactsCardOffersToAddTheUnknownOne() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        addContact("EF56GH78");
+        HubConversation chat = ChatListTest.createGroup("Team");
+        chat.shareContacts(java.util.List.of(CONTACT_ID, "EF56GH78"));
+        waitFor(() -> chat.getLastMessage() != null);
+        // One of the two shared people is no longer a contact.
+        boolean[] deleted = new boolean[1];
+        App.getDataHub().deletePeers(java.util.List.of("EF56GH78"), new Profile.BatchCallback() {
+            @Override
+            public void onError(String str) {
+                throw new AssertionError(str);
+            }
+
+            @Override
+            public void onSuccess() {
+                deleted[0] = true;
+            }
+        });
+        waitFor(() -> deleted[0]);
+        Navigator.startMessagingForChat(hubs, chat);
+        Activity messaging = open(hubs, MessagingActivity.class);
+
+        View card = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMessages, 1).getChildAt(0);
+        tap(card.findViewById(R.id.contactsAvatarViewGroup));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        // The unknown one to add, then the "already added" subtitle and the contact.
+        waitFor(() -> ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.add).getVisibility());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.activity.Navigator
+import app.dialogs.AddContactsDialog
 import app.dialogs.AgreementMembersDialog
 import app.fragment.BaseFragment
 import sa.belvitro.ChatManager
@@ -373,7 +374,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     }
 
     override fun onMessageReply(chatMessage: MessageItem) {
-        presenter.replyToMessage(chatMessage)
+        AddContactsDialog.create(chatMessage).show(childFragmentManager, "ADD_CONTACTS")
     }
 
     /** A long press on a row: the message's selection is toggled; the row stays in the list. */
