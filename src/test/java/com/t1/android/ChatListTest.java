@@ -21,6 +21,8 @@ import com.t1.android.view.activity.settings.braronix.BraroNixActivity;
 
 import app.activity.Navigator;
 
+import com.app.core.standin.OtherParty;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +116,15 @@ public class ChatListTest extends AppTestBase {
         assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
         // The empty-list message goes once there are rows.
         assertEquals(null, withText(root, hubs.getString(R.string.you_have_no_chats)));
+    }
+
+    @Test
+    public void theHomeScreenShowsTheUnreadCount() {
+        HubsActivity hubs = register();
+        HubConversation chat = createGroup("Team");
+        OtherParty.sendsMessage("peer-Team", chat.getRemoteId(), "Hi");
+        // The count is the action bar's subtitle: the home screen's toolbar shows it.
+        waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) != null);
     }
 
     /** The row of a list that holds the given view. */

@@ -105,7 +105,7 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
     }
 
     override fun showUnreadCount(unreadChats: Int) {
-        supportActionBar?.subtitle = if (unreadChats > 0) getString(R.string.hubs_unread_chats, unreadChats) else null
+        toolbar?.subtitle = if (unreadChats > 0) getString(R.string.hubs_unread_chats, unreadChats) else null
     }
 
     override fun openChatSettings(chatLocalId: Int) {
