@@ -18,6 +18,7 @@ import com.t1.android.App
 import com.t1.android.utils.common.AlarmReceiver
 import com.t1.android.utils.log.LLog
 import sa.belrivio.AppNotificationManager
+import sa.lordadex.EventPoster
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import app.conference.VideoconferenceInfo
@@ -74,7 +75,11 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             val conference = conferenceManager.createConference(info.name, recipients, info.dateTime.time,
                 info.duration, info.periodicity.repeat, info.notificationTime.seconds).wait_result_data()
             setDescriptionAndAvatar(conference, info)
-            postToMainThread { onCreated(conference) }
+            postToMainThread {
+                onCreated(conference)
+                // The form, marked processed by onCreated, closes on this change of the new chat.
+                EventPoster.postConferenceChanged(App.getDataHub().chatRepository.findByRemoteId(conference.hub.get_remote_id()), true)
+            }
         }
     }
 

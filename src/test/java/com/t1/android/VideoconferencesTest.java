@@ -42,7 +42,7 @@ public class VideoconferencesTest extends AppTestBase {
         return new VideoconferenceManager(App.getConfig().getConferenceManager()).loadConferences();
     }
 
-    /** Fills the creation form with a name, a description and one contact and saves it; returns the conference. */
+    /** Fills the creation form with a name, a description and one contact and saves it; the form closes into the conference's chat; returns the conference. */
     private static Conference createConference(HubsActivity hubs) {
         GroupsTest.addContact("bob");
         return createConference(hubs, "Standup");
@@ -61,6 +61,8 @@ public class VideoconferencesTest extends AppTestBase {
         Conference[] made = new Conference[1];
         waitFor(() -> (made[0] = conferences().stream()
                 .filter(c -> title.equals(c.getHub().get_display_name())).findFirst().orElse(null)) != null);
+        waitFor(form::isFinishing);
+        assertEquals(MessagingActivity.class.getName(), nextStarted(form).getComponent().getClassName());
         return made[0];
     }
 
@@ -82,6 +84,8 @@ public class VideoconferencesTest extends AppTestBase {
         HubsActivity hubs = register();
         String remoteId = createConference(hubs).getHub().get_remote_id();
         NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The invitation posted on creation has the reminder's id; it goes first.
+        notifications.cancelAll();
         int before = shadowOf(notifications).size();
 
         App.instance.sendBroadcast(new Intent("BEFORE_START_NOTIFICATION_ACTION")
