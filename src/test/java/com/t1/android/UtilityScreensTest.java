@@ -89,11 +89,14 @@ public class UtilityScreensTest extends AppTestBase {
         waitFor(() -> stories.getChildCount() > 0);
         assertEquals(1, stories.getChildCount());
         assertEquals("First steps", ((TextView) stories.getChildAt(0).findViewById(R.id.storyTitle)).getText().toString());
+        waitFor(() -> stories.getChildAt(0).getHeight() > 0);
         stories.getChildAt(0).performClick();
         Intent story = nextStarted(training);
         assertEquals(StoriesActivity.class.getName(), story.getComponent().getClassName());
         StoriesActivity stories1 = start(StoriesActivity.class, story);
-        assertNotNull(((ImageView) stories1.findViewById(R.id.storyImage)).getDrawable());
+        ImageView image = stories1.findViewById(R.id.storyImage);
+        assertNotNull(image.getDrawable());
+        waitFor(() -> image.getHeight() > 0);
     }
 
     @Test
