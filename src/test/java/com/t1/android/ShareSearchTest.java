@@ -1,6 +1,7 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,8 @@ public class ShareSearchTest extends AppTestBase {
         ChatListTest.withText(messages, "One").performLongClick();
         ChatListTest.layout(chat.getWindow().getDecorView());
         assertTrue(chat.isSelectionMode());
+        ChatListTest.withText(messages, "One").performClick();   // a tap unselects it again
+        assertFalse(chat.isSelectionMode());
         ChatListTest.withText(messages, "Two").performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String forward = chat.getString(R.string.forward_message);
