@@ -46,6 +46,17 @@ public class FoldersTest extends AppTestBase {
         return ids;
     }
 
+    /** Adds the chat to the named folder through its info screen's "Change folders" dialog. */
+    static void addToFolder(HubActionActivity info, String name) {
+        info.findViewById(R.id.tvChangeFolders).performClick();
+        idle();
+        View dialog = info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG").requireView();
+        RecyclerView list = ChatListTest.list(dialog, R.id.rvFolders, 1);
+        ChatListTest.row(ChatListTest.withText(list, name)).findViewById(R.id.cbItem).performClick();
+        idle();
+        dialog.findViewById(R.id.tvSaveFolders).performClick();
+    }
+
     private static FoldersActivity openCreateFolder(HubsActivity hubs) {
         Navigator.INSTANCE.startFolders(hubs);
         FoldersActivity folders = start(FoldersActivity.class, nextStarted(hubs));
@@ -111,13 +122,7 @@ public class FoldersTest extends AppTestBase {
         Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
         HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
 
-        info.findViewById(R.id.tvChangeFolders).performClick();
-        idle();
-        View dialog = info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG").requireView();
-        RecyclerView list = ChatListTest.list(dialog, R.id.rvFolders, 1);
-        ChatListTest.row(ChatListTest.withText(list, "Work")).findViewById(R.id.cbItem).performClick();
-        idle();
-        dialog.findViewById(R.id.tvSaveFolders).performClick();
+        addToFolder(info, "Work");
 
         waitFor(() -> hubIds(folder("Work")).contains(team.getLocalId()));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,13 +133,7 @@ public class GroupsTest extends AppTestBase {
 
         App.getConfig().getFoldersManager().createHubFolder("Work", com.app.core.generated.HubFolderIcon.Custom,
                 new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
-        info.findViewById(R.id.tvChangeFolders).performClick();
-        idle();
-        View dialog = info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG").requireView();
-        RecyclerView folders = ChatListTest.list(dialog, R.id.rvFolders, 1);
-        ChatListTest.row(ChatListTest.withText(folders, "Work")).findViewById(R.id.cbItem).performClick();
-        idle();
-        dialog.findViewById(R.id.tvSaveFolders).performClick();
+        FoldersTest.addToFolder(info, "Work");
         ChipGroup chips = info.findViewById(R.id.chipGroup);
         waitFor(() -> chips.getChildCount() == 1);
     }
