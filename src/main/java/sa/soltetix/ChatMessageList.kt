@@ -162,17 +162,13 @@ open class ChatMessageList(val mChat: HubConversation, val mMessageFactory: Mess
      * postEvent is true.
      */
     override fun removeMessages(ids: List<Int>, postEvent: Boolean, callback: VoidCallback?) {
+        // The list is changed on the main thread, where the chat screen reads it and removes the row.
         postToMainThread {
-            runOnBackground {
-                if (ids.isEmpty()) return@runOnBackground
-                for (messageLocalId in ids) {
-                    removeMessageByLocalId(messageLocalId, postEvent)
-                }
-
-                postToMainThread {
-                    if (callback != null && postEvent) callback.call()
-                }
+            if (ids.isEmpty()) return@postToMainThread
+            for (messageLocalId in ids) {
+                removeMessageByLocalId(messageLocalId, postEvent)
             }
+            if (callback != null && postEvent) callback.call()
         }
     }
 

@@ -553,7 +553,8 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     override fun getMessages(): MutableList<MessageItem> = fragment.getMessages()
 
     override fun removeMessage(message: MessageItem) {
-        fragment.notifyRemoved(fragment.indexOf(message))
+        // The row goes once the chat's list has dropped the message (MessagingFragment.onMessageUpdateEvent).
+        message.getConversation().listCache.removeMessages(listOf(message.getMsgLocalId()), true, null)
     }
 
     override fun highlightSearch(result: SearchResult, position: Int, moveToFind: Boolean) {

@@ -271,7 +271,8 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageUpdateEvent(event: MessageUpdateEvent) {
         if (event.chat != chat) return
-        notifyItemChanged(event.messageIndex)
+        // A message dropped from the chat's list (flagged) takes its row with it.
+        if (event.message.isFlagged()) notifyRemoved(event.messageIndex) else notifyItemChanged(event.messageIndex)
         event.messagesToUpdate?.forEach { notifyItemChanged(it) }
     }
 
