@@ -80,7 +80,7 @@ class AppNotificationManager(private val context: Context) {
      */
     private fun contentIntent(channel: Channel, args: NotificationArguments): PendingIntent? {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return null
-        intent.putExtra("NOTIFICATION_TYPE", channel.name)
+        intent.putExtra("NOTIFICATION_TYPE", channel)
         args.chat?.let { intent.putExtra("chat_local_id", it.localId) }
         args.message?.let { intent.putExtra("message_local_id", it.msgLocalId) }
         args.conference?.let {

@@ -3,18 +3,20 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.silarc.android.R;
-import com.t1.android.logic.entity.data.Update;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.activity.tips.TipsActivity;
@@ -26,11 +28,16 @@ import com.t1.android.view.activity.utils.EnterValueActivity;
 
 import org.junit.Test;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.Navigator;
+import sa.belrivio.Channel;
 
 /** Jobs 93-97: training, updates, entering a single value, permissions. */
 public class UtilityScreensTest extends AppTestBase {
@@ -112,14 +119,24 @@ public class UtilityScreensTest extends AppTestBase {
     }
 
     @Test
-    public void anAvailableUpdateIsInstalledFromTheDownloadedFile() {
-        HubsActivity hubs = register();
-        Update update = new Update("https://updates.example/app-2.0.apk", "2.0", 200, null, "android", "2026-01-01", "Fixes", null, null, 3);
-        Navigator.INSTANCE.startUpdateAvailable(hubs, update);
-        UpdateAvailableActivity available = start(UpdateAvailableActivity.class, nextStarted(hubs));
-        available.getBtnUpdate().performClick();
-        Intent next = nextStarted(available);
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, next.getAction());
+    public void theUpdateNotificationOffersTheNewerVersionOverTheListAndDownloadsItBeforeInstalling() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
+        register();
+        App.getDataHub().refreshUpdates();
+        Notification[] posted = new Notification[1];
+        waitFor(() -> (posted[0] = shadowOf(App.instance.getSystemService(NotificationManager.class))
+                .getNotification(Channel.UPDATE_AVAILABLE.getBaseId())) != null);
+        SplashActivity splash = start(SplashActivity.class, shadowOf(posted[0].contentIntent).getSavedIntent());
+        Intent offer = nextStarted(splash);
+        assertEquals(UpdateAvailableActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(UpdateActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        UpdateAvailableActivity available = start(UpdateAvailableActivity.class, offer);
+        assertEquals(14200, available.getUpdate().getBuildNumber());
+        tap(available.getBtnUpdate());
         assertTrue(available.isFinishing());
+        // no install yet: the download work for the offered build comes first
+        assertNull(shadowOf(available).getNextStartedActivity());
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(App.instance).getWorkInfosByTag("TAG_DOWNLOAD_APK_WORK").get().get(0).getState());
     }
 }

@@ -21,6 +21,7 @@ import com.t1.android.view.activity.hubs.HubsActivity
 import com.t1.android.view.activity.settings.SettingsActivity
 import com.t1.android.view.activity.settings.extra.ExtraSettingsActivity
 import com.t1.android.view.activity.update.UpdateActivity
+import com.t1.android.view.activity.update.UpdateAvailableActivity
 import sa.selbenor.ProgressLoader
 import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
@@ -318,8 +319,11 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
                 }
             }
             Channel.UPDATE_AVAILABLE -> {
+                // The update-available screen opens over the update list, which Later returns to.
                 TaskStackBuilder.create(this)
                     .addNextIntent(Intent(this, UpdateActivity::class.java))
+                    .addNextIntent(Intent(this, UpdateAvailableActivity::class.java)
+                        .putExtra("update_available_update", App.getDataHub().updates.latest))
                     .startActivities()
             }
             Channel.BACKUP, Channel.BACKUP_SHARING -> {

@@ -14,6 +14,7 @@ import app.activity.BasePresenter
 import app.activity.Navigator
 import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
+import sa.xd.ApkFiles
 
 class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
 
@@ -42,7 +43,8 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
             onBackPressedDispatcher.onBackPressed()
         }
         // Checked in order: Play Store install with analytics enabled, then push enabled, then
-        // direct install of the passed update. The screen closes after every branch.
+        // the passed update: installed once downloaded, else DownloadApkWorker downloads it first.
+        // The screen closes after every branch.
         btnUpdate.setOnClickListener {
             if (AppConfig.isAnalyticsEnabled &&
                 InstallSourceChecker.isInstalledFromPlayStore(this)
@@ -52,8 +54,10 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
             } else if (App.getInstance().isPushEnabled) {
                 Navigator.openStoreDetails(this)
 
-            } else {
+            } else if (ApkFiles.verifyMd5(update)) {
                 Navigator.startInstallUpdate(this, update)
+            } else {
+                ApkFiles.cancelNotification(update.buildNumber)
             }
             onBackPressedDispatcher.onBackPressed()
         }
