@@ -127,6 +127,7 @@ class CallScreenPresenterImpl : CallScreenPresenter() {
      */
     fun stopRinging() {
         callAudioManager.stopAudio()
+        callManager.services.stopSound()
     }
 
     /**

@@ -433,6 +433,8 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
             // the main thread.
             val sipCall = CallSession(call, this@CallManager)
             LLog.d("OnIncomingCallHandler")
+            // Rings as the call comes in, before init marks the session as waiting (hubReady).
+            services.playCallSound(sipCall)
             postToMainThread(Runnable { registerCall(sipCall) })
         }
     }

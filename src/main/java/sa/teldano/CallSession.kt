@@ -156,6 +156,7 @@ class CallSession(val call: ICall, val manager: CallManager) {
 
     fun acceptCall() {
         manager.notifier.stopAudio()
+        manager.services.stopSound()
         acceptWithoutRingtone()
     }
 

@@ -902,19 +902,13 @@ public final class C {
                 }
                 return out;
             }
-            case "VoiceCodeManager_getCode":
-                return voiceCode((String) a[0]);
-            case "VoiceCodeManager_getCodeAsReceiver": {
-                Rec h = Core.findHub(x -> x.s("remote_id").equals(a[0]));
-                Rec p = h == null ? null : h.r("private_peer");
-                return p == null ? null : voiceCode(p.s("remote_id"));
-            }
-            case "VoiceCodeManager_sendNotificationToShowCode": {
-                Rec p = Core.findPeer((String) a[0]);
-                Rec h = p == null ? null : p.r("private_hub");
-                if (h != null) Sig.emit(s, "show_code_notification", h.s("remote_id"));
+            case "VoiceCodeManager_getCode":                // the app passes the call's chat id to both
+            case "VoiceCodeManager_getCodeAsReceiver":
+                return voiceCode(Core.activeCall((String) a[0]));
+            case "VoiceCodeManager_sendNotificationToShowCode":
+                // the request goes to the other party (no server here; OtherParty.checksCode plays
+                // theirs): nothing shows on this side
                 return null;
-            }
             case "VoiceCodeManager_acceptCode": {
                 Rec h = Core.findHub(x -> x.s("remote_id").equals(a[0]));
                 Rec p = h == null ? null : h.r("private_peer");
@@ -1303,11 +1297,13 @@ public final class C {
         return n;
     }
 
-    private static String voiceCode(String peerRemoteId) {
-        if (Core.self == null || peerRemoteId == null) return null;
-        String a = Core.self.s("remote_id"), b = peerRemoteId;
-        String key = a.compareTo(b) < 0 ? a + b : b + a;
-        return String.format(Locale.ROOT, "%04d", Integer.parseInt(Core.sha256(key).substring(0, 6), 16) % 10000);
+    /** The call's code: from the ids of all its parties, so each side of the call reads the same. */
+    private static String voiceCode(Rec call) {
+        if (Core.self == null || call == null) return null;
+        java.util.TreeSet<String> ids = new java.util.TreeSet<>();
+        ids.add(Core.self.s("remote_id"));
+        for (Object id : call.list("recipients")) ids.add((String) id);
+        return String.format(Locale.ROOT, "%04d", Integer.parseInt(Core.sha256(String.join(",", ids)).substring(0, 6), 16) % 10000);
     }
 
     private static List<Object> persons(java.util.function.Predicate<Rec> p) {

@@ -725,9 +725,11 @@ final class Core {
     }
 
     static void hangup(Rec call) {
-        callStatus(call, 6);   // Stopped
+        // ended by this side, which drops its session itself: signalled as the active call, the
+        // ended call would come back as the app's current call
+        call.put("status", 6);   // Stopped
         calls.remove(call);
-        callStatus(call, 7);   // Disconnected
+        call.put("status", 7);   // Disconnected
         Rec hub = findHub(h -> h.s("remote_id").equals(call.s("hub_id")));
         if (hub != null && self != null) {
             Rec m = newMessage(hub, call.z("answered") ? MT_ANSWERED_CALL : MT_UNANSWERED_CALL, SUB_NONE, "", null);

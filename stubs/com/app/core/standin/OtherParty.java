@@ -22,6 +22,17 @@ public final class OtherParty {
     }
 
     /**
+     * The contact, in a call with the user, asks to check the call's voice code: the voice code
+     * manager's show-code slot fires with the call's chat, as the core does for the other side's
+     * request.
+     */
+    public static void checksCode(String contactId) {
+        Rec hub = Core.findHub(h -> h.r("private_peer") != null && contactId.equals(h.r("private_peer").s("remote_id")));
+        if (hub == null || Core.activeCall(hub.s("remote_id")) == null) throw new IllegalStateException("no call with " + contactId);
+        Sig.emit(Core.jcore.r("voice_code_manager"), "show_code_notification", hub.s("remote_id"));
+    }
+
+    /**
      * The contact with remote id from sends text into the hub with remote id hubId (into its private
      * chat with the user when hubId is null). Returns the message's local id.
      */

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Vibrator;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +28,7 @@ import com.app.core.standin.OtherParty;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
@@ -102,19 +107,61 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
-    /** A contact's call rings: its notification opens the incoming screen and answers (jobs 58, 59). */
+    /** The call's voice code: the user's own check and the contact's request show the same code (job 58). */
     @Test
-    public void incomingCallIsAnsweredFromItsNotification() throws Exception {
-        register();
+    public void codeCheckShowsTheCallsCode() {
+        HubsActivity hubs = register();
         HubConversation chat = GroupsTest.addContact("bob");
+        CallActivity screen = call(hubs, chat);
+        tap(screen.findViewById(R.id.check_contact_code));
+        Dialog mine = ShadowDialog.getLatestDialog();
+        String code = highlighted(mine);
+        mine.dismiss();
+        OtherParty.checksCode("bob");
+        Dialog theirs = ShadowDialog.getLatestDialog();
+        assertTrue(theirs != mine && theirs.isShowing());
+        assertEquals(code, highlighted(theirs));
+    }
+
+    /** The code dialog's message from its highlighted code to the end. */
+    private static String highlighted(Dialog dialog) {
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(android.R.id.message)).getText();
+        return text.subSequence(text.getSpanStart(text.getSpans(0, text.length(), RelativeSizeSpan.class)[0]), text.length()).toString();
+    }
+
+    /** A contact's call rings: its notification, which opens the incoming screen, and the phone's vibration. */
+    private static Notification ring(Vibrator vibrator) {
         NotificationManager notifications = App.instance.getSystemService(NotificationManager.class);
         OtherParty.call("bob", false);
         Notification[] ring = new Notification[1];
         waitFor(() -> (ring[0] = shadowOf(notifications).getAllNotifications().stream()
                 .filter(n -> n.fullScreenIntent != null).findFirst().orElse(null)) != null);
-        CallActivity screen = start(CallActivity.class, shadowOf(ring[0].fullScreenIntent).getSavedIntent());
+        assertTrue(shadowOf(vibrator).isVibrating());
+        return ring[0];
+    }
+
+    /** A contact's call rings: its notification opens the incoming screen and answers (jobs 58, 59). */
+    @Test
+    public void incomingCallIsAnsweredFromItsNotification() throws Exception {
+        register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        Vibrator vibrator = App.instance.getSystemService(Vibrator.class);
+        Notification ring = ring(vibrator);
+        CallActivity screen = start(CallActivity.class, shadowOf(ring.fullScreenIntent).getSavedIntent());
         assertFalse(screen.isFinishing());
-        ring[0].actions[0].actionIntent.send();
+        ring.actions[0].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).getCall().get_status() == CallStatus.Running);
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    /** The call notification's Decline ends the ringing call (job 59). */
+    @Test
+    public void incomingCallIsDeclinedFromItsNotification() throws Exception {
+        register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        Vibrator vibrator = App.instance.getSystemService(Vibrator.class);
+        ring(vibrator).actions[1].actionIntent.send();
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
