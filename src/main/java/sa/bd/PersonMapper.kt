@@ -1,10 +1,12 @@
 package sa.bd
 
 import com.app.core.generated.Person
-import com.app.core.generated.VectorPersons
+import com.app.core.generated.VectorDepartments
 import com.app.core.generated.VectorWorkspaces
 import sa.ad.ContactDepartment
+import sa.ad.ContactParticipation
 import sa.ad.ContactPerson
+import sa.ad.ContactUsers
 import sa.ad.ContactWorkspace
 import sa.qc.Profile
 
@@ -19,24 +21,26 @@ object PersonMapper {
             .joinToString(" ")
 
     /**
-     * A person already among the profile's peers counts as added and can't be added again.
-     * nextUuid is where the next page starts.
+     * The person's messenger accounts are the users added (as private chats) or removed as one
+     * contact; a person with one of them among the profile's peers counts as added. A person with
+     * no account can't be added. nextUuid is where the next page starts.
      */
     @JvmStatic
     fun mapPagedPerson(person: Person, profile: Profile, nextUuid: String?): ContactPerson {
         val name = fullName(person)
-        val added = profile.getProfile().get_peer(person.id) != null
+        val users = person.users.map { ContactUsers(it.etherId, it.deviceType) }
+        val added = users.any { profile.getProfile().get_peer(it.remoteId) != null }
         return ContactPerson(
             uuid = person.id,
             name = name,
-            email = "",
-            phone = "",
-            ethereumUsers = emptyList(),
-            usersToAdd = emptyList(),
-            participations = emptyList(),
+            email = person.email ?: "",
+            phone = person.phone ?: "",
+            ethereumUsers = users,
+            usersToAdd = users,
+            participations = person.participations.map { ContactParticipation(it.position, it.department) },
             letter = name.firstOrNull()?.uppercaseChar()?.toString() ?: "",
             nextUuid = nextUuid ?: "",
-            canBeAdded = !added,
+            canBeAdded = users.isNotEmpty(),
             added = added
         )
     }
@@ -48,7 +52,8 @@ object PersonMapper {
     fun mapWorkspaces(workspaces: VectorWorkspaces): List<ContactWorkspace> =
         workspaces.map { ContactWorkspace(it.id, it.name) }
 
+    /** Departments are the selectable rows of the department search (no title or subtitle). */
     @JvmStatic
-    fun mapDepartments(departments: VectorPersons): List<ContactDepartment> =
-        departments.map { ContactDepartment(uuid = it.id, title = fullName(it)) }
+    fun mapDepartments(departments: VectorDepartments): List<ContactDepartment> =
+        departments.map { ContactDepartment(uuid = it.id, department = it.name) }
 }

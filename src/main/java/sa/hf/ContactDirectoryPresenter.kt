@@ -35,8 +35,10 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
         super.onViewReady()
         runOnNetwork {
             // The first page is fetched with the filters as they stand at this point, which are
-            // empty lists until setDepartments or setWorkspaces runs.
-            contacts = contactDirectoryManager.fetchPersons(departments, workspaces)
+            // empty lists until setDepartments or setWorkspaces runs; a query the screen was
+            // started with is searched, as filterContacts does.
+            contacts = if (query.isNullOrEmpty()) contactDirectoryManager.fetchPersons(departments, workspaces)
+            else contactDirectoryManager.searchPersons(query!!, departments, workspaces)
             // Workspaces load in their own network task, so the contact list does not wait on
             // them.
             scheduleLoadWorkspaces()

@@ -1639,6 +1639,132 @@ public class app_coreJNI {
   public static void VectorBackupLogRecords_doRemoveRange(long self, VectorBackupLogRecords self_, int fromIndex, int toIndex) {
     ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
   }
+  public static void delete_VectorPersonUsers(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorPersonUsers__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorPersonUsers__SWIG_1(long other, VectorPersonUsers other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorPersonUsers_capacity(long self, VectorPersonUsers self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorPersonUsers_reserve(long self, VectorPersonUsers self_, long n) {
+    ;
+  }
+  public static boolean VectorPersonUsers_isEmpty(long self, VectorPersonUsers self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorPersonUsers_clear(long self, VectorPersonUsers self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorPersonUsers_doSize(long self, VectorPersonUsers self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorPersonUsers_doAdd__SWIG_0(long self, VectorPersonUsers self_, long x, PersonUser x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorPersonUsers_doAdd__SWIG_1(long self, VectorPersonUsers self_, int index, long x, PersonUser x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorPersonUsers_doRemove(long self, VectorPersonUsers self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorPersonUsers_doGet(long self, VectorPersonUsers self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorPersonUsers_doSet(long self, VectorPersonUsers self_, int index, long x, PersonUser x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorPersonUsers_doRemoveRange(long self, VectorPersonUsers self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
+  public static void delete_VectorParticipations(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorParticipations__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorParticipations__SWIG_1(long other, VectorParticipations other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorParticipations_capacity(long self, VectorParticipations self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorParticipations_reserve(long self, VectorParticipations self_, long n) {
+    ;
+  }
+  public static boolean VectorParticipations_isEmpty(long self, VectorParticipations self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorParticipations_clear(long self, VectorParticipations self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorParticipations_doSize(long self, VectorParticipations self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorParticipations_doAdd__SWIG_0(long self, VectorParticipations self_, long x, PersonParticipation x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorParticipations_doAdd__SWIG_1(long self, VectorParticipations self_, int index, long x, PersonParticipation x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorParticipations_doRemove(long self, VectorParticipations self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorParticipations_doGet(long self, VectorParticipations self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorParticipations_doSet(long self, VectorParticipations self_, int index, long x, PersonParticipation x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorParticipations_doRemoveRange(long self, VectorParticipations self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
+  public static void delete_VectorDepartments(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long new_VectorDepartments__SWIG_0() {
+    return S.p(new java.util.ArrayList<Object>());
+  }
+  public static long new_VectorDepartments__SWIG_1(long other, VectorDepartments other_) {
+    return S.p(new java.util.ArrayList<Object>((java.util.List<?>) S.o(other)));
+  }
+  public static long VectorDepartments_capacity(long self, VectorDepartments self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorDepartments_reserve(long self, VectorDepartments self_, long n) {
+    ;
+  }
+  public static boolean VectorDepartments_isEmpty(long self, VectorDepartments self_) {
+    return ((java.util.List<Object>) S.o(self)).isEmpty();
+  }
+  public static void VectorDepartments_clear(long self, VectorDepartments self_) {
+    ((java.util.List<Object>) S.o(self)).clear();
+  }
+  public static int VectorDepartments_doSize(long self, VectorDepartments self_) {
+    return ((java.util.List<Object>) S.o(self)).size();
+  }
+  public static void VectorDepartments_doAdd__SWIG_0(long self, VectorDepartments self_, long x, Department x_) {
+    ((java.util.List<Object>) S.o(self)).add(S.o(x));
+  }
+  public static void VectorDepartments_doAdd__SWIG_1(long self, VectorDepartments self_, int index, long x, Department x_) {
+    ((java.util.List<Object>) S.o(self)).add(index, S.o(x));
+  }
+  public static long VectorDepartments_doRemove(long self, VectorDepartments self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).remove(index));
+  }
+  public static long VectorDepartments_doGet(long self, VectorDepartments self_, int index) {
+    return S.p(((java.util.List<Object>) S.o(self)).get(index));
+  }
+  public static long VectorDepartments_doSet(long self, VectorDepartments self_, int index, long x, Department x_) {
+    return S.p(((java.util.List<Object>) S.o(self)).set(index, S.o(x)));
+  }
+  public static void VectorDepartments_doRemoveRange(long self, VectorDepartments self_, int fromIndex, int toIndex) {
+    ((java.util.List<Object>) S.o(self)).subList(fromIndex, toIndex).clear();
+  }
   public static void delete_VectorMessageSearchResults(long cPtr) {
     S.free(cPtr);
   }
@@ -2037,6 +2163,21 @@ public class app_coreJNI {
   }
   public static boolean IFutureData_Bool_wait_result_data__SWIG_1(long self, IFutureData_Bool self_, int timeout_ms) {
     return S.z(C.result(S.o(self)));
+  }
+  public static long IFutureDepartments_SWIGUpcast(long cPtr) {
+    return cPtr;
+  }
+  public static void delete_IFutureDepartments(long cPtr) {
+    S.free(cPtr);
+  }
+  public static long IFutureDepartments_wait_result_data__SWIG_0(long self, IFutureDepartments self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureDepartments_get_result_data__SWIG_0(long self, IFutureDepartments self_) {
+    return S.p(C.result(S.o(self)));
+  }
+  public static long IFutureDepartments_wait_result_data__SWIG_1(long self, IFutureDepartments self_, int timeout_ms) {
+    return S.p(C.result(S.o(self)));
   }
   public static long IFuturePersons_SWIGUpcast(long cPtr) {
     return cPtr;
@@ -3936,6 +4077,45 @@ public class app_coreJNI {
   }
   public static String Person_getLastName(long self, Person self_) {
     return (String) C.call("Person_getLastName", S.o(self), new Object[]{});
+  }
+  public static String Person_getEmail(long self, Person self_) {
+    return (String) C.call("Person_getEmail", S.o(self), new Object[]{});
+  }
+  public static String Person_getPhone(long self, Person self_) {
+    return (String) C.call("Person_getPhone", S.o(self), new Object[]{});
+  }
+  public static long Person_getUsers(long self, Person self_) {
+    return S.p(C.call("Person_getUsers", S.o(self), new Object[]{}));
+  }
+  public static long Person_getParticipations(long self, Person self_) {
+    return S.p(C.call("Person_getParticipations", S.o(self), new Object[]{}));
+  }
+  public static void delete_PersonUser(long cPtr) {
+    S.free(cPtr);
+  }
+  public static String PersonUser_getEtherId(long self, PersonUser self_) {
+    return (String) C.call("PersonUser_getEtherId", S.o(self), new Object[]{});
+  }
+  public static String PersonUser_getDeviceType(long self, PersonUser self_) {
+    return (String) C.call("PersonUser_getDeviceType", S.o(self), new Object[]{});
+  }
+  public static void delete_PersonParticipation(long cPtr) {
+    S.free(cPtr);
+  }
+  public static String PersonParticipation_getPosition(long self, PersonParticipation self_) {
+    return (String) C.call("PersonParticipation_getPosition", S.o(self), new Object[]{});
+  }
+  public static String PersonParticipation_getDepartment(long self, PersonParticipation self_) {
+    return (String) C.call("PersonParticipation_getDepartment", S.o(self), new Object[]{});
+  }
+  public static void delete_Department(long cPtr) {
+    S.free(cPtr);
+  }
+  public static String Department_getId(long self, Department self_) {
+    return (String) C.call("Department_getId", S.o(self), new Object[]{});
+  }
+  public static String Department_getName(long self, Department self_) {
+    return (String) C.call("Department_getName", S.o(self), new Object[]{});
   }
   public static void delete_PersonsPage(long cPtr) {
     S.free(cPtr);

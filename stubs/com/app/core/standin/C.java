@@ -683,7 +683,7 @@ public final class C {
                 return now < start ? 3 : (sc.l("duration") > 0 && now > end && sc.i("repeat") <= 1 ? 4 : 1);
             }
             case "WorkspacesManager_get_workspaces":
-                return Fut.done(new ArrayList<>(s.list("workspaces")));
+                return Directory.workspaces();
             case "DraftManager_getDraft": {
                 // a hub without a stored draft has an empty one
                 Object d = s.map("drafts").get(R(a[0]).s("remote_id"));
@@ -1019,27 +1019,15 @@ public final class C {
                 return Backup.expiration(R(a[0]).s("filename"));
             case "ProgressInfo_toInt":
                 return (int) Math.round(s.f.get("percent") == null ? 0 : S.d(s.get("percent")));
-            case "IRecipientRegistryAPI_get_persons": {
-                // a page of the registry: the given ids or everyone, from uuid_from on, limit long
-                Collection<Object> ids = L(R(a[0]).get("ids"));
-                List<Object> all = persons(r -> ids.isEmpty() || ids.contains(r.s("remote_id")));
-                String from = R(a[0]).s("uuid_from");
-                int start = 0;
-                for (int i = 0; from != null && i < all.size(); i++) if (from.equals(R(all.get(i)).s("id"))) start = i;
-                int limit = R(a[0]).i("limit");
-                int end = limit > 0 ? Math.min(all.size(), start + limit) : all.size();
-                return Fut.done(new Rec("PersonsPage", "persons", new ArrayList<>(all.subList(start, end)),
-                        "next", end < all.size() ? R(all.get(end)).s("id") : null));
-            }
-            case "IRecipientRegistryAPI_get_persons_by_ether_id": {
-                Collection<Object> ids = L(R(a[0]).get(fn.endsWith("ether_id") ? "ether_ids" : "ids"));
-                return Fut.done(persons(r -> ids.contains(r.s("remote_id"))));
-            }
+            case "IRecipientRegistryAPI_get_persons":
+                // the registry is the directory the stand-in holds as data
+                return Directory.page(R(a[0]));
+            case "IRecipientRegistryAPI_get_persons_by_ether_id":
+                return Directory.byEtherIds(R(a[0]));
             case "IRecipientRegistryAPI_search_persons":
-            case "IRecipientRegistryAPI_search_departments": {
-                String t = R(a[0]).s("text") == null ? "" : R(a[0]).s("text").toLowerCase(Locale.ROOT);
-                return Fut.done(persons(r -> Core.displayName(r).toLowerCase(Locale.ROOT).contains(t)));
-            }
+                return Directory.search(R(a[0]));
+            case "IRecipientRegistryAPI_search_departments":
+                return Directory.departments(R(a[0]));
             case "SurfacesMap_add_surface":
                 s.map("surfaces").put((String) a[0], a[1]);
                 return null;
@@ -1308,18 +1296,6 @@ public final class C {
         String a = Core.self.s("remote_id"), b = peerRemoteId;
         String key = a.compareTo(b) < 0 ? a + b : b + a;
         return String.format(Locale.ROOT, "%04d", Integer.parseInt(Core.sha256(key).substring(0, 6), 16) % 10000);
-    }
-
-    private static List<Object> persons(java.util.function.Predicate<Rec> p) {
-        List<Object> out = new ArrayList<>();
-        for (Rec r : new ArrayList<>(Core.recipients.values())) {
-            if (!p.test(r)) continue;
-            String[] parts = Core.displayName(r).trim().split("\\s+");
-            out.add(new Rec("Person", "id", r.s("remote_id"), "name", parts[0],
-                    "last_name", parts.length > 1 ? parts[parts.length - 1] : "",
-                    "patronymic", parts.length > 2 ? parts[1] : ""));
-        }
-        return out;
     }
 
     private static Rec iterator(String type, List<Rec> results) {

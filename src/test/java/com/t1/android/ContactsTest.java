@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.silarc.android.R;
@@ -228,7 +232,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void extendedContactsLeadToTheDirectorySearch() {
+    public void extendedContactsSearchOpensTheDirectoryWithItsQuery() {
         HubsActivity hubs = register();
         addContact(CONTACT_ID);
         ExtendedContactsActivity contacts = start(ExtendedContactsActivity.class,
@@ -236,10 +240,43 @@ public class ContactsTest extends AppTestBase {
         RecyclerView list = contacts.findViewById(R.id.rvContacts);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
 
+        contacts.getSearchView().setQuery("dahl", false);
         shadowOf(contacts).clickMenuItem(R.id.action_show_contact_directory);
         ContactDirectoryActivity directory = open(contacts, ContactDirectoryActivity.class);
-        ((EditText) directory.findViewById(R.id.search)).setText("AB12");
-        RecyclerView persons = directory.findViewById(R.id.recycler_view);
-        waitFor(() -> persons.getAdapter().getItemCount() > 0);
+        // Only the person found, under a letter (not the whole directory loaded after it).
+        View root = directory.getWindow().getDecorView();
+        ChatListTest.list(root, R.id.recycler_view, 2);
+        for (int i = 0; i < 10; i++) idle();
+        View row = ChatListTest.list(root, R.id.recycler_view, 2).getChildAt(1);
+        assertEquals("Dahl Carl", ((TextView) row.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("Engineering", ((TextView) row.findViewById(R.id.item_department)).getText().toString());
+    }
+
+    @Test
+    public void directoryFiltersByDepartmentAndAddsPersons() {
+        HubsActivity hubs = register();
+        ContactDirectoryActivity directory = start(ContactDirectoryActivity.class,
+                new Intent(hubs, ContactDirectoryActivity.class));
+        View root = directory.getWindow().getDecorView();
+        ChatListTest.list(root, R.id.recycler_view, 8);
+        waitFor(() -> ((ViewGroup) directory.findViewById(R.id.chipGroup)).getChildCount() == 1);
+
+        tap(directory.findViewById(R.id.filter));
+        View departments = ((DialogFragment) directory.getSupportFragmentManager()
+                .findFragmentByTag("TAG_DEPARTMENTS")).requireView();
+        ((SearchView) departments.findViewById(R.id.searchView)).setQuery("eng", false);
+        tap(ChatListTest.list(departments, R.id.rvDepartments, 1).getChildAt(0));
+        tap(departments.findViewById(R.id.btnApply));
+        // Dahl and Lind of Engineering, each under its letter; "+" on Dahl's row adds him.
+        tap(ChatListTest.list(root, R.id.recycler_view, 4).getChildAt(1).findViewById(R.id.add_contact));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("DR02CD45") != null);
+
+        // Lind's card shows her e-mail and its Add peer adds her.
+        tap(ChatListTest.list(root, R.id.recycler_view, 4).getChildAt(3));
+        View card = ((DialogFragment) directory.getSupportFragmentManager()
+                .findFragmentByTag("TAG_CONTACT_CARD")).requireView();
+        assertEquals("eva.lind@example.org", ((TextView) card.findViewById(R.id.tvEmail)).getText().toString());
+        tap(card.findViewById(R.id.btnAddContact));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("DR03EF67") != null);
     }
 }

@@ -47,9 +47,9 @@ public class IRecipientRegistryAPI {
     return (cPtr == 0) ? null : new IFuturePersons(cPtr, true);
   }
 
-  public IFuturePersons search_departments(SearchDepartmentsRequestArg arg) {
+  public IFutureDepartments search_departments(SearchDepartmentsRequestArg arg) {
     long cPtr = app_coreJNI.IRecipientRegistryAPI_search_departments(swigCPtr, this, SearchDepartmentsRequestArg.getCPtr(arg), arg);
-    return (cPtr == 0) ? null : new IFuturePersons(cPtr, true);
+    return (cPtr == 0) ? null : new IFutureDepartments(cPtr, true);
   }
 
 }

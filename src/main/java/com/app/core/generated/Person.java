@@ -48,4 +48,20 @@ public class Person {
     return app_coreJNI.Person_getLastName(swigCPtr, this);
   }
 
+  public String getEmail() {
+    return app_coreJNI.Person_getEmail(swigCPtr, this);
+  }
+
+  public String getPhone() {
+    return app_coreJNI.Person_getPhone(swigCPtr, this);
+  }
+
+  public VectorPersonUsers getUsers() {
+    return new VectorPersonUsers(app_coreJNI.Person_getUsers(swigCPtr, this), true);
+  }
+
+  public VectorParticipations getParticipations() {
+    return new VectorParticipations(app_coreJNI.Person_getParticipations(swigCPtr, this), true);
+  }
+
 }
