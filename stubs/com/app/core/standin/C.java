@@ -317,7 +317,12 @@ public final class C {
             case "Hub_newVoiceMessage":
                 return Core.post(Core.byPath(s, (String) a[0], "", null, Core.SUB_VOICE));
             case "Hub_newStickerMessage": {
-                Rec m = Core.newMessage(s, Core.MT_TEXT, Core.SUB_STICKER, (String) a[1], null);
+                // the sticker goes as a file message of its image, taken from the pack that holds it
+                Rec pack = Core.jcore.r("sticker_pack_manager").r("fave_manager").<Rec>list("fave").stream()
+                        .filter(p -> p.s("id").equals(a[0])).findFirst().orElse(null);
+                Rec st = pack == null ? null : pack.<Rec>list("stickers").stream().filter(x -> x.s("id").equals(a[1])).findFirst().orElse(null);
+                if (st == null) return null;
+                Rec m = Core.fileMessage(s, Core.jfile(st.s("content_path")), Core.jfile(st.s("preview_path")), null, Core.SUB_STICKER);
                 m.map("custom_strings").put("sticker_pack_id", a[0]);
                 m.map("custom_strings").put("sticker_id", a[1]);
                 return Core.post(m);

@@ -111,6 +111,7 @@ final class Core {
                 "hub_types", new ArrayList<Object>(List.of(HUB_PRIVATE, HUB_REGULAR_PRIVATE, HUB_GROUP, HUB_CONF))));
         Rec search = new Rec("JSearchEngine", "search_service", new Rec("SearchService"));
         Rec stickers = new Rec("StickerPackManager", "fave_manager", new Rec("FaveManager"));
+        stickers.list("packs").addAll(stickerPacks());
         Rec invites = new Rec("InvitesManager", "repo", new Rec("IInvitesRepository"));
         jcore = new Rec("JCore", "user_profile", profile, "api_session", session,
                 "trust_manager", new Rec("TrustManager"),
@@ -227,6 +228,31 @@ final class Core {
             // no entries
         }
         return out;
+    }
+
+    /** The sticker store's packs the stand-in holds as data (stickers.txt and stickers/ beside this class), their images kept in the data folder. */
+    static List<Object> stickerPacks() {
+        Map<String, Rec> packs = new java.util.LinkedHashMap<>();
+        try (InputStream in = Core.class.getResourceAsStream("stickers.txt")) {
+            if (in == null) return new ArrayList<>();
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                String[] v = line.split("\\|", -1);
+                Rec pack = packs.computeIfAbsent(v[0], id -> new Rec("StickerPack", "id", id, "name", v[1], "type", 0, "state", 0, "fave", false));
+                File f = new File(new File(dataDir, "stickers"), v[4]);
+                if (!f.isFile()) {
+                    f.getParentFile().mkdirs();
+                    try (InputStream img = Core.class.getResourceAsStream("stickers/" + v[4])) {
+                        Files.copy(img, f.toPath());
+                    }
+                }
+                pack.list("stickers").add(new Rec("Sticker", "id", v[2], "name", v[3], "content_path", f.getPath(),
+                        "preview_path", f.getPath(), "pack_name", v[1]));
+            }
+        } catch (IOException e) {
+            // the packs read so far are offered
+        }
+        return new ArrayList<>(packs.values());
     }
 
     private static byte[] decode(String s) {

@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Insets;
 import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.generated.AnswerType;
+import com.app.core.generated.StickerPackManager;
 import com.silarc.android.R;
 import com.t1.android.model.TextEditorModel;
 import com.t1.android.model.TextViewerModel;
@@ -40,9 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.function.Predicate;
 
 import app.activity.Navigator;
 import sa.belvitro.DelayedMessages;
+import sa.emoji.Emoji;
 import sa.cydatia.RecipientSuggestionAdapter;
 import sa.lanbetec.HubConversation;
 import sa.lanbetec.MessageItem;
@@ -130,6 +137,37 @@ public class MessagingTest extends AppTestBase {
         return null;
     }
 
+    /** The first view in any open window (the emoji popup's among them) that the test looks for. */
+    private static View inWindows(Predicate<View> which) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View found = find(windows.getRootView(name), which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Predicate<View> which) {
+        if (which.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A cell of the emoji popup's grids that shows the emoji wanted. */
+    private static Predicate<View> emojiCell(Predicate<Emoji> which) {
+        return v -> v.getParent() instanceof GridView && which.test((Emoji)
+                ((GridView) v.getParent()).getItemAtPosition(((GridView) v.getParent()).getPositionForView(v)));
+    }
+
     private static int listSize(android.app.Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -142,6 +180,29 @@ public class MessagingTest extends AppTestBase {
         assertEquals("Hello team", chat.getLastMessage().getText());
         assertTrue(sent.isOutgoing());
         assertEquals("", ((EditText) messaging.findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    @Test
+    public void theEmojiPopupPutsAnEmojiInTheInputAndSendsAPickedSticker() {
+        MessagingActivity messaging = openChat();
+        StickerPackManager packs = App.getConfig().getStickerPackManager();
+        packs.getFaveManager().markFaveAndFetch(packs.getRemote().wait_result_data().get(0)).try_wait();
+        tap(messaging.findViewById(R.id.ivEmoji));
+        // the soft keyboard opens for the input and tells its height: the popup takes its place
+        messaging.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, 0, 0, 200)).build());
+        Predicate<View> smile = emojiCell(e -> "\uD83D\uDE00".equals(e.getUnicode()));
+        waitFor(() -> inWindows(smile) != null);
+        inWindows(smile).performClick();
+        tap(inWindows(v -> messaging.getString(R.string.emoji_category_stickers).contentEquals(v.getContentDescription() + "")));
+        Predicate<View> sticker = emojiCell(e -> e.source != null && "circle".equals(e.source.getName()));
+        waitFor(() -> inWindows(sticker) != null);
+        inWindows(sticker).performClick();
+        assertEquals("\uD83D\uDE00", ((EditText) messaging.findViewById(R.id.etMessage)).getText().toString());
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.messagePreview) != null);
+        assertTrue(chat.getLastMessage().isSticker());
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.messagePreview)).getDrawable());
     }
 
     @Test

@@ -35,6 +35,10 @@ import com.t1.android.view.widget.panel.AttachSheetLayout
 import sa.belvitro.PagedMessageSource
 import sa.garranor.MediaUtils
 import sa.garranor.StickerUtils
+import sa.garranor.toggleEmojiPanel
+import sa.emoji.Emoji
+import sa.emoji.EmojiManager
+import com.t1.android.App
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
 import sa.lanbetec.SenderInfo
@@ -104,9 +108,6 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         suggestions.listener = object : MessageSuggestionsListView.OnItemClickListener {
             override fun onItemClick(item: RecipientSuggestion) = insertMention(item)
         }
-        emojiPopup = EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
-            .setOnEmojiClickListener { _, emoji -> StickerUtils.warnIgnoredSticker(emoji) }
-            .build(messageInput.editText)
         searchInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 requirePresenter().search(searchInput.text.toString())
@@ -311,8 +312,31 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
         findViewById<TextView>(R.id.tvSelectionCount).text = count.toString()
     }
 
+    /**
+     * The library's popup lays out its category tabs once, when built: it is built anew for each
+     * opening on the sticker packs ready now (toggleEmojiPanel installs the same ones again).
+     */
     fun toggleEmoji() {
-        emojiPopup?.toggle()
+        if (emojiPopup?.isShowing != true) {
+            EmojiManager.updateStickers(StickerUtils.buildStickerPackList())
+            emojiPopup = EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
+                .setOnEmojiClickListener { _, emoji -> onEmojiPicked(emoji as Emoji) }
+                .build(messageInput.editText)
+        }
+        emojiPopup?.toggleEmojiPanel()
+    }
+
+    /**
+     * An emoji stays where the popup put it in the input; a sticker is taken out of it again and
+     * sent as the favourite pack's sticker that it was made from.
+     */
+    private fun onEmojiPicked(emoji: Emoji) {
+        val source = emoji.source ?: return
+        val end = messageInput.editText.selectionEnd
+        messageInput.editText.text.delete(end - emoji.unicode.length, end)
+        val packs = App.getConfig().getRepository().getFaveManager().getFave().wait_result_data()
+        packs.firstOrNull { it.name == source.type }?.stickers?.firstOrNull { it.name == source.name }
+            ?.let { requirePresenter().sendSticker(it) }
     }
 
     // MessageInputView.ActionsListener
