@@ -55,6 +55,8 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
         // Attached to the activity content root and bound to the name field. One callback swaps
         // the button to the keyboard icon and the other swaps it back. folderNameEdit!! throws if
         // the layout lacks folder_name.
+        // The library's popup lays out its tabs when built: built on the packs toggleEmojiPanel installs.
+        sa.emoji.EmojiManager.updateStickers(StickerUtils.buildStickerPackList())
         emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder
             .fromRootView(requireActivity().findViewById(android.R.id.content))
             .setOnEmojiClickListener { _, emoji ->

@@ -58,6 +58,8 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
         // extra throws here.
         setTitle((Integer) getIntentExtra("TITLE"));
 
+        // The library's popup lays out its tabs when built: built on the packs toggleEmojiPanel installs.
+        sa.emoji.EmojiManager.updateStickers(StickerUtils.buildStickerPackList());
         emojiPopup = com.vanniktech.emoji.EmojiPopup.Builder.fromRootView(findViewById(android.R.id.content))
                 .setOnEmojiClickListener((imageView, emoji) -> StickerUtils.warnIgnoredSticker(emoji)).build(editText);
 
