@@ -387,8 +387,9 @@ public final class C {
             case "Attachment_getContent":
                 return new Rec("ContentProvider", "path", s.r("file").s("path"), "mime_type", s.s("mime_type"));
             case "Attachment_getPreview": {
+                // a missing preview file gives a provider whose stream is empty (ContentProvider.getInputStream: null)
                 Rec p = s.r("preview_file");
-                return p == null || !p.z("exists") ? null
+                return p == null ? null
                         : new Rec("ContentProvider", "path", p.s("path"), "mime_type", Core.mime(p.s("path")));
             }
             case "Attachment_startDownload":

@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,20 +31,40 @@ import com.t1.android.view.activity.gallery.all.MediaActivity;
 import com.t1.android.view.activity.gallery.chat.GalleryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import app.activity.Navigator;
 import app.text.FragmentHost;
 import org.beldarex.VideoCrop;
+import org.beldarex.view.activity.VideoEditorActivity;
 import sa.garranor.MediaUtils;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 37, 38, 41, 42, 43: the chat's gallery and all media, choosing a folder, opening an attachment; job 25: a video's caption screen. */
+/** Jobs 37-43: the chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; job 25: a video's caption screen. */
 public class MediaTest extends AppTestBase {
+
+    /** FileProvider keeps the file roots it read first (an earlier test's data folder) in a static cache. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void aBackupFolderIsChosen() {
@@ -106,15 +134,90 @@ public class MediaTest extends AppTestBase {
         assertEquals(chat.getLastMessage().getMsgLocalId(), toMessage.getIntExtra("message_local_id", -1));
     }
 
+    /** Sends the file in a contact's chat, taps its row on the chat gallery's page and returns the media viewer's window. */
+    private static View openInViewer(HubsActivity hubs, File file, FragmentHost.FragmentType type, int rowView) {
+        goOnline();
+        HubConversation chat = GroupsTest.addContact("AB12CD34");
+        if (type == FragmentHost.FragmentType.IMAGE) chat.actions.sendImage(Uri.fromFile(file), null, null);
+        else chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
+        Navigator.INSTANCE.startGalleryForRemoteId(hubs, chat.getRemoteId());
+        GalleryActivity gallery = start(GalleryActivity.class, nextStarted(hubs));
+        tap(page(gallery, type, 2).getChildAt(1).findViewById(rowView));
+        View[] root = new View[1];
+        waitFor(() -> {
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                View view = windows.getRootView(name);
+                if (view.findViewById(R.id.viewpager) != null) root[0] = view;
+            }
+            return root[0] != null;
+        });
+        return root[0];
+    }
+
+    @Test
+    public void aGalleryImageOpensInTheMediaViewer() throws Exception {
+        HubsActivity hubs = register();
+        File image = new File(App.instance.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", image);
+        View viewer = openInViewer(hubs, image, FragmentHost.FragmentType.IMAGE, R.id.previewImage);
+        assertEquals("photo.png", ((TextView) viewer.findViewById(R.id.message_file_name)).getText().toString());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.imageWrapper).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.videoWrapper).getVisibility());
+    }
+
+    /** A video surface as a device gives one (Robolectric's SurfaceView holder has no Surface). */
+    @Implements(SurfaceView.class)
+    public static class ShadowVideoSurface extends ShadowSurfaceView {
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return new FakeSurfaceHolder() {
+                @Override
+                public Surface getSurface() {
+                    return surface;
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowVideoSurface.class)
+    public void aGalleryVideoPlaysInTheViewerWithItsControls() throws Exception {
+        // no decoder runs here: the player is told the clip's length, as a decoder would
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        HubsActivity hubs = register();
+        File video = new File(App.instance.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        View viewer = openInViewer(hubs, video, FragmentHost.FragmentType.VIDEO, R.id.message);
+        assertEquals("clip.mp4", ((TextView) viewer.findViewById(R.id.message_file_name)).getText().toString());
+        ViewGroup controls = viewer.findViewWithTag("controller#0");
+        assertEquals(viewer.findViewById(R.id.videoWrapper), controls.getParent());
+        assertEquals(View.VISIBLE, ((View) controls.getParent()).getVisibility());
+        ImageView play = (ImageView) ((ViewGroup) controls.getChildAt(0)).getChildAt(0);
+        tap(play);
+        assertEquals(R.drawable.ic_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void theVideoEditorWritesItsCopyIntoTheTempMediaFolder() throws Exception {
         HubsActivity hubs = register();
         File video = new File(App.instance.getFilesDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[] {1, 2, 3});
         MediaUtils.INSTANCE.startVideoCrop(hubs, video.getPath(), VideoCrop.Options.Mode.SEND);
-        VideoCrop.Options options = nextStarted(hubs).getParcelableExtra("EXTRA_OPTIONS");
+        Intent editorIntent = nextStarted(hubs);
+        VideoCrop.Options options = editorIntent.getParcelableExtra("EXTRA_OPTIONS");
         File out = new File(options.getCropSettings());
         assertEquals(new File(App.getDataHub().resolveTempPath("clip.mp4")).getParent(), out.getParent());
         assertTrue(out.getName().startsWith("clip_"));
+        // the editor, the player screen's concrete form, opens on the clip with its controls
+        VideoEditorActivity editor = start(VideoEditorActivity.class, editorIntent);
+        assertEquals(options.getUri(), editor.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        tap(editor.findViewById(R.id.btnPause));
+        assertTrue(editor.getPlayer().getPlayWhenReady());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btnSend).getVisibility());
     }
 }

@@ -123,7 +123,8 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         boolean isImage = false;
         if (item != null) {
             isAvailable = item.isDownloadEnabled();
-            isImage = item.isImage();
+            // AttachmentItem's isVideo() is its image-type check, isImage() its video-type one
+            isImage = item.isVideo();
         }
         imageView.setDoubleTapEnabled(isAvailable);
         imageView.setScaleEnabled(isAvailable);
@@ -175,8 +176,8 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         if (vDownload != null) {
             vDownload.setTag("download#" + position);
         }
-        if (item != null && !item.isImage()) {
-            if (item.isVideo() || item.isAudio()) {
+        if (item != null && !item.isVideo()) {
+            if (item.isImage() || item.isAudio()) {
                 MediaController mediaController = new MediaController(contextRef.get());
                 mediaController.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight);
                 mediaController.setTag("controller#" + position);
