@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.Surface;
@@ -165,6 +166,9 @@ public class MediaTest extends AppTestBase {
         assertEquals("photo.png", ((TextView) viewer.findViewById(R.id.message_file_name)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.imageWrapper).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.videoWrapper).getVisibility());
+        ImageView shown = viewer.findViewById(R.id.image);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     /** A video surface as a device gives one (Robolectric's SurfaceView holder has no Surface). */
