@@ -415,11 +415,11 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     }
 
     override fun showSenders(chat: HubConversation, senders: List<SenderInfo>) {
-        supportActionBar?.subtitle = senders.joinToString(", ") { it.name ?: "" }
+        toolbar?.subtitle = senders.joinToString(", ") { it.name ?: "" }
     }
 
     override fun showStatistics(statistics: HubConversation.MessageCounts) {
-        supportActionBar?.subtitle = "${statistics.texts} / ${statistics.files}"
+        toolbar?.subtitle = "${statistics.texts} / ${statistics.files}"
     }
 
     override fun selectRemote(remoteId: String) {
