@@ -183,6 +183,31 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void aSentLinkShowsThePagesPreviewInItsRow() throws Exception {
+        // the page is served from this machine (the web-link pattern that picks links takes no "localhost")
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] page = "<html><head><title>Local page</title><meta name=description content=Served></head></html>".getBytes();
+        site.createContext("/", x -> {
+            x.getResponseHeaders().add("Content-Type", "text/html");
+            x.sendResponseHeaders(200, page.length);
+            x.getResponseBody().write(page);
+            x.close();
+        });
+        site.start();
+        try {
+            MessagingActivity messaging = openChat();
+            send(messaging, "See http://" + site.getAddress().getAddress().getHostAddress() + ":" + site.getAddress().getPort() + "/");
+            RecyclerView list = messaging.findViewById(R.id.rvMessages);
+            waitFor(() -> list.getChildCount() == 1 && "Local page".contentEquals(
+                    ((TextView) list.getChildAt(0).findViewById(R.id.tv_link_item_title)).getText()));
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.messageLinkPreview).getVisibility());
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
     public void theEmojiPopupPutsAnEmojiInTheInputAndSendsAPickedSticker() {
         MessagingActivity messaging = openChat();
         StickerPackManager packs = App.getConfig().getStickerPackManager();

@@ -22,6 +22,7 @@ import messenger.events.MessageBatchEvent
 import messenger.events.MessageEvent
 import messenger.events.MessageSourceEvent
 import messenger.events.MessageUpdateEvent
+import messenger.events.RemoteIdHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -281,6 +282,15 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     fun onMessageEvent(event: MessageEvent) {
         if (event.chat != chat) return
         notifyItemChanged(event.messageIndex)
+    }
+
+    /** A message named by its remote id got its link preview stored (or lost its quote): its row is drawn again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRemoteIdEvent(event: RemoteIdHolder) {
+        val chatAdapter = adapter ?: return
+        notifyItemChanged((0 until chatAdapter.itemCount).firstOrNull {
+            chatAdapter.getMessage(it)?.getRemoteId() == event.remoteId
+        } ?: -1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
