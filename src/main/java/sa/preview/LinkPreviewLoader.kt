@@ -17,9 +17,9 @@ class LinkPreviewLoader {
                 url = page.url(),
                 title = page.title(),
                 description = page.description(),
-                imageUrl = image,
+                imageUrl = image ?: "",
                 siteName = page.siteNames().firstOrNull() ?: page.host(),
-                images = if (image.isEmpty()) emptyList() else listOf(image),
+                images = listOfNotNull(image),
                 faviconUrl = page.extra()
             )
             postToMainThread { listener.onPreviewLoaded(content, messageID) }

@@ -49,7 +49,7 @@ class LinkPreviewLoader {
             val title = meta("og:title", "twitter:title").ifEmpty { document.title().trim() }
             val description = meta("og:description", "twitter:description", "description")
             val image = document.select("meta[property=og:image], meta[name=twitter:image]").firstOrNull()?.absUrl("content")
-                ?: ""
+                ?.ifEmpty { null }
             val siteName = meta("og:site_name")
             val favicon = document.select("link[rel~=(?i)icon]").firstOrNull()?.absUrl("href") ?: ""
             val host = Uri.parse(url).host ?: ""

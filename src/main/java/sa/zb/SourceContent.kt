@@ -8,7 +8,7 @@ class SourceContent(
     private val host: String,
     private val title: String,
     private val description: String,
-    private val imageUrl: String,
+    private val imageUrl: String?,
     private val siteNames: List<String>,
     private val extra: String
 ) {
