@@ -21,6 +21,7 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.invites.InvitesActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
+import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
 import com.t1.android.view.activity.search.SearchActivity;
 import com.t1.android.view.activity.search.filter.FiltersActivity;
 import com.t1.android.view.activity.share.ShareActivity;
@@ -161,6 +162,40 @@ public class ShareSearchTest extends AppTestBase {
             TextView title = search.findViewById(R.id.search_items).findViewById(R.id.item_title);
             return title != null && "AB12CD34".contentEquals(title.getText());
         });
+    }
+
+    @Test
+    public void aContactsChatSearchFromItsProfileFindsAMessageByAWord() {
+        HubsActivity hubs = register();
+        App.getDataHub().createPrivateHub("AB12CD34", null);
+        waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 1);
+        HubConversation chat = App.getDataHub().getHubs().getNotHiddenChats().get(0);
+        chat.sendRawText("Hello world");
+        chat.sendRawText("Goodbye");
+        waitFor(() -> chat.getHub().get_text_and_file_messages_number() == 2);
+        HubConversation team = ChatListTest.createGroup("Team");
+        team.sendRawText("Other world");
+        waitFor(() -> team.getHub().get_text_and_file_messages_number() == 1);
+        Navigator.INSTANCE.startContactProfile(hubs, "AB12CD34", true);
+        ContactProfileActivity profile = start(ContactProfileActivity.class, nextStarted(hubs));
+
+        // The profile's entry opens the chat's search on its favourites; its chip takes that off.
+        tap(profile.findViewById(R.id.favoritesContainer));
+        SearchActivity search = start(SearchActivity.class, nextStarted(profile));
+        tap(search.getFavoritesChip());
+        ((TextView) search.findViewById(R.id.search_text)).setText("world");
+        View results = search.findViewById(R.id.search_items);
+        waitFor(() -> {
+            ChatListTest.layout(search.getWindow().getDecorView());
+            return ChatListTest.withText(results, "Hello world") != null;
+        });
+        assertEquals(null, ChatListTest.withText(results, "Goodbye"));
+        assertEquals(null, ChatListTest.withText(results, "Other world"));   // another chat's
+
+        // The found message opens in its chat.
+        ChatListTest.row(ChatListTest.withText(results, "Hello world")).performClick();
+        Intent open = nextStarted(search);
+        assertEquals(chat.getLocalId(), open.getIntExtra("chat_local_id", -1));
     }
 
     @Test
