@@ -38,14 +38,15 @@ class SearchManager(private val repository: SearchRepository) {
                 pager.jMessageSearchIterator?.let { result.addMessages(it.messages) }
                 result.normalize()
             }
+            searched[result] = param
             callback(result, pager)
         }
     }
 
-    /** Answers from the last result kept by cacheResult when it is for the same text. */
+    /** Answers from the last result kept by cacheResult when it was searched with the same text, chats and filters. */
     fun searchWithCache(param: SearchParam, callback: (SearchResult, CompositeSearchPager?) -> Unit) {
         val cached = lastResult
-        if (cached != null && cached.text == (param.text ?: "")) {
+        if (cached != null && cached.text == (param.text ?: "") && searched[cached] == param) {
             callback(cached.copy(), null)
         } else {
             search(param, callback)
@@ -57,6 +58,9 @@ class SearchManager(private val repository: SearchRepository) {
 
         @Volatile
         private var lastResult: SearchResult? = null
+
+        /** What each result was searched with. */
+        private val searched = java.util.Collections.synchronizedMap(java.util.WeakHashMap<SearchResult, SearchParam>())
 
         /** Keeps the result shown last, for searchWithCache. */
         @JvmStatic

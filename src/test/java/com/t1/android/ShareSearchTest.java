@@ -176,6 +176,13 @@ public class ShareSearchTest extends AppTestBase {
         HubConversation team = ChatListTest.createGroup("Team");
         team.sendRawText("Other world");
         waitFor(() -> team.getHub().get_text_and_file_messages_number() == 1);
+        // The word searched in all chats first finds both chats' messages.
+        SearchActivity all = openSearch(hubs);
+        ((TextView) all.findViewById(R.id.search_text)).setText("world");
+        waitFor(() -> {
+            ChatListTest.layout(all.getWindow().getDecorView());
+            return ChatListTest.withText(all.findViewById(R.id.search_items), "Other world") != null;
+        });
         Navigator.INSTANCE.startContactProfile(hubs, "AB12CD34", true);
         ContactProfileActivity profile = start(ContactProfileActivity.class, nextStarted(hubs));
 
