@@ -215,29 +215,33 @@ final class Core {
     /** The update entries the stand-in holds as data (updates.txt beside this class), one UpdateInfo a line. */
     static List<Object> updates(String arch) {
         List<Object> out = Collections.synchronizedList(new ArrayList<>());
-        try (InputStream in = Core.class.getResourceAsStream("updates.txt")) {
-            if (in == null) return out;
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                String[] v = line.split("\\|", -1);
-                out.add(new Rec("UpdateInfo", "version", v[0], "build_number", Integer.parseInt(v[1]), "level", Integer.parseInt(v[2]),
-                        "platform", v[3], "date", v[4], "link", v[5], "md5", v[6], "description", v[7].replace("\\n", "\n"),
-                        "suffix", "", "arch", arch));
-            }
-        } catch (IOException e) {
-            // no entries
+        for (String[] v : dataRows("updates.txt")) {
+            out.add(new Rec("UpdateInfo", "version", v[0], "build_number", Integer.parseInt(v[1]), "level", Integer.parseInt(v[2]),
+                    "platform", v[3], "date", v[4], "link", v[5], "md5", v[6], "description", v[7].replace("\\n", "\n"),
+                    "suffix", "", "arch", arch));
         }
         return out;
+    }
+
+    /** The rows of a data file beside this class: its lines split at '|', blank and '#' lines skipped; none when it can't be read. */
+    static List<String[]> dataRows(String name) {
+        List<String[]> rows = new ArrayList<>();
+        try (InputStream in = Core.class.getResourceAsStream(name)) {
+            if (in == null) return rows;
+            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
+                if (!line.isBlank() && !line.startsWith("#")) rows.add(line.split("\\|", -1));
+            }
+        } catch (IOException e) {
+            // no rows
+        }
+        return rows;
     }
 
     /** The sticker store's packs the stand-in holds as data (stickers.txt and stickers/ beside this class), their images kept in the data folder. */
     static List<Object> stickerPacks() {
         Map<String, Rec> packs = new java.util.LinkedHashMap<>();
-        try (InputStream in = Core.class.getResourceAsStream("stickers.txt")) {
-            if (in == null) return new ArrayList<>();
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                String[] v = line.split("\\|", -1);
+        try {
+            for (String[] v : dataRows("stickers.txt")) {
                 Rec pack = packs.computeIfAbsent(v[0], id -> new Rec("StickerPack", "id", id, "name", v[1], "type", 0, "state", 0, "fave", false));
                 File f = new File(new File(dataDir, "stickers"), v[4]);
                 if (!f.isFile()) {

@@ -2,9 +2,6 @@
 // (directory.txt beside this class: a workspace, departments, persons with their messenger ids).
 package com.app.core.standin;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -22,30 +19,23 @@ final class Directory {
         workspaces = new ArrayList<>();
         departments = new ArrayList<>();
         persons = new ArrayList<>();
-        try (InputStream in = Directory.class.getResourceAsStream("directory.txt")) {
-            if (in == null) return;
-            for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                String[] v = line.split("\\|", -1);
-                switch (v[0]) {
-                    case "workspace":
-                        workspaces.add(new Rec("Workspace", "id", v[1], "name", v[2]));
-                        break;
-                    case "department":
-                        departments.add(new Rec("Department", "id", v[1], "name", v[2], "workspace_id", v[3]));
-                        break;
-                    default:
-                        Rec dep = department(v[7]);
-                        List<Object> users = new ArrayList<>(), participations = new ArrayList<>();
-                        users.add(new Rec("PersonUser", "ether_id", v[9], "device_type", v[10]));
-                        participations.add(new Rec("PersonParticipation", "position", v[8], "department", dep.s("name")));
-                        persons.add(new Rec("Person", "id", v[1], "last_name", v[2], "name", v[3], "patronymic", v[4],
-                                "email", v[5], "phone", v[6], "users", users, "participations", participations,
-                                "department_id", v[7], "workspace_id", dep.s("workspace_id")));
-                }
+        for (String[] v : Core.dataRows("directory.txt")) {
+            switch (v[0]) {
+                case "workspace":
+                    workspaces.add(new Rec("Workspace", "id", v[1], "name", v[2]));
+                    break;
+                case "department":
+                    departments.add(new Rec("Department", "id", v[1], "name", v[2], "workspace_id", v[3]));
+                    break;
+                default:
+                    Rec dep = department(v[7]);
+                    List<Object> users = new ArrayList<>(), participations = new ArrayList<>();
+                    users.add(new Rec("PersonUser", "ether_id", v[9], "device_type", v[10]));
+                    participations.add(new Rec("PersonParticipation", "position", v[8], "department", dep.s("name")));
+                    persons.add(new Rec("Person", "id", v[1], "last_name", v[2], "name", v[3], "patronymic", v[4],
+                            "email", v[5], "phone", v[6], "users", users, "participations", participations,
+                            "department_id", v[7], "workspace_id", dep.s("workspace_id")));
             }
-        } catch (IOException e) {
-            // an empty directory
         }
     }
 

@@ -14,7 +14,7 @@ public final class OtherParty {
      * manager's incoming-call slot as the core does for a relayed call.
      */
     public static void call(String contactId, boolean video) {
-        Rec hub = Core.findHub(h -> h.r("private_peer") != null && contactId.equals(h.r("private_peer").s("remote_id")));
+        Rec hub = privateChat(contactId);
         if (hub == null) throw new IllegalArgumentException("no chat with " + contactId);
         Rec call = Core.makeCall(hub.s("remote_id"), List.of(contactId), video, false);
         call.put("incoming", true).put("status", 2);   // WaitForAnswer
@@ -27,9 +27,14 @@ public final class OtherParty {
      * request.
      */
     public static void checksCode(String contactId) {
-        Rec hub = Core.findHub(h -> h.r("private_peer") != null && contactId.equals(h.r("private_peer").s("remote_id")));
+        Rec hub = privateChat(contactId);
         if (hub == null || Core.activeCall(hub.s("remote_id")) == null) throw new IllegalStateException("no call with " + contactId);
         Sig.emit(Core.jcore.r("voice_code_manager"), "show_code_notification", hub.s("remote_id"));
+    }
+
+    /** The user's private chat with the contact, or null. */
+    private static Rec privateChat(String contactId) {
+        return Core.findHub(h -> h.r("private_peer") != null && contactId.equals(h.r("private_peer").s("remote_id")));
     }
 
     /**
