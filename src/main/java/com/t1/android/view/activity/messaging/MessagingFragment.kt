@@ -287,10 +287,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     /** A message named by its remote id got its link preview stored (or lost its quote): its row is drawn again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteIdEvent(event: RemoteIdHolder) {
-        val chatAdapter = adapter ?: return
-        notifyItemChanged((0 until chatAdapter.itemCount).firstOrNull {
-            chatAdapter.getMessage(it)?.getRemoteId() == event.remoteId
-        } ?: -1)
+        chat?.listCache?.findByRemoteId(event.remoteId)?.let { notifyItemChanged(indexOf(it)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
