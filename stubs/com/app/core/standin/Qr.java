@@ -1,5 +1,10 @@
-// Stands for the core's QR codes: a peer's id and key fingerprint drawn as an SVG grid and checked on import.
+// Stands for the core's QR codes: a peer's id and key fingerprint drawn as an SVG QR code and checked on import.
 package com.app.core.standin;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -15,18 +20,30 @@ final class Qr {
         return "{\"userID\":\"" + remoteId + "\",\"key\":\"" + Core.sha256(remoteId).substring(0, 32) + "\"}";
     }
 
-    /** One row of cells per payload byte, one cell per bit; the payload is kept in the desc element too. */
+    /**
+     * The payload as a QR code (ZXing's encoder, with its quiet zone): dark cells on a light ground, as
+     * a scanner reads it; the payload is kept in the desc element too.
+     */
     static String svg(String payload) {
-        byte[] b = payload.getBytes(StandardCharsets.UTF_8);
+        BitMatrix q;
+        try {
+            q = new QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, 0, 0);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        int w = q.getWidth(), h = q.getHeight();
         StringBuilder s = new StringBuilder();
-        s.append("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 8 ").append(b.length).append("\">");
+        s.append("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 ").append(w).append(' ').append(h).append("\">");
         s.append("<desc>").append(payload).append("</desc>");
-        for (int y = 0; y < b.length; y++) {
-            for (int x = 0; x < 8; x++) {
-                if ((b[y] >> (7 - x) & 1) != 0) s.append("<rect x=\"").append(x).append("\" y=\"").append(y).append("\" width=\"1\" height=\"1\"/>");
+        s.append("<rect width=\"").append(w).append("\" height=\"").append(h).append("\" fill=\"#fff\"/>");
+        // one path of all dark cells, so that no seams are drawn between neighbours
+        s.append("<path d=\"");
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (q.get(x, y)) s.append('M').append(x).append(' ').append(y).append("h1v1h-1z");
             }
         }
-        return s.append("</svg>").toString();
+        return s.append("\"/></svg>").toString();
     }
 
     static void write(String path, String payload) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.PictureDrawable;
 import android.widget.ImageView;
 import android.net.Uri;
@@ -15,10 +16,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.profile.avatar.ProfileAvatarActivity;
+import com.t1.android.model.QrCode;
 import com.t1.android.view.activity.qr.QrCodeActivity;
+import com.t1.android.view.activity.qr.QrScanActivity;
 import com.t1.android.view.activity.profile.profile.ProfileActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 import com.yalantis.ucrop.UCrop;
@@ -80,14 +84,28 @@ public class ProfileTest extends AppTestBase {
         assertNotNull(App.getDataHub().getAvatar());
     }
 
-    /** Job 53: the own QR code, an SVG from the core, is drawn through Glide's SVG decoder. */
+    /**
+     * Job 53: the own QR code, an SVG from the core, is drawn through Glide's SVG decoder, and the
+     * app's scanner reads the own id from a picture of it, as another device's camera takes it.
+     */
     @Test
-    public void ownQrCodeIsDrawn() {
+    public void ownQrCodeIsDrawnAndReadByTheScanner() throws IOException {
         HubsActivity hubs = register();
         Navigator.INSTANCE.startQrCode(hubs);
         QrCodeActivity qr = start(QrCodeActivity.class, nextStarted(hubs));
         ImageView image = qr.findViewById(R.id.qr);
         waitFor(() -> image.getDrawable() instanceof PictureDrawable);
+
+        Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+        File picture = new File(qr.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            shown.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        QrScanActivity scan = start(QrScanActivity.class,
+                new Intent(App.instance, QrScanActivity.class).setData(Uri.fromFile(picture)));
+        String text = shadowOf(scan).getResultIntent().getStringExtra("QR_RESULT");
+        assertEquals(App.getDataHub().getSelfRemoteId(), new Gson().fromJson(text, QrCode.class).getUserID());
     }
 
     @Test
