@@ -311,7 +311,8 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
 
     fun replaceCurrentCall(call: ICall) {
         val sipCall = getOrCreateCall(call)
-        if (currentCall != null) {
+        // Only another call is held: the current one reported again stays as it is.
+        if (currentCall != null && !isCurrentCall(sipCall)) {
             currentCall!!.resumeIfRunning()
         }
         setCurrentCall(sipCall)
@@ -415,7 +416,11 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
     inner class ActiveCallHandler : CallSlot() {
         override fun onCall(call: ICall) {
             LLog.d("OnActiveCallHandler")
-            replaceCurrentCall(call)
+            // The call's session takes the status the core reports (the other side answered, held
+            // or hung up); an ended call leaves, as the user's own hang-up takes it off.
+            val session = findCall(call.hub_id())
+            session?.updateStatus(call.get_status())
+            if (session != null && session.isDisconnected) onCallRemoved(session) else replaceCurrentCall(call)
         }
     }
 

@@ -755,8 +755,8 @@ final class Core {
     }
 
     static void hangup(Rec call) {
-        // ended by this side, which drops its session itself: signalled as the active call, the
-        // ended call would come back as the app's current call
+        // not signalled: the app drops its session itself when the user hangs up; the other
+        // party's hang-up is signalled by OtherParty
         call.put("status", 6);   // Stopped
         calls.remove(call);
         call.put("status", 7);   // Disconnected
@@ -764,6 +764,10 @@ final class Core {
         if (hub != null && self != null) {
             Rec m = newMessage(hub, call.z("answered") ? MT_ANSWERED_CALL : MT_UNANSWERED_CALL, SUB_NONE, "", null);
             m.put("video_call", call.z("video")).put("duration", (int) ((now() - call.l("started")) / 1000));
+            if (call.z("incoming")) {   // placed by the contact: the call's message is theirs
+                Rec caller = recipient(call.s("caller"));
+                m.put("sender_recipient", caller).put("sender", caller.i("local_id")).put("incoming", true);
+            }
             post(m);
         }
     }

@@ -1,6 +1,6 @@
 // Stands for another party as the server relays it (there is no server here): what a contact sends
-// arrives through the core's own slots, as the network core would deliver it, and a contact's call
-// rings. Runs and tests call it.
+// arrives through the core's own slots, as the network core would deliver it, a contact's call
+// rings, and a contact answers and hangs up a call. Runs and tests call it.
 package com.app.core.standin;
 
 import java.util.List;
@@ -17,8 +17,36 @@ public final class OtherParty {
         Rec hub = privateChat(contactId);
         if (hub == null) throw new IllegalArgumentException("no chat with " + contactId);
         Rec call = Core.makeCall(hub.s("remote_id"), List.of(contactId), video, false);
-        call.put("incoming", true).put("status", 2);   // WaitForAnswer
+        call.put("incoming", true).put("caller", contactId).put("status", 2);   // WaitForAnswer
         Sig.emit(Core.profile.r("sip"), "incoming_call", call);
+    }
+
+    /**
+     * The contact answers the user's call: it runs, signalled through the call manager's
+     * active-call slot as the core does for the relayed answer.
+     */
+    public static void answers(String contactId) {
+        Rec call = callWith(contactId);
+        call.put("answered", true).put("started", Core.now());
+        Core.callStatus(call, 4);   // Running
+    }
+
+    /**
+     * The contact hangs up the call with the user: it ends and is listed as the user's own hang-up
+     * lists it, and the end is signalled through the active-call slot (the app's session is still open).
+     */
+    public static void hangsUp(String contactId) {
+        Rec call = callWith(contactId);
+        Core.hangup(call);
+        Core.callStatus(call, 7);   // Disconnected
+    }
+
+    /** The call in the user's private chat with the contact. */
+    private static Rec callWith(String contactId) {
+        Rec hub = privateChat(contactId);
+        Rec call = hub == null ? null : Core.activeCall(hub.s("remote_id"));
+        if (call == null) throw new IllegalStateException("no call with " + contactId);
+        return call;
     }
 
     /**
@@ -27,9 +55,7 @@ public final class OtherParty {
      * request.
      */
     public static void checksCode(String contactId) {
-        Rec hub = privateChat(contactId);
-        if (hub == null || Core.activeCall(hub.s("remote_id")) == null) throw new IllegalStateException("no call with " + contactId);
-        Sig.emit(Core.jcore.r("voice_code_manager"), "show_code_notification", hub.s("remote_id"));
+        Sig.emit(Core.jcore.r("voice_code_manager"), "show_code_notification", callWith(contactId).s("hub_id"));
     }
 
     /** The user's private chat with the contact, or null. */

@@ -13,9 +13,8 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.call.CallActivity;
@@ -101,10 +100,34 @@ public class CallsTest extends AppTestBase {
         HubConversation chat = GroupsTest.addContact("bob");
         call(hubs, chat);
         App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
+        listedCall(hubs);
+    }
+
+    /** The direction and time the call history screen shows for the one call listed. */
+    private static String listedCall(HubsActivity hubs) {
         Navigator.INSTANCE.startCallHistory(hubs);
         CallHistoryActivity history = start(CallHistoryActivity.class, nextStarted(hubs));
-        RecyclerView list = history.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        View row = ChatListTest.list(history.getWindow().getDecorView(), R.id.recycler_view, 2).getChildAt(1);
+        return ((TextView) row.findViewById(R.id.tvSubtitle)).getText().toString();
+    }
+
+    /**
+     * The contact answers the user's call, which then runs on the call screen, and hangs up: the
+     * call ends and is listed as outgoing (jobs 58, 60).
+     */
+    @Test
+    public void callAnsweredByTheContactRunsAndIsListedOutgoing() {
+        HubsActivity hubs = register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        CallActivity screen = call(hubs, chat);
+        TextView status = screen.findViewById(R.id.call_status);
+        assertEquals(screen.getString(R.string.call_status_ringing), status.getText().toString());
+        OtherParty.answers("bob");
+        waitFor(() -> screen.getString(R.string.call_status_connected).equals(status.getText().toString()));
+        OtherParty.hangsUp("bob");
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
+        assertEquals(screen.getString(R.string.call_status_ended), status.getText().toString());
+        assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_outgoing)));
     }
 
     /** The call's voice code: the user's own check and the contact's request show the same code (job 58). */
@@ -152,6 +175,17 @@ public class CallsTest extends AppTestBase {
         ring.actions[0].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).getCall().get_status() == CallStatus.Running);
         assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    /** A contact's call that the user answered and hung up is listed as incoming (job 60). */
+    @Test
+    public void answeredCallOfTheContactIsListedIncoming() throws Exception {
+        HubsActivity hubs = register();
+        HubConversation chat = GroupsTest.addContact("bob");
+        ring(App.instance.getSystemService(Vibrator.class)).actions[0].actionIntent.send();
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
+        App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
+        assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_incoming)));
     }
 
     /** The call notification's Decline ends the ringing call (job 59). */
