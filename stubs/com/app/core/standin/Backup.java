@@ -17,8 +17,11 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 3;
-    /** Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry the own profile. */
+    private static final int VERSION = 4;
+    /**
+     * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
+     * the own profile, version 4 the contents of the files.
+     */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
     private Backup() {
@@ -114,6 +117,32 @@ final class Backup {
     static Fut write(Rec options, Slot progress, double step) {
         String file = options.s("filename");
         if (file == null || file.isEmpty()) return Fut.failed("BackupErrorCode::BadImage no file name");
+        stat = new Rec("BackupStat");
+        cancelled = false;
+        progress(progress, 0);
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
+            put(out, options, progress, step, stat.list("log_records"));
+        } catch (IOException e) {
+            new File(file).delete();
+            return cancelled ? Fut.failed("FutureState::Canceled") : Fut.failed("BackupErrorCode::BadImage " + e.getMessage());
+        }
+        progress(progress, 100);
+        return Fut.done(null);
+    }
+
+    /** The size of what the options put in a backup, before it is compressed: the estimate shown before a backup. */
+    static long size(Rec options) {
+        DataOutputStream out = new DataOutputStream(java.io.OutputStream.nullOutputStream());
+        try {
+            put(out, options, null, 100, null);
+        } catch (IOException e) {
+            // nothing is written anywhere
+        }
+        return out.size();
+    }
+
+    /** Writes what the options choose; a null log only counts (no cancel, nothing logged). */
+    private static void put(DataOutputStream out, Rec options, Slot progress, double step, List<Rec> log) throws IOException {
         Rec parts = options.r("parts");
         boolean messages = parts == null || !parts.f.containsKey("messages") || parts.z("messages");
         boolean files = parts == null || !parts.f.containsKey("files") || parts.z("files");
@@ -121,86 +150,76 @@ final class Backup {
         long filesSince = since(parts == null ? 0 : parts.i("files_interval_type"));
         boolean settings = parts == null || !parts.f.containsKey("storage_settings") || parts.z("storage_settings")
                 || parts.z("messages_settings") || parts.z("notification_settings") || parts.z("security_settings");
-        stat = new Rec("BackupStat");
-        List<Rec> log = stat.list("log_records");
-        cancelled = false;
-        progress(progress, 0);
         double reported = 0;
-        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
-            out.writeInt(MAGIC);
-            out.writeInt(VERSION);
-            long now = Core.now();
-            out.writeLong(now);
-            out.writeLong(now + LIFETIME_MS);
-            out.writeUTF(Core.sha256(options.s("password") == null ? "" : options.s("password")));
-            Rec me = Core.self;
-            out.writeUTF(me == null ? "" : me.s("remote_id"));
-            out.writeUTF(me == null || me.s("display_name") == null ? "" : me.s("display_name"));
-            writeBytes(out, me == null ? null : (byte[]) me.get("avatar"));
-            writeBytes(out, me == null ? null : (byte[]) me.get("avatar_thumbnail"));
-            List<Rec> peers = new ArrayList<>(Core.peers);
-            out.writeInt(peers.size());
-            for (Rec p : peers) {
-                out.writeUTF(p.s("remote_id"));
-                out.writeUTF(Core.displayName(p.r("recipient")));
-                out.writeInt(p.i("color"));
-            }
-            List<Rec> hubs = new ArrayList<>(Core.hubs);
-            out.writeInt(hubs.size());
-            for (int i = 0; i < hubs.size(); i++) {
-                Rec h = hubs.get(i);
-                if (cancelled) throw new IOException("FutureState::Canceled");
-                double done = 100.0 * i / hubs.size();
-                if (done - reported >= step) {
-                    progress(progress, done);
-                    reported = done;
-                }
-                out.writeUTF(h.s("remote_id"));
-                out.writeInt(h.i("hub_type"));
-                out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
-                out.writeUTF(h.s("description") == null ? "" : h.s("description"));
-                Rec peer = h.r("private_peer");
-                out.writeUTF(peer == null ? "" : peer.s("remote_id"));
-                List<Rec> rs = new ArrayList<>(h.list("recipients"));
-                out.writeInt(rs.size());
-                for (Rec r : rs) out.writeUTF(r.s("remote_id"));
-                List<Rec> ms = messages ? new ArrayList<>(Core.messages(h)) : new ArrayList<>();
-                // A file message goes with the files part and its period, any other with the messages period.
-                ms.removeIf(m -> m.r("attachment") != null ? !files || m.l("display_time") < filesSince
-                        : m.l("display_time") < messagesSince);
-                out.writeInt(ms.size());
-                for (Rec m : ms) {
-                    out.writeInt(m.i("type"));
-                    out.writeInt(m.i("subtype"));
-                    out.writeUTF(m.s("remote_id"));
-                    out.writeUTF(m.s("text"));
-                    out.writeLong(m.l("display_time"));
-                    Rec sender = m.r("sender_recipient");
-                    out.writeUTF(sender == null ? "" : sender.s("remote_id"));
-                    out.writeInt(m.i("status"));
-                    out.writeBoolean(m.z("favorite"));
-                    Rec a = m.r("attachment");
-                    out.writeUTF(a == null ? "" : a.r("file").s("path"));
-                    if (a != null && !a.r("file").z("exists")) {
-                        log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),
-                                "filename", a.r("file").s("path"), "level", 2, "object_type", 3, "action", 1));
-                    }
-                }
-            }
-            Map<String, Object> kv = settings ? Core.jcore.r("key_value_repository").map("values") : Map.of();
-            synchronized (kv) {
-                out.writeInt(kv.size());
-                for (Map.Entry<String, Object> e : kv.entrySet()) {
-                    out.writeUTF(e.getKey());
-                    out.writeUTF(String.valueOf(e.getValue()));
-                }
-            }
-        } catch (IOException e) {
-            new File(file).delete();
-            return cancelled ? Fut.failed("FutureState::Canceled") : Fut.failed("BackupErrorCode::BadImage " + e.getMessage());
+        out.writeInt(MAGIC);
+        out.writeInt(VERSION);
+        long now = Core.now();
+        out.writeLong(now);
+        out.writeLong(now + LIFETIME_MS);
+        out.writeUTF(Core.sha256(options.s("password") == null ? "" : options.s("password")));
+        Rec me = Core.self;
+        out.writeUTF(me == null ? "" : me.s("remote_id"));
+        out.writeUTF(me == null || me.s("display_name") == null ? "" : me.s("display_name"));
+        writeBytes(out, me == null ? null : (byte[]) me.get("avatar"));
+        writeBytes(out, me == null ? null : (byte[]) me.get("avatar_thumbnail"));
+        List<Rec> peers = new ArrayList<>(Core.peers);
+        out.writeInt(peers.size());
+        for (Rec p : peers) {
+            out.writeUTF(p.s("remote_id"));
+            out.writeUTF(Core.displayName(p.r("recipient")));
+            out.writeInt(p.i("color"));
         }
-        progress(progress, 100);
-        return Fut.done(null);
+        List<Rec> hubs = new ArrayList<>(Core.hubs);
+        out.writeInt(hubs.size());
+        for (int i = 0; i < hubs.size(); i++) {
+            Rec h = hubs.get(i);
+            if (log != null && cancelled) throw new IOException("FutureState::Canceled");
+            double done = 100.0 * i / hubs.size();
+            if (done - reported >= step) {
+                progress(progress, done);
+                reported = done;
+            }
+            out.writeUTF(h.s("remote_id"));
+            out.writeInt(h.i("hub_type"));
+            out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
+            out.writeUTF(h.s("description") == null ? "" : h.s("description"));
+            Rec peer = h.r("private_peer");
+            out.writeUTF(peer == null ? "" : peer.s("remote_id"));
+            List<Rec> rs = new ArrayList<>(h.list("recipients"));
+            out.writeInt(rs.size());
+            for (Rec r : rs) out.writeUTF(r.s("remote_id"));
+            List<Rec> ms = messages ? new ArrayList<>(Core.messages(h)) : new ArrayList<>();
+            // A file message goes with the files part and its period, any other with the messages period.
+            ms.removeIf(m -> m.r("attachment") != null ? !files || m.l("display_time") < filesSince
+                    : m.l("display_time") < messagesSince);
+            out.writeInt(ms.size());
+            for (Rec m : ms) {
+                out.writeInt(m.i("type"));
+                out.writeInt(m.i("subtype"));
+                out.writeUTF(m.s("remote_id"));
+                out.writeUTF(m.s("text"));
+                out.writeLong(m.l("display_time"));
+                Rec sender = m.r("sender_recipient");
+                out.writeUTF(sender == null ? "" : sender.s("remote_id"));
+                out.writeInt(m.i("status"));
+                out.writeBoolean(m.z("favorite"));
+                Rec a = m.r("attachment");
+                out.writeUTF(a == null ? "" : a.r("file").s("path"));
+                writeBytes(out, a == null ? null : Core.read(a.r("file").s("path")));
+                if (log != null && a != null && !a.r("file").z("exists")) {
+                    log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),
+                            "filename", a.r("file").s("path"), "level", 2, "object_type", 3, "action", 1));
+                }
+            }
+        }
+        Map<String, Object> kv = settings ? Core.jcore.r("key_value_repository").map("values") : Map.of();
+        synchronized (kv) {
+            out.writeInt(kv.size());
+            for (Map.Entry<String, Object> e : kv.entrySet()) {
+                out.writeUTF(e.getKey());
+                out.writeUTF(String.valueOf(e.getValue()));
+            }
+        }
     }
 
     /** The earliest time a backup of this period (BackupInterval: full, month, half year, year) holds. */
@@ -294,6 +313,13 @@ final class Backup {
                     int status = in.readInt();
                     boolean fav = in.readBoolean();
                     String path = in.readUTF();
+                    byte[] data = v >= 4 ? readBytes(in) : new byte[0];
+                    if (!path.isEmpty() && !new File(path).exists() && data.length > 0) {
+                        // the file comes back into this device's media folder, under its name
+                        File back = new File(Core.profile.s("path_to_temp_media_folder"), new File(path).getName());
+                        if (!back.exists()) java.nio.file.Files.write(back.toPath(), data);
+                        path = back.getPath();
+                    }
                     final Rec h = hub;
                     if (!Core.filtered(h, null, m -> mid.equals(m.s("remote_id"))).isEmpty()) {
                         log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", 0, "filename", path,

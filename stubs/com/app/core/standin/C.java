@@ -969,14 +969,9 @@ public final class C {
                 s.list("backups").removeIf(b -> L(a[0]).contains(R(b).s("name")));
                 return Fut.done(null);
             case "BackupOptions_estimateBackupSize":
-            case "BackupManager_estimateNewBackupSize": {
-                long n = 64;
-                for (Rec h : new ArrayList<>(Core.hubs)) {
-                    n += 128;
-                    for (Rec m : Core.filtered(h, null, m -> true)) n += 64 + m.s("text").length();
-                }
-                return n;
-            }
+                return Backup.size(s);
+            case "BackupManager_estimateNewBackupSize":
+                return Backup.size(R(a[0]));
             case "BackupManager_startBackup":
                 return Backup.write(R(a[0]), (Slot) a[1]);
             case "BackupManager_restoreBackup":

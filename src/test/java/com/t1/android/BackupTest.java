@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,10 +43,11 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import app.activity.Navigator;
 import sa.bi.BackupItem;
+import sa.lanbetec.HubConversation;
+import sa.lanbetec.MessageItem;
 import sa.zenvedor.BackupListMapperKt;
 
 /** Jobs 65 to 70: the backup hub, local backups made and restored, their history, the transfer app and cloud backups. */
@@ -195,11 +197,16 @@ public class BackupTest extends AppTestBase {
         assertNull(item.getFilesDuration());
     }
 
+    /** Restored where the profile and the sent file are gone (both deleted), the backup brings back the chat and the file. */
     @Test
-    public void backupRestoredAfterTheProfileIsDeletedSignsTheUserBackInWithTheChats() {
+    public void backupRestoredAfterTheProfileIsDeletedSignsTheUserBackInWithTheChatsAndFiles() throws Exception {
         HubsActivity hubs = register();
-        App.getDataHub().createGroupHub(new ArrayList<>(), "Notes", null, null, chat -> { });
-        waitFor(() -> App.getDataHub().getHubs().getChatsCopy().size() == 1);
+        HubConversation notes = newChat();
+        File sent = new File(App.instance.getFilesDir(), "notes.txt");
+        Files.write(sent.toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        notes.actions.sendFileAsync(Uri.fromFile(sent), null, null);
+        waitFor(() -> notes.getLastMessage() != null && notes.getLastMessage().isFileReadyToOpen());
+        File attached = new File(notes.getLastMessage().getAttachmentInfo().getFile().get_path());
         String self = App.getDataHub().getSelfRemoteId();
         String file = makeBackup(hubs);
 
@@ -212,6 +219,9 @@ public class BackupTest extends AppTestBase {
         SplashActivity splash = start(SplashActivity.class, nextStarted(profile));
         assertFalse(App.getConfig().isLoggedIn());
         nextStarted(splash); // the first-run tips
+        sent.delete();   // the files are gone, as on another device
+        attached.delete();
+        assertFalse(attached.exists());
 
         splash.openBackupFile(file);
         BackupRestoreActivity restore = start(BackupRestoreActivity.class, nextStarted(splash));
@@ -221,6 +231,10 @@ public class BackupTest extends AppTestBase {
         assertTrue(App.getConfig().isLoggedIn());
         assertEquals(self, App.getDataHub().getSelfRemoteId());
         assertEquals(1, App.getDataHub().getHubs().getChatsCopy().size());
+        MessageItem restored = App.getDataHub().getHubs().getChatsCopy().get(0).getLastMessage();
+        assertTrue(restored.isFileReadyToOpen());
+        assertEquals("notes", new String(Files.readAllBytes(new File(restored.getAttachmentInfo().getFile().get_path()).toPath()),
+                StandardCharsets.UTF_8));
     }
 
     @Test
