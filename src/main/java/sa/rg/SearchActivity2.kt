@@ -77,6 +77,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
     override fun getLayoutId(): Int = R.layout.activity_search
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
+        setTitle(R.string.hubs_search)
         // Runs before handleIntentExtras, which removes EXTRA_FAVORITES_ONLY. setupInitialState
         // also depends on the favoriteOnly value set here.
         readFavoritesExtra()

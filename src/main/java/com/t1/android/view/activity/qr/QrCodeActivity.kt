@@ -40,6 +40,7 @@ class QrCodeActivity : BaseActivity<QrScanView>(), QrCodeView {
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
+        setTitle(R.string.wb_qr_code)
         scanButton.visibility = if (verifyUserId != null) View.VISIBLE else View.GONE
         scanButton.setOnClickListener { Navigator.startQrScanVerify(this, verifyUserId) }
     }

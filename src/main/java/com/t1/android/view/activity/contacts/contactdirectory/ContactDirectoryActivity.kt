@@ -46,6 +46,7 @@ class ContactDirectoryActivity : BaseActivity<ContactDirectoryView>(), Directory
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
+        setTitle(R.string.wb_contact_directory)
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter

@@ -105,6 +105,7 @@ class CleanupStorageActivity : BaseActivity<CleanupPresenter>(), CleanupView {
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         super.onRestoreState(savedInstanceState)
+        setTitle(R.string.wb_cleanup_storage)
 
         cleanupList.adapter = cleanupAdapter
 
