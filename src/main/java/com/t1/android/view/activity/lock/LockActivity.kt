@@ -183,6 +183,7 @@ class LockActivity : BaseActivity<LockPresenter>(), LockView {
 
         if (reason != LockReason.UNLOCK) {
             val textColorResId = ContextCompat.getColor(this, R.color.colorComet)
+            arrayOf(tvHint, tvTimeToUnlock).forEach { it.setTextColor(textColorResId) }
             // Backspace keeps its own background, but its text children still get the dark text
             // colour.
             pinButtons.forEach { button ->
