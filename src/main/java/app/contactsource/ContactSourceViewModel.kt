@@ -85,7 +85,7 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
                 avatar = item.avatar,
                 textAvatarProvider = item,
                 remoteId = item.userId,
-                name = item.safeDisplayName,
+                name = item.displayNameOrRemoteId,
                 color = item.color.colorValue
             )
         }
