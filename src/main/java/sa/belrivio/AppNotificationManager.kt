@@ -71,9 +71,10 @@ class AppNotificationManager(private val context: Context) {
             ?: args.conference?.hub?.get_display_name()
             ?: context.getString(channel.titleRes)
 
-    private fun textOf(args: NotificationArguments): String? =
-        args.message?.displayText
-            ?: if (args.progress > 0) "${args.progress}%" else null
+    private fun textOf(channel: Channel, args: NotificationArguments): String? =
+        args.message?.previewText
+            ?: if (args.progress > 0) "${args.progress}%"
+            else if (channel == Channel.BACKUP_SHARING) context.getString(R.string.backup_copy_creation) else null
 
     /**
      * Opens the app's launcher screen, which routes to the chat named in the extras.
@@ -101,7 +102,7 @@ class AppNotificationManager(private val context: Context) {
             .setColor(accentColor())
             .setContentTitle(titleOf(channel, arguments))
             .setAutoCancel(channel != Channel.TASK_WORKER && channel != Channel.PASSPHRASE_SERVICE)
-        textOf(arguments)?.let { builder.setContentText(it) }
+        textOf(channel, arguments)?.let { builder.setContentText(it) }
         if (channel == Channel.TASK_WORKER || channel == Channel.BACKUP || channel == Channel.UPLOAD ||
             channel == Channel.CLOUD_BACKUP || channel == Channel.DOWNLOAD_APK) {
             builder.setOngoing(true).setProgress(100, arguments.progress, arguments.progress == 0)

@@ -1433,12 +1433,19 @@ public class HubConversation implements AvatarSource {
         return service;
     }
 
+    /** The message the core last reported as mentioning the user; its notification opens the chat there. */
+    private MessageItem mentionItem;
+
+    public void onMentioned(Message message) {
+        mentionItem = getOrCreateItem(message);
+    }
+
     public void onMentionsChanged(long previousCount, long currentCount) {
-        // Only a rise in the count posts a mention notification, carrying the current count cast
-        // to int. Equal or lower counts cancel it.
+        // Only a rise in the count posts a mention notification, carrying the message that
+        // mentions the user (the core reports it before the count). Equal or lower counts cancel it.
         if (currentCount - previousCount > 0) {
             AppNotificationManager.Companion.getInstance().postNotification(Channel.MENTION,
-                    new NotificationArguments(this, (int) currentCount));
+                    new NotificationArguments(this, mentionItem));
         } else {
             AppNotificationManager.Companion.getInstance().cancelNotification(Channel.MENTION,
                     new NotificationArguments(this));

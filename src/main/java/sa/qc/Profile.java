@@ -2179,6 +2179,7 @@ public class Profile extends StartStopController
             HubConversation hubItem = hubs.getChatByLocalId(message.get_hub_id());
             if (hubItem != null) {
                 LLog.i("OnMentionedHandler in chat: " + hubItem.getRemoteId());
+                hubItem.onMentioned(message);
             }
         }
     }

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.activity.Navigator;
+import sa.belrivio.Channel;
 import sa.bi.BackupItem;
 import sa.zenvedor.BackupListMapperKt;
 
@@ -122,6 +126,10 @@ public class BackupTest extends AppTestBase {
         String file = App.getConfig().getBackupManager().loadAllBackups().get(0).getOptions().get_filename();
         assertTrue(new File(file).length() > 0);
         assertEquals(1, App.getConfig().getSettingsManager().getBackupHistory().size());
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] done = new Notification[1];
+        waitFor(() -> (done[0] = shadowOf(notifications).getNotification(Channel.BACKUP_SHARING.getBaseId())) != null);
+        assertEquals("Backup created", done[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,6 +17,8 @@ import com.app.core.standin.OtherParty;
 import com.app.core.standin.Rec;
 import com.app.core.standin.S;
 import com.t1.android.push.firebase.CustomFirebaseMessagingService;
+import com.t1.android.view.activity.messaging.MessagingActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,7 +73,7 @@ public class PushTest extends AppTestBase {
         idle();
 
         Notification backup = notifications().getNotification(Channel.BACKUP.getBaseId());
-        assertEquals("40%", backup.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("40%", text(backup));
     }
 
     @Test
@@ -103,14 +106,26 @@ public class PushTest extends AppTestBase {
         OtherParty.sendsMessage("contact-1", chat.getRemoteId(), "Hi there");
         waitFor(() -> notifications().getNotification(id) != null);
         assertEquals(1, chat.getUnreadCount());
+        assertEquals("Hi there", text(notifications().getNotification(id)));
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     @Test
-    public void aMentionRaisesTheCounterAndIsNotified() {
+    public void aMentionIsNotifiedWithItsTextAndItsTapOpensTheChatAtIt() {
         register();
         HubConversation chat = newChat();
-        OtherParty.mentionsUser("contact-1", chat.getRemoteId(), "look at this");
-        waitFor(() -> notifications().getNotification(Channel.MENTION.getBaseId() + chat.getLocalId()) != null);
+        int message = OtherParty.mentionsUser("contact-1", chat.getRemoteId(), "look at this");
+        Notification[] mention = new Notification[1];
+        waitFor(() -> (mention[0] = notifications().getNotification(Channel.MENTION.getBaseId() + chat.getLocalId())) != null);
         assertEquals(1, chat.getMentionsCount2());
+        assertTrue(text(mention[0]).matches("@.+ look at this"));
+
+        Intent opened = nextStarted(start(SplashActivity.class, shadowOf(mention[0].contentIntent).getSavedIntent()));
+        assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(chat.getLocalId(), opened.getIntExtra("chat_local_id", -1));
+        assertEquals(message, opened.getIntExtra("message_local_id", -1));
     }
 }
