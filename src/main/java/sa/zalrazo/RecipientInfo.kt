@@ -32,10 +32,11 @@ class RecipientInfo {
     }
 
     /**
-     * Uses the sender name when no recipient item is set; the !! throws if neither is set.
+     * Uses the sender's resolved name (its peer's; a sender built from a recipient has no plain name)
+     * when no recipient item is set; the !! throws if neither is set.
      */
     val displayName: String
-        get() = if (recipient == null) sender!!.name else recipient!!.displayName
+        get() = if (recipient == null) sender!!.resolveDisplayName() else recipient!!.displayName
 
     /**
      * The precedence is the reverse of displayName: a sender's peerId wins over the recipient's

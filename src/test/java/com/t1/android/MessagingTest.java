@@ -380,8 +380,8 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
-    public void theInfoEntryOpensTheMessageInformation() {
-        MessagingActivity messaging = openChat();
+    public void theInfoEntryOpensTheMessageInformationWithARowNamingEachMember() {
+        MessagingActivity messaging = openChat("bob");
         MessageItem sent = send(messaging, "Did you get it?");
         messaging.showMessageActions(sent);
         clickPopupItem(messaging.getString(R.string.msg_action_info));
@@ -389,6 +389,11 @@ public class MessagingTest extends AppTestBase {
         assertEquals(sent.getMsgLocalId(), info.getIntExtra("message_local_id", -1));
         MessageInformationActivity screen = start(MessageInformationActivity.class, info);
         waitFor(() -> ((ViewGroup) screen.findViewById(R.id.message_container)).getChildCount() > 0);
+        // the members' list is laid out, its rows bound
+        RecyclerView[] members = new RecyclerView[1];
+        waitFor(() -> (members[0] = (RecyclerView) find(screen.findViewById(R.id.pager), v -> v instanceof RecyclerView)) != null
+                && members[0].getChildCount() == 1);
+        assertEquals("bob", ((TextView) members[0].getChildAt(0).findViewById(R.id.recipient_name)).getText().toString());
     }
 
     @Test
