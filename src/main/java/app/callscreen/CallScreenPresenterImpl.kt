@@ -1,8 +1,11 @@
 package app.callscreen
 
+import android.os.Bundle
 import android.text.SpannedString
 import com.app.core.generated.CallStatus
+import com.t1.android.App
 import sa.dorrario.CallScreenPresenter
+import sa.dorrario.CallScreenView2
 import sa.miratra.scheduleDelayed
 import sa.teldano.CallSession
 import sa.teldano.RecipientInfo
@@ -21,6 +24,18 @@ class CallScreenPresenterImpl : CallScreenPresenter() {
 
     val callItems: List<RecipientInfo>?
         get() = getRecipients()
+
+    /**
+     * Join on a conference's reminder opens this screen for the conference before it has a call
+     * (CallBroadcastReceiver.startConference records its remote id): the conference is entered
+     * before the screen looks its call up, which closes a screen that has none.
+     */
+    override fun attachView(view: CallScreenView2, savedInstanceState: Bundle?) {
+        super.attachView(view, savedInstanceState)
+        if (callManager.findCall(view.callId) == null && view.callId == videoconferenceManager.remoteId) {
+            videoconferenceManager.openConference(App.getDataHub().displayName ?: "")
+        }
+    }
 
     fun answerCall() {
         showKeypad()

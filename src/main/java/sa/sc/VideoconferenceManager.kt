@@ -42,9 +42,14 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
     }
 
     /**
-     * Remote id of the conference a call-screen action (decline, start) applies to.
+     * Remote id of the conference a call-screen action (decline, start) applies to; one for the app,
+     * as every injection builds its own manager (the receiver records it, the call screen reads it).
      */
-    var remoteId: String = ""
+    var remoteId: String
+        get() = actionRemoteId
+        set(value) {
+            actionRemoteId = value
+        }
 
     fun findConference(remoteId: String?): Conference? {
         val hub = App.getDataHub().getHubById(remoteId) ?: return null
@@ -112,16 +117,13 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
     }
 
     /**
-     * Joins the conference of remoteId under the given display name: a call into its hub with the
-     * hub's members.
+     * Joins the conference of remoteId under the given display name: its call, entered through the
+     * app's call manager as the conference chat's Call does, so that the call screen finds it.
      */
     fun openConference(displayName: String) {
-        val conference = findConference(remoteId) ?: return
-        val hub = conference.hub
-        LLog.d("openConference ${hub.get_remote_id()} as $displayName")
-        val members = VectorString()
-        members.addAll(hub.get_recipients_vector())
-        sipClient?.enterInConference(hub.get_remote_id(), members)
+        val chat = App.getDataHub().chatRepository.findByRemoteId(remoteId) ?: return
+        LLog.d("openConference $remoteId as $displayName")
+        App.getDataHub().sip.makeCall(chat)
     }
 
     companion object {
@@ -131,11 +133,15 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
         private const val DAY_MS = 24L * 60 * 60 * 1000
 
         /**
-         * The core's call manager conferences are entered through.
+         * The core's call manager, as the core's start binds it (conferences are entered through the
+         * app's call manager over it).
          */
         @JvmStatic
         var sipClient: ICallManager? = null
             private set
+
+        @Volatile
+        private var actionRemoteId = ""
 
         /**
          * Tracked conferences by hub remote id; they hold the alarms set for them.

@@ -1,20 +1,25 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.generated.Conference;
 import com.silarc.android.R;
 import com.t1.android.utils.common.AlarmReceiver;
+import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
@@ -30,6 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.activity.Navigator;
+import sa.belrivio.Channel;
 import sa.sc.VideoconferenceManager;
 
 /**
@@ -95,6 +101,30 @@ public class VideoconferencesTest extends AppTestBase {
         App.instance.sendBroadcast(new Intent("REMOVE_NOTIFICATION_ACTION")
                 .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
         waitFor(() -> shadowOf(notifications).size() == before);
+    }
+
+    @Test
+    public void joinOnTheReminderEntersTheConferencesCall() throws Exception {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        String remoteId = conference.getHub().get_remote_id();
+        App.instance.sendBroadcast(new Intent("BEFORE_START_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] reminder = new Notification[1];
+        waitFor(() -> (reminder[0] = shadowOf(notifications).getNotification(
+                Channel.VIDEOCONFERENCE.getBaseId() + conference.getHub().get_local_id())) != null);
+        assertEquals(hubs.getString(R.string.conference_action_join), reminder[0].actions[0].title.toString());
+
+        reminder[0].actions[0].actionIntent.send();
+        Intent opened = nextStarted(hubs);
+        while (!CallActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = nextStarted(hubs);
+        }
+        CallActivity screen = start(CallActivity.class, opened);
+        assertFalse(screen.isFinishing());
+        assertNotNull(App.getDataHub().getSip().findCall(remoteId));
+        assertEquals("Standup", ((TextView) screen.findViewById(R.id.call_type)).getText().toString());
     }
 
     @Test
