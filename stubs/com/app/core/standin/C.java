@@ -542,11 +542,15 @@ public final class C {
             case "UpdateInfoList_isForceUpdate":
             case "UpdateInfoList_isOptionalUpdate":
             case "UpdateInfoList_canSkip": {
-                int max = 0;
-                for (Object u : s.list("updates")) max = Math.max(max, R(u).i("level"));
-                if (fn.endsWith("isForceUpdate")) return max >= 2;
-                if (fn.endsWith("isOptionalUpdate")) return max == 1;
-                return max < 2;
+                // levels as the app reads them: 0 critical, 1 optional, 2 dangerous, 3 the installed version
+                boolean critical = false, optional = false;
+                for (Object u : s.list("updates")) {
+                    critical |= R(u).i("level") == 0;
+                    optional |= R(u).i("level") == 1;
+                }
+                if (fn.endsWith("isForceUpdate")) return critical;
+                if (fn.endsWith("isOptionalUpdate")) return optional && !critical;
+                return !critical;
             }
 
             // ------------------------------------------------ managers

@@ -212,12 +212,16 @@ final class Core {
         }
     }
 
-    /** The update entries the stand-in holds as data (updates.txt beside this class), one UpdateInfo a line. */
+    /**
+     * The update entries the stand-in holds as data (updates.txt beside this class), one UpdateInfo a line;
+     * links under https://updates.invalid go to the server the setting standin.updates names, when set.
+     */
     static List<Object> updates(String arch) {
         List<Object> out = Collections.synchronizedList(new ArrayList<>());
+        String server = System.getProperty("standin.updates", "https://updates.invalid");
         for (String[] v : dataRows("updates.txt")) {
             out.add(new Rec("UpdateInfo", "version", v[0], "build_number", Integer.parseInt(v[1]), "level", Integer.parseInt(v[2]),
-                    "platform", v[3], "date", v[4], "link", v[5], "md5", v[6], "description", v[7].replace("\\n", "\n"),
+                    "platform", v[3], "date", v[4], "link", v[5].replace("https://updates.invalid", server), "md5", v[6], "description", v[7].replace("\\n", "\n"),
                     "suffix", "", "arch", arch));
         }
         return out;

@@ -1,5 +1,6 @@
 package com.t1.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,16 +29,22 @@ import com.t1.android.view.activity.utils.EnterValueActivity;
 
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.Navigator;
 import sa.belrivio.Channel;
+import sa.xd.FileUtils;
 
 /** Jobs 93-97: training, updates, entering a single value, permissions. */
 public class UtilityScreensTest extends AppTestBase {
@@ -119,24 +126,49 @@ public class UtilityScreensTest extends AppTestBase {
     }
 
     @Test
-    public void theUpdateNotificationOffersTheNewerVersionOverTheListAndDownloadsItBeforeInstalling() throws Exception {
-        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
-        register();
-        App.getDataHub().refreshUpdates();
-        Notification[] posted = new Notification[1];
-        waitFor(() -> (posted[0] = shadowOf(App.instance.getSystemService(NotificationManager.class))
-                .getNotification(Channel.UPDATE_AVAILABLE.getBaseId())) != null);
-        SplashActivity splash = start(SplashActivity.class, shadowOf(posted[0].contentIntent).getSavedIntent());
-        Intent offer = nextStarted(splash);
-        assertEquals(UpdateAvailableActivity.class.getName(), offer.getComponent().getClassName());
-        assertEquals(UpdateActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    public void theUpdateNotificationOffersTheNewerVersionWhichIsDownloadedAndThenInstalled() throws Exception {
+        // the update server's package is served from this machine; the stand-in's setting points the entries' links at it
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] apk = getClass().getResourceAsStream("/com/app/core/standin/updates/messenger-1.2.apk").readAllBytes();
+        server.createContext("/messenger-1.2.apk", x -> {
+            x.sendResponseHeaders(200, apk.length);
+            x.getResponseBody().write(apk);
+            x.close();
+        });
+        server.start();
+        System.setProperty("standin.updates", "http://localhost:" + server.getAddress().getPort());
+        try {
+            WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
+            register();
+            App.getDataHub().refreshUpdates();
+            Notification[] posted = new Notification[1];
+            waitFor(() -> (posted[0] = shadowOf(App.instance.getSystemService(NotificationManager.class))
+                    .getNotification(Channel.UPDATE_AVAILABLE.getBaseId())) != null);
+            SplashActivity splash = start(SplashActivity.class, shadowOf(posted[0].contentIntent).getSavedIntent());
+            Intent offer = nextStarted(splash);
+            assertEquals(UpdateAvailableActivity.class.getName(), offer.getComponent().getClassName());
+            assertEquals(UpdateActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 
-        UpdateAvailableActivity available = start(UpdateAvailableActivity.class, offer);
-        assertEquals(14200, available.getUpdate().getBuildNumber());
-        tap(available.getBtnUpdate());
-        assertTrue(available.isFinishing());
-        // no install yet: the download work for the offered build comes first
-        assertNull(shadowOf(available).getNextStartedActivity());
-        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(App.instance).getWorkInfosByTag("TAG_DOWNLOAD_APK_WORK").get().get(0).getState());
+            UpdateAvailableActivity available = start(UpdateAvailableActivity.class, offer);
+            assertEquals(14200, available.getUpdate().getBuildNumber());
+            tap(available.getBtnUpdate());
+            assertTrue(available.isFinishing());
+            // no install yet: the download work for the offered build comes first, once online
+            assertNull(shadowOf(available).getNextStartedActivity());
+            WorkInfo download = WorkManager.getInstance(App.instance).getWorkInfosByTag("TAG_DOWNLOAD_APK_WORK").get().get(0);
+            WorkManagerTestInitHelper.getTestDriver(App.instance).setAllConstraintsMet(download.getId());
+            assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(App.instance).getWorkInfoById(download.getId()).get().getState());
+            assertArrayEquals(apk, Files.readAllBytes(FileUtils.downloadUpdateFile(available.getUpdate()).toPath()));
+
+            // UPDATE again installs the downloaded package
+            available = start(UpdateAvailableActivity.class, offer);
+            tap(available.getBtnUpdate());
+            Intent install = nextStarted(available);
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            System.clearProperty("standin.updates");
+            server.stop(0);
+        }
     }
 }

@@ -44,7 +44,8 @@ class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
         EventPoster.postDownloadProgress(false, true, progress = 0.0)
 
         val throttler = Throttler()
-        val httpClient = App.getRootComponent().network
+        // through the getter, which builds the client on first use (the public field is null until then)
+        val httpClient = App.getRootComponent().getNetwork()
 
         try {
             val current = FileUtils.downloadUpdateFile(updateInfo)
