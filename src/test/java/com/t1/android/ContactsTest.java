@@ -115,6 +115,7 @@ public class ContactsTest extends AppTestBase {
     public void contactProfileOpensTheChatAndSendsTheCard() {
         HubsActivity hubs = register();
         String hubId = addContact(CONTACT_ID);
+        HubConversation team = ChatListTest.createGroup("Team");
         Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
         ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
 
@@ -130,6 +131,15 @@ public class ContactsTest extends AppTestBase {
         Intent share = nextStarted(profile);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(CONTACT_ID, share.getStringExtra("CONTACT_REMOTE_ID"));
+
+        // The card sent into Team is drawn there, and its avatar opens the contact's profile.
+        ShareSearchTest.sendTo(start(ShareActivity.class, share), 2, "Team");
+        Navigator.startMessagingForChat(hubs, team);
+        Activity messaging = open(hubs, MessagingActivity.class);
+        View card = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMessages, 1).getChildAt(0);
+        tap(card.findViewById(R.id.imgAvatar));
+        Intent contact = nextStarted(messaging);
+        assertEquals(ContactProfileActivity.class.getName(), contact.getComponent().getClassName());
     }
 
     @Test

@@ -50,18 +50,19 @@ public class ShareSearchTest extends AppTestBase {
         shadowOf(hubs.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 Process.myUid(), hubs.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Navigator.INSTANCE.startShareIntent(hubs, send);
-        ShareActivity share = start(ShareActivity.class, nextStarted(hubs));
-        View root = share.getWindow().getDecorView();
-        RecyclerView chats = ChatListTest.list(root, R.id.recycler_view, 2);
+        sendTo(start(ShareActivity.class, nextStarted(hubs)), 2, "Team");
+        return team;
+    }
 
-        ChatListTest.row(ChatListTest.withText(chats, "Team")).performClick();
+    /** Picks the chat so named among the share screen's rows and accepts. */
+    static void sendTo(ShareActivity share, int rows, String chat) {
+        RecyclerView chats = ChatListTest.list(share.getWindow().getDecorView(), R.id.recycler_view, rows);
+        ChatListTest.row(ChatListTest.withText(chats, chat)).performClick();
         shadowOf(share).clickMenuItem(R.id.action_done);
         idle();
         DialogFragment accept = (DialogFragment) share.getSupportFragmentManager().findFragmentByTag("SHARE_DIALOG");
         accept.requireView().findViewById(R.id.action).performClick();
-
         waitFor(share::isFinishing);
-        return team;
     }
 
     @Test
