@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,6 +274,22 @@ public class SessionTest extends AppTestBase {
         assertTrue(App.getStateStore().isReady());
         Intent service = shadowOf(App.instance).getNextStartedService();
         assertEquals(SecureService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCoreErrorOpensThePassphraseScreensErrorStateAndItSettles() {
+        // The core failed to start for another reason than the passphrase: the store stays locked.
+        App.getStateStore().clear();
+        App.instance.setLastException(new RuntimeException("StorageErr::CannotOpen"));
+        App.instance.setCreated(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        Intent ask = nextStarted(splash);
+        assertEquals(PassphraseActivity.class.getName(), ask.getComponent().getClassName());
+        PassphraseActivity screen = start(PassphraseActivity.class, ask);
+        assertEquals(screen.getString(R.string.passphrase_activity_copy_error_to_clipboard),
+                screen.getAcceptButton().getText().toString());
+        assertFalse(screen.getPassphraseEditText().isShown());
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test
