@@ -344,10 +344,10 @@ public class MessagingTest extends AppTestBase {
         messaging.showMessageActions(sent);
         clickPopupItem(messaging.getString(R.string.msg_action_pin));
         waitFor(() -> shown(messaging, "Remember this").isPinned2());
-        MessagingActivity reopened = start(MessagingActivity.class, messaging.getIntent());
-        View pinnedBar = findText(reopened.findViewById(R.id.top_bar_coordinator_layout),
-                reopened.getString(R.string.top_bar_pinned_messages));
-        assertEquals(View.VISIBLE, pinnedBar.getVisibility());
+        // the chat where it was pinned tells of its pins at once
+        View topBar = messaging.findViewById(R.id.top_bar_coordinator_layout);
+        String pinnedText = messaging.getString(R.string.top_bar_pinned_messages);
+        waitFor(() -> findText(topBar, pinnedText) != null && findText(topBar, pinnedText).getVisibility() == View.VISIBLE);
 
         Navigator.INSTANCE.startPins(messaging, chat.getLocalId());
         PinsActivity pins = start(PinsActivity.class, nextStarted(messaging));

@@ -22,7 +22,10 @@ import com.silarc.android.R
 import com.vanniktech.emoji.EmojiPopup
 import com.yalantis.ucrop.UCrop
 import java.util.Date
+import messenger.events.ExitEvent
 import org.beldarex.VideoCrop
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.activity.BaseActivity
 import app.activity.Navigator
 import app.dialogs.DeleteMessagesDialog
@@ -483,6 +486,10 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     override fun setLocalChat(currentChatLocal: Boolean) {
         createTopbarNotification(currentChatLocal)
     }
+
+    /** A message was pinned or unpinned (HubConversation posts ExitEvent for it): the top bar tells of the pins now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPinsChanged(event: ExitEvent) = createTopbarNotification()
 
     override fun updateChat(chat: HubConversation?) {
         showChatHeader(chat)
