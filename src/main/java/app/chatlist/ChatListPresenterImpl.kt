@@ -8,6 +8,7 @@ import com.t1.android.utils.log.LLog
 import app.text.FragmentHost.FolderType
 import me.leolin.shortcutbadger.ShortcutBadger
 import messenger.events.ChatChangeEvent
+import messenger.events.ChatIndexValue
 import messenger.events.ChatPositionEvent
 import messenger.events.ChatsReloaded
 import org.greenrobot.eventbus.EventBus
@@ -122,4 +123,8 @@ class ChatListPresenterImpl : ChatListPresenter() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatsReloaded(event: ChatsReloaded) = updateUnreadCount()
+
+    /** A left or deleted chat is taken off the list (Profile.onHubDeleted): counted again once it is gone. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChatRemoved(event: ChatIndexValue) = updateUnreadCount()
 }

@@ -125,6 +125,8 @@ public class ChatListTest extends AppTestBase {
         OtherParty.sendsMessage("peer-Team", chat.getRemoteId(), "Hi");
         // The count is the action bar's subtitle: the home screen's toolbar shows it.
         waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) != null);
+        hubs.onActionConfirmed("LEAVE", chat.getLocalId());
+        waitFor(() -> hubs.getToolbar().getSubtitle() == null);
     }
 
     /** The row of a list that holds the given view. */
