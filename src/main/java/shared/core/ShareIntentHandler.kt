@@ -1,18 +1,15 @@
 package shared.core
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.SpannedString
-import app.activity.Navigator
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.photoviewer.utils.AndroidUtilities
 import sa.beldelix.DateUtils
 import sa.he.ApiClient
 import sa.lanbetec.HubConversation
-import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
 import sa.xd.FileUtils
 
@@ -125,14 +122,11 @@ class ShareIntentHandler(private val messageSender: MessageSender) {
             }
         }
 
-        /** Sends the waiting share (or intent) to a chat just made, then opens that chat. */
+        /** Sends the waiting share (or intent) to a chat just made; the screen that made it opens the chat. */
         @JvmStatic
-        fun shareToChat(activity: Activity, chat: HubConversation, intent: Intent?) {
+        fun shareToChat(chat: HubConversation, intent: Intent?) {
             val source = intent ?: pending
-            ShareIntentHandler(App.getDataHub().sendQueue.sender).share(listOf(chat), source) {
-                reset()
-                postToMainThread { Navigator.startMessagingForChat(activity, chat) }
-            }
+            ShareIntentHandler(App.getDataHub().sendQueue.sender).share(listOf(chat), source) { reset() }
         }
     }
 }

@@ -81,6 +81,8 @@ public class GroupsTest extends AppTestBase {
 
         Intent opened = nextStarted(add);
         assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
         HubConversation group = findChat("Team");
         assertNotNull(group);
         assertTrue(group.isGroup());

@@ -1,6 +1,5 @@
 package com.t1.android.view.activity.hubs.create
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.app.core.generated.IFutureHub
@@ -56,7 +55,7 @@ class AddGroupPresenter : FilterContactPresenterImpl<AddGroupModel, AddGroupScre
     }
 
     override fun forwardToChat(chat: HubConversation, intent: Intent?) {
-        ShareIntentHandler.shareToChat(view as Activity, chat, intent)
+        ShareIntentHandler.shareToChat(chat, intent)
     }
 
     private val avatarBytes: ByteArray?
