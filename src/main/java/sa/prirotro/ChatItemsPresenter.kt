@@ -170,8 +170,9 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
         runOnNetwork { removeItemById(type, id) }
     }
 
+    /** A deleted message matches no type (matchesType), so it is taken off by its chat and its deleted state. */
     override fun onMessageDeleted(type: ChatType, event: MessageUpdateEvent) {
-        if (!repository.incorrectEvent(type, event.chat.remoteId, event.message))
+        if (!repository.incorrectEvent(type, event.chat.remoteId) && event.message.isDeleted)
             removeItemLater(type, event.message.msgLocalId)
     }
 
