@@ -277,6 +277,8 @@ public class MessagingTest extends AppTestBase {
         EditText input = messaging.findViewById(R.id.etMessage);
         assertTrue(input.getText().toString().startsWith("Hi @"));
         assertEquals(1, input.getText().getSpans(0, input.length(), MentionSpan.class).length);
+        type(messaging, "Hi @zp");
+        waitFor(() -> suggested.getAdapter().getItemCount() == 0);
     }
 
     @Test

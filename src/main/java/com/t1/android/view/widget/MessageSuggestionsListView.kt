@@ -78,8 +78,8 @@ class MessageSuggestionsListView @JvmOverloads constructor(
     }
 
     /**
-     * Each recipient becomes a suggestion labelled "@" plus its remoteId. An empty input slides
-     * the strip away instead.
+     * Each recipient becomes a suggestion labelled "@" plus its remoteId. An empty input empties
+     * the strip and slides it away instead.
      */
     fun showRecipients(recipients: List<RecipientItem>) {
         val listItems: MutableList<RecipientSuggestion> = ArrayList<RecipientSuggestion>()
@@ -95,9 +95,9 @@ class MessageSuggestionsListView @JvmOverloads constructor(
         }
 
 
+        val rvAdapter = rvRecipients.getAdapter() as? RecipientSuggestionAdapter
+        rvAdapter?.clearItems()
         if (!listItems.isEmpty()) {
-            val rvAdapter = rvRecipients.getAdapter() as? RecipientSuggestionAdapter
-            rvAdapter?.clearItems()
             rvAdapter?.addItems(
                 listOf(RecipientSuggestion.createDefault()) + listItems
             )
