@@ -269,7 +269,7 @@ public class MessagingTest extends AppTestBase {
     public void anAtInAGroupSuggestsItsMembersAndAPickedOneIsMentioned() {
         goOnline();
         MessagingActivity messaging = openChat("bob");
-        type(messaging, "Hi @b");
+        type(messaging, "Hi @bo");
         RecyclerView suggested = messaging.findViewById(R.id.rvRecipients);
         waitFor(() -> suggested.getAdapter().getItemCount() == 2);
         MessageSuggestionsListView suggestions = messaging.findViewById(R.id.vSuggestions);
