@@ -269,7 +269,7 @@ public class MessagingTest extends AppTestBase {
     public void anAtInAGroupSuggestsItsMembersAndAPickedOneIsMentioned() {
         goOnline();
         MessagingActivity messaging = openChat("bob");
-        type(messaging, "Hi @b");
+        type(messaging, "Hi @bo");
         RecyclerView suggested = messaging.findViewById(R.id.rvRecipients);
         waitFor(() -> suggested.getAdapter().getItemCount() == 2);
         MessageSuggestionsListView suggestions = messaging.findViewById(R.id.vSuggestions);
@@ -277,6 +277,8 @@ public class MessagingTest extends AppTestBase {
         EditText input = messaging.findViewById(R.id.etMessage);
         assertTrue(input.getText().toString().startsWith("Hi @"));
         assertEquals(1, input.getText().getSpans(0, input.length(), MentionSpan.class).length);
+        type(messaging, "Hi @zp");
+        waitFor(() -> suggested.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -344,10 +346,10 @@ public class MessagingTest extends AppTestBase {
         messaging.showMessageActions(sent);
         clickPopupItem(messaging.getString(R.string.msg_action_pin));
         waitFor(() -> shown(messaging, "Remember this").isPinned2());
-        MessagingActivity reopened = start(MessagingActivity.class, messaging.getIntent());
-        View pinnedBar = findText(reopened.findViewById(R.id.top_bar_coordinator_layout),
-                reopened.getString(R.string.top_bar_pinned_messages));
-        assertEquals(View.VISIBLE, pinnedBar.getVisibility());
+        // the chat where it was pinned tells of its pins at once
+        View topBar = messaging.findViewById(R.id.top_bar_coordinator_layout);
+        String pinnedText = messaging.getString(R.string.top_bar_pinned_messages);
+        waitFor(() -> findText(topBar, pinnedText) != null && findText(topBar, pinnedText).getVisibility() == View.VISIBLE);
 
         Navigator.INSTANCE.startPins(messaging, chat.getLocalId());
         PinsActivity pins = start(PinsActivity.class, nextStarted(messaging));
