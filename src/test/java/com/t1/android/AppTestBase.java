@@ -67,10 +67,6 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }
 
-    /**
-     * Clicks a view a second after the last step: the app's debounced listeners (ViewUtils.onClick,
-     * setSafeClickListener) drop clicks that come sooner after boot or after the previous click.
-     */
     /** The device is online: the active network reaches the internet, so the core channel counts as open. */
     protected static void goOnline() {
         ConnectivityManager connectivity = App.instance.getSystemService(ConnectivityManager.class);
@@ -79,6 +75,10 @@ public abstract class AppTestBase {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /**
+     * Clicks a view a second after the last step: the app's debounced listeners (ViewUtils.onClick,
+     * setSafeClickListener) drop clicks that come sooner after boot or after the previous click.
+     */
     protected static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
