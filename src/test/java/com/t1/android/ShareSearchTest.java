@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -130,7 +131,8 @@ public class ShareSearchTest extends AppTestBase {
         ChatListTest.createGroup("Family");
         SearchActivity search = openSearch(hubs);
 
-        ((TextView) search.findViewById(R.id.search_text)).setText("Tea");
+        // Typed as the keyboard types, through the field's input connection.
+        search.findViewById(R.id.search_text).onCreateInputConnection(new EditorInfo()).commitText("Tea", 1);
         View root = search.getWindow().getDecorView();
         waitFor(() -> {
             ChatListTest.layout(root);
@@ -210,7 +212,9 @@ public class ShareSearchTest extends AppTestBase {
     public void filtersChosenOnTheFilterScreenApplyToTheSearch() {
         HubsActivity hubs = register();
         SearchActivity search = openSearch(hubs);
-        search.findViewById(R.id.filterContainer).performClick();
+        View root = search.getWindow().getDecorView();
+        ChatListTest.layout(root);
+        tap((View) ChatListTest.withText(root, search.getString(R.string.search_filter_title)).getParent());
         Intent toFilters = nextStarted(search);
         FiltersActivity filters = start(FiltersActivity.class, toFilters);
 
