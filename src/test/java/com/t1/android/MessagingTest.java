@@ -273,6 +273,12 @@ public class MessagingTest extends AppTestBase {
         RecyclerView suggested = messaging.findViewById(R.id.rvRecipients);
         waitFor(() -> suggested.getAdapter().getItemCount() == 2);
         MessageSuggestionsListView suggestions = messaging.findViewById(R.id.vSuggestions);
+        // The strip slides up from just below the chat list by its height: it ends on the input bar.
+        waitFor(() -> {
+            ChatListTest.layout(messaging.getWindow().getDecorView());
+            return suggested.getHeight() > 0 && suggestions.getTranslationY() == -suggested.getHeight();
+        });
+        assertEquals(((View) suggestions.getParent()).getHeight(), suggestions.getBottom() + suggestions.getTranslationY(), 0);
         suggestions.getListener().onItemClick(((RecipientSuggestionAdapter) suggested.getAdapter()).getItem(1));
         EditText input = messaging.findViewById(R.id.etMessage);
         assertTrue(input.getText().toString().startsWith("Hi @"));
