@@ -82,6 +82,7 @@ class CreateBackupWorker(private val appContext: Context, workerParams: WorkerPa
                 BackupActionReceiver.sendBackupCanceledBroadcast(appContext)
             }
         } finally {
+            App.getConfig().backupState.setBackupInProgress(false)
             unregisterReceiver()
         }
 
