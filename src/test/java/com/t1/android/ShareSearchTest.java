@@ -115,7 +115,14 @@ public class ShareSearchTest extends AppTestBase {
             return ChatListTest.withText(menu, forward) != null;
         });
         ChatListTest.row(ChatListTest.withText(menu, forward)).performClick();
-        assertEquals(ShareActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        Intent share = nextStarted(chat);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        sendTo(start(ShareActivity.class, share), 1, "Team");
+        String forwarded = chat.getString(R.string.forwarded_message_title);
+        waitFor(() -> {
+            ChatListTest.layout(chat.getWindow().getDecorView());
+            return ChatListTest.withText(messages, forwarded) != null;
+        });
     }
 
     private static SearchActivity openSearch(HubsActivity hubs) {
