@@ -256,7 +256,10 @@ public class MessagingTest extends AppTestBase {
         MessagingActivity messaging = openChat();
         messaging.findViewById(R.id.ivAttach).performClick();
         RecyclerView sources = messaging.findViewById(R.id.rvSources);
-        waitFor(() -> sources.getChildCount() == 6);
+        waitFor(() -> {
+            ChatListTest.layout(messaging.getWindow().getDecorView());   // a phone's screen holds the page and the sources
+            return sources.getChildCount() == 6;
+        });
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.CAMERA);
         sources.getChildAt(4).performClick();
         Intent camera = nextStarted(messaging);
