@@ -15,6 +15,7 @@ import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.registration.RegisterActivity;
 
 import sa.lanbetec.HubConversation;
+import sa.qc.Profile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,5 +134,23 @@ public abstract class AppTestBase {
         App.getDataHub().createGroupHub(new ArrayList<>(), "Notes", null, null, c -> chat[0] = c);
         waitFor(() -> chat[0] != null);
         return chat[0];
+    }
+
+    /** Adds a contact the way the app does, by opening a private chat with its id; returns that chat. */
+    protected static HubConversation addContact(String remoteId) {
+        String[] done = new String[1];
+        App.getDataHub().createPrivateHub(remoteId, new Profile.PrivateHubCallback() {
+            @Override
+            public void onError(String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess(String id) {
+                done[0] = id;
+            }
+        });
+        waitFor(() -> done[0] != null && App.getDataHub().getChatRepository().findByRemoteId(done[0]) != null);
+        return App.getDataHub().getChatRepository().findByRemoteId(done[0]);
     }
 }

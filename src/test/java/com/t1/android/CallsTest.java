@@ -52,7 +52,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void outgoingCallOpensTheCallScreenWithALiveSession() {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         CallActivity screen = call(hubs, chat);
         assertFalse(screen.isFinishing());
         assertFalse(App.getDataHub().getSip().findCall(chat.getRemoteId()).isDisconnected());
@@ -62,8 +62,8 @@ public class CallsTest extends AppTestBase {
     @Test
     public void contactProfileCallsPlaceTheCalls() {
         HubsActivity hubs = register();
-        HubConversation bob = GroupsTest.addContact("bob");
-        HubConversation carol = GroupsTest.addContact("carol");
+        HubConversation bob = addContact("bob");
+        HubConversation carol = addContact("carol");
         Navigator.INSTANCE.startContactProfile(hubs, "bob", true);
         ContactProfileActivity profile = start(ContactProfileActivity.class, nextStarted(hubs));
         shadowOf(profile).clickMenuItem(R.id.action_call);
@@ -81,7 +81,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void callScreenShowsTheContactAndItsSheets() {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         App.getDataHub().getPeers().findPeerByNameOrId("bob").setDisplayName("Bob Stone");
         CallActivity screen = call(hubs, chat);
         assertEquals("Bob", ((TextView) screen.findViewById(R.id.contact_name1)).getText().toString());
@@ -97,7 +97,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void endedCallIsListedInTheHistory() {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         call(hubs, chat);
         App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
         listedCall(hubs);
@@ -118,7 +118,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void callAnsweredByTheContactRunsAndIsListedOutgoing() {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         CallActivity screen = call(hubs, chat);
         TextView status = screen.findViewById(R.id.call_status);
         assertEquals(screen.getString(R.string.call_status_ringing), status.getText().toString());
@@ -134,7 +134,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void codeCheckShowsTheCallsCode() {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         CallActivity screen = call(hubs, chat);
         tap(screen.findViewById(R.id.check_contact_code));
         Dialog mine = ShadowDialog.getLatestDialog();
@@ -167,7 +167,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void incomingCallIsAnsweredFromItsNotification() throws Exception {
         register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         Vibrator vibrator = App.instance.getSystemService(Vibrator.class);
         Notification ring = ring(vibrator);
         CallActivity screen = start(CallActivity.class, shadowOf(ring.fullScreenIntent).getSavedIntent());
@@ -181,7 +181,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void answeredCallOfTheContactIsListedIncoming() throws Exception {
         HubsActivity hubs = register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         ring(App.instance.getSystemService(Vibrator.class)).actions[0].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
         App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
@@ -192,7 +192,7 @@ public class CallsTest extends AppTestBase {
     @Test
     public void incomingCallIsDeclinedFromItsNotification() throws Exception {
         register();
-        HubConversation chat = GroupsTest.addContact("bob");
+        HubConversation chat = addContact("bob");
         Vibrator vibrator = App.instance.getSystemService(Vibrator.class);
         ring(vibrator).actions[1].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);

@@ -52,24 +52,6 @@ public class ContactsTest extends AppTestBase {
         goOnline();
     }
 
-    /** A contact as the app adds one: a private hub with the peer. */
-    private static String addContact(String remoteId) {
-        String[] hub = new String[1];
-        App.getDataHub().createPrivateHub(remoteId, new Profile.PrivateHubCallback() {
-            @Override
-            public void onSuccess(String hubRemoteId) {
-                hub[0] = hubRemoteId;
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        waitFor(() -> hub[0] != null && App.getDataHub().getHubs().findChatByRemoteId(hub[0]) != null);
-        return hub[0];
-    }
-
     private static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -114,7 +96,7 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void contactProfileOpensTheChatAndSendsTheCard() {
         HubsActivity hubs = register();
-        String hubId = addContact(CONTACT_ID);
+        String hubId = addContact(CONTACT_ID).getRemoteId();
         HubConversation team = ChatListTest.createGroup("Team");
         Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
         ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);

@@ -27,7 +27,6 @@ import java.util.Collections;
 
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
-import sa.qc.Profile;
 
 /** Jobs 56 and 57: creating a group from contacts, then its info screen adding a member. */
 public class GroupsTest extends AppTestBase {
@@ -36,24 +35,6 @@ public class GroupsTest extends AppTestBase {
     @Before
     public void online() {
         goOnline();
-    }
-
-    /** Adds a contact the way the app does, by opening a private chat with its id; returns that chat. */
-    static HubConversation addContact(String remoteId) {
-        String[] done = new String[1];
-        App.getDataHub().createPrivateHub(remoteId, new Profile.PrivateHubCallback() {
-            @Override
-            public void onError(String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onSuccess(String id) {
-                done[0] = id;
-            }
-        });
-        waitFor(() -> done[0] != null && App.getDataHub().getChatRepository().findByRemoteId(done[0]) != null);
-        return App.getDataHub().getChatRepository().findByRemoteId(done[0]);
     }
 
     static HubConversation findChat(String name) {

@@ -110,7 +110,7 @@ public class MediaTest extends AppTestBase {
     public void aFileSentInAChatShowsInItsGalleryAndAllMediaAndOpens() throws Exception {
         HubsActivity hubs = register();
         goOnline();
-        HubConversation chat = GroupsTest.addContact("AB12CD34");
+        HubConversation chat = addContact("AB12CD34");
         File file = new File(App.instance.getFilesDir(), "notes.txt");
         Files.write(file.toPath(), "notes".getBytes());
         chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
@@ -138,7 +138,7 @@ public class MediaTest extends AppTestBase {
     /** Sends the file in a contact's chat, taps its row on the chat gallery's page and returns the media viewer's window. */
     private static View openInViewer(HubsActivity hubs, File file, FragmentHost.FragmentType type, int rowView) {
         goOnline();
-        HubConversation chat = GroupsTest.addContact("AB12CD34");
+        HubConversation chat = addContact("AB12CD34");
         if (type == FragmentHost.FragmentType.IMAGE) chat.actions.sendImage(Uri.fromFile(file), null, null);
         else chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());

@@ -63,7 +63,7 @@ public class MessagingTest extends AppTestBase {
     private MessagingActivity openChat(String... members) {
         HubsActivity hubs = register();
         for (String member : members) {
-            GroupsTest.addContact(member);
+            addContact(member);
         }
         HubConversation[] created = new HubConversation[1];
         App.getDataHub().createGroupHub(java.util.Arrays.asList(members), "Team", "", null, c -> created[0] = c);

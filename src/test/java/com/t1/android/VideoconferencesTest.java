@@ -50,7 +50,7 @@ public class VideoconferencesTest extends AppTestBase {
 
     /** Fills the creation form with a name, a description and one contact and saves it; the form closes into the conference's chat; returns the conference. */
     private static Conference createConference(HubsActivity hubs) {
-        GroupsTest.addContact("bob");
+        addContact("bob");
         return createConference(hubs, "Standup");
     }
 
