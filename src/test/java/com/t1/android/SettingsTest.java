@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import com.t1.android.view.activity.settings.stickers.EditStickerPacksActivity;
 import com.t1.android.view.activity.settings.support.SupportActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -133,6 +135,10 @@ public class SettingsTest extends AppTestBase {
         boolean before = settings().isLinkPreview();
         tap(screen.findViewById(R.id.rl_messages_settings_link_preview));
         assertEquals(!before, settings().isLinkPreview());
+        // The font size dialog shows the size on its wheel.
+        tap(screen.findViewById(R.id.rl_messages_settings_font_size));
+        View size = ShadowDialog.getLatestDialog().findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+        assertTrue(size.isShown() && size.getWidth() > 0);
     }
 
     @Test

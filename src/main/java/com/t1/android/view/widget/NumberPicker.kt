@@ -11,11 +11,12 @@ import android.widget.EditText
 /**
  * The number wheel of the app's picker dialogs (hours, periods, dates).
  */
-open class NumberPicker @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
-) : android.widget.NumberPicker(context, attrs, defStyleAttr) {
+open class NumberPicker : android.widget.NumberPicker {
+
+    // Inflated from XML, the platform's constructor brings the theme's numberPickerStyle (the wheel).
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private var showItems = 0
     private val selectorPaint = Paint().apply { color = 0 }
