@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import app.activity.Navigator;
@@ -135,6 +136,10 @@ public class SettingsTest extends AppTestBase {
         boolean before = settings().isLinkPreview();
         tap(screen.findViewById(R.id.rl_messages_settings_link_preview));
         assertEquals(!before, settings().isLinkPreview());
+        // The keep-time row names its setting beside the value.
+        ArrayList<View> label = new ArrayList<>();
+        screen.findViewById(R.id.rl_messages_settings_keep_time).findViewsWithText(label, screen.getString(R.string.messages_settings_keep_time), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, label.size());
         // The font size dialog shows the size on its wheel.
         tap(screen.findViewById(R.id.rl_messages_settings_font_size));
         View size = ShadowDialog.getLatestDialog().findViewById(Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
