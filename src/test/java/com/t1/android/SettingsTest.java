@@ -156,6 +156,7 @@ public class SettingsTest extends AppTestBase {
         idle();
         assertEquals(!before, decline.isChecked());
         assertEquals(!before, settings().isDeclineIncomingGsm());
+        assertTrue(screen.findViewById(R.id.tv_transport_selected).getHeight() >= 48 * screen.getResources().getDisplayMetrics().density);
     }
 
     @Test
