@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.lock.LockActivity;
 import com.t1.android.view.activity.settings.security.SecuritySettingsActivity;
+import com.t1.android.view.widget.CustomPinView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,10 @@ public class LockTest extends AppTestBase {
         LockActivity wrong = typePin(unlockIntent, "9999");
         waitFor(() -> LockManager.getInstance().getPinFailureCount() == 1);
         assertFalse(wrong.isFinishing());
+        // A typed digit fills its dot; the next stays empty.
+        wrong.findViewById(R.id.al_pb_5).performClick();
+        View[] dots = ((CustomPinView) wrong.findViewById(R.id.al_pin)).pinViews;
+        assertNotSame(dots[0].getBackground().getCurrent().getConstantState(), dots[1].getBackground().getCurrent().getConstantState());
 
         LockActivity unlock = typePin(unlockIntent, "1234");
         waitFor(unlock::isFinishing);
