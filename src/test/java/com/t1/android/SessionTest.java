@@ -3,6 +3,7 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,6 +236,7 @@ public class SessionTest extends AppTestBase {
         assertTrue(cloud.getSendButton().isShown());
         cloud.getSendButton().performClick();
         waitFor(() -> cloud.currentMode() == RegisterMode.EMAIL_INVITE);
+        assertNull(cloud.inviteInput());
 
         cloud.getInputField().setText("123456");
         cloud.getSendButton().performClick();
