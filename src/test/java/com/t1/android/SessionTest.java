@@ -236,6 +236,7 @@ public class SessionTest extends AppTestBase {
         assertTrue(cloud.getSendButton().isShown());
         cloud.getSendButton().performClick();
         waitFor(() -> cloud.currentMode() == RegisterMode.EMAIL_INVITE);
+        waitFor(() -> cloud.resendButton().getHeight() > 0);
         assertNull(cloud.inviteInput());
 
         cloud.getInputField().setText("123456");
