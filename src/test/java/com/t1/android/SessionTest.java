@@ -149,6 +149,7 @@ public class SessionTest extends AppTestBase {
         profile.emailInput().setText("me@example.org");
         profile.getSendButton().performClick();
         waitFor(() -> profile.currentMode() == RegisterMode.EMAIL_INVITE);
+        waitFor(() -> profile.resetButton().getHeight() > 0);
 
         profile.emailInput().setText("123456");
         profile.getSendButton().performClick();
