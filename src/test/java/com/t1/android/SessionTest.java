@@ -186,6 +186,7 @@ public class SessionTest extends AppTestBase {
         screen.getSaveButton().performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.tvMessage).getBottom() <= dialog.findViewById(R.id.tvAction).getTop());
         dialog.findViewById(R.id.tvAction).performClick();
         Intent next = nextStarted(screen);
         assertEquals(HubsActivity.class.getName(), next.getComponent().getClassName());
