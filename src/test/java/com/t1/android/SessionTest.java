@@ -128,6 +128,7 @@ public class SessionTest extends AppTestBase {
         WorkspaceChangedActivity changed = start(WorkspaceChangedActivity.class, nextStarted(hubs));
         String message = ((TextView) changed.findViewById(R.id.tvMessage)).getText().toString();
         assertTrue(message, message.contains("Acme"));
+        assertTrue(changed.findViewById(R.id.tvTitle).getBottom() <= changed.findViewById(R.id.tvMessage).getTop());
         changed.findViewById(R.id.btnConfirm).performClick();
         assertTrue(changed.isFinishing());
     }
