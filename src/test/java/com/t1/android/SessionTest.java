@@ -87,6 +87,7 @@ public class SessionTest extends AppTestBase {
         Intent waiting = nextStarted(splash);
         assertEquals(UpdateCoreActivity.class.getName(), waiting.getComponent().getClassName());
         UpdateCoreActivity update = start(UpdateCoreActivity.class, waiting);
+        assertEquals(update.getString(R.string.welcome), ((TextView) update.findViewById(R.id.tvWelcomeText)).getText().toString());
         slot.handle(CoreStartStage.VacuumMainDb);
         idle();
         assertEquals(update.getString(R.string.core_upgrade_text),
