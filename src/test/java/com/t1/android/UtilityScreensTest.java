@@ -81,6 +81,7 @@ public class UtilityScreensTest extends AppTestBase {
                 new Intent(Intent.ACTION_MAIN).setClass(App.instance, SplashActivity.class));
         Intent tips = nextStarted(splash);
         TipsActivity tour = start(TipsActivity.class, tips);
+        assertTrue(tour.findViewById(R.id.help).getHeight() > 0);
         TextView skip = tour.findViewById(R.id.backSkip);
         assertEquals(tour.getString(R.string.skip), skip.getText().toString());
         tap(skip);
