@@ -82,6 +82,7 @@ public class UtilityScreensTest extends AppTestBase {
         Intent tips = nextStarted(splash);
         TipsActivity tour = start(TipsActivity.class, tips);
         assertTrue(tour.findViewById(R.id.help).getHeight() > 0);
+        assertTrue(tour.findViewById(R.id.title).getBottom() <= tour.findViewById(R.id.description).getTop());
         TextView skip = tour.findViewById(R.id.backSkip);
         assertEquals(tour.getString(R.string.skip), skip.getText().toString());
         tap(skip);
