@@ -101,6 +101,7 @@ public class MessagingTest extends AppTestBase {
         idle();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
+            ChatListTest.layout(windows.getRootView(name));   // a phone's height holds the menu's 48dp rows
             View item = findText(windows.getRootView(name), title);
             if (item != null) {
                 while (!(item.getParent() instanceof AdapterView) && !item.isClickable()

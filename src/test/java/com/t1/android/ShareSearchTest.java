@@ -249,6 +249,7 @@ public class ShareSearchTest extends AppTestBase {
         View root = invites.getWindow().getDecorView();
         ChatListTest.list(root, R.id.recycler_view, 3).getChildAt(1).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(menu.getBackground() != null);   // the list is not drawn over the screen's rows
         PopupMenu titles = new PopupMenu(invites, root);
         titles.inflate(R.menu.invite_popup_menu);
         waitFor(() -> {
