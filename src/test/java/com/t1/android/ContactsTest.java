@@ -68,6 +68,7 @@ public class ContactsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         int before = list.getAdapter().getItemCount();
 
+        assertNotNull(((android.widget.ImageView) contacts.findViewById(R.id.fab)).getDrawable());   // its icon
         contacts.findViewById(R.id.fab).performClick();
         Intent enterIdIntent = nextStarted(contacts);
         EnterIdActivity enterId = start(EnterIdActivity.class, enterIdIntent);
