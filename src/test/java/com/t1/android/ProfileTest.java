@@ -104,6 +104,7 @@ public class ProfileTest extends AppTestBase {
         }
         QrScanActivity scan = start(QrScanActivity.class,
                 new Intent(App.instance, QrScanActivity.class).setData(Uri.fromFile(picture)));
+        assertEquals(scan.getString(R.string.wb_qr_code), scan.getToolbarTitle().getText().toString());
         String text = shadowOf(scan).getResultIntent().getStringExtra("QR_RESULT");
         assertEquals(App.getDataHub().getSelfRemoteId(), new Gson().fromJson(text, QrCode.class).getUserID());
     }

@@ -108,6 +108,7 @@ public class UtilityScreensTest extends AppTestBase {
         Intent story = nextStarted(training);
         assertEquals(StoriesActivity.class.getName(), story.getComponent().getClassName());
         StoriesActivity stories1 = start(StoriesActivity.class, story);
+        assertEquals(training.getString(R.string.training_title), stories1.getToolbarTitle().getText().toString());
         ImageView image = stories1.findViewById(R.id.storyImage);
         assertNotNull(image.getDrawable());
         waitFor(() -> image.getHeight() > 0);
@@ -151,6 +152,7 @@ public class UtilityScreensTest extends AppTestBase {
 
             UpdateAvailableActivity available = start(UpdateAvailableActivity.class, offer);
             assertEquals(14200, available.getUpdate().getBuildNumber());
+            assertEquals(available.getString(R.string.top_bar_update), available.getToolbarTitle().getText().toString());
             tap(available.getBtnUpdate());
             assertTrue(available.isFinishing());
             // no install yet: the download work for the offered build comes first, once online
