@@ -387,8 +387,15 @@ public final class C {
                 Sig.emit(Core.profile, "download_progress", s.r("hub").i("local_id"), s.i("local_id"), size, size);
                 return Fut.done(null);
             }
-            case "Message_get_fragments":
-                return new Rec("MessageTextFragments", "fragments", Core.fragments(s.s("text")));
+            case "Message_get_fragments": {
+                // the text's links; a shared-contacts text also marks each contact's id in it as a recipient
+                List<Rec> fragments = Core.fragments(s.s("text"));
+                for (Object r : s.i("type") == Core.MT_TEXT ? s.list("recipients") : List.of()) {
+                    int at = s.s("text").indexOf(R(r).s("remote_id"));
+                    if (at >= 0) fragments.add(new Rec("TextFragment", "position", at, "text_fragment", R(r).s("remote_id"), "tag", "recipient"));
+                }
+                return new Rec("MessageTextFragments", "fragments", fragments);
+            }
             case "Attachment_getContent":
                 return new Rec("ContentProvider", "path", s.r("file").s("path"), "mime_type", s.s("mime_type"));
             case "Attachment_getPreview": {

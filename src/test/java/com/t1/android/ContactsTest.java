@@ -183,7 +183,9 @@ public class ContactsTest extends AppTestBase {
         Activity messaging = open(hubs, MessagingActivity.class);
 
         View card = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMessages, 1).getChildAt(0);
-        tap(card.findViewById(R.id.contactsAvatarViewGroup));
+        // The card offers its Show contacts button, as one of the two is unknown.
+        assertTrue(card.findViewById(R.id.showContactsButton).isShown());
+        tap(card.findViewById(R.id.showContactsButton));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         // The unknown one to add, then the "already added" subtitle and the contact.
