@@ -57,6 +57,7 @@ public class GroupsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(list.getChildCount() - 1).performClick();
         shadowOf(add).clickMenuItem(R.id.action_done);
+        assertNotNull(((android.widget.ImageView) add.findViewById(R.id.avatar)).getDrawable());   // the avatar to pick is seen
         ((EditText) add.findViewById(R.id.edit_name)).setText("Team");
         shadowOf(add).clickMenuItem(R.id.action_done);
 
