@@ -28,7 +28,7 @@ class CloudBackupsFragment : CloudBackupsBaseFragment() {
 
     override fun showLastBackup(date: String?) {
         // With no date the label is hidden and keeps its previous text.
-        lastBackupView?.isVisible = date != null
+        lastBackupView?.isVisible = !date.isNullOrEmpty()
         date?.let {
             lastBackupView?.text = getString(R.string.all_backups_last_created_at, date)
         }

@@ -61,7 +61,7 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
 
     private fun showLastBackupDate(lastBackupDate: String?) {
         // Hidden when there is no date to show.
-        lastBackupText?.isVisible = lastBackupDate != null
+        lastBackupText?.isVisible = !lastBackupDate.isNullOrEmpty()
         lastBackupDate?.let {
             val message = getString(R.string.backup_was_created, it)
             with(TextUtils2) {

@@ -99,6 +99,7 @@ public class BackupTest extends AppTestBase {
         assertEquals(2, tabs.getTabCount());
         waitFor(() -> backups.findViewById(R.id.llEmpty) != null);
         assertTrue(backups.findViewById(R.id.llEmpty).isShown());
+        assertFalse(backups.findViewById(R.id.tvLastBackup).isShown());   // no "Last backup:" without one
 
         shadowOf(backups).clickMenuItem(R.id.action_backup_history);
         assertEquals(BackupHistoryActivity.class.getName(), nextStarted(backups).getComponent().getClassName());
