@@ -168,6 +168,8 @@ public class BackupTest extends AppTestBase {
         Navigator.INSTANCE.startEnterBackupPasswords(hubs);
         EnterBackupPasswordsActivity passwords = start(EnterBackupPasswordsActivity.class, nextStarted(hubs));
         typePasswords(passwords, PASSWORD, PASSWORD + "x");
+        assertTrue(field(passwords.findViewById(R.id.piPassword)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);   // shown as dots
         assertFalse(passwords.isFinishing());
         assertNull(shadowOf(passwords).getResultIntent());
     }

@@ -43,8 +43,9 @@ public class PasswordInputView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         editText = new AppCompatEditText(context);
-        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // single line first: setSingleLine replaces the password input type's hiding transformation
         editText.setSingleLine(true);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         errorView = new AppCompatTextView(context);
         errorView.setTextColor(Color.RED);
