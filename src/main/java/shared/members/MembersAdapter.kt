@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.silarc.android.R
 import sa.lanbetec.HubConversation
 import sa.lanbetec.SenderInfo
+import sa.miratra.setAvatarImage
 
 /**
  * The members of a hub under a header, with a row that adds every member who is not a contact yet
@@ -90,8 +91,8 @@ class MembersAdapter(
             }
             is Item.Member -> {
                 val sender = item.sender
-                view.findViewById<ImageView>(R.id.imgAvatar).setImageBitmap(sender.getBitmap())
-                view.findViewById<TextView>(R.id.tvTitle).text = sender.getName()
+                view.findViewById<ImageView>(R.id.imgAvatar).setAvatarImage(sender.getBitmap(), sender)
+                view.findViewById<TextView>(R.id.tvTitle).text = sender.resolveDisplayName()
                 view.findViewById<TextView>(R.id.tvSubtitle).text = sender.getAddress()
                 view.findViewById<View>(R.id.clSelectedContainer).visibility = View.GONE
                 view.alpha = if (item.isDisabled) 0.6f else 1f

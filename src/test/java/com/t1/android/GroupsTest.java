@@ -115,6 +115,7 @@ public class GroupsTest extends AppTestBase {
         RecyclerView members = info.findViewById(R.id.recyclerView);
         waitFor(() -> members.getLayoutManager() != null && members.getLayoutManager().getItemCount() > 0);
         waitFor(() -> members.getHeight() > 0);   // seen on the screen, under the group's rows
+        assertTrue(((android.widget.TextView) members.findViewById(R.id.tvTitle)).getText().length() > 0);   // a member's name
 
         App.getConfig().getFoldersManager().createHubFolder("Work", com.app.core.generated.HubFolderIcon.Custom,
                 new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
