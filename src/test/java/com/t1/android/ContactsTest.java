@@ -68,6 +68,7 @@ public class ContactsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         int before = list.getAdapter().getItemCount();
 
+        assertNotNull(((android.widget.ImageView) contacts.findViewById(R.id.fab)).getDrawable());   // its icon
         contacts.findViewById(R.id.fab).performClick();
         Intent enterIdIntent = nextStarted(contacts);
         EnterIdActivity enterId = start(EnterIdActivity.class, enterIdIntent);
@@ -182,7 +183,9 @@ public class ContactsTest extends AppTestBase {
         Activity messaging = open(hubs, MessagingActivity.class);
 
         View card = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMessages, 1).getChildAt(0);
-        tap(card.findViewById(R.id.contactsAvatarViewGroup));
+        // The card offers its Show contacts button, as one of the two is unknown.
+        assertTrue(card.findViewById(R.id.showContactsButton).isShown());
+        tap(card.findViewById(R.id.showContactsButton));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         // The unknown one to add, then the "already added" subtitle and the contact.

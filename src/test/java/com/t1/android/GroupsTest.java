@@ -57,6 +57,7 @@ public class GroupsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(list.getChildCount() - 1).performClick();
         shadowOf(add).clickMenuItem(R.id.action_done);
+        assertNotNull(((android.widget.ImageView) add.findViewById(R.id.avatar)).getDrawable());   // the avatar to pick is seen
         ((EditText) add.findViewById(R.id.edit_name)).setText("Team");
         shadowOf(add).clickMenuItem(R.id.action_done);
 
@@ -113,6 +114,8 @@ public class GroupsTest extends AppTestBase {
 
         RecyclerView members = info.findViewById(R.id.recyclerView);
         waitFor(() -> members.getLayoutManager() != null && members.getLayoutManager().getItemCount() > 0);
+        waitFor(() -> members.getHeight() > 0);   // seen on the screen, under the group's rows
+        assertTrue(((android.widget.TextView) members.findViewById(R.id.tvTitle)).getText().length() > 0);   // a member's name
 
         App.getConfig().getFoldersManager().createHubFolder("Work", com.app.core.generated.HubFolderIcon.Custom,
                 new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
