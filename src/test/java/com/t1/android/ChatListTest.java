@@ -112,6 +112,7 @@ public class ChatListTest extends AppTestBase {
         createGroup("Team");
         createGroup("Family");
         RecyclerView list = list(root, R.id.recycler_view, 2);
+        assertEquals(0, list.getTop());   // the hidden empty message and spinner lie over the list, not above it
         assertEquals(2, App.getDataHub().getHubs().getNotHiddenChats().size());
         assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
         // The empty-list message goes once there are rows.
