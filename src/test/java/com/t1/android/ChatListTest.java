@@ -124,10 +124,13 @@ public class ChatListTest extends AppTestBase {
         HubsActivity hubs = register();
         HubConversation chat = createGroup("Team");
         OtherParty.sendsMessage("peer-Team", chat.getRemoteId(), "Hi");
-        // The count is the action bar's subtitle: the home screen's toolbar shows it.
+        // The count shows in the home screen's toolbar.
         waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) != null);
+        layout(hubs.getWindow().getDecorView());   // under the title, not before it on its line
+        assertTrue(withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)).getTop()
+                >= hubs.findViewById(R.id.toolbarTitle).getBottom());
         hubs.onActionConfirmed("LEAVE", chat.getLocalId());
-        waitFor(() -> hubs.getToolbar().getSubtitle() == null);
+        waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) == null);
     }
 
     /** The row of a list that holds the given view. */

@@ -3,6 +3,7 @@ package com.t1.android.view.activity.hubs
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -33,6 +34,7 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
     private val pager by lazy { findViewById<ViewPager2>(R.id.hubs_pager) }
     private val newMessageButton by lazy { findViewById<FloatingActionButton>(R.id.hubs_fab) }
     private val navigation by lazy { findViewById<NavigationView>(R.id.hubs_navigation) }
+    private val unreadView by lazy { findViewById<TextView>(R.id.toolbarSubtitle) }
 
     private lateinit var folderAdapter: HubFolderAdapter
 
@@ -105,7 +107,9 @@ class HubsActivity : BaseActivity<ChatListPresenter>(), ChatListView, ConfirmAct
     }
 
     override fun showUnreadCount(unreadChats: Int) {
-        toolbar?.subtitle = if (unreadChats > 0) getString(R.string.hubs_unread_chats, unreadChats) else null
+        // Under the title: the toolbar's own subtitle would sit before the custom title view.
+        unreadView.text = if (unreadChats > 0) getString(R.string.hubs_unread_chats, unreadChats) else null
+        unreadView.visibility = if (unreadChats > 0) View.VISIBLE else View.GONE
     }
 
     override fun openChatSettings(chatLocalId: Int) {
