@@ -1,6 +1,7 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,7 @@ public class ChatListTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError(texts(menuRoot));
         }
+        assertNotNull(menuRoot.getBackground());   // drawn on its own background over the list
         row(withText(menuRoot, hubs.getString(R.string.action_delete))).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
