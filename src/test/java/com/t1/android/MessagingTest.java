@@ -41,6 +41,7 @@ import com.t1.android.view.widget.MessageSuggestionsListView;
 import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -325,10 +326,12 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen holds the whole menu, Delete last
     public void aSentMessageDeletedFromItsMenuLeavesTheList() {
         MessagingActivity messaging = openChat();
         MessageItem sent = send(messaging, "Oops");
         messaging.showMessageActions(sent);
+        assertTrue(shadowOf(App.instance).getLatestPopupWindow().getWidth() >= 200 * messaging.getResources().getDisplayMetrics().density);
         clickPopupItem(messaging.getString(R.string.action_delete));
         waitFor(() -> shown(messaging, "Oops") == null);
     }
