@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +79,7 @@ public class FoldersTest extends AppTestBase {
 
         root.findViewById(R.id.tvAddChats).performClick();
         RecyclerView chats = ChatListTest.list(root, R.id.rvSelect, 2);
+        assertEquals(folders.getString(R.string.search_section_chats), ((TextView) root.findViewById(R.id.chipChats)).getText().toString());
         ChatListTest.row(ChatListTest.withText(chats, "Team")).performClick();
         shadowOf(folders).clickMenuItem(R.id.action_done);
         idle();
