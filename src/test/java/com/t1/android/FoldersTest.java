@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -123,6 +124,9 @@ public class FoldersTest extends AppTestBase {
                 new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
         Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
         HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+        // the entry lies above the members list, which takes the rest of the screen
+        ChatListTest.layout(info.getWindow().getDecorView());
+        assertTrue(info.findViewById(R.id.tvChangeFolders).getTop() < info.findViewById(R.id.recyclerView).getTop());
 
         addToFolder(info, "Work");
 
