@@ -261,6 +261,7 @@ public class MessagingTest extends AppTestBase {
             ChatListTest.layout(messaging.getWindow().getDecorView());   // a phone's screen holds the page and the sources
             return sources.getChildCount() == 6;
         });
+        assertEquals(sources.getChildAt(0).getTop(), sources.getChildAt(5).getTop());   // one row under the page
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.CAMERA);
         sources.getChildAt(4).performClick();
         Intent camera = nextStarted(messaging);
