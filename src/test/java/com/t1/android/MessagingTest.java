@@ -250,6 +250,8 @@ public class MessagingTest extends AppTestBase {
         RecyclerView list = messaging.findViewById(R.id.rvMessages);
         waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.file_size) != null);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.file_size)).length() > 0);
+        // the recording can't be played here (no decoder reads it), so its row offers the download
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.download)).getDrawable());
     }
 
     @Test
