@@ -14,7 +14,7 @@ import android.widget.EditText
 open class NumberPicker @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = android.R.attr.numberPickerStyle,
 ) : android.widget.NumberPicker(context, attrs, defStyleAttr) {
 
     private var showItems = 0
