@@ -369,6 +369,7 @@ public class MessagingTest extends AppTestBase {
         Navigator.INSTANCE.startPins(messaging, chat.getLocalId());
         PinsActivity pins = start(PinsActivity.class, nextStarted(messaging));
         waitFor(() -> listSize(pins, R.id.pinsRecycler) == 1);
+        assertNotNull(((ImageView) pins.findViewById(R.id.openPin)).getDrawable());   // the row's open button
 
         // "Unpin all", confirmed, empties the list
         shadowOf(pins).clickMenuItem(R.id.action_unselect_all);
