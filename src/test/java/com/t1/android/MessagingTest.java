@@ -393,7 +393,8 @@ public class MessagingTest extends AppTestBase {
         idle();
         androidx.fragment.app.Fragment fragment =
                 messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS"));
+        View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
+        assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
         assertEquals(1, messaging.getMessages().size());
     }
 
