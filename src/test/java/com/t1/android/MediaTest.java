@@ -117,7 +117,8 @@ public class MediaTest extends AppTestBase {
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
 
         Navigator.INSTANCE.startMedia(hubs);
-        page(start(MediaActivity.class, nextStarted(hubs)), FragmentHost.FragmentType.FILE, 2);
+        // the list starts at the top of its page: the hidden "no data" text lies over it
+        assertEquals(0, page(start(MediaActivity.class, nextStarted(hubs)), FragmentHost.FragmentType.FILE, 2).getTop());
 
         Navigator.INSTANCE.startGalleryForRemoteId(hubs, chat.getRemoteId());
         GalleryActivity gallery = start(GalleryActivity.class, nextStarted(hubs));
