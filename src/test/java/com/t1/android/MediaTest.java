@@ -167,6 +167,8 @@ public class MediaTest extends AppTestBase {
         assertEquals("photo.png", ((TextView) viewer.findViewById(R.id.message_file_name)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.imageWrapper).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.videoWrapper).getVisibility());
+        View background = viewer.findViewById(R.id.backgroundView);   // black under the whole viewer
+        assertEquals(((View) background.getParent()).getHeight(), background.getHeight());
         ImageView shown = viewer.findViewById(R.id.image);
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 8);
