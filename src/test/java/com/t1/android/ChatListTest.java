@@ -1,6 +1,7 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class ChatListTest extends AppTestBase {
         createGroup("Team");
         createGroup("Family");
         RecyclerView list = list(root, R.id.recycler_view, 2);
+        assertEquals(0, list.getTop());   // the hidden empty message and spinner lie over the list, not above it
         assertEquals(2, App.getDataHub().getHubs().getNotHiddenChats().size());
         assertTrue(withText(list, "Team") != null && withText(list, "Family") != null);
         // The empty-list message goes once there are rows.
@@ -123,10 +125,13 @@ public class ChatListTest extends AppTestBase {
         HubsActivity hubs = register();
         HubConversation chat = createGroup("Team");
         OtherParty.sendsMessage("peer-Team", chat.getRemoteId(), "Hi");
-        // The count is the action bar's subtitle: the home screen's toolbar shows it.
+        // The count shows in the home screen's toolbar.
         waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) != null);
+        layout(hubs.getWindow().getDecorView());   // under the title, not before it on its line
+        assertTrue(withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)).getTop()
+                >= hubs.findViewById(R.id.toolbarTitle).getBottom());
         hubs.onActionConfirmed("LEAVE", chat.getLocalId());
-        waitFor(() -> hubs.getToolbar().getSubtitle() == null);
+        waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) == null);
     }
 
     /** The row of a list that holds the given view. */
@@ -156,6 +161,7 @@ public class ChatListTest extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError(texts(menuRoot));
         }
+        assertNotNull(menuRoot.getBackground());   // drawn on its own background over the list
         row(withText(menuRoot, hubs.getString(R.string.action_delete))).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

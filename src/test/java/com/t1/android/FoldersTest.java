@@ -2,10 +2,12 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +80,7 @@ public class FoldersTest extends AppTestBase {
 
         root.findViewById(R.id.tvAddChats).performClick();
         RecyclerView chats = ChatListTest.list(root, R.id.rvSelect, 2);
+        assertEquals(folders.getString(R.string.search_section_chats), ((TextView) root.findViewById(R.id.chipChats)).getText().toString());
         ChatListTest.row(ChatListTest.withText(chats, "Team")).performClick();
         shadowOf(folders).clickMenuItem(R.id.action_done);
         idle();
@@ -121,6 +124,9 @@ public class FoldersTest extends AppTestBase {
                 new com.app.core.generated.VectorHubs(), new com.app.core.generated.VectorHubTypes(), false);
         Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
         HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+        // the entry lies above the members list, which takes the rest of the screen
+        ChatListTest.layout(info.getWindow().getDecorView());
+        assertTrue(info.findViewById(R.id.tvChangeFolders).getTop() < info.findViewById(R.id.recyclerView).getTop());
 
         addToFolder(info, "Work");
 

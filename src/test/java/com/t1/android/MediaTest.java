@@ -117,7 +117,8 @@ public class MediaTest extends AppTestBase {
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
 
         Navigator.INSTANCE.startMedia(hubs);
-        page(start(MediaActivity.class, nextStarted(hubs)), FragmentHost.FragmentType.FILE, 2);
+        // the list starts at the top of its page: the hidden "no data" text lies over it
+        assertEquals(0, page(start(MediaActivity.class, nextStarted(hubs)), FragmentHost.FragmentType.FILE, 2).getTop());
 
         Navigator.INSTANCE.startGalleryForRemoteId(hubs, chat.getRemoteId());
         GalleryActivity gallery = start(GalleryActivity.class, nextStarted(hubs));
@@ -166,6 +167,8 @@ public class MediaTest extends AppTestBase {
         assertEquals("photo.png", ((TextView) viewer.findViewById(R.id.message_file_name)).getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.imageWrapper).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.videoWrapper).getVisibility());
+        View background = viewer.findViewById(R.id.backgroundView);   // black under the whole viewer
+        assertEquals(((View) background.getParent()).getHeight(), background.getHeight());
         ImageView shown = viewer.findViewById(R.id.image);
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 8);

@@ -41,6 +41,7 @@ import com.t1.android.view.widget.MessageSuggestionsListView;
 import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -250,6 +251,8 @@ public class MessagingTest extends AppTestBase {
         RecyclerView list = messaging.findViewById(R.id.rvMessages);
         waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.file_size) != null);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.file_size)).length() > 0);
+        // the recording can't be played here (no decoder reads it), so its row offers the download
+        assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.download)).getDrawable());
     }
 
     @Test
@@ -261,6 +264,7 @@ public class MessagingTest extends AppTestBase {
             ChatListTest.layout(messaging.getWindow().getDecorView());   // a phone's screen holds the page and the sources
             return sources.getChildCount() == 6;
         });
+        assertEquals(sources.getChildAt(0).getTop(), sources.getChildAt(5).getTop());   // one row under the page
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.CAMERA);
         sources.getChildAt(4).performClick();
         Intent camera = nextStarted(messaging);
@@ -326,10 +330,12 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen holds the whole menu, Delete last
     public void aSentMessageDeletedFromItsMenuLeavesTheList() {
         MessagingActivity messaging = openChat();
         MessageItem sent = send(messaging, "Oops");
         messaging.showMessageActions(sent);
+        assertTrue(shadowOf(App.instance).getLatestPopupWindow().getWidth() >= 200 * messaging.getResources().getDisplayMetrics().density);
         clickPopupItem(messaging.getString(R.string.action_delete));
         waitFor(() -> shown(messaging, "Oops") == null);
     }
@@ -364,6 +370,7 @@ public class MessagingTest extends AppTestBase {
         Navigator.INSTANCE.startPins(messaging, chat.getLocalId());
         PinsActivity pins = start(PinsActivity.class, nextStarted(messaging));
         waitFor(() -> listSize(pins, R.id.pinsRecycler) == 1);
+        assertNotNull(((ImageView) pins.findViewById(R.id.openPin)).getDrawable());   // the row's open button
 
         // "Unpin all", confirmed, empties the list
         shadowOf(pins).clickMenuItem(R.id.action_unselect_all);
@@ -387,7 +394,8 @@ public class MessagingTest extends AppTestBase {
         idle();
         androidx.fragment.app.Fragment fragment =
                 messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS"));
+        View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
+        assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
         assertEquals(1, messaging.getMessages().size());
     }
 

@@ -188,7 +188,12 @@ public class SessionTest extends AppTestBase {
         screen.getSaveButton().performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.findViewById(R.id.tvMessage).getBottom() <= dialog.findViewById(R.id.tvAction).getTop());
+        // the question, then its buttons
+        int[] message = new int[2], action = new int[2];
+        View question = dialog.findViewById(R.id.tvMessage);
+        question.getLocationInWindow(message);
+        dialog.findViewById(R.id.tvAction).getLocationInWindow(action);
+        assertTrue(message[1] + question.getHeight() <= action[1]);
         dialog.findViewById(R.id.tvAction).performClick();
         Intent next = nextStarted(screen);
         assertEquals(HubsActivity.class.getName(), next.getComponent().getClassName());
