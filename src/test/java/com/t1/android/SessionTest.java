@@ -284,8 +284,9 @@ public class SessionTest extends AppTestBase {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(App.instance.isCreated());
         assertTrue(App.getStateStore().isReady());
-        Intent service = shadowOf(App.instance).getNextStartedService();
-        assertEquals(SecureService.class.getName(), service.getComponent().getClassName());
+        // among the services started (WorkManager's may come first)
+        assertTrue(shadowOf(App.instance).getAllStartedServices().stream()
+                .anyMatch(service -> SecureService.class.getName().equals(service.getComponent().getClassName())));
     }
 
     @Test
