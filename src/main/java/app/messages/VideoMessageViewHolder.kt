@@ -93,7 +93,7 @@ class VideoMessageViewHolder(itemView: View,
                 vPlay.visibility = View.GONE
             }
         }
-        ivPreview.setImageBitmap(BitmapDecoder.decodePreview(fileInfo!!, ivPreview.resources))
+        ivPreview.setImageBitmap(BitmapDecoder.createPlaceholder(fileInfo!!, ivPreview.resources))
     }
 
     /**
