@@ -210,6 +210,7 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
      * counted by them. When clearCurrentCall promotes a pending call, audio is not stopped.
      */
     fun onCallRemoved(removeCall: CallSession) {
+        AppNotificationManager.getInstance().cancelNotification(Channel.CALL, NotificationArguments(chat = removeCall.hub, fullScreen = true))
         removeFromCallMap(removeCall)
         clearCurrentCall(removeCall)
         App.getAppState().scheduleShutdown(false)

@@ -3,6 +3,7 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.Navigator;
+import sa.belrivio.Channel;
 import sa.lanbetec.HubConversation;
 import sa.teldano.CallLauncher;
 
@@ -188,7 +190,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_incoming)));
     }
 
-    /** The call notification's Decline ends the ringing call (job 59). */
+    /** The call notification's Decline ends the ringing call, and the notification goes with it (job 59). */
     @Test
     public void incomingCallIsDeclinedFromItsNotification() throws Exception {
         register();
@@ -197,5 +199,6 @@ public class CallsTest extends AppTestBase {
         ring(vibrator).actions[1].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
         assertFalse(shadowOf(vibrator).isVibrating());
+        assertNull(shadowOf(App.instance.getSystemService(NotificationManager.class)).getNotification(Channel.CALL.getBaseId() + chat.getLocalId()));
     }
 }
