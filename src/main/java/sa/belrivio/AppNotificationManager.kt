@@ -14,6 +14,7 @@ import com.t1.android.logic.entity.call.CallBroadcastReceiver
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.activity.call.CallActivity
 import common.settings.PreferenceStore
+import sa.sc.CallState
 
 /**
  * Builds, posts and cancels the app's notifications. Each Channel has its own id range; a chat's
@@ -74,10 +75,16 @@ class AppNotificationManager(private val context: Context) {
     private fun textOf(channel: Channel, args: NotificationArguments): String? =
         args.message?.previewText
             ?: if (args.progress > 0) "${args.progress}%"
-            else if (channel == Channel.BACKUP_SHARING) context.getString(R.string.backup_copy_creation) else null
+            else if (channel == Channel.BACKUP_SHARING) context.getString(R.string.backup_copy_creation)
+            else if (args.conference != null) context.getString(when (args.status) {
+                CallState.START -> R.string.conferences_event_started
+                CallState.UPDATE -> R.string.conferences_event_schedule_changes
+                else -> R.string.conference_invitation
+            }) else null
 
     /**
-     * Opens the app's launcher screen, which routes to the chat named in the extras.
+     * Opens the app's launcher screen, which routes to the chat named in the extras, or joins the
+     * call of a conference ready to start.
      */
     private fun contentIntent(channel: Channel, args: NotificationArguments): PendingIntent? {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return null
@@ -87,6 +94,7 @@ class AppNotificationManager(private val context: Context) {
         args.conference?.let {
             intent.putExtra("chat_local_id", it.hub.get_local_id())
             intent.putExtra("CHAT_IS_CONFERENCE", true)
+            intent.putExtra("IS_CONFERENCE_READY_TO_START", args.inCurrentCallStory)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         return PendingIntent.getActivity(

@@ -127,6 +127,32 @@ public class VideoconferencesTest extends AppTestBase {
         assertEquals("Standup", ((TextView) screen.findViewById(R.id.call_type)).getText().toString());
     }
 
+    /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */
+    @Test
+    public void startNotificationSaysSoAndJoinsTheConferencesCall() {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        String remoteId = conference.getHub().get_remote_id();
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = Channel.VIDEOCONFERENCE.getBaseId() + conference.getHub().get_local_id();
+        waitFor(() -> shadowOf(notifications).getNotification(id) != null);
+        assertEquals(hubs.getString(R.string.conference_invitation), text(shadowOf(notifications).getNotification(id)));
+
+        App.instance.sendBroadcast(new Intent("START_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
+        waitFor(() -> hubs.getString(R.string.conferences_event_started).equals(text(shadowOf(notifications).getNotification(id))));
+        SplashActivity splash = start(SplashActivity.class, shadowOf(shadowOf(notifications).getNotification(id).contentIntent).getSavedIntent());
+        Intent opened = nextStarted(splash);
+        while (!CallActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = nextStarted(splash);
+        }
+        assertNotNull(App.getDataHub().getSip().findCall(remoteId));
+    }
+
+    private static String text(Notification notification) {
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
     @Test
     public void conferenceLinkOpensTheConferenceChat() {
         HubsActivity hubs = register();

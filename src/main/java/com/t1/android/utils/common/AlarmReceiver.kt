@@ -10,6 +10,7 @@ import sa.belrivio.AppNotificationManager
 import sa.belrivio.Channel
 import sa.belrivio.NotificationArguments
 import sa.ixranix.GuardedReceiver
+import sa.sc.CallState
 import sa.sc.VideoconferenceManager
 
 class AlarmReceiver : GuardedReceiver() {
@@ -69,7 +70,7 @@ class AlarmReceiver : GuardedReceiver() {
     }
 
     private fun postNotification(conference: Conference, inCurrentCallStory: Boolean) {
-        val notificationArguments = NotificationArguments(conference = conference, inCurrentCallStory = inCurrentCallStory)
+        val notificationArguments = NotificationArguments(conference = conference, status = CallState.START, inCurrentCallStory = inCurrentCallStory)
         AppNotificationManager.instance.postNotification(Channel.VIDEOCONFERENCE, notificationArguments)
     }
 
