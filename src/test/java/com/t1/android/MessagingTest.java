@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Insets;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +46,13 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import app.activity.Navigator;
 import sa.belvitro.DelayedMessages;
@@ -256,7 +262,7 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
-    public void theAttachPanelListsItsSourcesAndACameraPhotoReachesTheCaptionScreen() {
+    public void theAttachPanelListsItsSourcesAndACameraPhotoIsSentThroughTheCaptionScreenWithItsPicture() throws Exception {
         MessagingActivity messaging = openChat();
         messaging.findViewById(R.id.ivAttach).performClick();
         RecyclerView sources = messaging.findViewById(R.id.rvSources);
@@ -268,9 +274,24 @@ public class MessagingTest extends AppTestBase {
         shadowOf(App.instance).grantPermissions(android.Manifest.permission.CAMERA);
         sources.getChildAt(4).performClick();
         Intent camera = nextStarted(messaging);
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = messaging.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);   // what the camera app writes
+        }
         shadowOf(messaging).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
-        assertEquals(EnterFileDescriptionActivity.class.getName(), nextStarted(messaging).getComponent().getClassName());
+        Intent captionIntent = nextStarted(messaging);
+        assertEquals(EnterFileDescriptionActivity.class.getName(), captionIntent.getComponent().getClassName());
+        EnterFileDescriptionActivity caption = start(EnterFileDescriptionActivity.class, captionIntent);
+        shadowOf(caption).clickMenuItem(R.id.menu_crop);
+        shadowOf(messaging).receiveResult(captionIntent, android.app.Activity.RESULT_OK, shadowOf(caption).getResultIntent());
+        // the photo's row shows its preview, not the grey box of a picture without one
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> {
+            ChatListTest.layout(messaging.getWindow().getDecorView());
+            ImageView preview = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.preview) : null;
+            return preview != null && preview.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(8, 8) != 0xFFE0E0E0;
+        });
     }
 
     @Test

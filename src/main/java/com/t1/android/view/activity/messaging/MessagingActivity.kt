@@ -48,6 +48,7 @@ import sa.lanbetec.SenderInfo
 import sa.qc.SearchResult
 import sa.scroll.Alignment
 import sa.teldano.CallSession
+import sa.xd.FileUtils
 import sa.xd.consumePendingUri
 import sa.zk.MediaViewer
 import shared.core.Toaster
@@ -212,6 +213,8 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
                 val date = if (millis > 0) Date(millis) else null
                 if (date != null) {
                     requirePresenter().scheduleSend(uri, description, date)
+                } else if (FileUtils.isImageUri(uri)) {
+                    requirePresenter().sendImage(uri, description)
                 } else {
                     requirePresenter().sendFile(uri, description)
                 }

@@ -30,6 +30,7 @@ import sa.miratra.runOnBackground
 import sa.qc.Profile
 import sa.scroll.Alignment
 import sa.selnedor.TextFragmentInfo
+import sa.xd.FileUtils
 import shared.core.Toaster
 
 /**
@@ -500,7 +501,7 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
     }
 
     override fun scheduleSend(uri: Uri, description: String, delay: Date) {
-        sendFile(uri, description, delay)
+        if (FileUtils.isImageUri(uri)) chat?.actions?.sendImage(uri, description, delay) else sendFile(uri, description, delay)
     }
 
     override fun openFile(path: String) {
