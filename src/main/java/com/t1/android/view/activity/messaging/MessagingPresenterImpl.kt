@@ -343,7 +343,8 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
         val contacts = ArrayList<String>()
         selectedMedia.forEach { selection ->
             when (selection) {
-                is SourceSelection.UriSelection -> current.actions.sendFile(selection.uri, caption)
+                is SourceSelection.UriSelection -> if (FileUtils.isImageUri(selection.uri)) current.actions.sendImage(selection.uri, caption)
+                    else current.actions.sendFile(selection.uri, caption)
                 is SourceSelection.NameSelection -> contacts.add(selection.remoteId)
             }
         }
