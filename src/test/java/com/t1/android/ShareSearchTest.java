@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -216,7 +218,7 @@ public class ShareSearchTest extends AppTestBase {
     }
 
     @Test
-    public void filtersChosenOnTheFilterScreenApplyToTheSearch() {
+    public void filtersAndADatePickedOnTheFilterScreenApplyToTheSearch() {
         HubsActivity hubs = register();
         SearchActivity search = openSearch(hubs);
         View root = search.getWindow().getDecorView();
@@ -226,12 +228,24 @@ public class ShareSearchTest extends AppTestBase {
         FiltersActivity filters = start(FiltersActivity.class, toFilters);
 
         filters.findViewById(R.id.chipByFiles).performClick();
+        // The start date: the 1st of this month picked in the date picker and confirmed.
+        TextView from = filters.findViewById(R.id.date_from_title);
+        tap(from);
+        View picker = ((DialogFragment) filters.getSupportFragmentManager()
+                .findFragmentByTag("tag_date_picker_dialog_from")).requireDialog().getWindow().getDecorView();
+        RecyclerView months = picker.findViewById(R.id.mtrl_calendar_months);
+        View day = ChatListTest.withText(months.findChildViewUnder(months.getWidth() / 2f, months.getHeight() / 2f), "1");
+        AdapterView<?> month = (AdapterView<?>) day.getParent();
+        month.performItemClick(day, month.getPositionForView(day), 0);
+        tap(picker.findViewById(R.id.confirm_button));
+        assertNotEquals(filters.getString(R.string.date_from), from.getText().toString());
         filters.findViewById(R.id.accept).performClick();
         assertTrue(filters.isFinishing());
         shadowOf(search).receiveResult(toFilters, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         idle();
 
         assertTrue(search.getFilesChip().isChecked());
+        assertEquals(View.VISIBLE, search.getDateChip().getVisibility());
     }
 
     @Test
