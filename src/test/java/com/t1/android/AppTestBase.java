@@ -107,6 +107,16 @@ public abstract class AppTestBase {
             }
         }
         started.clear();
+        // The next test's application installs its own EventBus (EventPoster.disconnectEventBus). The
+        // default one would outlive this test, its main-thread poster maybe still waiting on a message
+        // that the looper's reset drops, so that no main-thread event would reach a screen again.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The intent the activity started last, waiting for it when it comes from a background thread. */
