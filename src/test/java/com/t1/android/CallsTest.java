@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -28,6 +29,7 @@ import com.app.core.standin.OtherParty;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.activity.Navigator;
@@ -36,6 +38,7 @@ import sa.lanbetec.HubConversation;
 import sa.teldano.CallLauncher;
 
 /** Job 58 (in part): an outgoing call opens the call screen over a live call session. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text heights: the screen is laid out as a device lays it out
 public class CallsTest extends AppTestBase {
 
     @Before
@@ -174,6 +177,9 @@ public class CallsTest extends AppTestBase {
         Notification ring = ring(vibrator);
         CallActivity screen = start(CallActivity.class, shadowOf(ring.fullScreenIntent).getSavedIntent());
         assertFalse(screen.isFinishing());
+        View answer = screen.findViewById(R.id.call_answer);
+        Rect shown = new Rect();   // the answer row is whole on the 320x470dp screen
+        assertTrue(answer.getGlobalVisibleRect(shown) && shown.height() == answer.getHeight());
         ring.actions[0].actionIntent.send();
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).getCall().get_status() == CallStatus.Running);
         assertFalse(shadowOf(vibrator).isVibrating());
