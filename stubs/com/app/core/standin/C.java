@@ -1057,7 +1057,9 @@ public final class C {
                 return new ArrayList<>(Core.calls);
             case "ICall_start":
                 s.put("started", Core.now());
-                Core.callStatus(s, s.z("incoming") ? 2 : 1);   // WaitForAnswer / WaitForStatus
+                // a conference's room takes the user in at once; a call between two waits for the other side
+                if (s.z("conference")) s.put("answered", true);
+                Core.callStatus(s, s.z("incoming") ? 2 : s.z("conference") ? 4 : 1);   // WaitForAnswer / Running / WaitForStatus
                 return null;
             case "ICall_accept":
                 s.put("answered", true).put("started", Core.now());

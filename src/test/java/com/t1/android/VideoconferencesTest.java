@@ -125,6 +125,9 @@ public class VideoconferencesTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         assertNotNull(App.getDataHub().getSip().findCall(remoteId));
         assertEquals("Standup", ((TextView) screen.findViewById(R.id.call_type)).getText().toString());
+        // the conference's room takes the user in: no one has to answer
+        TextView status = screen.findViewById(R.id.call_status);
+        waitFor(() -> screen.getString(R.string.call_status_connected).equals(status.getText().toString()));
     }
 
     /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */
