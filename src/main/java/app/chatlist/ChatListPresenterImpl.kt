@@ -6,7 +6,6 @@ import com.app.core.generated.OnHubFolderSlot
 import com.t1.android.App
 import com.t1.android.utils.log.LLog
 import app.text.FragmentHost.FolderType
-import me.leolin.shortcutbadger.ShortcutBadger
 import messenger.events.ChatChangeEvent
 import messenger.events.ChatIndexValue
 import messenger.events.ChatPositionEvent
@@ -64,8 +63,6 @@ class ChatListPresenterImpl : ChatListPresenter() {
     override fun updateUnreadCount() {
         val unread = chats.unreadChats.size
         view.showUnreadCount(unread)
-        // The launcher badge shows the same number; launchers without badges ignore it.
-        ShortcutBadger.applyCount(App.getInstance(), unread)
     }
 
     override fun removeChat(chatLocalId: Int) {

@@ -3,11 +3,15 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
@@ -29,12 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 
 import sa.lanbetec.HubConversation;
 
 /** Jobs 17, 18, 21 and 22: the chat list shows the profile's chats, its row menu deletes one, unused chats are
  * looked up, a chat is picked. */
 public class ChatListTest extends AppTestBase {
+
+    static final String BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
 
     /** A group chat made through the data hub, as the new-group screen makes it. */
     static HubConversation createGroup(String name) {
@@ -132,6 +139,31 @@ public class ChatListTest extends AppTestBase {
                 >= hubs.findViewById(R.id.toolbarTitle).getBottom());
         hubs.onActionConfirmed("LEAVE", chat.getLocalId());
         waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 1)) == null);
+    }
+
+    @Test
+    public void theLauncherBadgeCountsTheUnreadMessages() {
+        // a launcher that takes the default badge broadcast
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "launcher";
+        shadowOf(App.instance.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE), launcher);
+        HubsActivity hubs = register();
+        HubConversation team = createGroup("Team"), family = createGroup("Family");
+        OtherParty.sendsMessage("peer-Team", team.getRemoteId(), "Hi");
+        OtherParty.sendsMessage("peer-Team", team.getRemoteId(), "Are you there?");
+        OtherParty.sendsMessage("peer-Family", family.getRemoteId(), "Dinner");
+        waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 2)) != null);
+        // back on the home screen, the badge still counts the three messages
+        getInstrumentation().callActivityOnResume(hubs);
+        waitFor(() -> {
+            List<Intent> sent = shadowOf(App.instance).getBroadcastIntents();
+            int last = -1;
+            for (Intent intent : sent) {
+                if (BADGE.equals(intent.getAction())) last = intent.getIntExtra("badge_count", -1);
+            }
+            return last == 3;
+        });
     }
 
     /** The row of a list that holds the given view. */
