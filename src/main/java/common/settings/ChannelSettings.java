@@ -2,6 +2,8 @@ package common.settings;
 
 import android.provider.Settings;
 
+import java.util.Objects;
+
 /**
  * Notification settings of a channel: LED, message and call vibration and sound. This base holds
  * the defaults; GlobalNotificationSettings stores the app-wide values and ChannelNotificationSettings
@@ -86,5 +88,23 @@ public abstract class ChannelSettings {
     /** The vibration a call rings with. */
     public String getVibration() {
         return getCallVibration();
+    }
+
+    /** Settings are equal when they give the same LED, vibrations and sounds, whoever holds them. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ChannelSettings)) return false;
+        ChannelSettings that = (ChannelSettings) o;
+        return isEnabled() == that.isEnabled()
+                && Objects.equals(getMessageVibration(), that.getMessageVibration())
+                && Objects.equals(getCallVibration(), that.getCallVibration())
+                && Objects.equals(getMessageSound(), that.getMessageSound())
+                && Objects.equals(getCallSound(), that.getCallSound());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(isEnabled(), getMessageVibration(), getCallVibration(), getMessageSound(), getCallSound());
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -127,6 +128,36 @@ public class SettingsTest extends AppTestBase {
         assertEquals(!before, watch.isChecked());
         // The row reads its label, not its view id.
         assertEquals(screen.getString(R.string.preferences_smart_watch), watch.getText().toString());
+    }
+
+    @Test
+    public void notificationSettingsListTheColoursTheUserChanged() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                Navigator.INSTANCE::startNotificationSettings);
+        // At a fresh start every colour has the default settings: none is listed, Add offers them.
+        // Do not disturb is a chat's row.
+        RecyclerView colours = screen.findViewById(R.id.added_colors);
+        assertEquals(0, colours.getAdapter().getItemCount());
+        assertTrue(screen.findViewById(R.id.add_new_color_group).isShown());
+        assertFalse(screen.findViewById(R.id.rl_dont_disturb).isShown());
+        // A colour picked through Add and given its own LED setting is listed; deleting it takes its row away.
+        tap(screen.findViewById(R.id.add_new_color_group));
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.colors_list)).getChildAt(0));
+        Intent picked = nextStarted(screen);
+        tap(start(NotificationSettingsActivity.class, picked).findViewById(R.id.rl_notifications_led));
+        shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, null);
+        tap(ChatListTest.list(screen.getWindow().getDecorView(), R.id.added_colors, 1).getChildAt(0).findViewById(R.id.delete));
+        assertEquals(0, colours.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChatsNotificationSettingsShowOnlyItsOwnRows() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                hubs -> Navigator.INSTANCE.startNotificationSettingsForRemote(hubs, newChat().getRemoteId()));
+        // The smart-watch switch and the colour groups are the global screen's.
+        assertTrue(screen.findViewById(R.id.rl_dont_disturb).isShown());
+        assertFalse(screen.findViewById(R.id.smart_watch_notification_container).isShown());
+        assertFalse(screen.findViewById(R.id.add_new_color_group).isShown());
     }
 
     @Test
