@@ -15,7 +15,8 @@ import sa.uc.DbUnlocker
 /**
  * PIN changes go through the lock screen in steps: a new PIN is typed twice (NEW, then CONFIRM);
  * turning the lock off (RESET) or changing the PIN (EDIT) first checks the current one (CHECK).
- * The passphrase is the database password; it is checked by unlocking with it.
+ * The passphrase is the database password; it is checked by unlocking with it, which changes
+ * nothing. A new one is also what the databases open with for the rest of this run.
  */
 class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
 
@@ -118,6 +119,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
         runOnBackground {
             val manager = App.getInstance().rootComponent.callbacks.manager
             manager?.init(passphrase)
+            App.getStateStore().unlock(passphrase)
             postToMainThread {
                 view.onPassphraseChanged()
                 view.onOperationFinished()
@@ -141,7 +143,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
 
     private fun checkPassphrase(passphrase: String, onRight: () -> Unit) {
         runOnBackground {
-            val result = App.getStateStore().unlock(passphrase)
+            val result = App.getStateStore().unlockDatabase(passphrase)
             postToMainThread {
                 view.onOperationFinished()
                 if (result == DbUnlocker.UnlockResult.OK) {

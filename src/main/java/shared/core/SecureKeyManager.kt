@@ -15,8 +15,10 @@ import sa.uc.DbUnlocker
 
 /**
  * App's state store: the password of the encrypted databases and the device-bound signing key the
- * core asks for. The password is made once and kept in the app's private preferences; clear()
- * drops the copy in memory, and the store is ready again once it is read or a passphrase unlocks.
+ * core asks for. The stored password is made once and kept in the app's private preferences; the
+ * password the databases open with this run is held in memory, the stored one unless a passphrase
+ * unlocked them. clear() drops it, and the store is ready again once it is read or a passphrase
+ * unlocks.
  */
 class SecureKeyManager {
     @Volatile
@@ -31,17 +33,16 @@ class SecureKeyManager {
     /** The stored password, made on first use. */
     val password: String
         get() {
-            dbPassword?.let { return it }
             synchronized(this) {
                 val stored = preferences.getString(KEY_PASSWORD, null) ?: newPassword().also {
                     preferences.edit().putString(KEY_PASSWORD, it).apply()
                 }
-                dbPassword = stored
                 return stored
             }
         }
 
-    fun getDbPassword(): String = password
+    /** The password the databases open with this run: the one held, else the stored one. */
+    fun getDbPassword(): String = dbPassword ?: password.also { dbPassword = it }
 
     /** Forgets the password held in memory (logout, locked context). */
     fun clear() {
@@ -57,14 +58,14 @@ class SecureKeyManager {
         return DbUnlocker(manager).unlock(password)
     }
 
-    /** Unlocks with the passphrase the user typed; on success it becomes the stored password. */
+    /**
+     * Unlocks with the passphrase the user typed and holds it for this run; the stored password
+     * stays as it is.
+     */
     fun unlock(passphrase: String): DbUnlocker.UnlockResult {
         val result = unlockDatabase(passphrase)
         if (result == DbUnlocker.UnlockResult.OK) {
-            synchronized(this) {
-                preferences.edit().putString(KEY_PASSWORD, passphrase).apply()
-                dbPassword = passphrase
-            }
+            dbPassword = passphrase
         }
         return result
     }

@@ -133,6 +133,8 @@ final class Core {
                 "recipient_registry_api", new Rec("IRecipientRegistryAPI"), "search_engine", search,
                 "content_api", new Rec("IContentApi"));
         unlockDatabase();
+        // the app's password left the databases locked: the start fails, as the real core's does
+        if (dbLocked) return Fut.failed("CryptoErr::WrongPassword");
         loadProfile();
         if (stageSlot != null) stageSlot.fire(STAGE_END);
         return Fut.done(jcore);
@@ -277,8 +279,12 @@ final class Core {
         return new File(dataDir, "standin-db.key");
     }
 
+    /** True while the databases wait for a password that opens them. */
+    static volatile boolean dbLocked;
+
     /** Asks the app for the database password: init on first start, unlock afterwards. */
     static void unlockDatabase() {
+        dbLocked = keyFile().exists();
         if (configCallbacks == null) return;
         Slot s = (Slot) configCallbacks.get(keyFile().exists() ? "need_unlock_slot" : "need_init_slot");
         if (s != null) s.fire();
@@ -298,6 +304,7 @@ final class Core {
             if (!stored.equals(sha256(password == null ? "" : password))) {
                 throw new RuntimeException("CryptoErr::WrongPassword");
             }
+            dbLocked = false;
         } catch (IOException e) {
             throw new RuntimeException("CryptoErr::TacryptoContextLocked " + e.getMessage());
         }

@@ -19,11 +19,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.lock.LockActivity;
+import com.t1.android.view.activity.passphrase.PassphraseActivity;
 import com.t1.android.view.activity.settings.security.SecuritySettingsActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.widget.CustomPinView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.Navigator;
@@ -75,6 +78,26 @@ public class LockTest extends AppTestBase {
         answer(settings, first, typePin(first, "1234"));
         Intent confirm = nextStarted(settings);
         answer(settings, confirm, typePin(confirm, "1234"));
+    }
+
+    /** Answers the passphrase dialog of the given type on the settings screen: OK with text, or Cancel (null). */
+    private static void answerPassphrase(SecuritySettingsActivity settings, PassphraseDialog.DialogType type, String text) {
+        PassphraseDialog[] dialog = new PassphraseDialog[1];
+        waitFor(() -> (dialog[0] = (PassphraseDialog) settings.getSupportFragmentManager()
+                .findFragmentByTag("PASSPHRASE_DIALOG")) != null && dialog[0].getDialogType() == type);
+        AlertDialog alert = (AlertDialog) dialog[0].getDialog();
+        if (text != null) ((EditText) shadowOf(alert).getView()).setText(text);
+        alert.getButton(text != null ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
+    /** Sets a database passphrase under Settings -> Security and returns that screen, the switch on. */
+    private static SecuritySettingsActivity newPassphrase(HubsActivity hubs, String passphrase) {
+        Navigator.INSTANCE.startSecuritySettings(hubs, "PASSPHRASE");
+        SecuritySettingsActivity settings = start(SecuritySettingsActivity.class, nextStarted(hubs));
+        answerPassphrase(settings, PassphraseDialog.DialogType.NEW, passphrase);
+        waitFor(((SwitchCompat) settings.findViewById(R.id.scPassphrase))::isChecked);
+        return settings;
     }
 
     @Test
@@ -146,5 +169,41 @@ public class LockTest extends AppTestBase {
         TextView reopened = openSettings(hubs).findViewById(R.id.tvAutoLockTime);
         assertEquals(picked, reopened.getText().toString());
         assertEquals(2, LockManager.getInstance().getLockLevel());
+    }
+
+    @Test
+    public void checkingThePassphraseChangesNothingAndTurningItOffGoesBackToTheStoredPassword() {
+        SecuritySettingsActivity settings = newPassphrase(register(), "Rowan lantern 5");
+        SwitchCompat passphrase = settings.findViewById(R.id.scPassphrase);
+        tap(settings.findViewById(R.id.tvChangePassphrase));
+        answerPassphrase(settings, PassphraseDialog.DialogType.CHECK, "Rowan lantern 5");
+        answerPassphrase(settings, PassphraseDialog.DialogType.CHANGE, null);
+        assertTrue(passphrase.isChecked());
+        assertEquals(DbUnlocker.UnlockResult.INVALID_PASSWORD,
+                App.getStateStore().unlockDatabase(App.getStateStore().getPassword()));
+
+        tap(settings.findViewById(R.id.llPassphrase));
+        answerPassphrase(settings, PassphraseDialog.DialogType.DISABLE, "Rowan lantern 5");
+        waitFor(() -> !passphrase.isChecked());
+        assertEquals(DbUnlocker.UnlockResult.OK, App.getStateStore().unlockDatabase(App.getStateStore().getPassword()));
+    }
+
+    @Test
+    public void aPassphraseTypedAfterAFailedStartOpensThisRunOnly() {
+        newPassphrase(register(), "Rowan lantern 5");
+        // The next start, as a new process makes it: nothing held in memory, no app state yet.
+        App.getStateStore().clear();
+        App.instance.appState = null;
+        App.instance.restart();
+        Intent ask = nextStarted(Robolectric.buildActivity(SplashActivity.class).create().get());
+        assertEquals(PassphraseActivity.class.getName(), ask.getComponent().getClassName());
+        PassphraseActivity screen = start(PassphraseActivity.class, ask);
+        screen.getPassphraseEditText().setText("Rowan lantern 5");
+        screen.getAcceptButton().performClick();
+        assertEquals(SplashActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertTrue(App.instance.isRunning());
+        // The stored password still doesn't open the databases: the start after this one asks again.
+        assertEquals(DbUnlocker.UnlockResult.INVALID_PASSWORD,
+                App.getStateStore().unlockDatabase(App.getStateStore().getPassword()));
     }
 }

@@ -133,6 +133,8 @@ class PassphraseActivity : AppCompatActivityBase() {
         // because handling it touches views.
         BackgroundExecutor(1).execute {
             val result = App.getStateStore().unlock(passphraseEditText.text.toString())
+            // The core's start failed on the locked databases: now that they open, it starts again.
+            if (result == UnlockResult.OK) App.instance.restart()
             Handler(Looper.getMainLooper()).post {
                 handleUnlockResult(result)
             }
