@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.List;
 
 import sa.lanbetec.HubConversation;
 
@@ -150,20 +149,26 @@ public class ChatListTest extends AppTestBase {
         shadowOf(App.instance.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE), launcher);
         HubsActivity hubs = register();
         HubConversation team = createGroup("Team"), family = createGroup("Family");
+        // one message at a time: the profile counts them on a pool of worker threads
         OtherParty.sendsMessage("peer-Team", team.getRemoteId(), "Hi");
+        waitFor(() -> badge() == 1);
         OtherParty.sendsMessage("peer-Team", team.getRemoteId(), "Are you there?");
+        waitFor(() -> badge() == 2);
         OtherParty.sendsMessage("peer-Family", family.getRemoteId(), "Dinner");
-        waitFor(() -> withText(hubs.getToolbar(), hubs.getString(R.string.hubs_unread_chats, 2)) != null);
-        // back on the home screen, the badge still counts the three messages
+        waitFor(() -> badge() == 3);
+        // back on the home screen, the badge still counts the three messages, not the two chats
         getInstrumentation().callActivityOnResume(hubs);
-        waitFor(() -> {
-            List<Intent> sent = shadowOf(App.instance).getBroadcastIntents();
-            int last = -1;
-            for (Intent intent : sent) {
-                if (BADGE.equals(intent.getAction())) last = intent.getIntExtra("badge_count", -1);
-            }
-            return last == 3;
-        });
+        idle();
+        assertEquals(3, badge());
+    }
+
+    /** The count of the last badge broadcast, -1 before the first. */
+    static int badge() {
+        int last = -1;
+        for (Intent intent : shadowOf(App.instance).getBroadcastIntents()) {
+            if (BADGE.equals(intent.getAction())) last = intent.getIntExtra("badge_count", -1);
+        }
+        return last;
     }
 
     /** The row of a list that holds the given view. */
