@@ -216,6 +216,8 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         App.getAppState().scheduleShutdown(false)
         if (isNoCallInCurrentTab) {
             notifier.stopAudio()
+            // No call left: the call service leaves the foreground and its notification goes.
+            findForegroundServicer().update()
         }
 
         if (isNoCallsExist) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.silarc.android.R;
+import com.t1.android.utils.sip.SipService;
 import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.call.history.CallHistoryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
@@ -29,6 +31,8 @@ import com.app.core.standin.OtherParty;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -206,5 +210,30 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
         assertFalse(shadowOf(vibrator).isVibrating());
         assertNull(shadowOf(App.instance.getSystemService(NotificationManager.class)).getNotification(Channel.CALL.getBaseId() + chat.getLocalId()));
+    }
+
+    /** When the answered call ends, the call service leaves the foreground and its Current call notification goes (job 58). */
+    @Test
+    public void endedCallTakesTheCallServiceNotificationAway() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.USE_SIP, Manifest.permission.READ_PHONE_STATE);
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("bob");
+        CallActivity screen = call(hubs, chat);
+        // the system starts the service the call screen asked for
+        ServiceController<SipService> sip = Robolectric.buildService(SipService.class, shadowOf(App.instance).getAllStartedServices().stream()
+                .filter(i -> SipService.class.getName().equals(i.getComponent().getClassName())).findFirst().get()).create().startCommand(0, 1);
+        NotificationManager notifications = App.instance.getSystemService(NotificationManager.class);
+        assertEquals(screen.getString(R.string.notification_current_call_channel_name),
+                shadowOf(notifications).getNotification(chat.getLocalId()).extras.getString(Notification.EXTRA_TITLE));
+        try {
+            OtherParty.answers("bob");
+            waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
+            OtherParty.hangsUp("bob");
+            waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
+            assertTrue(shadowOf(sip.get()).isStoppedBySelf());
+        } finally {
+            sip.destroy();   // as the system ends a service that stopped itself
+        }
+        assertNull(shadowOf(notifications).getNotification(chat.getLocalId()));
     }
 }
