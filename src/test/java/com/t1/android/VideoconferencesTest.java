@@ -152,6 +152,23 @@ public class VideoconferencesTest extends AppTestBase {
         assertNotNull(App.getDataHub().getSip().findCall(remoteId));
     }
 
+    /** Decline on the start notification declines the conference: the notification goes (job 63). */
+    @Test
+    public void declineOnTheStartNotificationTakesItAway() throws Exception {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = Channel.VIDEOCONFERENCE.getBaseId() + conference.getHub().get_local_id();
+        App.instance.sendBroadcast(new Intent("START_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", conference.getHub().get_remote_id()));
+        waitFor(() -> shadowOf(notifications).getNotification(id) != null
+                && hubs.getString(R.string.conferences_event_started).equals(text(shadowOf(notifications).getNotification(id))));
+        Notification started = shadowOf(notifications).getNotification(id);
+        assertEquals(hubs.getString(R.string.call_action_decline), started.actions[1].title.toString());
+        started.actions[1].actionIntent.send();
+        waitFor(() -> shadowOf(notifications).getNotification(id) == null);
+    }
+
     private static String text(Notification notification) {
         return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }

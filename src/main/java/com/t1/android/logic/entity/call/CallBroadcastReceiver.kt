@@ -45,6 +45,11 @@ class CallBroadcastReceiver : GuardedReceiver() {
                 // Falls back to an empty remoteId when the hub is not found.
                 videoconferenceManager.remoteId =
                     profile.hubs.findChatByRemoteId(chatId)?.remoteId ?: ""
+                // Declined: the conference's notification goes, as a call's Decline takes its own.
+                AppNotificationManager.getInstance().cancelNotification(
+                    Channel.VIDEOCONFERENCE,
+                    NotificationArguments(videoconferenceManager.findConference(chatId))
+                )
             }
             "com.silarc.android.utils.ACTION_START_CONFERENCE" -> {
                 startConference(context, chatId)
