@@ -11,6 +11,7 @@ import com.silarc.android.R
 import java.util.Calendar
 import sa.lanbetec.HubConversation
 import sa.lanbetec.MessageItem
+import sa.miratra.setAvatarImage
 
 /**
  * The calls of the history grouped by day, newest first. A tap on a call calls its chat again
@@ -57,7 +58,7 @@ class CallHistoryAdapter(
             call.isIncoming() -> R.string.call_history_incoming
             else -> R.string.call_history_outgoing
         }
-        view.findViewById<ImageView>(R.id.imgAvatar).setImageBitmap(chat?.getSmallAvatar())
+        view.findViewById<ImageView>(R.id.imgAvatar).setAvatarImage(chat?.getSmallAvatar(), chat)
         view.findViewById<TextView>(R.id.tvTitle).text = chat?.getDisplayName()
         view.findViewById<TextView>(R.id.tvSubtitle).text =
             context.getString(direction) + ", " + DateFormat.getTimeFormat(context).format(call.getDisplayDate())

@@ -16,6 +16,7 @@ import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.silarc.android.R;
@@ -36,6 +37,7 @@ import app.activity.Navigator;
 import sa.belrivio.Channel;
 import sa.lanbetec.HubConversation;
 import sa.teldano.CallLauncher;
+import sa.welvalia.ChipIcon;
 
 /** Job 58 (in part): an outgoing call opens the call screen over a live call session. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text heights: the screen is laid out as a device lays it out
@@ -108,12 +110,26 @@ public class CallsTest extends AppTestBase {
         listedCall(hubs);
     }
 
-    /** The direction and time the call history screen shows for the one call listed. */
-    private static String listedCall(HubsActivity hubs) {
+    /** The call history screen's row of the one call listed. */
+    private static View historyRow(HubsActivity hubs) {
         Navigator.INSTANCE.startCallHistory(hubs);
         CallHistoryActivity history = start(CallHistoryActivity.class, nextStarted(hubs));
-        View row = ChatListTest.list(history.getWindow().getDecorView(), R.id.recycler_view, 2).getChildAt(1);
-        return ((TextView) row.findViewById(R.id.tvSubtitle)).getText().toString();
+        return ChatListTest.list(history.getWindow().getDecorView(), R.id.recycler_view, 2).getChildAt(1);
+    }
+
+    /** The direction and time the call history screen shows for the one call listed. */
+    private static String listedCall(HubsActivity hubs) {
+        return ((TextView) historyRow(hubs).findViewById(R.id.tvSubtitle)).getText().toString();
+    }
+
+    /** The row of a call with a contact who has no picture shows his initials avatar, as the chat list does (job 60). */
+    @Test
+    public void historyRowShowsTheContactsInitialsAvatar() {
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("bob");
+        call(hubs, chat);
+        App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
+        assertTrue(((ImageView) historyRow(hubs).findViewById(R.id.imgAvatar)).getDrawable() instanceof ChipIcon);
     }
 
     /**
