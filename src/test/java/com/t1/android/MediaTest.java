@@ -31,6 +31,7 @@ import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.gallery.all.MediaActivity;
 import com.t1.android.view.activity.gallery.chat.GalleryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,21 @@ public class MediaTest extends AppTestBase {
         Intent toMessage = nextStarted(gallery);
         assertEquals(chat.getLocalId(), toMessage.getIntExtra("chat_local_id", -1));
         assertEquals(chat.getLastMessage().getMsgLocalId(), toMessage.getIntExtra("message_local_id", -1));
+    }
+
+    /** Contact profile -> Media of a contact who sent nothing: the Photo page shows "No data" over its opaque list (jobs 37, 38). */
+    @Test
+    public void anEmptyGalleryPageShowsNoData() {
+        HubsActivity hubs = register();
+        addContact("bob");
+        Navigator.INSTANCE.startContactProfile(hubs, "bob", true);
+        ContactProfileActivity profile = start(ContactProfileActivity.class, nextStarted(hubs));
+        tap(profile.findViewById(R.id.shared_media));
+        RecyclerView list = page(start(GalleryActivity.class, nextStarted(profile)), FragmentHost.FragmentType.IMAGE, 0);
+        ViewGroup page = (ViewGroup) list.getParent();
+        View empty = page.findViewById(R.id.emptyText);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(page.indexOfChild(empty) > page.indexOfChild(list));   // drawn after the list, so over it
     }
 
     /** Sends the file in a contact's chat, taps its row on the chat gallery's page and returns the media viewer's window. */
