@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.widget.TextView;
@@ -33,8 +35,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import app.activity.Navigator;
+import app.dialogs.AvatarSourceDialog;
 
 /** Jobs 53, 54 and 55: the own profile screen, its avatar and name, and deleting the profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the QR test draws; one graphics mode, one sandbox, one core library load
@@ -82,6 +87,29 @@ public class ProfileTest extends AppTestBase {
         avatar.onCropResult(cropped);
         idle();
         assertNotNull(App.getDataHub().getAvatar());
+    }
+
+    /** Job 54: Profile -> avatar -> gallery -> crop: the picture shows as a square avatar centred on the screen. */
+    @Test
+    public void aPictureFromTheGalleryShowsAsACentredAvatar() throws IOException {
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.avatar).performClick();
+        ProfileAvatarActivity avatar = start(ProfileAvatarActivity.class, nextStarted(profile));
+        tap(avatar.findViewById(R.id.avatar_action));
+        tap(((AvatarSourceDialog) avatar.getSupportFragmentManager().getFragments().get(0)).getGalleryButton());
+        File picture = new File(avatar.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(avatar).receiveResult(nextStarted(avatar), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = nextStarted(avatar);   // the crop screen writes the square picture to its output
+        Files.copy(picture.toPath(), new File(UCrop.getOutput(crop).getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
+        ImageView shown = avatar.findViewById(R.id.avatar);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        ChatListTest.layout(avatar.getWindow().getDecorView());
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertEquals(540, shown.getLeft() + ((View) shown.getParent()).getLeft() + shown.getWidth() / 2);
     }
 
     /**
