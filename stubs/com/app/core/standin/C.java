@@ -1048,8 +1048,10 @@ public final class C {
             case "ICallManager_makeVideoCall":
                 return Core.makeCall((String) a[0], L(a[1]), true, false);
             case "ICallManager_makeConferenceCall":
-            case "ICallManager_enterInConference":
                 return Core.makeCall((String) a[0], L(a[1]), false, true);
+            case "ICallManager_enterInConference":
+                // a videoconference is entered with video, a group's call (above) as audio
+                return Core.makeCall((String) a[0], L(a[1]), true, true);
             case "ICallManager_updateSignKey":
                 s.put("sign_key", Core.self == null ? null : Core.sha256("sign:" + Core.self.s("remote_id")));
                 return null;

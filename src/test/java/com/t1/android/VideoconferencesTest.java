@@ -3,6 +3,7 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,10 +104,8 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(() -> shadowOf(notifications).size() == before);
     }
 
-    @Test
-    public void joinOnTheReminderEntersTheConferencesCall() throws Exception {
-        HubsActivity hubs = register();
-        Conference conference = createConference(hubs);
+    /** Join on the conference's reminder notification; returns the call screen it opens. */
+    private static CallActivity joinOnTheReminder(HubsActivity hubs, Conference conference) throws Exception {
         String remoteId = conference.getHub().get_remote_id();
         App.instance.sendBroadcast(new Intent("BEFORE_START_NOTIFICATION_ACTION")
                 .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
@@ -121,13 +120,32 @@ public class VideoconferencesTest extends AppTestBase {
         while (!CallActivity.class.getName().equals(opened.getComponent().getClassName())) {
             opened = nextStarted(hubs);
         }
-        CallActivity screen = start(CallActivity.class, opened);
+        return start(CallActivity.class, opened);
+    }
+
+    @Test
+    public void joinOnTheReminderEntersTheConferencesCall() throws Exception {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        String remoteId = conference.getHub().get_remote_id();
+        CallActivity screen = joinOnTheReminder(hubs, conference);
         assertFalse(screen.isFinishing());
         assertNotNull(App.getDataHub().getSip().findCall(remoteId));
         assertEquals("Standup", ((TextView) screen.findViewById(R.id.call_type)).getText().toString());
         // the conference's room takes the user in: no one has to answer
-        TextView status = screen.findViewById(R.id.call_status);
+        TextView status = screen.findViewById(R.id.video_call_status);
         waitFor(() -> screen.getString(R.string.call_status_connected).equals(status.getText().toString()));
+    }
+
+    /** A joined videoconference is a video call: its screen offers the end button, not the answer row (jobs 58, 63). */
+    @Test
+    public void joinedConferenceIsAVideoCallWithItsEndButton() throws Exception {
+        HubsActivity hubs = register();
+        Conference conference = createConference(hubs);
+        CallActivity screen = joinOnTheReminder(hubs, conference);
+        waitFor(() -> screen.findViewById(R.id.call_end).isShown());
+        assertFalse(screen.findViewById(R.id.call_answer).isShown());
+        assertTrue(App.getDataHub().getSip().findCall(conference.getHub().get_remote_id()).isVideo());
     }
 
     /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */
