@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -146,6 +147,18 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.call_end).isShown());
         assertFalse(screen.findViewById(R.id.call_answer).isShown());
         assertTrue(App.getDataHub().getSip().findCall(conference.getHub().get_remote_id()).isVideo());
+    }
+
+    /** A conference row's Join enters the conference's call, as the notification's Join does (job 61). */
+    @Test
+    public void joinOnAConferenceRowEntersItsCall() {
+        HubsActivity hubs = register();
+        String remoteId = createConference(hubs).getHub().get_remote_id();
+        Navigator.INSTANCE.startVideoconferences(hubs);
+        View list = start(VideoconferencesActivity.class, nextStarted(hubs)).getWindow().getDecorView();
+        tap(ChatListTest.list(list, R.id.recycler_view, 1).getChildAt(0));
+        tap(ChatListTest.list(list, R.id.recycler_view, 1).getChildAt(0).findViewById(R.id.btnToConference));
+        waitFor(() -> App.getDataHub().getSip().findCall(remoteId) != null);
     }
 
     /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */

@@ -152,7 +152,8 @@ class VideoconferencesPresenterImpl : BasePresenter2<VideoconferencesModel, Vide
         val conference = list.conferences.firstOrNull { it.hub.get_local_id() == localId } ?: return
         val remoteId = conference.hub.get_remote_id()
         runOnBackground {
-            videoconferenceManager.openConference(remoteId)
+            videoconferenceManager.remoteId = remoteId
+            videoconferenceManager.openConference(App.getDataHub().displayName ?: "")
             val chat = App.getDataHub().getChatRepository().findByRemoteId(remoteId)
             if (chat != null) postToMainThread { view.showChat(chat) }
         }
