@@ -22,6 +22,7 @@ import com.app.core.generated.Conference;
 import com.silarc.android.R;
 import com.t1.android.utils.common.AlarmReceiver;
 import com.t1.android.view.activity.call.CallActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
@@ -155,10 +156,14 @@ public class VideoconferencesTest extends AppTestBase {
         HubsActivity hubs = register();
         String remoteId = createConference(hubs).getHub().get_remote_id();
         Navigator.INSTANCE.startVideoconferences(hubs);
-        View list = start(VideoconferencesActivity.class, nextStarted(hubs)).getWindow().getDecorView();
+        VideoconferencesActivity screen = start(VideoconferencesActivity.class, nextStarted(hubs));
+        View list = screen.getWindow().getDecorView();
         tap(ChatListTest.list(list, R.id.recycler_view, 1).getChildAt(0));
         tap(ChatListTest.list(list, R.id.recycler_view, 1).getChildAt(0).findViewById(R.id.btnToConference));
         waitFor(() -> App.getDataHub().getSip().findCall(remoteId) != null);
+        // the call screen is started last, on top of the conference's chat
+        assertEquals(CallActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(MessagingActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
     /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */

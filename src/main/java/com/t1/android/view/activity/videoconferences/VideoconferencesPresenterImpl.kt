@@ -146,16 +146,20 @@ class VideoconferencesPresenterImpl : BasePresenter2<VideoconferencesModel, Vide
     }
 
     /**
-     * Starts the conference and opens its chat, where the call shows.
+     * Opens the conference's chat, then enters its call, whose screen comes on top of the chat.
      */
     override fun onJoin(localId: Int) {
         val conference = list.conferences.firstOrNull { it.hub.get_local_id() == localId } ?: return
         val remoteId = conference.hub.get_remote_id()
         runOnBackground {
-            videoconferenceManager.remoteId = remoteId
-            videoconferenceManager.openConference(App.getDataHub().displayName ?: "")
             val chat = App.getDataHub().getChatRepository().findByRemoteId(remoteId)
-            if (chat != null) postToMainThread { view.showChat(chat) }
+            postToMainThread {
+                if (chat != null) view.showChat(chat)
+                runOnBackground {
+                    videoconferenceManager.remoteId = remoteId
+                    videoconferenceManager.openConference(App.getDataHub().displayName ?: "")
+                }
+            }
         }
     }
 
