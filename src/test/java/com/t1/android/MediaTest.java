@@ -1,22 +1,31 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,9 +40,11 @@ import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.gallery.all.MediaActivity;
 import com.t1.android.view.activity.gallery.chat.GalleryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,8 +54,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -56,7 +69,7 @@ import org.beldarex.view.activity.VideoEditorActivity;
 import sa.garranor.MediaUtils;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 37-43: the chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; job 25: a video's caption screen. */
+/** Jobs 37-43: the chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; job 25: a video's caption screen and a gallery photo's caption in the attach panel. */
 public class MediaTest extends AppTestBase {
 
     /** FileProvider keeps the file roots it read first (an earlier test's data folder) in a static cache. */
@@ -226,5 +239,54 @@ public class MediaTest extends AppTestBase {
         tap(editor.findViewById(R.id.btnPause));
         assertTrue(editor.getPlayer().getPlayWhenReady());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btnSend).getVisibility());
+    }
+
+    /** Job 25: a gallery photo ticked in the attach panel goes out with the caption typed in the panel's own field. */
+    @Test
+    public void aGalleryPhotoTickedInTheAttachPanelIsSentWithTheCaptionTypedThere() throws Exception {
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(App.instance.getCacheDir(), "harbour.jpg"));
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        HubsActivity hubs = register();
+        Navigator.startMessagingForChat(hubs, newChat());
+        MessagingActivity messaging = start(MessagingActivity.class, nextStarted(hubs));
+        messaging.findViewById(R.id.ivAttach).performClick();
+        RecyclerView gallery = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMediaSource, 2);
+        gallery.getChildAt(1).findViewById(R.id.cbSelect).performClick();
+        View panelInput = messaging.findViewById(R.id.vMessageInput);
+        ((EditText) panelInput.findViewById(R.id.etMessage)).setText("Harbour at sunset");
+        panelInput.findViewById(R.id.ivSend).performClick();
+        waitFor(() -> messaging.getMessages().stream().anyMatch(m -> "Harbour at sunset".equals(m.getText())));
+        // reopened, the panel's field is empty and the photo no longer ticked
+        messaging.findViewById(R.id.ivAttach).performClick();
+        gallery = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMediaSource, 2);
+        assertFalse(((CheckBox) gallery.getChildAt(1).findViewById(R.id.cbSelect)).isChecked());
+        assertEquals("", ((EditText) messaging.findViewById(R.id.vMessageInput).findViewById(R.id.etMessage)).getText().toString());
+    }
+
+    /** The device's gallery as MediaStore answers it: one photo, harbour.jpg in the cache folder. */
+    public static final class Gallery extends ContentProvider {
+        private File photo() {
+            return new File(getContext().getCacheDir(), "harbour.jpg");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Map<String, Object> photo = Map.of("_id", 1, "mime_type", "image/jpeg", "media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE,
+                    "_display_name", "harbour.jpg", "_size", photo().length());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(Arrays.stream(projection).map(photo::get).toArray());
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo(), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

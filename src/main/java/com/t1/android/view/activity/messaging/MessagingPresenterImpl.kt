@@ -111,7 +111,7 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
         }
         if (selectedSources.isNotEmpty()) {
             // Text under the attach panel is the caption of the picked items.
-            attachSelected(selectedSources)
+            attachSelected(selectedSources, text.toString())
             clearInput()
             return
         }
@@ -337,9 +337,8 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
         input?.refreshInput()
     }
 
-    override fun attachSelected(selectedMedia: List<SourceSelection>) {
+    override fun attachSelected(selectedMedia: List<SourceSelection>, caption: String) {
         val current = chat ?: return
-        val caption = view.getInputText().toString()
         val contacts = ArrayList<String>()
         selectedMedia.forEach { selection ->
             when (selection) {

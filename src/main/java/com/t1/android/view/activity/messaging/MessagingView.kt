@@ -70,7 +70,7 @@ interface MessagingView : BasePresenter {
 
     fun refreshInput()
 
-    fun attachSelected(selectedMedia: List<SourceSelection>)
+    fun attachSelected(selectedMedia: List<SourceSelection>, caption: String)
 
     fun search(query: String)
 
