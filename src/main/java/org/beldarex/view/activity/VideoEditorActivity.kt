@@ -160,7 +160,14 @@ class VideoEditorActivity : VideoPlayerActivity() {
                 }
             }
             launch {
-                viewModel.iconState.collectLatest { pauseButton.setImageResource(it) }
+                viewModel.iconState.collectLatest {
+                    pauseButton.setImageResource(it)
+                    pauseButton.contentDescription = getString(when (it) {
+                        R.drawable.ic_pause -> R.string.pause
+                        R.drawable.ic_replay -> R.string.replay
+                        else -> R.string.play
+                    })
+                }
             }
             launch {
                 viewModel.timeLabelState.collect { durationText.text = it }

@@ -62,6 +62,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
     var ignoreSelection = false
 
     override fun setCreateFolderVisible(isAllow: Boolean) {
+        findViewById<View>(R.id.fabWord).visibility = if (isAllow) View.VISIBLE else View.GONE
         if (isAllow) {
             vCreateFolder.show()
         } else {

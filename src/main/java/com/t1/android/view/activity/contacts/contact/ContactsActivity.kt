@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.silarc.android.R
@@ -33,6 +34,8 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     private val isShareContact by lazy { getIntentExtraOrDefault("SHARE_CONTACT", false) }
     private val groupView by lazy { findViewById<GroupView>(R.id.group) }
     private val fab by lazy { findViewById<FloatingActionButton>(R.id.fab) }
+    // the button's word, shown and hidden with it
+    private val fabWord by lazy { findViewById<TextView>(R.id.fabWord) }
 
     override fun prepareViews() {
         appComponent.inject(this)
@@ -40,6 +43,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
 
     override fun setHasContacts(value: Boolean) {
         fab.visibility = if (value) View.VISIBLE else View.GONE
+        fabWord.visibility = fab.visibility
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
@@ -47,8 +51,10 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
         if (isShareContact) {
             // In share mode the send button starts hidden until setHasContacts(true) shows it.
             fab.visibility = View.GONE
+            fabWord.visibility = View.GONE
             groupView.setOnGroupRemoveListener(this)
             fab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_send))
+            fabWord.setText(R.string.send)
             fab.setOnClickListener { returnSelectedIds() }
             setTitle(R.string.contacts_title_share)
         } else {
