@@ -162,7 +162,9 @@ public class VideoconferencesTest extends AppTestBase {
         tap(ChatListTest.list(list, R.id.recycler_view, 1).getChildAt(0).findViewById(R.id.btnToConference));
         waitFor(() -> App.getDataHub().getSip().findCall(remoteId) != null);
         // the call screen is started last, on top of the conference's chat
-        assertEquals(CallActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        waitFor(() -> CallActivity.class.getName().equals(
+                shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
+        nextStarted(screen);
         assertEquals(MessagingActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
