@@ -104,14 +104,17 @@ public class CallsTest extends AppTestBase {
         assertEquals(3, screen.getSupportFragmentManager().getFragments().size());
     }
 
-    /** An ended call is listed in the call history (job 60). */
+    /**
+     * An ended call is listed in the call history, and the row of a contact who has no picture shows his
+     * initials avatar, as the chat list does (job 60).
+     */
     @Test
     public void endedCallIsListedInTheHistory() {
         HubsActivity hubs = register();
         HubConversation chat = addContact("bob");
         call(hubs, chat);
         App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
-        listedCall(hubs);
+        assertTrue(((ImageView) historyRow(hubs).findViewById(R.id.imgAvatar)).getDrawable() instanceof ChipIcon);
     }
 
     /** The call history screen's row of the one call listed. */
@@ -124,16 +127,6 @@ public class CallsTest extends AppTestBase {
     /** The direction and time the call history screen shows for the one call listed. */
     private static String listedCall(HubsActivity hubs) {
         return ((TextView) historyRow(hubs).findViewById(R.id.tvSubtitle)).getText().toString();
-    }
-
-    /** The row of a call with a contact who has no picture shows his initials avatar, as the chat list does (job 60). */
-    @Test
-    public void historyRowShowsTheContactsInitialsAvatar() {
-        HubsActivity hubs = register();
-        HubConversation chat = addContact("bob");
-        call(hubs, chat);
-        App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
-        assertTrue(((ImageView) historyRow(hubs).findViewById(R.id.imgAvatar)).getDrawable() instanceof ChipIcon);
     }
 
     /**
