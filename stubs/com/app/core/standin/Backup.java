@@ -142,7 +142,7 @@ final class Backup {
     }
 
     /** Writes what the options choose; a null log only counts (no cancel, nothing logged). */
-    private static void put(DataOutputStream out, Rec options, Slot progress, double step, List<Rec> log) throws IOException {
+    static void put(DataOutputStream out, Rec options, Slot progress, double step, List<Rec> log) throws IOException {
         Rec parts = options.r("parts");
         boolean messages = parts == null || !parts.f.containsKey("messages") || parts.z("messages");
         boolean files = parts == null || !parts.f.containsKey("files") || parts.z("files");
@@ -251,17 +251,25 @@ final class Backup {
 
     static Fut read(String file, String password, Slot progress, double step) {
         stat = restoreStat = new Rec("BackupStat");
-        List<Rec> log = stat.list("log_records");
         cancelled = false;
         progress(progress, 0);
-        double reported = 0;
         try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(new File(file))))) {
+            return read(in, password, progress, step, stat.list("log_records"), false);
+        } catch (IOException e) {
+            return Fut.failed("BackupErrorCode::BadImage " + e.getMessage());
+        }
+    }
+
+    /** Reads a backup's contents from in; the core's own copy (Store) neither expires nor is cancelled. */
+    static Fut read(DataInputStream in, String password, Slot progress, double step, List<Rec> log, boolean own) {
+        double reported = 0;
+        try {
             if (in.readInt() != MAGIC) return Fut.failed("BackupErrorCode::BadImage");
             int v = in.readInt();
             if (v > VERSION) return Fut.failed("BackupErrorCode::UnknownVersion " + v);
             if (v >= 2) {
                 in.readLong();
-                if (in.readLong() < Core.now()) return Fut.failed("BackupErrorCode::IncompatibleVersion expired");
+                if (in.readLong() < Core.now() && !own) return Fut.failed("BackupErrorCode::IncompatibleVersion expired");
             }
             if (!in.readUTF().equals(Core.sha256(password == null ? "" : password))) {
                 return Fut.failed("BackupErrorCode::WrongPassword");
@@ -283,7 +291,7 @@ final class Backup {
             }
             int nh = in.readInt();
             for (int i = 0; i < nh; i++) {
-                if (cancelled) return Fut.failed("FutureState::Canceled");
+                if (cancelled && !own) return Fut.failed("FutureState::Canceled");
                 String remoteId = in.readUTF();
                 int type = in.readInt();
                 String name = in.readUTF(), description = in.readUTF(), peerId = in.readUTF();

@@ -798,12 +798,15 @@ public final class C {
                 return s.map("values").getOrDefault((String) a[0], a[1]);
             case "IKeyValueRepository_set_value":
                 s.map("values").put((String) a[0], a[1]);
+                Store.changed();
                 return null;
             case "IKeyValueRepository_remove_value":
+                Store.changed();
                 return s.map("values").remove((String) a[0]) != null;
             case "IKeyValueRepository_remove_all": {
                 boolean had = !s.map("values").isEmpty();
                 s.map("values").clear();
+                Store.changed();
                 return had;
             }
             case "InvitesManager_create_invite": {
@@ -813,11 +816,13 @@ public final class C {
                         "user_id", Core.self.s("remote_id"), "device_type", "android", "invite_type", 0,
                         "create_timestamp", Core.now(), "conversion_timestamp", -1L, "revoke_timestamp", -1L);
                 s.list("invites").add(inv);
+                Store.changed();
                 return Fut.done(inv);
             }
             case "InvitesManager_revoke_invite":
                 if (!s.list("invites").contains(a[0])) return Fut.failed("C2SResponseStatus::NotFound invite");
                 R(a[0]).put("revoke_timestamp", Core.now());
+                Store.changed();
                 return Fut.done(a[0]);
             case "InvitesManager_reload_invites_from_server":
                 return Fut.done(new Rec("RemoteInvitesList", "invites", new ArrayList<>(s.list("invites")),
@@ -849,6 +854,7 @@ public final class C {
                 for (Object f : s.list("folders")) if (!order.contains(f)) order.add(f);
                 s.list("folders").clear();
                 s.list("folders").addAll(order);
+                Store.changed();
                 return null;
             }
             case "HubFoldersManager_createHubFolder": {
@@ -864,10 +870,12 @@ public final class C {
             case "HubFoldersManager_changeFolder": {
                 Rec f = folder(s, R(a[0]).i("id"));
                 if (f != null) f.put("name", a[1]).put("icon", a[2]).put("hub_types", new ArrayList<>(L(a[3]))).put("is_only_unread", a[4]);
+                Store.changed();
                 return null;
             }
             case "HubFoldersManager_deleteHubFolder":
                 s.list("folders").remove(folder(s, R(a[0]).i("id")));
+                Store.changed();
                 return null;
             case "HubFolder_getHubs": {
                 if (!s.z("is_default")) return new ArrayList<>(s.list("hubs"));
@@ -898,6 +906,7 @@ public final class C {
                     hs.remove(h);
                     if (!fn.endsWith("removeHubsFromFolder")) hs.add(h);
                 }
+                Store.changed();
                 return null;
             }
             case "StatisticsManager_getStorageStatistic":

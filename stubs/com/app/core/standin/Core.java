@@ -1,4 +1,5 @@
-// Stands for the native messaging core's local state: profile, peers, hubs, messages and managers, in memory.
+// Stands for the native messaging core's local state: profile, peers, hubs, messages and managers, in memory; the
+// profile is kept in the data folder here, the rest by Store.
 package com.app.core.standin;
 
 import java.io.File;
@@ -81,6 +82,7 @@ final class Core {
     // ---------------------------------------------------------------- start
 
     static Fut create(String data, String cache, Slot stageSlot) {
+        Store.close();
         dataDir = data;
         cacheDir = cache;
         new File(data).mkdirs();
@@ -136,6 +138,7 @@ final class Core {
         // the app's password left the databases locked: the start fails, as the real core's does
         if (dbLocked) return Fut.failed("CryptoErr::WrongPassword");
         loadProfile();
+        Store.load();
         if (stageSlot != null) stageSlot.fire(STAGE_END);
         return Fut.done(jcore);
     }
@@ -192,6 +195,7 @@ final class Core {
         jcore.r("key_value_repository").map("values").clear();
         session.put("session_state", SESSION_LOGIN).put("channel_state", CHANNEL_NOT_RUNNING);
         Sig.emit(session, "session_state_changed", SESSION_LOGIN);
+        Store.delete();
         return Fut.done(null);
     }
 

@@ -37,8 +37,9 @@ final class Sig {
         }
     }
 
-    /** Fires every slot bound to owner's event with args; returns the last slot's answer. */
+    /** Fires every slot bound to owner's event with args; returns the last slot's answer. The data changed: Store keeps it. */
     static Object emit(Object owner, String event, Object... args) {
+        Store.changed();
         List<Slot> l;
         synchronized (BOUND) {
             Map<String, List<Slot>> m = BOUND.get(owner);

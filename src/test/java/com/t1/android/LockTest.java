@@ -2,6 +2,7 @@ package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.core.standin.OtherParty;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.lock.LockActivity;
@@ -35,9 +38,10 @@ import app.dialog.PassphraseDialog;
 import common.settings.PreferenceStore;
 import sa.dd.LockManager;
 import sa.dd.LockType;
+import sa.lanbetec.HubConversation;
 import sa.uc.DbUnlocker;
 
-/** Jobs 14-16: the lock screen, the security settings and the database passphrase. */
+/** Jobs 10 and 14-16: the lock screen, the security settings, the database passphrase and the start it opens. */
 public class LockTest extends AppTestBase {
 
     private static final int[] DIGITS = {R.id.al_pb_0, R.id.al_pb_1, R.id.al_pb_2, R.id.al_pb_3,
@@ -101,17 +105,21 @@ public class LockTest extends AppTestBase {
     }
 
     @Test
-    public void pinSetInSettingsThenUnlocksTheApp() {
-        HubsActivity hubs = register();
-        SecuritySettingsActivity settings = openSettings(hubs);
+    public void pinSetInSettingsLocksTheAppAfterANewStart() {
+        SecuritySettingsActivity settings = openSettings(register());
         setPin(settings);
 
+        // The next start, as a new process makes it: the PIN, kept in the core's key-value store, is still set.
+        LockManager.Companion.setInstance(null);
+        App.instance.restart();
         PreferenceStore preferences = App.getConfig().preferences;
         assertEquals(LockType.PIN, preferences.getLockType());
         assertEquals("1234", preferences.getLockPin());
 
-        LockManager.getInstance().showLockScreen(hubs);
+        // The home screen the app opens on shows the lock screen first.
+        HubsActivity hubs = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
         Intent unlockIntent = nextStarted(hubs);
+        assertEquals(LockActivity.class.getName(), unlockIntent.getComponent().getClassName());
         LockActivity wrong = typePin(unlockIntent, "9999");
         waitFor(() -> LockManager.getInstance().getPinFailureCount() == 1);
         assertFalse(wrong.isFinishing());
@@ -190,7 +198,11 @@ public class LockTest extends AppTestBase {
 
     @Test
     public void aPassphraseTypedAfterAFailedStartOpensThisRunOnly() {
-        newPassphrase(register(), "Rowan lantern 5");
+        HubsActivity hubs = register();
+        HubConversation terns = ChatListTest.createGroup("Tern watchers");
+        OtherParty.sendsMessage("peer-Tern watchers", terns.getRemoteId(), "Two terns on the pier");
+        addContact("AB12CD34");
+        newPassphrase(hubs, "Rowan lantern 5");
         // The next start, as a new process makes it: nothing held in memory, no app state yet.
         App.getStateStore().clear();
         App.instance.appState = null;
@@ -200,8 +212,15 @@ public class LockTest extends AppTestBase {
         PassphraseActivity screen = start(PassphraseActivity.class, ask);
         screen.getPassphraseEditText().setText("Rowan lantern 5");
         screen.getAcceptButton().performClick();
-        assertEquals(SplashActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        Intent splash = nextStarted(screen);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertTrue(App.instance.isRunning());
+        // The home screen lists the chat with its message and the contact's chat, kept by the core.
+        View home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, splash))).getWindow().getDecorView();
+        RecyclerView list = ChatListTest.list(home, R.id.recycler_view, 2);
+        assertNotNull(ChatListTest.withText(list, "Tern watchers"));
+        assertNotNull(ChatListTest.withText(list, "Two terns on the pier"));
+        assertNotNull(ChatListTest.withText(list, "AB12CD34"));
         // The stored password still doesn't open the databases: the start after this one asks again.
         assertEquals(DbUnlocker.UnlockResult.INVALID_PASSWORD,
                 App.getStateStore().unlockDatabase(App.getStateStore().getPassword()));

@@ -1,0 +1,173 @@
+// Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
+// contacts, the key-value store, folders, invites and delayed messages) is kept in the data folder beside the
+// profile, written shortly after it changes and read back when the databases open at a start.
+package com.app.core.standin;
+
+import com.app.core.generated.HubType;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+final class Store {
+    /** How long after a change the copy is written, so that the changes of one step are written together. */
+    static final long SAVE_DELAY_MS = 200;
+    /** True from the start that opened the databases until the next start: only then is the copy written. */
+    private static volatile boolean open;
+    private static final AtomicBoolean PENDING = new AtomicBoolean();
+
+    private Store() {
+    }
+
+    private static File file() {
+        return new File(Core.dataDir, "standin-store.bin");
+    }
+
+    /** The core's data changed (its signals fired, or the app set a value): the copy is written soon. */
+    static void changed() {
+        if (open && PENDING.compareAndSet(false, true)) Core.timer.schedule(Store::flush, SAVE_DELAY_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /** Writes the copy if something changed since it was last written: the backup's contents, then the rest. */
+    static synchronized void flush() {
+        if (!PENDING.getAndSet(false) || !open) return;
+        File tmp = new File(Core.dataDir, "standin-store.tmp");
+        try (DataOutputStream out = new DataOutputStream(new GZIPOutputStream(new FileOutputStream(tmp)))) {
+            Backup.put(out, new Rec("BackupOptions"), null, 100, null);
+            List<Object> folders = new ArrayList<>(Core.jcore.r("hub_folders_manager").list("folders"));
+            out.writeInt(folders.size());
+            for (Object o : folders) {
+                Rec f = (Rec) o;
+                putFields(out, f);
+                List<Object> types = new ArrayList<>(f.list("hub_types"));
+                out.writeInt(types.size());
+                for (Object t : types) out.writeInt(S.e(t));
+                List<Object> hubs = new ArrayList<>(f.list("hubs"));
+                out.writeInt(hubs.size());
+                for (Object h : hubs) out.writeUTF(((Rec) h).s("remote_id"));
+            }
+            List<Object> invites = new ArrayList<>(Core.jcore.r("invites_manager").list("invites"));
+            out.writeInt(invites.size());
+            for (Object i : invites) putFields(out, (Rec) i);
+            List<Rec> delayed = new ArrayList<>(Core.delayed);
+            out.writeInt(delayed.size());
+            for (Rec m : delayed) {
+                Rec a = m.r("attachment");
+                out.writeUTF(m.r("hub").s("remote_id"));
+                out.writeInt(m.i("subtype"));
+                out.writeUTF(m.s("text"));
+                out.writeLong(m.l("delayed_time"));
+                out.writeUTF(a == null ? "" : a.r("file").s("path"));
+                out.writeUTF(a == null || a.r("preview_file") == null ? "" : a.r("preview_file").s("path"));
+            }
+        } catch (IOException e) {
+            return;   // not written: the copy written last stays
+        }
+        tmp.renameTo(file());
+    }
+
+    /** A new start: what changed is written, and nothing more until the databases open again. */
+    static synchronized void close() {
+        flush();
+        open = false;
+    }
+
+    /** The databases opened: the copy is read back into the core started afresh (its profile already read). */
+    static synchronized void load() {
+        if (file().exists()) {
+            try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file())))) {
+                if (Backup.read(in, "", null, 100, new ArrayList<>(), true).state != Fut.SUCCESS) throw new IOException("unreadable");
+                List<Object> folders = Core.jcore.r("hub_folders_manager").list("folders");
+                folders.clear();
+                for (int n = in.readInt(); n > 0; n--) {
+                    Rec f = getFields(in, "HubFolder");
+                    List<Object> types = new ArrayList<>();
+                    for (int t = in.readInt(); t > 0; t--) types.add(HubType.swigToEnum(in.readInt()));
+                    f.put("hub_types", types);
+                    for (int h = in.readInt(); h > 0; h--) {
+                        Rec hub = hub(in.readUTF());
+                        if (hub != null) f.list("hubs").add(hub);
+                    }
+                    folders.add(f);
+                }
+                for (int n = in.readInt(); n > 0; n--) Core.jcore.r("invites_manager").list("invites").add(getFields(in, "Invite"));
+                for (int n = in.readInt(); n > 0; n--) {
+                    Rec hub = hub(in.readUTF());
+                    int subtype = in.readInt();
+                    Rec ft = new Rec("FormattedText", "text", in.readUTF(), "ranges", new ArrayList<>());
+                    long time = in.readLong();
+                    String path = in.readUTF(), preview = in.readUTF();
+                    if (hub == null) continue;
+                    Core.postDelayed(path.isEmpty() ? Core.textMessage(hub, ft)
+                            : Core.fileMessage(hub, Core.jfile(path), Core.jfile(preview), ft, subtype), time);
+                }
+            } catch (IOException e) {
+                // what could not be read stays out
+            }
+        }
+        open = true;
+    }
+
+    /** The profile is deleted: its copy goes with it. */
+    static synchronized void delete() {
+        PENDING.set(false);
+        file().delete();
+    }
+
+    private static Rec hub(String remoteId) {
+        return Core.findHub(h -> h.s("remote_id").equals(remoteId));
+    }
+
+    /** A record's text, number and flag fields, each with its kind. */
+    private static void putFields(DataOutputStream out, Rec r) throws IOException {
+        List<Map.Entry<String, Object>> plain = new ArrayList<>();
+        synchronized (r.f) {
+            for (Map.Entry<String, Object> e : r.f.entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof String || v instanceof Integer || v instanceof Long || v instanceof Boolean) plain.add(Map.entry(e.getKey(), v));
+            }
+        }
+        out.writeInt(plain.size());
+        for (Map.Entry<String, Object> e : plain) {
+            out.writeUTF(e.getKey());
+            Object v = e.getValue();
+            if (v instanceof String) {
+                out.writeByte('s');
+                out.writeUTF((String) v);
+            } else if (v instanceof Integer) {
+                out.writeByte('i');
+                out.writeInt((Integer) v);
+            } else if (v instanceof Long) {
+                out.writeByte('l');
+                out.writeLong((Long) v);
+            } else {
+                out.writeByte('z');
+                out.writeBoolean((Boolean) v);
+            }
+        }
+    }
+
+    private static Rec getFields(DataInputStream in, String type) throws IOException {
+        Rec r = new Rec(type);
+        for (int n = in.readInt(); n > 0; n--) {
+            String k = in.readUTF();
+            switch (in.readByte()) {
+                case 's': r.put(k, in.readUTF()); break;
+                case 'i': r.put(k, in.readInt()); break;
+                case 'l': r.put(k, in.readLong()); break;
+                default: r.put(k, in.readBoolean()); break;
+            }
+        }
+        return r;
+    }
+}
