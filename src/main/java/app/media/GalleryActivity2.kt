@@ -67,6 +67,8 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
     private val countViewLazy = lazy { findViewById<TextView>(R.id.countField) }
     val countView: TextView
         get() = countViewLazy.value
+    // the word of the navigation icon set below
+    private val navWord by lazy { findViewById<TextView>(R.id.navWord) }
 
     private object MediaStateFactory : Function0<MediaStateFactory.MediaState> {
         override fun invoke(): MediaState {
@@ -201,6 +203,7 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
         val colorRes = ContextCompat.getColor(this, R.color.colorCloseSelectionToolbar)
         toolbar?.overflowIcon?.setColorFilter(colorRes, PorterDuff.Mode.SRC_IN)
         countView.setTextColor(colorRes)
+        navWord.apply { setText(R.string.close); setTextColor(colorRes); visibility = View.VISIBLE }
     }
 
     fun applyNormalToolbar() {
@@ -210,6 +213,8 @@ abstract class GalleryActivity2<PR : ChatMessageListView> : BaseActivity<PR>(), 
             ContextCompat.getColor(this, R.color.toolbarIconColor),
             PorterDuff.Mode.SRC_IN
         )
+        navWord.apply { setText(R.string.back); visibility = View.VISIBLE }
+        toolbarTitle?.let { navWord.setTextColor(it.textColors) }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.imagezoom.ImageViewTouch
 import com.silarc.android.R
@@ -109,6 +110,8 @@ class ImageViewer {
         val bar = Toolbar(activity)
         bar.setNavigationIcon(R.drawable.ic_close)
         bar.setNavigationOnClickListener { closePhoto(true, false) }
+        // the close icon's word, beside it
+        bar.addView(TextView(activity).apply { setText(R.string.close); setTextColor(Color.WHITE) })
         root.addView(bar, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         applyMenu(bar)

@@ -89,6 +89,10 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
             if (hasIntentExtra("TOOLBAR_TITLE")) {
                 getToolbarTitle().setText((CharSequence) getIntentExtra("TOOLBAR_TITLE"));
             }
+            // The back icon's word takes the title's colour; a title that reads the same word stands for it.
+            TextView backWord = findViewById(R.id.backWord);
+            backWord.setTextColor(getToolbarTitle().getTextColors());
+            if (backWord.getText().toString().contentEquals(getToolbarTitle().getText())) backWord.setVisibility(View.GONE);
         }
 
         if (hasIntentExtra("VALUE")) {
