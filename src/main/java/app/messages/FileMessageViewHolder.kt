@@ -119,7 +119,7 @@ class FileMessageViewHolder(
         } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
             downloadIcon.setAlpha(255)
             downloadIcon.setImageDrawable(MessageColors.getDownloadDrawable(message))
-            downloadIcon.contentDescription = null
+            downloadIcon.contentDescription = itemView.context.getString(R.string.download_update)
         } else if (!attachment.isDownloadEnabled && !message.isOutgoing) {
             // Incoming files with download disabled show a dimmed icon at 128 of 255 alpha.
             downloadIcon.setAlpha(128)

@@ -65,12 +65,13 @@ class VoiceMessageViewHolder(
     }
 
     /**
-     * Shows the play or pause icon and, while playing, moves the seek bar every 200 ms.
+     * Shows the play or pause icon with its word and, while playing, moves the seek bar every 200 ms.
      */
     private fun refreshState(message: MessageItem) {
         val attachment = message.getAttachmentInfo() ?: return
         val playing = audioPlayer.isPlayingItem(attachment)
         actionView.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
+        actionView.contentDescription = itemView.context.getString(if (playing) R.string.pause else R.string.play)
         val position = audioPlayer.getPosition(attachment)
         waveform.progress = position
         spendTime.text = if (playing || position > 0) {

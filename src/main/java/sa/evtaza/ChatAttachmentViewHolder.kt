@@ -71,13 +71,14 @@ open class ChatAttachmentViewHolder(
         if (sizeTextView != null && MessageColors.shouldTint(sizeTextView!!, chatMessage)) {
             sizeTextView?.setTextColor(MessageColors.getContactColor(chatMessage))
         }
-        // The download icon shows progress while busy, an action icon when downloading is possible,
-        // and a dimmed upload icon for incoming attachments that cannot be downloaded
+        // The download icon shows progress while busy, an action icon with its word when downloading
+        // is possible, and a dimmed upload icon for incoming attachments that cannot be downloaded
         if (attachment.isBusy) {
             // Alpha is reset to full because a recycled holder may still carry the dimmed 127 from
             // an earlier bind.
             downloadIconView?.setAlpha(255)
             downloadIconView?.setImageDrawable(MessageColors.getProgressDrawable(chatMessage))
+            downloadIconView?.contentDescription = null
             val progress = attachment.locationValue
             // While busy, the size text is replaced by the percentage, e.g. progress 42 shows
             // "42%". From 100 upward the real size text returns.
@@ -89,9 +90,11 @@ open class ChatAttachmentViewHolder(
         } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
             downloadIconView?.setAlpha(255)
             downloadIconView?.setImageDrawable(MessageColors.getIconDrawable(chatMessage))
+            downloadIconView?.contentDescription = itemView.context.getString(R.string.download_update)
         } else if (!(attachment.isDownloadEnabled || chatMessage.isOutgoing)) {
             downloadIconView?.setAlpha(127)
             downloadIconView?.setImageResource(R.drawable.ic_baseline_upload)
+            downloadIconView?.contentDescription = null
         }
         // Listeners are reassigned on every bind so they capture the attachment now shown, not one
         // from a recycled row.

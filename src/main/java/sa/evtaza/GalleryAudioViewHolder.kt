@@ -65,11 +65,12 @@ class GalleryAudioViewHolder(
     }
 
     /**
-     * Play or pause icon, and while playing the seek bar and time move every 200 ms.
+     * Play or pause icon with its word, and while playing the seek bar and time move every 200 ms.
      */
     private fun refreshState(attachment: AttachmentItem, player: AudioPlayer) {
         val playing = player.isPlayingItem(attachment)
         actionView?.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
+        actionView?.contentDescription = itemView.context.getString(if (playing) R.string.pause else R.string.play)
         val position = player.getPosition(attachment)
         waveformView?.progress = position
         spendTimeView?.text = if (playing || position > 0) {

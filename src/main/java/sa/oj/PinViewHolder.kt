@@ -110,13 +110,15 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
     }
 
     /**
-     * The icon reflects pinManager's current state, so call this after any pin change.
+     * The icon and its word reflect pinManager's current state, so call this after any pin change.
      */
     fun updatePinIcon(item: Message) {
         if (App.getConfig().pinManager.isPinned(item)) {
             pinButton.setImageResource(R.drawable.ic_push_pin_blue)
+            pinButton.contentDescription = getAppString(R.string.msg_action_unpin)
         } else {
             pinButton.setImageResource(R.drawable.ic_pin_outline)
+            pinButton.contentDescription = getAppString(R.string.msg_action_pin)
         }
     }
 }

@@ -2,6 +2,7 @@ package sa.zk
 
 import android.content.Context
 import android.graphics.Color
+import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import com.silarc.android.R
+import com.t1.android.view.widget.WordImageButton
 import sa.yn.TimeFormat
 
 /**
@@ -38,7 +40,8 @@ class MediaController(context: Context) : FrameLayout(context) {
     private var player: PlaybackControl? = null
     private var nearEnd = false
     private var tracking = false
-    private val playButton = ImageView(context)
+    // writes its word under its image, in the dark theme's white like the times beside it
+    private val playButton = WordImageButton(ContextThemeWrapper(context, R.style.ThemeOverlay_AppCompat_Dark))
     private val seekBar = SeekBar(context)
     private val positionText = TextView(context)
     private val durationText = TextView(context)
@@ -55,6 +58,9 @@ class MediaController(context: Context) : FrameLayout(context) {
         bar.gravity = Gravity.CENTER_VERTICAL
         bar.setBackgroundColor(Color.argb(128, 0, 0, 0))
         val size = (48 * resources.displayMetrics.density).toInt()
+        playButton.setPadding(size / 4, size / 8, size / 4, size * 5 / 12)
+        playButton.scaleType = ImageView.ScaleType.FIT_CENTER
+        playButton.background = null
         bar.addView(playButton, LinearLayout.LayoutParams(size, size))
         positionText.setTextColor(Color.WHITE)
         durationText.setTextColor(Color.WHITE)
@@ -159,6 +165,7 @@ class MediaController(context: Context) : FrameLayout(context) {
         val control = player
         val playing = control?.isPlaying() == true
         playButton.setImageResource(if (playing) R.drawable.ic_pause else R.drawable.ic_play)
+        playButton.contentDescription = context.getString(if (playing) R.string.pause else R.string.play)
         seekBar.isEnabled = control != null && (control.canSeekBackward() || control.canSeekForward())
         updateProgress()
     }

@@ -106,10 +106,11 @@ class EnterFileDescriptionActivity : BaseActivity<BasePresenter>() {
 
         val delayMenu = menu.findItem(R.id.menu_delayed)
         delayMenu.isVisible = true
-        // If the action view is not an ImageView, the timer item gets no icon or click handler.
+        // If the action view is not an ImageView, the timer item gets no icon, word or click handler.
         val iv = delayMenu.actionView as? ImageView
         if (iv != null) {
             iv.setImageResource(R.drawable.ic_timer_white)
+            iv.contentDescription = delayMenu.title
             iv.background = null
             iv.setOnClickListener { showDelayMenu(it) }
         }
