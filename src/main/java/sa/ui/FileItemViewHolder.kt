@@ -26,10 +26,12 @@ internal class FileItemViewHolder(itemView: View) :
         ivIcon.setBackgroundResource(R.drawable.ic_folder)
         // isDirectory is checked first, so an item with both flags gets the forward arrow.
         if (item.isDirectory()) {
-            ivRightIcon.setBackgroundResource(R.drawable.ic_arrow_next)
+            ivRightIcon.setImageResource(R.drawable.ic_arrow_next)
+            ivRightIcon.contentDescription = itemView.context.getString(R.string.workspace_available_button)
         } else {
             if (item.isParent) {
-                ivRightIcon.setBackgroundResource(R.drawable.ic_arrow_prev_folder_small)
+                ivRightIcon.setImageResource(R.drawable.ic_arrow_prev_folder_small)
+                ivRightIcon.contentDescription = itemView.context.getString(R.string.back)
             } else {
                 // Plain files have no right icon; only they get a file-type icon instead of the
                 // folder.

@@ -80,7 +80,7 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
 
     override fun setBackButtonEnabled(isEnable: Boolean) {
         ivBack.isEnabled = isEnable
-        ivBack.setBackgroundResource(if (isEnable) R.drawable.ic_arrow_prev_folder_available else R.drawable.ic_arrow_prev_folder_unavailable)
+        ivBack.setImageResource(if (isEnable) R.drawable.ic_arrow_prev_folder_available else R.drawable.ic_arrow_prev_folder_unavailable)
     }
 
     override fun isShowFiles(): Boolean {

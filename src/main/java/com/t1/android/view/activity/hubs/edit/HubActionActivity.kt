@@ -538,7 +538,8 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.hub_info, menu)
         deleteItem = menu.findItem(R.id.action_delete)
-        // Delete is disabled offline, and its icon drops to alpha 127 of 255, about half.
+        // Delete is disabled offline, which greys its title (the item shows its word, no icon;
+        // an icon would drop to alpha 127 of 255, about half).
         deleteItem?.isEnabled = App.getDataHub().isChannelOpen()
         deleteItem?.icon?.alpha = if (App.getDataHub().isChannelOpen()) 255 else 127
         return true
