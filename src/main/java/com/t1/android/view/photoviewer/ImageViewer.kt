@@ -108,6 +108,9 @@ class ImageViewer {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val bar = Toolbar(activity)
         bar.setNavigationIcon(R.drawable.ic_close)
+        // the close icon's word beside it, as the title
+        bar.title = activity.getString(R.string.close)
+        bar.setTitleTextColor(Color.WHITE)
         bar.setNavigationOnClickListener { closePhoto(true, false) }
         root.addView(bar, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
