@@ -109,6 +109,9 @@ class ImageViewer {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val bar = Toolbar(activity)
         bar.setNavigationIcon(R.drawable.ic_close)
+        // the close icon's word beside it, as the title
+        bar.title = activity.getString(R.string.close)
+        bar.setTitleTextColor(Color.WHITE)
         bar.setNavigationOnClickListener { closePhoto(true, false) }
         // the close icon's word, beside it
         bar.addView(TextView(activity).apply { setText(R.string.close); setTextColor(Color.WHITE) })
