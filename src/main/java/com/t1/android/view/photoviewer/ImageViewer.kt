@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.imagezoom.ImageViewTouch
 import com.silarc.android.R
@@ -113,8 +112,6 @@ class ImageViewer {
         bar.title = activity.getString(R.string.close)
         bar.setTitleTextColor(Color.WHITE)
         bar.setNavigationOnClickListener { closePhoto(true, false) }
-        // the close icon's word, beside it
-        bar.addView(TextView(activity).apply { setText(R.string.close); setTextColor(Color.WHITE) })
         root.addView(bar, FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         applyMenu(bar)
