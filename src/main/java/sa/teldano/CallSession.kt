@@ -169,6 +169,8 @@ class CallSession(val call: ICall, val manager: CallManager) {
     fun decline() {
         hubReady = false
         call.hangup()
+        // The call screen shows the end and closes, as when the other side hangs up.
+        updateStatus(CallStatus.Stopped)
         manager.onCallRemoved(this)
     }
 

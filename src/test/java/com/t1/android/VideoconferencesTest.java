@@ -148,6 +148,10 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.call_end).isShown());
         assertFalse(screen.findViewById(R.id.call_answer).isShown());
         assertTrue(App.getDataHub().getSip().findCall(conference.getHub().get_remote_id()).isVideo());
+        // ended by the user, the call's screen says so and closes, as when the other side ends it
+        tap(screen.findViewById(R.id.call_end));
+        assertEquals(screen.getString(R.string.call_status_ended), ((TextView) screen.findViewById(R.id.video_call_status)).getText().toString());
+        waitFor(screen::isFinishing);
     }
 
     /** A conference row's Join enters the conference's call, as the notification's Join does (job 61). */
