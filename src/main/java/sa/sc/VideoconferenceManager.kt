@@ -241,7 +241,7 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             val now = System.currentTimeMillis()
             val start = nextStart(schedule, now)
             if (start <= now) return
-            val before = conference.notification?.beforeStart ?: 0L
+            val before = (conference.notification?.beforeStart ?: 0L) * 1000   // seconds, as NotificationTime
             val alarms = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             if (before > 0 && start - before > now) {
                 alarms.set(AlarmManager.RTC_WAKEUP, start - before, alarmIntent(context, remoteId, BEFORE_START_NOTIFICATION_ACTION))

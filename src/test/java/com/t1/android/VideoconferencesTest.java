@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.generated.Conference;
@@ -32,6 +34,7 @@ import com.t1.android.view.activity.videoconferences.create.AddVideoconferenceAc
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,10 +61,22 @@ public class VideoconferencesTest extends AppTestBase {
     }
 
     private static Conference createConference(HubsActivity hubs, String title) {
+        return createConference(hubs, title, null);
+    }
+
+    /** As above, the reminder (Notifications) chosen on the form by its title when one is given. */
+    private static Conference createConference(HubsActivity hubs, String title, String reminder) {
         Navigator.INSTANCE.startAddVideoconference(hubs);
         AddVideoconferenceActivity form = start(AddVideoconferenceActivity.class, nextStarted(hubs));
         ((EditText) form.findViewById(R.id.title_input)).setText(title);
         ((EditText) form.findViewById(R.id.description_input)).setText("Daily");
+        if (reminder != null) {
+            form.findViewById(R.id.notifications_add_container).performClick();
+            idle();
+            DialogFragment choice = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("tag_set_notifications");
+            ProfileTest.clickText(choice, reminder);
+            choice.requireView().findViewById(R.id.accept).performClick();
+        }
         form.findViewById(R.id.contacts_add_container).performClick();
         Intent picker = nextStarted(form);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent()
@@ -91,7 +106,15 @@ public class VideoconferencesTest extends AppTestBase {
     @Test
     public void reminderAlarmPostsAndRemovesTheNotification() {
         HubsActivity hubs = register();
-        String remoteId = createConference(hubs).getHub().get_remote_id();
+        addContact("bob");
+        Conference conference = createConference(hubs, "Weekly Sync", hubs.getString(R.string.notification_time_5_minutes));
+        String remoteId = conference.getHub().get_remote_id();
+        // "5 minutes before": the reminder's alarm is set 5 minutes before the start
+        ShadowAlarmManager alarms = shadowOf(App.instance.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
+        waitFor(() -> (alarm[0] = alarms.getScheduledAlarms().stream().filter(a -> "BEFORE_START_NOTIFICATION_ACTION"
+                .equals(shadowOf(a.operation).getSavedIntent().getAction())).findFirst().orElse(null)) != null);
+        assertEquals(conference.getSchedule().getStart() - 5 * 60 * 1000, alarm[0].triggerAtTime);
         NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         // The invitation posted on creation has the reminder's id; it goes first.
         notifications.cancelAll();
