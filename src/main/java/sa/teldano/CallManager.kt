@@ -305,8 +305,9 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
 
     fun attachCall(call: ICall) {
         val sipCall = getOrCreateCall(call)
-        // The previous current call gets resumeIfRunning before the new session replaces it.
-        if (currentCall != null) {
+        // Another current call gets resumeIfRunning before the new session replaces it; the call
+        // itself, made current already by its own status report, stays as it is.
+        if (currentCall != null && !isCurrentCall(sipCall)) {
             currentCall!!.resumeIfRunning()
         }
         switchToCall(sipCall)

@@ -193,6 +193,7 @@ public class VideoconferencesTest extends AppTestBase {
                 shadowOf(screen).peekNextStartedActivity().getComponent().getClassName()));
         nextStarted(screen);
         assertEquals(MessagingActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertFalse(App.getDataHub().getSip().findCall(remoteId).isOnHold());   // not held by its own arrival
     }
 
     /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */
