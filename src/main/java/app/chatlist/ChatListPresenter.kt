@@ -37,7 +37,7 @@ abstract class ChatListPresenter : BasePresenter2<BaseModel, ChatListView>(), Ch
     abstract fun loadFolders()
 
     /**
-     * Recounts the chats with unread messages, for the screen and the launcher badge.
+     * Recounts the chats with unread messages and shows the count on the home screen.
      */
     abstract fun updateUnreadCount()
 

@@ -478,6 +478,9 @@ final class Core {
         Rec peer = hub.r("private_peer");
         if (peer != null) peer.put("private_hub", null);
         Sig.emit(profile, "hub_deleted", hub);
+        // the unread counter's signal, as mark-read gives it: the profile's count goes without the hub
+        Rec unread = jcore.r("unread_messages_manager");
+        Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
     }
 
     static Fut leaveHub(Rec hub) {
@@ -486,6 +489,8 @@ final class Core {
         hub.list("recipients").remove(self);
         hub.put("left", true);
         Sig.emit(profile, "hub_updated", hub);
+        Rec unread = jcore.r("unread_messages_manager");   // as in removeHub
+        Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
         return Fut.done(null);
     }
 

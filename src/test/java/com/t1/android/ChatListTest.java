@@ -160,6 +160,9 @@ public class ChatListTest extends AppTestBase {
         getInstrumentation().callActivityOnResume(hubs);
         idle();
         assertEquals(3, badge());
+        // a chat that goes takes its messages off the badge
+        hubs.onActionConfirmed("LEAVE", family.getLocalId());
+        waitFor(() -> badge() == 2);
     }
 
     /** The count of the last badge broadcast, -1 before the first. */
