@@ -265,6 +265,8 @@ public class MediaTest extends AppTestBase {
         HubsActivity hubs = register();
         Navigator.startMessagingForChat(hubs, newChat());
         MessagingActivity messaging = start(MessagingActivity.class, nextStarted(hubs));
+        EditText own = messaging.findViewById(R.id.vChatInput).findViewById(R.id.etMessage);
+        own.setText("Also bring the tide tables");
         messaging.findViewById(R.id.ivAttach).performClick();
         RecyclerView gallery = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMediaSource, 2);
         gallery.getChildAt(1).findViewById(R.id.cbSelect).performClick();
@@ -272,6 +274,7 @@ public class MediaTest extends AppTestBase {
         ((EditText) panelInput.findViewById(R.id.etMessage)).setText("Harbour at sunset");
         panelInput.findViewById(R.id.ivSend).performClick();
         waitFor(() -> messaging.getMessages().stream().anyMatch(m -> "Harbour at sunset".equals(m.getText())));
+        assertEquals("Also bring the tide tables", own.getText().toString());   // the chat's own text stays
         // reopened, the panel's field is empty and the photo no longer ticked
         messaging.findViewById(R.id.ivAttach).performClick();
         gallery = ChatListTest.list(messaging.getWindow().getDecorView(), R.id.rvMediaSource, 2);

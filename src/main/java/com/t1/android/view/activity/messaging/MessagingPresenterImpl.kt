@@ -110,9 +110,10 @@ class MessagingPresenterImpl : BasePresenter2<MessagesModel, ChatView>(), Messag
             return
         }
         if (selectedSources.isNotEmpty()) {
-            // Text under the attach panel is the caption of the picked items.
+            // Text under the attach panel is the caption of the picked items. The panel goes with
+            // its field and ticks; the chat's own input keeps its text.
             attachSelected(selectedSources, text.toString())
-            clearInput()
+            input?.hideAttachSheet()
             return
         }
         val quoted = quote
