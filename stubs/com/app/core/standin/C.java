@@ -601,7 +601,7 @@ public final class C {
             case "UnreadMessagesManager_mark_read": {
                 Rec h = R(a[0]);
                 for (Rec m : Core.filtered(h, null, m -> m.z("incoming") && m.i("local_id") <= I(a[1]))) m.put("status", Core.ST_READ);
-                Sig.emit(s, "hub_counter_changed", h, (Long) call("UnreadMessagesManager_get_unread_count", s, new Object[]{h}));
+                Core.unreadChanged(h);
                 return null;
             }
             case "AnswerManager_answerAgree":

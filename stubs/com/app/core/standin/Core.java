@@ -482,7 +482,11 @@ final class Core {
         Rec peer = hub.r("private_peer");
         if (peer != null) peer.put("private_hub", null);
         Sig.emit(profile, "hub_deleted", hub);
-        // the unread counter's signal, as mark-read gives it: the profile's count goes without the hub
+        unreadChanged(hub);   // the profile's count goes without the hub
+    }
+
+    /** The unread counter's signal for hub, with its count now. */
+    static void unreadChanged(Rec hub) {
         Rec unread = jcore.r("unread_messages_manager");
         Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
     }
@@ -493,8 +497,7 @@ final class Core {
         hub.list("recipients").remove(self);
         hub.put("left", true);
         Sig.emit(profile, "hub_updated", hub);
-        Rec unread = jcore.r("unread_messages_manager");   // as in removeHub
-        Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
+        unreadChanged(hub);
         return Fut.done(null);
     }
 

@@ -71,14 +71,14 @@ public final class OtherParty {
         Rec hub = hubId != null ? Core.findHub(h -> hubId.equals(h.s("remote_id")))
                 : ((Rec) Core.createPrivateHub(from).result);
         Rec sender = Core.recipient(from);
-        Rec mentions = Core.jcore.r("mentions_counter_manager"), unread = Core.jcore.r("unread_messages_manager");
+        Rec mentions = Core.jcore.r("mentions_counter_manager");
         long before = (Long) C.call("MentionsCounterManager_getMentionsCount", mentions, new Object[]{hub});
         Rec m = Core.newMessage(hub, Core.MT_TEXT, Core.SUB_NONE, text, null).put("sender_recipient", sender)
                 .put("sender", sender.i("local_id")).put("incoming", true).put("status", Core.ST_SENT);
         Core.messages(hub).add(m);
         Sig.emit(hub, "new_message", m);
         Sig.emit(Core.profile, "new_message_in_hub", hub.s("remote_id"), m);
-        Sig.emit(unread, "hub_counter_changed", hub, C.call("UnreadMessagesManager_get_unread_count", unread, new Object[]{hub}));
+        Core.unreadChanged(hub);
         long after = (Long) C.call("MentionsCounterManager_getMentionsCount", mentions, new Object[]{hub});
         if (after > before) {
             Sig.emit(mentions, "mentioned", m);
