@@ -1,6 +1,7 @@
 // Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites and delayed messages) is kept in the data folder beside the
-// profile, written shortly after it changes and read back when the databases open at a start.
+// contacts, the key-value store, folders, invites, delayed messages and conferences)
+// is kept in the data folder beside the profile, written shortly after it changes and read back when the databases
+// open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -70,6 +71,16 @@ final class Store {
                 out.writeUTF(a == null ? "" : a.r("file").s("path"));
                 out.writeUTF(a == null || a.r("preview_file") == null ? "" : a.r("preview_file").s("path"));
             }
+            // a conference chat's schedule and reminder
+            List<Rec> confs = new ArrayList<>();
+            for (Rec h : new ArrayList<>(Core.hubs)) if (h.get("conference") != null) confs.add(h.r("conference"));
+            out.writeInt(confs.size());
+            for (Rec c : confs) {
+                out.writeUTF(c.r("hub").s("remote_id"));
+                putFields(out, c);
+                putFields(out, c.r("schedule"));
+                putFields(out, c.r("notification"));
+            }
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -110,6 +121,11 @@ final class Store {
                     if (hub == null) continue;
                     Core.postDelayed(path.isEmpty() ? Core.textMessage(hub, ft)
                             : Core.fileMessage(hub, Core.jfile(path), Core.jfile(preview), ft, subtype), time);
+                }
+                for (int n = in.readInt(); n > 0; n--) {
+                    Rec hub = hub(in.readUTF()), c = getFields(in, "Conference");
+                    c.put("schedule", getFields(in, "ConferenceSchedule")).put("notification", getFields(in, "ConferenceNotification"));
+                    if (hub != null) hub.put("conference", c.put("hub", hub));
                 }
             } catch (IOException e) {
                 // what could not be read stays out

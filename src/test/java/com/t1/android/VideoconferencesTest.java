@@ -26,6 +26,7 @@ import com.t1.android.utils.common.AlarmReceiver;
 import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.hubs.edit.HubActionActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.activity.videoconferences.VideoconferencesActivity;
@@ -127,6 +128,35 @@ public class VideoconferencesTest extends AppTestBase {
         App.instance.sendBroadcast(new Intent("REMOVE_NOTIFICATION_ACTION")
                 .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
         waitFor(() -> shadowOf(notifications).size() == before);
+    }
+
+    /** After a new start a conference is listed, its info screen and edit form show its reminder, and the reminder posts (jobs 61 to 63). */
+    @Test
+    public void conferenceComesBackAfterANewStartWithItsReminder() {
+        HubsActivity hubs = register();
+        addContact("bob");
+        String fiveMinutes = hubs.getString(R.string.notification_time_5_minutes);
+        String remoteId = createConference(hubs, "Weekly Sync", fiveMinutes).getHub().get_remote_id();
+        // The next start, as the app's process start makes it.
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        Navigator.INSTANCE.startVideoconferences(home);
+        ChatListTest.list(start(VideoconferencesActivity.class, nextStarted(home)).getWindow().getDecorView(), R.id.recycler_view, 1);
+
+        Navigator.INSTANCE.startHubAction(home, App.getDataHub().getChatRepository().findByRemoteId(remoteId).getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(home));
+        waitFor(() -> info.findViewById(R.id.conferenceWrapper).isShown());
+        assertEquals(fiveMinutes, ((TextView) info.findViewById(R.id.notifications_add_title)).getText().toString());
+        tap(info.findViewById(R.id.edit_videoconference_title));
+        AddVideoconferenceActivity form = start(AddVideoconferenceActivity.class, nextStarted(info));
+        waitFor(() -> fiveMinutes.equals(((TextView) form.findViewById(R.id.notifications_add_title)).getText().toString()));
+
+        NotificationManager notifications = (NotificationManager) App.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        App.instance.sendBroadcast(new Intent("BEFORE_START_NOTIFICATION_ACTION")
+                .setClass(App.instance, AlarmReceiver.class).putExtra("ALARM_REMOTE_ID_EXTRA", remoteId));
+        waitFor(() -> shadowOf(notifications).size() == 1);
     }
 
     /** Join on the conference's reminder notification; returns the call screen it opens. */
