@@ -783,6 +783,7 @@ public final class C {
                 s.list("fave").remove(a[0]);
                 if (fave) s.list("fave").add(a[0]);
                 R(a[0]).put("fave", fave);
+                Store.changed();
                 if (fn.endsWith("Fetch")) {
                     for (Object st : R(a[0]).list("stickers")) {
                         if (Core.read(R(st).s("content_path")) == null) return Fut.failed("C2SResponseStatus::NotFound " + R(st).s("id"));

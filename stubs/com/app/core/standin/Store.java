@@ -1,5 +1,5 @@
 // Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites, delayed messages and conferences)
+// contacts, the key-value store, folders, invites, delayed messages, conferences and the sticker packs turned on)
 // is kept in the data folder beside the profile, written shortly after it changes and read back when the databases
 // open at a start.
 package com.app.core.standin;
@@ -81,6 +81,10 @@ final class Store {
                 putFields(out, c.r("schedule"));
                 putFields(out, c.r("notification"));
             }
+            // the sticker packs turned on, in their order, and how far each is fetched
+            List<Object> fave = new ArrayList<>(Core.jcore.r("sticker_pack_manager").r("fave_manager").list("fave"));
+            out.writeInt(fave.size());
+            for (Object p : fave) putFields(out, (Rec) p);
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -126,6 +130,13 @@ final class Store {
                     Rec hub = hub(in.readUTF()), c = getFields(in, "Conference");
                     c.put("schedule", getFields(in, "ConferenceSchedule")).put("notification", getFields(in, "ConferenceNotification"));
                     if (hub != null) hub.put("conference", c.put("hub", hub));
+                }
+                Rec stickers = Core.jcore.r("sticker_pack_manager");
+                for (int n = in.readInt(); n > 0; n--) {
+                    Rec kept = getFields(in, "StickerPack");
+                    for (Object p : stickers.list("packs")) {
+                        if (((Rec) p).s("id").equals(kept.s("id"))) stickers.r("fave_manager").list("fave").add(((Rec) p).put("fave", true).put("state", kept.i("state")));
+                    }
                 }
             } catch (IOException e) {
                 // what could not be read stays out

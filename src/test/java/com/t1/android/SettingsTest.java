@@ -35,6 +35,7 @@ import com.t1.android.view.activity.settings.messages.MessagesSettingsActivity;
 import com.t1.android.view.activity.settings.notifications.NotificationSettingsActivity;
 import com.t1.android.view.activity.settings.stickers.EditStickerPacksActivity;
 import com.t1.android.view.activity.settings.support.SupportActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,6 +202,26 @@ public class SettingsTest extends AppTestBase {
         RecyclerView packs = screen.findViewById(R.id.stikerPacks);
         waitFor(() -> packs.getAdapter().getItemCount() == 2);
         assertFalse(screen.findViewById(R.id.loadStickerProgress).isShown());
+    }
+
+    /** The sticker packs screen opened from the given screen; returns the one pack's (Shapes) on/off switch, the packs loaded. */
+    private static SwitchCompat shapesSwitch(Activity from) {
+        Navigator.INSTANCE.startStickerPacks(from);
+        EditStickerPacksActivity screen = start(EditStickerPacksActivity.class, nextStarted(from));
+        waitFor(() -> !screen.findViewById(R.id.loadStickerProgress).isShown());
+        return ChatListTest.list(screen.getWindow().getDecorView(), R.id.stikerPacks, 1).getChildAt(0).findViewById(R.id.enablePack);
+    }
+
+    @Test
+    public void aStickerPackTurnedOnIsStillOnAfterANewStart() {
+        HubsActivity hubs = register();
+        tap(shapesSwitch(hubs));
+        waitFor(() -> App.getConfig().getStickerPackManager().getFaveManager().getFave().wait_result_data().size() == 1);
+        // The next start, as the app's process start makes it: the packs are read from the sticker store again.
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        assertTrue(shapesSwitch(home).isChecked());
     }
 
     @Test
