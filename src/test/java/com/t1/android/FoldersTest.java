@@ -9,8 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.tabs.TabLayout;
 import com.app.core.generated.Hub;
 import com.app.core.generated.HubFolder;
@@ -131,5 +135,24 @@ public class FoldersTest extends AppTestBase {
         addToFolder(info, "Work");
 
         waitFor(() -> hubIds(folder("Work")).contains(team.getLocalId()));
+    }
+
+    @Test
+    public void theFoldersDialogsTypedSearchTextReads() {
+        HubsActivity hubs = register();
+        HubConversation team = ChatListTest.createGroup("Team");
+        Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
+        HubActionActivity info = start(HubActionActivity.class, nextStarted(hubs));
+        info.findViewById(R.id.tvChangeFolders).performClick();
+        idle();
+        DialogFragment folders = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("TAG_FOLDERS_DIALOG");
+        SearchView search = folders.requireView().findViewById(R.id.searchView);
+        search.setIconified(false);
+        search.setQuery("Zzz", false);
+
+        // the typed text stands out from the dialog's light surface
+        int surface = MaterialColors.getColor(folders.requireDialog().getContext(), android.R.attr.colorBackground, 0);
+        TextView typed = search.findViewById(R.id.search_src_text);
+        assertTrue(ColorUtils.calculateContrast(typed.getCurrentTextColor(), surface) >= 4.5);
     }
 }
