@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.app.core.generated.Hub;
 import com.app.core.generated.HubFolder;
 import com.silarc.android.R;
@@ -24,6 +25,7 @@ import com.t1.android.view.activity.hubs.edit.HubActionActivity;
 import com.t1.android.view.activity.settings.folders.FoldersActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,7 +140,7 @@ public class FoldersTest extends AppTestBase {
     }
 
     @Test
-    public void theFoldersDialogsTypedSearchTextReads() {
+    public void theFoldersDialogsTypedSearchTextAndNewFolderHintRead() {
         HubsActivity hubs = register();
         HubConversation team = ChatListTest.createGroup("Team");
         Navigator.INSTANCE.startHubAction(hubs, team.getLocalId());
@@ -154,5 +156,12 @@ public class FoldersTest extends AppTestBase {
         int surface = MaterialColors.getColor(folders.requireDialog().getContext(), android.R.attr.colorBackground, 0);
         TextView typed = search.findViewById(R.id.search_src_text);
         assertTrue(ColorUtils.calculateContrast(typed.getCurrentTextColor(), surface) >= 4.5);
+
+        // New folder's name field shows one hint, its own, and no label over it
+        folders.requireView().findViewById(R.id.ivCreateFolder).performClick();
+        idle();
+        TextInputLayout field = ShadowDialog.getLatestDialog().findViewById(R.id.editTextInputLayout);
+        assertEquals(info.getString(R.string.folders_settings_create_folder_name_hint), field.getEditText().getHint().toString());
+        assertTrue(!field.isHintEnabled() || field.getHint() == null);
     }
 }
