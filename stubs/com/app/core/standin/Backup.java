@@ -17,10 +17,11 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 4;
+    private static final int VERSION = 5;
     /**
      * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
-     * the own profile, version 4 the contents of the files.
+     * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
+     * own copy keeps) and the next id.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -92,6 +93,7 @@ final class Backup {
             if (f.state != Fut.SUCCESS) throw new RuntimeException(f.error);
         } finally {
             restoring = false;
+            Store.changed();   // its log is kept
         }
     }
 
@@ -162,6 +164,7 @@ final class Backup {
         out.writeUTF(me == null || me.s("display_name") == null ? "" : me.s("display_name"));
         writeBytes(out, me == null ? null : (byte[]) me.get("avatar"));
         writeBytes(out, me == null ? null : (byte[]) me.get("avatar_thumbnail"));
+        out.writeInt(Core.IDS.get());
         List<Rec> peers = new ArrayList<>(Core.peers);
         out.writeInt(peers.size());
         for (Rec p : peers) {
@@ -180,6 +183,7 @@ final class Backup {
                 reported = done;
             }
             out.writeUTF(h.s("remote_id"));
+            out.writeInt(h.i("local_id"));
             out.writeInt(h.i("hub_type"));
             out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
             out.writeUTF(h.s("description") == null ? "" : h.s("description"));
@@ -197,6 +201,7 @@ final class Backup {
                 out.writeInt(m.i("type"));
                 out.writeInt(m.i("subtype"));
                 out.writeUTF(m.s("remote_id"));
+                out.writeInt(m.i("local_id"));
                 out.writeUTF(m.s("text"));
                 out.writeLong(m.l("display_time"));
                 Rec sender = m.r("sender_recipient");
@@ -284,6 +289,10 @@ final class Backup {
                     Core.saveProfile();
                 }
             }
+            // the core's own copy keeps the local ids of hubs and messages: new ones are numbered after them
+            int next = v >= 5 ? in.readInt() : 0;
+            boolean ids = own && v >= 5;
+            if (ids) Core.IDS.accumulateAndGet(next, Math::max);
             int np = in.readInt();
             for (int i = 0; i < np; i++) {
                 Rec p = Core.addPeer(in.readUTF(), in.readUTF());
@@ -293,6 +302,7 @@ final class Backup {
             for (int i = 0; i < nh; i++) {
                 if (cancelled && !own) return Fut.failed("FutureState::Canceled");
                 String remoteId = in.readUTF();
+                int hubId = v >= 5 ? in.readInt() : 0;
                 int type = in.readInt();
                 String name = in.readUTF(), description = in.readUTF(), peerId = in.readUTF();
                 List<Rec> members = new ArrayList<>();
@@ -300,7 +310,7 @@ final class Backup {
                 for (int j = 0; j < nr; j++) members.add(Core.recipient(in.readUTF()));
                 Rec hub = Core.findHub(h -> h.s("remote_id").equals(remoteId));
                 if (hub == null) {
-                    hub = new Rec("Hub", "local_id", Core.nextId(), "remote_id", remoteId, "hub_type", type,
+                    hub = new Rec("Hub", "local_id", ids ? hubId : Core.nextId(), "remote_id", remoteId, "hub_type", type,
                             "display_name", name, "description", description, "avatar", new byte[0],
                             "avatar_thumbnail", new byte[0], "owner", Core.self, "custom_data", "");
                     hub.list("recipients").addAll(members);
@@ -315,7 +325,9 @@ final class Backup {
                 int nm = in.readInt();
                 for (int j = 0; j < nm; j++) {
                     int mt = in.readInt(), sub = in.readInt();
-                    String mid = in.readUTF(), text = in.readUTF();
+                    String mid = in.readUTF();
+                    int localId = v >= 5 ? in.readInt() : 0;
+                    String text = in.readUTF();
                     long time = in.readLong();
                     String sender = in.readUTF();
                     int status = in.readInt();
@@ -337,7 +349,7 @@ final class Backup {
                     Rec m = path.isEmpty() ? Core.newMessage(h, mt, sub, text, null)
                             : Core.fileMessage(h, Core.jfile(path), Core.jfile(""), new Rec("FormattedText", "text", text), sub);
                     Rec s = sender.isEmpty() ? null : Core.recipient(sender);
-                    m.put("remote_id", mid).put("type", mt).put("display_time", time).put("display_time_db", time)
+                    m.put("remote_id", mid).put("local_id", ids ? localId : m.i("local_id")).put("type", mt).put("display_time", time).put("display_time_db", time)
                             .put("status", status).put("favorite", fav).put("sender_recipient", s)
                             .put("sender", s == null || s == Core.self ? 0 : s.i("local_id")).put("incoming", s != null && s != Core.self);
                     Core.messages(h).add(m);

@@ -1,7 +1,7 @@
 // Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites, delayed messages, conferences and the sticker packs turned on)
-// is kept in the data folder beside the profile, written shortly after it changes and read back when the databases
-// open at a start.
+// contacts, the key-value store, folders, invites, delayed messages, conferences, the sticker packs turned on and
+// the log of the last restore) is kept in the data folder beside the profile, written shortly after it changes and
+// read back when the databases open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -85,6 +85,10 @@ final class Store {
             List<Object> fave = new ArrayList<>(Core.jcore.r("sticker_pack_manager").r("fave_manager").list("fave"));
             out.writeInt(fave.size());
             for (Object p : fave) putFields(out, (Rec) p);
+            // the log of the last restore
+            List<Object> log = new ArrayList<>(Backup.restoreStat.list("log_records"));
+            out.writeInt(log.size());
+            for (Object r : log) putFields(out, (Rec) r);
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -99,6 +103,7 @@ final class Store {
 
     /** The databases opened: the copy is read back into the core started afresh (its profile already read). */
     static synchronized void load() {
+        Backup.restoreStat = new Rec("BackupStat");
         if (file().exists()) {
             try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file())))) {
                 if (Backup.read(in, "", null, 100, new ArrayList<>(), true).state != Fut.SUCCESS) throw new IOException("unreadable");
@@ -138,6 +143,7 @@ final class Store {
                         if (((Rec) p).s("id").equals(kept.s("id"))) stickers.r("fave_manager").list("fave").add(((Rec) p).put("fave", true).put("state", kept.i("state")));
                     }
                 }
+                for (int n = in.readInt(); n > 0; n--) Backup.restoreStat.list("log_records").add(getFields(in, "BackupLogRecord"));
             } catch (IOException e) {
                 // what could not be read stays out
             }

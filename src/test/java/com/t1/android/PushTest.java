@@ -1,6 +1,7 @@
 package com.t1.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.app.core.standin.OtherParty;
 import com.app.core.standin.Rec;
 import com.app.core.standin.S;
 import com.t1.android.push.firebase.CustomFirebaseMessagingService;
+import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 
@@ -127,5 +129,24 @@ public class PushTest extends AppTestBase {
         assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(chat.getLocalId(), opened.getIntExtra("chat_local_id", -1));
         assertEquals(message, opened.getIntExtra("message_local_id", -1));
+    }
+
+    /** A message notification posted before a new start opens its chat after it: the chat keeps its local id (job 22). */
+    @Test
+    public void aMessageNotificationFromBeforeANewStartOpensItsChat() {
+        register();
+        HubConversation terns = ChatListTest.createGroup("Tern watchers");
+        OtherParty.sendsMessage("peer-Tern watchers", terns.getRemoteId(), "Two terns on the pier");
+        Notification[] posted = new Notification[1];
+        waitFor(() -> (posted[0] = notifications().getNotification(Channel.MESSAGE.getBaseId() + terns.getLocalId())) != null);
+        // The next start, as the app's process start makes it.
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+
+        MessagingActivity chat = start(MessagingActivity.class,
+                nextStarted(start(SplashActivity.class, shadowOf(posted[0].contentIntent).getSavedIntent())));
+        assertFalse(chat.isFinishing());
+        waitFor(() -> chat.getMessages().stream().anyMatch(m -> "Two terns on the pier".equals(m.getText())));
     }
 }
