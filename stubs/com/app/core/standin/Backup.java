@@ -21,7 +21,7 @@ final class Backup {
     /**
      * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
-     * own copy keeps) and the next id.
+     * own copy keeps), the next id, and message texts of any length.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -202,7 +202,7 @@ final class Backup {
                 out.writeInt(m.i("subtype"));
                 out.writeUTF(m.s("remote_id"));
                 out.writeInt(m.i("local_id"));
-                out.writeUTF(m.s("text"));
+                writeText(out, m.s("text"));
                 out.writeLong(m.l("display_time"));
                 Rec sender = m.r("sender_recipient");
                 out.writeUTF(sender == null ? "" : sender.s("remote_id"));
@@ -248,6 +248,15 @@ final class Backup {
         byte[] b = new byte[in.readInt()];
         in.readFully(b);
         return b;
+    }
+
+    /** A text of any length: writeUTF holds at most 65,535 bytes. */
+    static void writeText(DataOutputStream out, String s) throws IOException {
+        writeBytes(out, s.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static String readText(DataInputStream in) throws IOException {
+        return new String(readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     static Fut read(String file, String password, Slot progress) {
@@ -327,7 +336,7 @@ final class Backup {
                     int mt = in.readInt(), sub = in.readInt();
                     String mid = in.readUTF();
                     int localId = v >= 5 ? in.readInt() : 0;
-                    String text = in.readUTF();
+                    String text = v >= 5 ? readText(in) : in.readUTF();
                     long time = in.readLong();
                     String sender = in.readUTF();
                     int status = in.readInt();

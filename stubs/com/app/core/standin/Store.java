@@ -66,7 +66,7 @@ final class Store {
                 Rec a = m.r("attachment");
                 out.writeUTF(m.r("hub").s("remote_id"));
                 out.writeInt(m.i("subtype"));
-                out.writeUTF(m.s("text"));
+                Backup.writeText(out, m.s("text"));
                 out.writeLong(m.l("delayed_time"));
                 out.writeUTF(a == null ? "" : a.r("file").s("path"));
                 out.writeUTF(a == null || a.r("preview_file") == null ? "" : a.r("preview_file").s("path"));
@@ -124,7 +124,7 @@ final class Store {
                 for (int n = in.readInt(); n > 0; n--) {
                     Rec hub = hub(in.readUTF());
                     int subtype = in.readInt();
-                    Rec ft = new Rec("FormattedText", "text", in.readUTF(), "ranges", new ArrayList<>());
+                    Rec ft = new Rec("FormattedText", "text", Backup.readText(in), "ranges", new ArrayList<>());
                     long time = in.readLong();
                     String path = in.readUTF(), preview = in.readUTF();
                     if (hub == null) continue;

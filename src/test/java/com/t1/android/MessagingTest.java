@@ -36,6 +36,7 @@ import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.delayed.DelayedMessagesActivity;
 import com.t1.android.view.activity.messaging.delayed.edit.DelayedMessageEditActivity;
 import com.t1.android.view.activity.pins.PinsActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.activity.texteditor.TextEditorActivity;
 import com.t1.android.view.activity.textviewer.TextViewerActivity;
 import com.t1.android.view.activity.utils.EnterLargeTextActivity;
@@ -474,5 +475,21 @@ public class MessagingTest extends AppTestBase {
         shadowOf(editor).clickMenuItem(R.id.action_done);
         shadowOf(info).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         waitFor(() -> "Weekly plans".equals(App.getDataHub().getChatManager().find(chat.getLocalId()).getDescription()));
+    }
+
+    /** A pasted log of over 65,535 bytes and the message after it are both there after a new start (job 24). */
+    @Test
+    public void aLongMessageAndTheNextAreKeptAcrossANewStart() {
+        MessagingActivity messaging = openChat();
+        String log = String.join("\n", Collections.nCopies(3500, "log line 01234567890"));
+        send(messaging, log);
+        send(messaging, "After the long log");
+        // The next start, as the app's process start makes it.
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
     }
 }
