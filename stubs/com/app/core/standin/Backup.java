@@ -21,7 +21,7 @@ final class Backup {
     /**
      * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
-     * own copy keeps), the next id, and message texts of any length.
+     * own copy keeps), the next id, hubs' creation times, and message texts of any length.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -184,6 +184,7 @@ final class Backup {
             }
             out.writeUTF(h.s("remote_id"));
             out.writeInt(h.i("local_id"));
+            out.writeLong(h.l("created"));
             out.writeInt(h.i("hub_type"));
             out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
             out.writeUTF(h.s("description") == null ? "" : h.s("description"));
@@ -312,6 +313,7 @@ final class Backup {
                 if (cancelled && !own) return Fut.failed("FutureState::Canceled");
                 String remoteId = in.readUTF();
                 int hubId = v >= 5 ? in.readInt() : 0;
+                long created = v >= 5 ? in.readLong() : 0;
                 int type = in.readInt();
                 String name = in.readUTF(), description = in.readUTF(), peerId = in.readUTF();
                 List<Rec> members = new ArrayList<>();
@@ -321,7 +323,7 @@ final class Backup {
                 if (hub == null) {
                     hub = new Rec("Hub", "local_id", ids ? hubId : Core.nextId(), "remote_id", remoteId, "hub_type", type,
                             "display_name", name, "description", description, "avatar", new byte[0],
-                            "avatar_thumbnail", new byte[0], "owner", Core.self, "custom_data", "");
+                            "avatar_thumbnail", new byte[0], "owner", Core.self, "custom_data", "", "created", created);
                     hub.list("recipients").addAll(members);
                     if (!peerId.isEmpty()) {
                         Rec peer = Core.addPeer(peerId, null);

@@ -511,6 +511,12 @@ public final class C {
                 // an open channel stays as it is: no change, no signal
                 if (Core.self != null && s.i("session_state") != Core.SESSION_SUSPENDED
                         && s.i("channel_state") != Core.CHANNEL_OPEN) setChannel(s, Core.CHANNEL_OPEN);
+                // the first wake after the copy was read back syncs: each hub is announced as updated, so the app
+                // links a private chat to its contact as it did when the chat was made
+                if (Store.readBack) {
+                    Store.readBack = false;
+                    for (Rec h : new ArrayList<>(Core.hubs)) Sig.emit(Core.profile, "hub_updated", h);
+                }
                 return null;
             case "IApiSession_suspend_requests_and_responses": {
                 int st = (Boolean) a[0] ? Core.SESSION_SUSPENDED : (Core.self == null ? Core.SESSION_LOGIN : Core.SESSION_RUNNING);

@@ -26,6 +26,8 @@ final class Store {
     /** True from the start that opened the databases until the next start: only then is the copy written. */
     private static volatile boolean open;
     private static final AtomicBoolean PENDING = new AtomicBoolean();
+    /** The copy was read back at this start and the session has not woken since (C's IApiSession_awake). */
+    static volatile boolean readBack;
 
     private Store() {
     }
@@ -107,6 +109,7 @@ final class Store {
         if (file().exists()) {
             try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file())))) {
                 if (Backup.read(in, "", null, 100, new ArrayList<>(), true).state != Fut.SUCCESS) throw new IOException("unreadable");
+                readBack = true;
                 List<Object> folders = Core.jcore.r("hub_folders_manager").list("folders");
                 folders.clear();
                 for (int n = in.readInt(); n > 0; n--) {

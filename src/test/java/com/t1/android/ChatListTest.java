@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.chatselection.SelectChatSingleActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.settings.braronix.BraroNixActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import app.activity.Navigator;
 
@@ -31,10 +33,14 @@ import com.app.core.standin.OtherParty;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 
 import sa.lanbetec.HubConversation;
+import sa.welvalia.ChipIcon;
 
 /** Jobs 17, 18, 21 and 22: the chat list shows the profile's chats, its row menu deletes one, unused chats are
  * looked up, a chat is picked. */
@@ -250,5 +256,23 @@ public class ChatListTest extends AppTestBase {
 
         list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 1);
         assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
+    }
+
+    /** After a new start chats without messages keep their order, and a contact's chat its contact: its avatar reads "QA" (jobs 17, 19). */
+    @Test
+    public void chatsComeBackAsTheyWereAfterANewStart() throws Exception {
+        register();
+        addContact("QA12CD34");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        createGroup("Tern watchers");
+        // The next start, as the app's process start makes it.
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        View home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class)))).getWindow().getDecorView();
+        RecyclerView list = list(home, R.id.recycler_view, 2);
+        assertNotNull(withText(list.getChildAt(0), "Tern watchers"));
+        Field initials = ChipIcon.class.getDeclaredField("text");
+        initials.setAccessible(true);
+        assertEquals("QA", initials.get(((ImageView) row(withText(list, "QA12CD34")).findViewById(R.id.chat_avatar)).getDrawable()));
     }
 }
