@@ -1,7 +1,7 @@
 // Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites, delayed messages, conferences and the sticker packs turned on)
-// is kept in the data folder beside the profile, written shortly after it changes and read back when the databases
-// open at a start.
+// contacts, the key-value store, folders, invites, delayed messages, conferences, the sticker packs turned on and
+// the log of the last restore) is kept in the data folder beside the profile, written shortly after it changes and
+// read back when the databases open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -26,6 +26,8 @@ final class Store {
     /** True from the start that opened the databases until the next start: only then is the copy written. */
     private static volatile boolean open;
     private static final AtomicBoolean PENDING = new AtomicBoolean();
+    /** The copy was read back at this start and the session has not woken since (C's IApiSession_awake). */
+    static volatile boolean readBack;
 
     private Store() {
     }
@@ -66,7 +68,7 @@ final class Store {
                 Rec a = m.r("attachment");
                 out.writeUTF(m.r("hub").s("remote_id"));
                 out.writeInt(m.i("subtype"));
-                out.writeUTF(m.s("text"));
+                Backup.writeText(out, m.s("text"));
                 out.writeLong(m.l("delayed_time"));
                 out.writeUTF(a == null ? "" : a.r("file").s("path"));
                 out.writeUTF(a == null || a.r("preview_file") == null ? "" : a.r("preview_file").s("path"));
@@ -85,6 +87,10 @@ final class Store {
             List<Object> fave = new ArrayList<>(Core.jcore.r("sticker_pack_manager").r("fave_manager").list("fave"));
             out.writeInt(fave.size());
             for (Object p : fave) putFields(out, (Rec) p);
+            // the log of the last restore
+            List<Object> log = new ArrayList<>(Backup.restoreStat.list("log_records"));
+            out.writeInt(log.size());
+            for (Object r : log) putFields(out, (Rec) r);
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -99,9 +105,11 @@ final class Store {
 
     /** The databases opened: the copy is read back into the core started afresh (its profile already read). */
     static synchronized void load() {
+        Backup.restoreStat = new Rec("BackupStat");
         if (file().exists()) {
             try (DataInputStream in = new DataInputStream(new GZIPInputStream(new FileInputStream(file())))) {
                 if (Backup.read(in, "", null, 100, new ArrayList<>(), true).state != Fut.SUCCESS) throw new IOException("unreadable");
+                readBack = true;
                 List<Object> folders = Core.jcore.r("hub_folders_manager").list("folders");
                 folders.clear();
                 for (int n = in.readInt(); n > 0; n--) {
@@ -119,7 +127,7 @@ final class Store {
                 for (int n = in.readInt(); n > 0; n--) {
                     Rec hub = hub(in.readUTF());
                     int subtype = in.readInt();
-                    Rec ft = new Rec("FormattedText", "text", in.readUTF(), "ranges", new ArrayList<>());
+                    Rec ft = new Rec("FormattedText", "text", Backup.readText(in), "ranges", new ArrayList<>());
                     long time = in.readLong();
                     String path = in.readUTF(), preview = in.readUTF();
                     if (hub == null) continue;
@@ -138,6 +146,7 @@ final class Store {
                         if (((Rec) p).s("id").equals(kept.s("id"))) stickers.r("fave_manager").list("fave").add(((Rec) p).put("fave", true).put("state", kept.i("state")));
                     }
                 }
+                for (int n = in.readInt(); n > 0; n--) Backup.restoreStat.list("log_records").add(getFields(in, "BackupLogRecord"));
             } catch (IOException e) {
                 // what could not be read stays out
             }
