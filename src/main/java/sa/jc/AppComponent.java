@@ -1,5 +1,8 @@
 package sa.jc;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import com.app.core.generated.ContactsSharingManager;
 import com.app.core.generated.EditManager;
 import com.app.core.generated.FormattingManager;
@@ -51,6 +54,7 @@ public class AppComponent {
     public final SyncService syncService = new SyncService();
     private SearchRepository searchEngine;
     private InvitesController invitesManager;
+    private IKeyValueRepository linkPreviews;
     /**
      * Set while a backup or restore runs; backup actions started meanwhile are dropped.
      */
@@ -582,8 +586,30 @@ public class AppComponent {
         return nativeCore.get_inactive_recipients_manager();
     }
 
-    public IKeyValueRepository getLinkPreviewKeyValueRepository() {
-        return nativeCore.get_key_value_repository();
+    /**
+     * The link previews, kept apart from the core's settings store (in the app's own preferences
+     * file), so that the storage cleanup's remove_all clears them alone.
+     */
+    public synchronized IKeyValueRepository getLinkPreviewKeyValueRepository() {
+        if (linkPreviews == null) {
+            SharedPreferences store = com.t1.android.App.getInstance().getSharedPreferences("link_previews", Context.MODE_PRIVATE);
+            linkPreviews = new IKeyValueRepository(0, false) {
+                @Override public String getValue(String key) { return store.getString(key, ""); }
+                @Override public String getValue(String key, String defaultValue) { return store.getString(key, defaultValue); }
+                @Override public void set_value(String key, String value) { store.edit().putString(key, value).apply(); }
+                @Override public boolean remove_value(String key) {
+                    boolean had = store.contains(key);
+                    store.edit().remove(key).apply();
+                    return had;
+                }
+                @Override public boolean remove_all() {
+                    boolean had = !store.getAll().isEmpty();
+                    store.edit().clear().apply();
+                    return had;
+                }
+            };
+        }
+        return linkPreviews;
     }
 
     public synchronized SearchRepository getSearchEngine() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +22,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.core.generated.StickerPack;
 import com.app.core.generated.StickerPackType;
 import com.app.core.generated.StickerPacks;
+import com.google.android.material.tabs.TabLayout;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.settings.SettingsActivity;
@@ -40,15 +45,19 @@ import com.t1.android.view.activity.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import app.activity.Navigator;
 import common.settings.PreferenceStore;
+import sa.draberex.ChatType;
+import sa.lanbetec.HubConversation;
 
 /** Jobs 71 to 79: the settings screens, each opened the way Navigator opens it. */
 public class SettingsTest extends AppTestBase {
@@ -114,6 +123,44 @@ public class SettingsTest extends AppTestBase {
         for (int id : new int[]{R.id.pieChartView, R.id.tvSize, R.id.rvCleanupStorage}) {
             assertTrue(cleanup.findViewById(id).getGlobalVisibleRect(new Rect()));
         }
+    }
+
+    /** Job 73: a cleanup from its screen empties the link-preview store alone; a data setting changed before it is kept across a new start. */
+    @Test
+    public void aCleanupLeavesTheSettingsAsTheyWere() throws Exception {
+        ShadowStatFs.registerStats(App.instance.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("AB12CD34");
+        File file = new File(App.instance.getFilesDir(), "notes.pdf");
+        Files.write(file.toPath(), "notes".getBytes());
+        chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
+        Navigator.INSTANCE.startDataSettings(hubs);
+        DataSettingsActivity data = start(DataSettingsActivity.class, nextStarted(hubs));
+        boolean compress = ((SwitchCompat) data.findViewById(R.id.scCompressMedia)).isChecked();
+        tap(data.findViewById(R.id.compressMediaContainer));
+        tap(data.findViewById(R.id.vCleanupStorageContainer));
+        CleanupStorageActivity cleanup = start(CleanupStorageActivity.class, nextStarted(data));
+        // The Other files tab ticked, Delete, and the dialog's Delete; the work runs once the device is online.
+        TabLayout tabs = cleanup.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(ChatType.FILES.ordinal()).getCustomView().findViewById(R.id.cbItem));
+        waitFor(() -> cleanup.findViewById(R.id.btnDeleteSelected).isShown());
+        tap(cleanup.findViewById(R.id.btnDeleteSelected));
+        ArrayList<View> delete = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(delete, cleanup.getString(R.string.action_delete), View.FIND_VIEWS_WITH_TEXT);
+        tap(delete.get(delete.size() - 1));
+        WorkInfo work = WorkManager.getInstance(App.instance).getWorkInfosByTag("DELETE_MEDIA_WORK_NAME").get().get(0);
+        WorkManagerTestInitHelper.getTestDriver(App.instance).setAllConstraintsMet(work.getId());
+        // "5 B freed"
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(cleanup.getString(R.string.cleanup_storage_message, "")));
+
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        Navigator.INSTANCE.startDataSettings(home);
+        data = start(DataSettingsActivity.class, nextStarted(home));
+        assertEquals(!compress, ((SwitchCompat) data.findViewById(R.id.scCompressMedia)).isChecked());
     }
 
     @Test
