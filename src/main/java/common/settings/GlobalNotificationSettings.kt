@@ -10,11 +10,11 @@ import common.settings.ChannelSettings.ChannelType
 
 open class GlobalNotificationSettings(private val manager: PreferenceStore) : ChannelSettings() {
     /**
-     * Uses the stored LED flag if present, otherwise the ChannelSettings default; later reads use
-     * only this field.
+     * The ChannelSettings default until load reads the stored LED flag; later reads use only this
+     * field.
      */
     private var enabled: Boolean =
-        manager.getLed() ?: super.isEnabled()
+        super.isEnabled()
     private var messageVibration: String =
         super.getMessageVibration()
     private var callVibration: String =
@@ -53,6 +53,11 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
 
     override fun isEnabled(): Boolean {
         return enabled
+    }
+
+    /** Reads the stored LED flag, if present; PreferenceStore.init calls it once the store is joined. */
+    fun load() {
+        enabled = manager.getLed() ?: super.isEnabled()
     }
 
     override fun setEnabled(value: Boolean) {

@@ -962,6 +962,7 @@ public class PreferenceStore {
         callVibrationKey = settings.getCallVibration();
         messageSoundKey = settings.getMessageSound();
         callSoundKey = settings.getCallSound();
+        defaultPeerSource.load();
 
         /*general*/
         String bufValue = source.getValue(messageStorageTimeKey, String.valueOf(0));

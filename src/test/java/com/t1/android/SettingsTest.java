@@ -198,6 +198,34 @@ public class SettingsTest extends AppTestBase {
         assertEquals(0, colours.getAdapter().getItemCount());
     }
 
+    /** The next start, as the app's process start makes it; returns the home screen. */
+    private static HubsActivity newStart() {
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+    }
+
+    /** Job 74: the global Light turned off and a colour group given its own light are shown so after a new start. */
+    @Test
+    public void theStoredLightAndColourGroupAreShownAfterANewStart() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                Navigator.INSTANCE::startNotificationSettings);
+        tap(screen.findViewById(R.id.rl_notifications_led));
+        assertFalse(((SwitchCompat) screen.findViewById(R.id.cb_notifications_led)).isChecked());
+        tap(screen.findViewById(R.id.add_new_color_group));
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.colors_list)).getChildAt(0));
+        Intent picked = nextStarted(screen);
+        tap(start(NotificationSettingsActivity.class, picked).findViewById(R.id.rl_notifications_led));
+        shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, null);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.added_colors)).getAdapter().getItemCount() == 1);
+
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startNotificationSettings(home);
+        NotificationSettingsActivity again = start(NotificationSettingsActivity.class, nextStarted(home));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.cb_notifications_led)).isChecked());
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.added_colors)).getAdapter().getItemCount());
+    }
+
     @Test
     public void aChatsNotificationSettingsShowOnlyItsOwnRows() {
         NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
