@@ -1265,6 +1265,7 @@ public class PreferenceStore {
 
     public void setOverlayLookAfter(boolean lookAfter) {
         lookAfterOverlay = lookAfter;
+        setValue("look_after_overlay", String.valueOf(lookAfterOverlay));
     }
 
     /** Whether the lock is suspended (stored as "lock_suspended"); a suspended lock is not required. */

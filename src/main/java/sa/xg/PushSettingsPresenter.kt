@@ -24,7 +24,7 @@ open class PushSettingsPresenter
     // throws IllegalArgumentException for a name outside PushManager.PushType, after the
     // preference is already saved.
     override fun setPushType(type: String) {
-        settingManager.pushType = type
+        settingManager.setPushType(type)
         App.getRootComponent().session.pushType = PushManager.PushType.valueOf(type)
         App.getRootComponent().session.refresh()
         view.showPushType(type)

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
@@ -264,6 +265,40 @@ public class SettingsTest extends AppTestBase {
         assertEquals(!before, decline.isChecked());
         assertEquals(!before, settings().isDeclineIncomingGsm());
         assertTrue(screen.findViewById(R.id.tv_transport_selected).getHeight() >= 48 * screen.getResources().getDisplayMetrics().density);
+    }
+
+    /** Answers the confirmation the screen shows with its "Don't allow". */
+    private static void doNotAllow(Activity screen) {
+        ArrayList<View> deny = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(deny, screen.getString(R.string.do_not_look_after), View.FIND_VIEWS_WITH_TEXT);
+        tap(deny.get(0));
+    }
+
+    /** Job 76: a push transport picked, and running in the background and showing over other apps not allowed, are kept across a new start. */
+    @Test
+    public void theTransportAndTheOverlayChoiceAreKeptAcrossANewStart() {
+        ExtraSettingsActivity screen = open(ExtraSettingsActivity.class, Navigator.INSTANCE::startExtraSettings);
+        tap(screen.findViewById(R.id.tv_transport_selected));
+        AlertDialog transports = (AlertDialog) ShadowDialog.getLatestDialog();
+        transports.getListView().performItemClick(null, 3, 3);
+        tap(transports.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("FCM", ((TextView) screen.findViewById(R.id.tv_transport_selected)).getText().toString());
+        tap(screen.findViewById(R.id.look_after_power_safe_management_container));
+        doNotAllow(screen);
+        // The overlay switch starts off whatever is stored (the presenter fills it in only without
+        // the core mode): on, then off.
+        tap(screen.findViewById(R.id.call_overlay));
+        tap(screen.findViewById(R.id.call_overlay));
+        doNotAllow(screen);
+
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startExtraSettings(home);
+        ExtraSettingsActivity again = start(ExtraSettingsActivity.class, nextStarted(home));
+        assertEquals("FCM", ((TextView) again.findViewById(R.id.tv_transport_selected)).getText().toString());
+        // No "Allow showing over other apps" notice above the screen.
+        ArrayList<View> notice = new ArrayList<>();
+        again.findViewById(R.id.top_bar_coordinator_layout).findViewsWithText(notice, again.getString(R.string.top_bar_overlay), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(notice.isEmpty());
     }
 
     @Test
