@@ -962,6 +962,7 @@ public class PreferenceStore {
         callVibrationKey = settings.getCallVibration();
         messageSoundKey = settings.getMessageSound();
         callSoundKey = settings.getCallSound();
+        defaultPeerSource.load();
 
         /*general*/
         String bufValue = source.getValue(messageStorageTimeKey, String.valueOf(0));
@@ -1264,6 +1265,7 @@ public class PreferenceStore {
 
     public void setOverlayLookAfter(boolean lookAfter) {
         lookAfterOverlay = lookAfter;
+        setValue("look_after_overlay", String.valueOf(lookAfterOverlay));
     }
 
     /** Whether the lock is suspended (stored as "lock_suspended"); a suspended lock is not required. */

@@ -13,18 +13,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.core.generated.StickerPack;
 import com.app.core.generated.StickerPackType;
 import com.app.core.generated.StickerPacks;
+import com.google.android.material.tabs.TabLayout;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.settings.SettingsActivity;
@@ -40,15 +46,19 @@ import com.t1.android.view.activity.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import app.activity.Navigator;
 import common.settings.PreferenceStore;
+import sa.draberex.ChatType;
+import sa.lanbetec.HubConversation;
 
 /** Jobs 71 to 79: the settings screens, each opened the way Navigator opens it. */
 public class SettingsTest extends AppTestBase {
@@ -116,6 +126,44 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
+    /** Job 73: a cleanup from its screen empties the link-preview store alone; a data setting changed before it is kept across a new start. */
+    @Test
+    public void aCleanupLeavesTheSettingsAsTheyWere() throws Exception {
+        ShadowStatFs.registerStats(App.instance.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        WorkManagerTestInitHelper.initializeTestWorkManager(App.instance);
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("AB12CD34");
+        File file = new File(App.instance.getFilesDir(), "notes.pdf");
+        Files.write(file.toPath(), "notes".getBytes());
+        chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
+        Navigator.INSTANCE.startDataSettings(hubs);
+        DataSettingsActivity data = start(DataSettingsActivity.class, nextStarted(hubs));
+        boolean compress = ((SwitchCompat) data.findViewById(R.id.scCompressMedia)).isChecked();
+        tap(data.findViewById(R.id.compressMediaContainer));
+        tap(data.findViewById(R.id.vCleanupStorageContainer));
+        CleanupStorageActivity cleanup = start(CleanupStorageActivity.class, nextStarted(data));
+        // The Other files tab ticked, Delete, and the dialog's Delete; the work runs once the device is online.
+        TabLayout tabs = cleanup.findViewById(R.id.tabLayout);
+        tap(tabs.getTabAt(ChatType.FILES.ordinal()).getCustomView().findViewById(R.id.cbItem));
+        waitFor(() -> cleanup.findViewById(R.id.btnDeleteSelected).isShown());
+        tap(cleanup.findViewById(R.id.btnDeleteSelected));
+        ArrayList<View> delete = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(delete, cleanup.getString(R.string.action_delete), View.FIND_VIEWS_WITH_TEXT);
+        tap(delete.get(delete.size() - 1));
+        WorkInfo work = WorkManager.getInstance(App.instance).getWorkInfosByTag("DELETE_MEDIA_WORK_NAME").get().get(0);
+        WorkManagerTestInitHelper.getTestDriver(App.instance).setAllConstraintsMet(work.getId());
+        // "5 B freed"
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(cleanup.getString(R.string.cleanup_storage_message, "")));
+
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        Navigator.INSTANCE.startDataSettings(home);
+        data = start(DataSettingsActivity.class, nextStarted(home));
+        assertEquals(!compress, ((SwitchCompat) data.findViewById(R.id.scCompressMedia)).isChecked());
+    }
+
     @Test
     public void notificationSettingsStoreTheSmartWatchSwitch() {
         NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
@@ -149,6 +197,34 @@ public class SettingsTest extends AppTestBase {
         shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, null);
         tap(ChatListTest.list(screen.getWindow().getDecorView(), R.id.added_colors, 1).getChildAt(0).findViewById(R.id.delete));
         assertEquals(0, colours.getAdapter().getItemCount());
+    }
+
+    /** The next start, as the app's process start makes it; returns the home screen. */
+    private static HubsActivity newStart() {
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+    }
+
+    /** Job 74: the global Light turned off and a colour group given its own light are shown so after a new start. */
+    @Test
+    public void theStoredLightAndColourGroupAreShownAfterANewStart() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                Navigator.INSTANCE::startNotificationSettings);
+        tap(screen.findViewById(R.id.rl_notifications_led));
+        assertFalse(((SwitchCompat) screen.findViewById(R.id.cb_notifications_led)).isChecked());
+        tap(screen.findViewById(R.id.add_new_color_group));
+        tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.colors_list)).getChildAt(0));
+        Intent picked = nextStarted(screen);
+        tap(start(NotificationSettingsActivity.class, picked).findViewById(R.id.rl_notifications_led));
+        shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, null);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.added_colors)).getAdapter().getItemCount() == 1);
+
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startNotificationSettings(home);
+        NotificationSettingsActivity again = start(NotificationSettingsActivity.class, nextStarted(home));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.cb_notifications_led)).isChecked());
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.added_colors)).getAdapter().getItemCount());
     }
 
     @Test
@@ -189,6 +265,40 @@ public class SettingsTest extends AppTestBase {
         assertEquals(!before, decline.isChecked());
         assertEquals(!before, settings().isDeclineIncomingGsm());
         assertTrue(screen.findViewById(R.id.tv_transport_selected).getHeight() >= 48 * screen.getResources().getDisplayMetrics().density);
+    }
+
+    /** Answers the confirmation the screen shows with its "Don't allow". */
+    private static void doNotAllow(Activity screen) {
+        ArrayList<View> deny = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(deny, screen.getString(R.string.do_not_look_after), View.FIND_VIEWS_WITH_TEXT);
+        tap(deny.get(0));
+    }
+
+    /** Job 76: a push transport picked, and running in the background and showing over other apps not allowed, are kept across a new start. */
+    @Test
+    public void theTransportAndTheOverlayChoiceAreKeptAcrossANewStart() {
+        ExtraSettingsActivity screen = open(ExtraSettingsActivity.class, Navigator.INSTANCE::startExtraSettings);
+        tap(screen.findViewById(R.id.tv_transport_selected));
+        AlertDialog transports = (AlertDialog) ShadowDialog.getLatestDialog();
+        transports.getListView().performItemClick(null, 3, 3);
+        tap(transports.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("FCM", ((TextView) screen.findViewById(R.id.tv_transport_selected)).getText().toString());
+        tap(screen.findViewById(R.id.look_after_power_safe_management_container));
+        doNotAllow(screen);
+        // The overlay switch starts off whatever is stored (the presenter fills it in only without
+        // the core mode): on, then off.
+        tap(screen.findViewById(R.id.call_overlay));
+        tap(screen.findViewById(R.id.call_overlay));
+        doNotAllow(screen);
+
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startExtraSettings(home);
+        ExtraSettingsActivity again = start(ExtraSettingsActivity.class, nextStarted(home));
+        assertEquals("FCM", ((TextView) again.findViewById(R.id.tv_transport_selected)).getText().toString());
+        // No "Allow showing over other apps" notice above the screen.
+        ArrayList<View> notice = new ArrayList<>();
+        again.findViewById(R.id.top_bar_coordinator_layout).findViewsWithText(notice, again.getString(R.string.top_bar_overlay), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(notice.isEmpty());
     }
 
     @Test
