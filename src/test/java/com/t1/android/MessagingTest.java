@@ -28,6 +28,7 @@ import com.app.core.generated.StickerPackManager;
 import com.silarc.android.R;
 import com.t1.android.model.TextEditorModel;
 import com.t1.android.model.TextViewerModel;
+import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.hubs.edit.HubActionActivity;
@@ -44,6 +45,7 @@ import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -418,6 +420,33 @@ public class MessagingTest extends AppTestBase {
         View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
         assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
         assertEquals(1, messaging.getMessages().size());
+    }
+
+    @Test
+    public void aMembersChipInTheAgreementDialogOpensTheMemberWhereverItIsTapped() {
+        MessagingActivity messaging = openChat("bob");
+        MessageItem sent = send(messaging, "Lunch at one?");
+        messaging.showMessageActions(sent);
+        clickPopupItem("Agree");
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group) != null);
+        list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group).performClick();
+        idle();
+        androidx.fragment.app.Fragment fragment =
+                messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
+        View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
+        ChatListTest.layout(members.getRootView());
+        // bob, who has not answered, is a chip under Abstained; a finger on its end (no Delete there)
+        View chip = ((ViewGroup) members.findViewById(R.id.group_neutral).findViewById(R.id.container)).getChildAt(0);
+        int[] at = new int[2];
+        chip.getLocationInWindow(at);
+        float x = at[0] + chip.getWidth() - 2, y = at[1] + chip.getHeight() / 2f;
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        long now = android.os.SystemClock.uptimeMillis();
+        members.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        members.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(CallActivity.class.getName(), nextStarted(messaging).getComponent().getClassName());
     }
 
     @Test
