@@ -198,6 +198,25 @@ public class CallsTest extends AppTestBase {
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 
+    /** A contact's video call accepted on its notification opens the call screen on the running call (job 82). */
+    @Test
+    public void videoCallAcceptedFromItsNotificationOpensTheCallScreen() throws Exception {
+        register();
+        HubConversation chat = addContact("bob");
+        NotificationManager notifications = App.instance.getSystemService(NotificationManager.class);
+        OtherParty.call("bob", true);
+        Notification[] ring = new Notification[1];
+        waitFor(() -> (ring[0] = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> n.fullScreenIntent != null).findFirst().orElse(null)) != null);
+        ring[0].actions[0].actionIntent.send();
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(App.instance).getNextStartedActivity()) != null);
+        CallActivity screen = start(CallActivity.class, next[0]);
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.call_video).getVisibility());
+    }
+
     /** A contact's call that the user answered and hung up is listed as incoming (job 60). */
     @Test
     public void answeredCallOfTheContactIsListedIncoming() throws Exception {
