@@ -44,6 +44,8 @@ import com.t1.android.view.widget.MessageSuggestionsListView;
 import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -447,6 +449,27 @@ public class MessagingTest extends AppTestBase {
         members.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
         assertEquals(CallActivity.class.getName(), nextStarted(messaging).getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatOpenedAtAHighlightedMessageFlashesItsRowAndSelectsNothing() {
+        MessagingActivity first = openChat();
+        MessageItem wanted = send(first, "Find me");
+        send(first, "Later one");
+        Navigator.INSTANCE.startMessagingHighlight(first, chat.getLocalId(), wanted.getMsgLocalId());
+        ActivityController<MessagingActivity> screen = Robolectric.buildActivity(MessagingActivity.class, nextStarted(first)).create();
+        MessagingActivity messaging = screen.get();
+        boolean[] flashed = new boolean[1];   // the flash lasts 200 ms: seen as the screen draws
+        messaging.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
+            RecyclerView list = messaging.findViewById(R.id.rvMessages);
+            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForItemId(wanted.getMsgLocalId());
+            flashed[0] |= row != null && row.itemView.findViewById(R.id.selector).getForeground() != null;
+            return true;
+        });
+        screen.start().postCreate(null).resume().visible();
+        waitFor(() -> flashed[0]);
+        assertEquals(View.GONE, messaging.findViewById(R.id.vSelectionBar).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test

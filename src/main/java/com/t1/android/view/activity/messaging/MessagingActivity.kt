@@ -661,7 +661,7 @@ class MessagingActivity : BaseActivity<MessagingPresenter>(), ChatView, Messagin
     override fun isSearching(): Boolean = searchBar.isVisible
 
     override fun selectMessage(message: MessageItem) {
-        fragment.toggleSelection(message)
+        fragment.highlight(message)
     }
 
     override fun cropImage(image: Uri, mode: UCrop.Options.Mode) {

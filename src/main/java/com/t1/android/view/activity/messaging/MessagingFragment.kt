@@ -30,6 +30,7 @@ import app.activity.Navigator
 import app.dialogs.AddContactsDialog
 import app.dialogs.AgreementMembersDialog
 import app.fragment.BaseFragment
+import app.messages.MessageViewHolder
 import sa.belvitro.ChatManager
 import sa.belvitro.MessageSelection
 import sa.belvitro.PeerCache
@@ -258,6 +259,13 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
             selection.toggleSelection(message)
         }
         (activity as? MessagingActivity)?.refreshSelectionBar()
+    }
+
+    /** Flashes the message's row (MessageViewHolder.highlightSelection) once the list has laid it out. */
+    fun highlight(message: MessageItem) {
+        recyclerView.post {
+            (recyclerView.findViewHolderForAdapterPosition(indexOf(message)) as? MessageViewHolder)?.highlightSelection(recyclerView.context)
+        }
     }
 
     fun isSelectionMode(): Boolean = selection.getSelectionCount() > 0

@@ -24,7 +24,7 @@ interface MessagingPresenter : MessagingScreen {
 
     /**
      * Opens the chat by local id. A target message of -1 opens at the first unread message or at
-     * the bottom; highlight selects the target, query starts an in-chat search.
+     * the bottom; highlight flashes the target, query starts an in-chat search.
      */
     fun openChat(chatLocalId: Int, messageLocalId: Int, highlight: Boolean, query: String?)
 
