@@ -266,6 +266,30 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void aFileRowShowsTheFilesExtensionOnTopOfItsIcon() throws Exception {
+        MessagingActivity messaging = openChat();
+        java.io.File file = new java.io.File(messaging.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "notes".getBytes());
+        chat.actions.sendFileAsync(android.net.Uri.fromFile(file), null, null);
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.file_ext) != null);
+        TextView ext = list.getChildAt(0).findViewById(R.id.file_ext);
+        ChatListTest.layout(messaging.getWindow().getDecorView());
+        assertEquals("TXT", ext.getText().toString());
+        // of the icon's layers under the label's centre, the label is drawn last: the Download button does not hide it
+        ViewGroup icon = (ViewGroup) ext.getParent();
+        android.graphics.Rect layer = new android.graphics.Rect();
+        View top = null;
+        for (int i = 0; i < icon.getChildCount(); i++) {
+            icon.getChildAt(i).getHitRect(layer);
+            if (icon.getChildAt(i).getVisibility() == View.VISIBLE && layer.contains((ext.getLeft() + ext.getRight()) / 2, (ext.getTop() + ext.getBottom()) / 2)) {
+                top = icon.getChildAt(i);
+            }
+        }
+        assertEquals(ext, top);
+    }
+
+    @Test
     public void theAttachPanelListsItsSourcesAndACameraPhotoIsSentThroughTheCaptionScreenWithItsPicture() throws Exception {
         MessagingActivity messaging = openChat();
         messaging.findViewById(R.id.ivAttach).performClick();
