@@ -264,7 +264,11 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
     /** Flashes the message's row (MessageViewHolder.highlightSelection) once the list has laid it out. */
     fun highlight(message: MessageItem) {
         recyclerView.post {
-            (recyclerView.findViewHolderForAdapterPosition(indexOf(message)) as? MessageViewHolder)?.highlightSelection(recyclerView.context)
+            (recyclerView.findViewHolderForAdapterPosition(indexOf(message)) as? MessageViewHolder)?.let {
+                it.highlightSelection(recyclerView.context)
+                // drawn as pressed: a ripple that no finger started shows nothing
+                it.itemView.findViewById<View>(R.id.selector).foreground?.state = intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed)
+            }
         }
     }
 
