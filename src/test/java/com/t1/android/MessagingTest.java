@@ -28,6 +28,7 @@ import com.app.core.generated.StickerPackManager;
 import com.silarc.android.R;
 import com.t1.android.model.TextEditorModel;
 import com.t1.android.model.TextViewerModel;
+import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.files.EnterFileDescriptionActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.hubs.edit.HubActionActivity;
@@ -44,7 +45,10 @@ import com.t1.android.view.widget.MessageSuggestionsListView;
 import com.t1.android.view.widget.message.MentionSpan;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -263,6 +267,30 @@ public class MessagingTest extends AppTestBase {
     }
 
     @Test
+    public void aFileRowShowsTheFilesExtensionOnTopOfItsIcon() throws Exception {
+        MessagingActivity messaging = openChat();
+        java.io.File file = new java.io.File(messaging.getFilesDir(), "notes.txt");
+        java.nio.file.Files.write(file.toPath(), "notes".getBytes());
+        chat.actions.sendFileAsync(android.net.Uri.fromFile(file), null, null);
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.file_ext) != null);
+        TextView ext = list.getChildAt(0).findViewById(R.id.file_ext);
+        ChatListTest.layout(messaging.getWindow().getDecorView());
+        assertEquals("TXT", ext.getText().toString());
+        // of the icon's layers under the label's centre, the label is drawn last: the Download button does not hide it
+        ViewGroup icon = (ViewGroup) ext.getParent();
+        android.graphics.Rect layer = new android.graphics.Rect();
+        View top = null;
+        for (int i = 0; i < icon.getChildCount(); i++) {
+            icon.getChildAt(i).getHitRect(layer);
+            if (icon.getChildAt(i).getVisibility() == View.VISIBLE && layer.contains((ext.getLeft() + ext.getRight()) / 2, (ext.getTop() + ext.getBottom()) / 2)) {
+                top = icon.getChildAt(i);
+            }
+        }
+        assertEquals(ext, top);
+    }
+
+    @Test
     public void theAttachPanelListsItsSourcesAndACameraPhotoIsSentThroughTheCaptionScreenWithItsPicture() throws Exception {
         MessagingActivity messaging = openChat();
         messaging.findViewById(R.id.ivAttach).performClick();
@@ -419,6 +447,54 @@ public class MessagingTest extends AppTestBase {
         View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
         assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
         assertEquals(1, messaging.getMessages().size());
+    }
+
+    @Test
+    public void aMembersChipInTheAgreementDialogOpensTheMemberWhereverItIsTapped() {
+        MessagingActivity messaging = openChat("bob");
+        MessageItem sent = send(messaging, "Lunch at one?");
+        messaging.showMessageActions(sent);
+        clickPopupItem("Agree");
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group) != null);
+        list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group).performClick();
+        idle();
+        androidx.fragment.app.Fragment fragment =
+                messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
+        View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
+        ChatListTest.layout(members.getRootView());
+        // bob, who has not answered, is a chip under Abstained; a finger on its end (no Delete there)
+        View chip = ((ViewGroup) members.findViewById(R.id.group_neutral).findViewById(R.id.container)).getChildAt(0);
+        int[] at = new int[2];
+        chip.getLocationInWindow(at);
+        float x = at[0] + chip.getWidth() - 2, y = at[1] + chip.getHeight() / 2f;
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        long now = android.os.SystemClock.uptimeMillis();
+        members.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        members.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(CallActivity.class.getName(), nextStarted(messaging).getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatOpenedAtAHighlightedMessageFlashesItsRowAndSelectsNothing() {
+        MessagingActivity first = openChat();
+        MessageItem wanted = send(first, "Find me");
+        send(first, "Later one");
+        Navigator.INSTANCE.startMessagingHighlight(first, chat.getLocalId(), wanted.getMsgLocalId());
+        ActivityController<MessagingActivity> screen = Robolectric.buildActivity(MessagingActivity.class, nextStarted(first)).create();
+        MessagingActivity messaging = screen.get();
+        boolean[] flashed = new boolean[1];   // the flash lasts 200 ms: seen as the screen draws
+        messaging.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(() -> {
+            RecyclerView list = messaging.findViewById(R.id.rvMessages);
+            RecyclerView.ViewHolder row = list == null ? null : list.findViewHolderForItemId(wanted.getMsgLocalId());
+            flashed[0] |= row != null && row.itemView.findViewById(R.id.selector).getForeground() != null;
+            return true;
+        });
+        screen.start().postCreate(null).resume().visible();
+        waitFor(() -> flashed[0]);
+        assertEquals(View.GONE, messaging.findViewById(R.id.vSelectionBar).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test
