@@ -438,6 +438,13 @@ public class MessagingTest extends AppTestBase {
         waitFor(() -> shown(messaging, "Lunch at noon?").getCurrentUserAnswerType() == AnswerType.Yes);
 
         // the answers' avatars list who answered; the message is not sent again
+        View members = agreementMembers(messaging);
+        assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
+        assertEquals(1, messaging.getMessages().size());
+    }
+
+    /** The agreement dialog opened from the answers' avatars of the chat's first message row; returns its view. */
+    private static View agreementMembers(MessagingActivity messaging) {
         RecyclerView list = messaging.findViewById(R.id.rvMessages);
         waitFor(() -> list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group) != null);
         list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group).performClick();
@@ -445,8 +452,7 @@ public class MessagingTest extends AppTestBase {
         androidx.fragment.app.Fragment fragment =
                 messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
         View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
-        assertEquals(members.findViewById(R.id.agreement_yes_layout), members.findViewById(R.id.group_yes).getParent());
-        assertEquals(1, messaging.getMessages().size());
+        return members;
     }
 
     @Test
@@ -455,13 +461,7 @@ public class MessagingTest extends AppTestBase {
         MessageItem sent = send(messaging, "Lunch at one?");
         messaging.showMessageActions(sent);
         clickPopupItem("Agree");
-        RecyclerView list = messaging.findViewById(R.id.rvMessages);
-        waitFor(() -> list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group) != null);
-        list.getChildAt(0).findViewById(R.id.agreement_yes_avatar_group).performClick();
-        idle();
-        androidx.fragment.app.Fragment fragment =
-                messaging.getSupportFragmentManager().findFragmentById(R.id.messagingFragmentContainer);
-        View members = fragment.getChildFragmentManager().findFragmentByTag("AGREEMENT_MEMBERS").requireView();
+        View members = agreementMembers(messaging);
         ChatListTest.layout(members.getRootView());
         // bob, who has not answered, is a chip under Abstained; a finger on its end (no Delete there)
         View chip = ((ViewGroup) members.findViewById(R.id.group_neutral).findViewById(R.id.container)).getChildAt(0);
