@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.core.generated.MentionsCounterManager
@@ -263,7 +264,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
 
     /** Flashes the message's row (MessageViewHolder.highlightSelection) once the list has laid it out. */
     fun highlight(message: MessageItem) {
-        recyclerView.post {
+        recyclerView.doOnLayout {
             (recyclerView.findViewHolderForAdapterPosition(indexOf(message)) as? MessageViewHolder)?.let {
                 it.highlightSelection(recyclerView.context)
                 // drawn as pressed: a ripple that no finger started shows nothing
