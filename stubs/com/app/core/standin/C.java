@@ -770,6 +770,7 @@ public final class C {
                 for (Object f : fave) if (!order.contains(f)) order.add(f);
                 fave.clear();
                 fave.addAll(order);
+                Store.changed();
                 return null;
             }
             case "StickerPack_addSticker":
