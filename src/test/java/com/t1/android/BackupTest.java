@@ -221,13 +221,7 @@ public class BackupTest extends AppTestBase {
         String self = App.getDataHub().getSelfRemoteId();
         String file = makeBackup(hubs);
 
-        Navigator.INSTANCE.startProfile(hubs);
-        ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));
-        profile.findViewById(R.id.delete_profile).performClick();
-        idle();
-        ProfileTest.clickText((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE"),
-                profile.getString(R.string.action_delete));
-        SplashActivity splash = start(SplashActivity.class, nextStarted(profile));
+        SplashActivity splash = deleteProfile(hubs);
         assertFalse(App.getConfig().isLoggedIn());
         nextStarted(splash); // the first-run tips
         sent.delete();   // the files are gone, as on another device
@@ -246,6 +240,17 @@ public class BackupTest extends AppTestBase {
         assertTrue(restored.isFileReadyToOpen());
         assertEquals("notes", new String(Files.readAllBytes(new File(restored.getAttachmentInfo().getFile().get_path()).toPath()),
                 StandardCharsets.UTF_8));
+    }
+
+    /** Deletes the profile from the profile screen (job 55); returns the splash screen the app opens then. */
+    static SplashActivity deleteProfile(HubsActivity hubs) {
+        Navigator.INSTANCE.startProfile(hubs);
+        ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));
+        profile.findViewById(R.id.delete_profile).performClick();
+        idle();
+        ProfileTest.clickText((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE"),
+                profile.getString(R.string.action_delete));
+        return start(SplashActivity.class, nextStarted(profile));
     }
 
     @Test

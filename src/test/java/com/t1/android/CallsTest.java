@@ -20,16 +20,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.silarc.android.R;
 import com.t1.android.utils.sip.SipService;
 import com.t1.android.view.activity.call.CallActivity;
 import com.t1.android.view.activity.call.history.CallHistoryActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
-import com.t1.android.view.activity.profile.profile.ProfileActivity;
-import com.t1.android.view.activity.splash.SplashActivity;
 
 import com.app.core.generated.CallStatus;
 import com.app.core.standin.OtherParty;
@@ -247,14 +243,7 @@ public class CallsTest extends AppTestBase {
     /** After the profile is deleted and a new one registered, Decline on a call's notification still ends the call (jobs 55, 59). */
     @Test
     public void aCallIsDeclinedFromItsNotificationAfterANewProfile() throws Exception {
-        HubsActivity hubs = register();
-        Navigator.INSTANCE.startProfile(hubs);
-        ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));
-        profile.findViewById(R.id.delete_profile).performClick();
-        idle();
-        ProfileTest.clickText((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE"),
-                profile.getString(R.string.action_delete));
-        start(SplashActivity.class, nextStarted(profile));
+        BackupTest.deleteProfile(register());
         register();
         HubConversation chat = addContact("bob");
         ring(App.instance.getSystemService(Vibrator.class)).actions[1].actionIntent.send();
