@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.registration.RegisterActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import sa.lanbetec.HubConversation;
 import sa.qc.Profile;
@@ -46,6 +47,13 @@ public abstract class AppTestBase {
     @Before
     public void waitForAppStart() {
         waitFor(() -> App.instance != null && App.instance.isCreated());
+    }
+
+    /** The next start, as the app's process start makes it; returns the home screen. */
+    protected static HubsActivity newStart() {
+        App.instance.setCreated(false);
+        App.instance.initializeInBackground();
+        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
     }
 
     /** Runs the main looper (and lets background work finish) until the condition holds. */

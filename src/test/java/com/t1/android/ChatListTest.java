@@ -24,7 +24,6 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.chatselection.SelectChatSingleActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.settings.braronix.BraroNixActivity;
-import com.t1.android.view.activity.splash.SplashActivity;
 
 import app.activity.Navigator;
 
@@ -265,10 +264,7 @@ public class ChatListTest extends AppTestBase {
         addContact("QA12CD34");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         createGroup("Tern watchers");
-        // The next start, as the app's process start makes it.
-        App.instance.setCreated(false);
-        App.instance.initializeInBackground();
-        View home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class)))).getWindow().getDecorView();
+        View home = newStart().getWindow().getDecorView();
         RecyclerView list = list(home, R.id.recycler_view, 2);
         assertNotNull(withText(list.getChildAt(0), "Tern watchers"));
         Field initials = ChipIcon.class.getDeclaredField("text");

@@ -37,7 +37,6 @@ import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.messaging.delayed.DelayedMessagesActivity;
 import com.t1.android.view.activity.messaging.delayed.edit.DelayedMessageEditActivity;
 import com.t1.android.view.activity.pins.PinsActivity;
-import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.activity.texteditor.TextEditorActivity;
 import com.t1.android.view.activity.textviewer.TextViewerActivity;
 import com.t1.android.view.activity.utils.EnterLargeTextActivity;
@@ -560,10 +559,7 @@ public class MessagingTest extends AppTestBase {
         String log = String.join("\n", Collections.nCopies(3500, "log line 01234567890"));
         send(messaging, log);
         send(messaging, "After the long log");
-        // The next start, as the app's process start makes it.
-        App.instance.setCreated(false);
-        App.instance.initializeInBackground();
-        HubsActivity home = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        HubsActivity home = newStart();
         Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
         MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);

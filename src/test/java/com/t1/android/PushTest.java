@@ -18,7 +18,6 @@ import com.app.core.standin.OtherParty;
 import com.app.core.standin.Rec;
 import com.app.core.standin.S;
 import com.t1.android.push.firebase.CustomFirebaseMessagingService;
-import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 
@@ -139,10 +138,7 @@ public class PushTest extends AppTestBase {
         OtherParty.sendsMessage("peer-Tern watchers", terns.getRemoteId(), "Two terns on the pier");
         Notification[] posted = new Notification[1];
         waitFor(() -> (posted[0] = notifications().getNotification(Channel.MESSAGE.getBaseId() + terns.getLocalId())) != null);
-        // The next start, as the app's process start makes it.
-        App.instance.setCreated(false);
-        App.instance.initializeInBackground();
-        start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+        newStart();
 
         MessagingActivity chat = start(MessagingActivity.class,
                 nextStarted(start(SplashActivity.class, shadowOf(posted[0].contentIntent).getSavedIntent())));

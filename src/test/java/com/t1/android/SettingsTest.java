@@ -199,13 +199,6 @@ public class SettingsTest extends AppTestBase {
         assertEquals(0, colours.getAdapter().getItemCount());
     }
 
-    /** The next start, as the app's process start makes it; returns the home screen. */
-    private static HubsActivity newStart() {
-        App.instance.setCreated(false);
-        App.instance.initializeInBackground();
-        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
-    }
-
     /** Job 74: the global Light turned off and a colour group given its own light are shown so after a new start. */
     @Test
     public void theStoredLightAndColourGroupAreShownAfterANewStart() {
