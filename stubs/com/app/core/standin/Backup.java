@@ -17,11 +17,12 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 5;
+    private static final int VERSION = 6;
     /**
      * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
-     * own copy keeps), the next id, hubs' creation times, and message texts of any length.
+     * own copy keeps), the next id, hubs' creation times, and message texts of any length, version 6 peers' local ids
+     * (which the core's own copy keeps) and trust levels.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -171,6 +172,8 @@ final class Backup {
             out.writeUTF(p.s("remote_id"));
             out.writeUTF(Core.displayName(p.r("recipient")));
             out.writeInt(p.i("color"));
+            out.writeInt(p.i("local_id"));
+            out.writeInt(p.i("trust_level"));
         }
         List<Rec> hubs = new ArrayList<>(Core.hubs);
         out.writeInt(hubs.size());
@@ -299,7 +302,7 @@ final class Backup {
                     Core.saveProfile();
                 }
             }
-            // the core's own copy keeps the local ids of hubs and messages: new ones are numbered after them
+            // the core's own copy keeps the local ids of hubs, messages and peers: new ones are numbered after them
             int next = v >= 5 ? in.readInt() : 0;
             boolean ids = own && v >= 5;
             if (ids) Core.IDS.accumulateAndGet(next, Math::max);
@@ -307,6 +310,10 @@ final class Backup {
             for (int i = 0; i < np; i++) {
                 Rec p = Core.addPeer(in.readUTF(), in.readUTF());
                 p.put("color", in.readInt());
+                if (v >= 6) {
+                    int localId = in.readInt();
+                    p.put("local_id", ids ? localId : p.i("local_id")).put("trust_level", in.readInt());
+                }
             }
             int nh = in.readInt();
             for (int i = 0; i < nh; i++) {

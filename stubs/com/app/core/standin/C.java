@@ -541,6 +541,7 @@ public final class C {
                 return Fut.done(new Rec("UpdateInfoList", "app", a[0], "arch", a[4], "updates", Core.updates((String) a[4])));
             case "IApiSession_set_push_token":
                 s.put("push", a[0]);
+                Store.changed();
                 return Fut.done(null);
             case "UpdateInfoList_size":
                 return s.list("updates").size();

@@ -1,7 +1,7 @@
 // Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites, delayed messages, conferences, the sticker packs turned on and
-// the log of the last restore) is kept in the data folder beside the profile, written shortly after it changes and
-// read back when the databases open at a start.
+// contacts with their trust, the key-value store, folders, invites, delayed messages, conferences, the sticker packs
+// turned on, the log of the last restore and the push token) is kept in the data folder beside the profile, written
+// shortly after it changes and read back when the databases open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -91,6 +91,10 @@ final class Store {
             List<Object> log = new ArrayList<>(Backup.restoreStat.list("log_records"));
             out.writeInt(log.size());
             for (Object r : log) putFields(out, (Rec) r);
+            // the push token the app gave the session
+            Rec push = Core.session.r("push");
+            out.writeBoolean(push != null);
+            if (push != null) putFields(out, push);
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -147,6 +151,7 @@ final class Store {
                     }
                 }
                 for (int n = in.readInt(); n > 0; n--) Backup.restoreStat.list("log_records").add(getFields(in, "BackupLogRecord"));
+                if (in.readBoolean()) Core.session.put("push", getFields(in, "DeviceInfo"));   // none in a copy before version 6
             } catch (IOException e) {
                 // what could not be read stays out
             }

@@ -218,6 +218,10 @@ public class ContactsTest extends AppTestBase {
         shadowOf(contacts).receiveResult(nextStarted(contacts), Activity.RESULT_OK,
                 new Intent().putExtra("QR_RESULT", qrText("EF56GH78")));
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("EF56GH78") != null);
+
+        // The contact is still verified by QR after a new start (job 47).
+        newStart();
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).getTrustLevel() == TrustLevelConst.TrustedByQRv1);
     }
 
     /** No camera here: the scanner's result is the text of the code the person's device shows. */

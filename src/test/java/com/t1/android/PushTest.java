@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import sa.belrivio.Channel;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core, local notifications. */
+/** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core (and is kept there), local notifications. */
 public class PushTest extends AppTestBase {
 
     private static final String RECREATE = "com.silarc.android.utils.common.RECREATE_NOTIFICATION";
@@ -65,6 +65,10 @@ public class PushTest extends AppTestBase {
         Rec device = (Rec) session.get("push");
         assertEquals("fcm-token-1", device.get("push_token"));
         assertEquals("FCM", device.get("push_type"));
+        // the core keeps it across a new start
+        newStart();
+        session = (Rec) S.o(IApiSession.getCPtr(App.getConfig().getApiSession()));
+        assertEquals("fcm-token-1", ((Rec) session.get("push")).get("push_token"));
     }
 
     @Test
