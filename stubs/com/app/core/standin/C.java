@@ -512,10 +512,13 @@ public final class C {
                 if (Core.self != null && s.i("session_state") != Core.SESSION_SUSPENDED
                         && s.i("channel_state") != Core.CHANNEL_OPEN) setChannel(s, Core.CHANNEL_OPEN);
                 // the first wake after the copy was read back syncs: each hub is announced as updated, so the app
-                // links a private chat to its contact as it did when the chat was made
+                // links a private chat to its contact as it did when the chat was made; the sync answers after the
+                // wake has returned, as a network does (a wake as the app starts comes before it binds its slots)
                 if (Store.readBack) {
                     Store.readBack = false;
-                    for (Rec h : new ArrayList<>(Core.hubs)) Sig.emit(Core.profile, "hub_updated", h);
+                    List<Rec> synced = new ArrayList<>(Core.hubs);
+                    Core.timer.schedule(() -> synced.forEach(h -> Sig.emit(Core.profile, "hub_updated", h)),
+                            Core.SEND_LATENCY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
                 return null;
             case "IApiSession_suspend_requests_and_responses": {

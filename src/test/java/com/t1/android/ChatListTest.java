@@ -24,6 +24,7 @@ import com.silarc.android.R;
 import com.t1.android.view.activity.chatselection.SelectChatSingleActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.settings.braronix.BraroNixActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import app.activity.Navigator;
 
@@ -257,9 +258,11 @@ public class ChatListTest extends AppTestBase {
         assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
     }
 
-    /** After a new start chats without messages keep their order, and a contact's chat its contact: its avatar reads "QA" (jobs 17, 19). */
+    /** After a new start chats without messages keep their order, and a contact's chat its contact: its avatar reads "QA",
+     * also when the session wakes as the app starts (online) and after a restart as the passphrase screen makes it (jobs 17, 19). */
     @Test
-    public void chatsComeBackAsTheyWereAfterANewStart() throws Exception {
+    public void chatsComeBackAsTheyWereAfterANewStart() {
+        goOnline();
         register();
         addContact("QA12CD34");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -267,8 +270,20 @@ public class ChatListTest extends AppTestBase {
         View home = newStart().getWindow().getDecorView();
         RecyclerView list = list(home, R.id.recycler_view, 2);
         assertNotNull(withText(list.getChildAt(0), "Tern watchers"));
-        Field initials = ChipIcon.class.getDeclaredField("text");
-        initials.setAccessible(true);
-        assertEquals("QA", initials.get(((ImageView) row(withText(list, "QA12CD34")).findViewById(R.id.chat_avatar)).getDrawable()));
+        waitFor(() -> "QA".equals(initials(list, "QA12CD34")));
+        App.instance.restart();
+        View restarted = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class)))).getWindow().getDecorView();
+        waitFor(() -> "QA".equals(initials(list(restarted, R.id.recycler_view, 2), "QA12CD34")));
+    }
+
+    /** The letters the avatar of the row showing name reads. */
+    private static Object initials(RecyclerView list, String name) {
+        try {
+            Field text = ChipIcon.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return text.get(((ImageView) row(withText(list, name)).findViewById(R.id.chat_avatar)).getDrawable());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
