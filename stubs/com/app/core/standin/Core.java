@@ -698,12 +698,11 @@ final class Core {
         return n < 0 || l.size() <= n ? l : new ArrayList<>(l.subList(0, n));
     }
 
-    /** Up to count messages ending with local id from (the newest ones when from is 0 or unknown). */
-    static List<Rec> range(Rec hub, int from, int count) {
+    /** The messages at positions first to last (both included), counted from the newest (0), oldest first. */
+    static List<Rec> range(Rec hub, int first, int last) {
         List<Rec> all = filtered(hub, null, m -> true);
-        int end = all.size();
-        for (int i = 0; i < all.size(); i++) if (all.get(i).i("local_id") == from) end = i + 1;
-        return last(new ArrayList<>(all.subList(0, end)), count);
+        int end = Math.max(0, all.size() - Math.max(0, first));
+        return new ArrayList<>(all.subList(Math.min(end, Math.max(0, all.size() - 1 - last)), end));
     }
 
     static List<Rec> around(Rec hub, int localId, int before, int after, boolean excludeBorder) {

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.Predicate;
@@ -563,5 +564,27 @@ public class MessagingTest extends AppTestBase {
         Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
         MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
+    }
+
+    /** Every note of a 120-note chat can be paged to after a new start, down and up (job 23). */
+    @Test
+    public void everyNoteOfALongChatIsPagedToAfterANewStart() {
+        openChat();
+        for (int i = 1; i <= 120; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            chat.sendRawText("Note " + i);
+        }
+        waitFor(() -> chat.getLastMessage() != null && "Note 120".equals(chat.getLastMessage().getText()));
+        HubsActivity home = newStart();
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        RecyclerView list = after.findViewById(R.id.rvMessages);
+        waitFor(() -> {
+            ChatListTest.layout(after.getWindow().getDecorView());
+            list.scrollBy(0, 1);
+            list.scrollBy(0, -100000);
+            return shown(after, "Note 1") != null;
+        });
+        for (int i = 1; i <= 120; i++) assertNotNull("Note " + i, shown(after, "Note " + i));
     }
 }
