@@ -258,19 +258,22 @@ public class ChatListTest extends AppTestBase {
         assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
     }
 
-    /** After a new start chats without messages keep their order, and a contact's chat its contact: its avatar reads "QA",
-     * also when the session wakes as the app starts (online) and after a restart as the passphrase screen makes it (jobs 17, 19). */
+    /** After a new start chats without messages keep their order, and a contact's chat its contact (kept under its local id):
+     * its avatar reads "QA", also when the session wakes as the app starts (online) and after a restart as the passphrase
+     * screen makes it (jobs 17, 19). */
     @Test
     public void chatsComeBackAsTheyWereAfterANewStart() {
         goOnline();
         register();
         addContact("QA12CD34");
+        int contact = App.getDataHub().getPeers().findPeerByNameOrId("QA12CD34").getLocalId();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         createGroup("Tern watchers");
         View home = newStart().getWindow().getDecorView();
         RecyclerView list = list(home, R.id.recycler_view, 2);
         assertNotNull(withText(list.getChildAt(0), "Tern watchers"));
         waitFor(() -> "QA".equals(initials(list, "QA12CD34")));
+        assertEquals(contact, App.getDataHub().getPeers().findPeerByNameOrId("QA12CD34").getLocalId());   // under its own id
         App.instance.restart();
         View restarted = start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class)))).getWindow().getDecorView();
         waitFor(() -> "QA".equals(initials(list(restarted, R.id.recycler_view, 2), "QA12CD34")));
