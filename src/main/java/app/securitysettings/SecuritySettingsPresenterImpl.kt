@@ -36,7 +36,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
     }
 
     override fun showLockType(lockType: LockType) {
-        settings.lockType = lockType
+        settings.setLockType(lockType)
         view.showLockType(lockType)
     }
 
@@ -68,7 +68,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
                 when (pin.reason) {
                     LockReason.RESET -> {
                         settings.resetLockPin()
-                        settings.lockType = LockType.DISABLE
+                        settings.setLockType(LockType.DISABLE)
                         LockManager.getInstance().resetPinState()
                         view.showLockType(LockType.DISABLE)
                     }
@@ -82,7 +82,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
     }
 
     override fun setLockTimeIndex(index: Int) {
-        settings.autoLock = index
+        settings.setAutoLock(index)
         showLockTime(index)
     }
 
@@ -103,7 +103,7 @@ class SecuritySettingsPresenterImpl : SecuritySettingsPresenter() {
      * The collapsed-lock switch follows the screen.
      */
     override fun syncPassphraseMode() {
-        settings.collapseLock = view.isSecretEnabled
+        settings.setCollapseLock(view.isSecretEnabled)
     }
 
     /**

@@ -163,8 +163,9 @@ public class LockTest extends AppTestBase {
         waitFor(((SwitchCompat) settings.findViewById(R.id.scPassphrase))::isChecked);
     }
 
+    /** Jobs 14, 15: the auto-lock time, and the collapsed lock, stay as picked when the settings reopen and after a new start. */
     @Test
-    public void autoLockTimeStaysAsPickedWhenTheSettingsReopen() {
+    public void autoLockTimeAndCollapsedLockStayAsPickedWhenTheSettingsReopenAndAfterANewStart() {
         HubsActivity hubs = register();
         SecuritySettingsActivity settings = openSettings(hubs);
         setPin(settings);
@@ -177,6 +178,12 @@ public class LockTest extends AppTestBase {
         TextView reopened = openSettings(hubs).findViewById(R.id.tvAutoLockTime);
         assertEquals(picked, reopened.getText().toString());
         assertEquals(2, LockManager.getInstance().getLockLevel());
+        tap(settings.findViewById(R.id.llCollapsedLock));
+
+        LockManager.Companion.setInstance(null);
+        SecuritySettingsActivity again = openSettings(newStart());
+        assertEquals(picked, ((TextView) again.findViewById(R.id.tvAutoLockTime)).getText().toString());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.dcCollapsedLock)).isChecked());
     }
 
     @Test

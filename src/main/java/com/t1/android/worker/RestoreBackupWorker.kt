@@ -127,7 +127,7 @@ class RestoreBackupWorker(context: Context, workerParams: WorkerParameters) :
             }
         // A restored profile never keeps a fingerprint lock; it falls back to PIN.
         if (profile.lockType == LockType.FINGERPRINT) {
-            profile.lockType = LockType.PIN
+            profile.setLockType(LockType.PIN)
         }
 
         // Iterates over a copy, so changes to the hub list during the updates cannot disturb the

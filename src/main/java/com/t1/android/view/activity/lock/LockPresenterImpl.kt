@@ -111,7 +111,7 @@ open class LockPresenterImpl : BasePresenter2<LockModel, LockView>(), LockPresen
     }
 
     override fun switchToPinAuth() {
-        settingsManager.lockType = LockType.PIN
+        settingsManager.setLockType(LockType.PIN)
     }
 
     override fun deletePinCharacter() {
