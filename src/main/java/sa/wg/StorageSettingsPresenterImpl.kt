@@ -30,7 +30,7 @@ class StorageSettingsPresenterImpl : BasePresenter2<BaseModel, StorageSettingsVi
     }
 
     override fun setPeriod(period: Int) {
-        settingsManager.backupPeriod = period
+        settingsManager.setBackupPeriod(period)
     }
 
     override fun setRestrictStatusLookAfter(enable: Boolean) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -109,6 +110,20 @@ public class SettingsTest extends AppTestBase {
         assertFalse(settings().isAutoDownloadByWiFi());
         assertFalse(gsm.isEnabled());
         assertEquals(CleanupStorageActivity.class.getName(), nextScreen(data, R.id.vCleanupStorageContainer));
+    }
+
+    /** Job 72: the backup period picked, every month, is kept across a new start. */
+    @Test
+    public void theBackupPeriodIsKeptAcrossANewStart() {
+        DataSettingsActivity data = open(DataSettingsActivity.class, Navigator::startDataSettings);
+        tap(data.findViewById(R.id.backupPeriodContainer));
+        DialogFragment periods = (DialogFragment) data.getSupportFragmentManager().findFragmentByTag("BACKUP_TAG");
+        tap(periods.requireView().findViewById(R.id.offer_create_backup_every_month));
+
+        HubsActivity home = newStart();
+        Navigator.startDataSettings(home);
+        DataSettingsActivity again = start(DataSettingsActivity.class, nextStarted(home));
+        assertEquals(again.getString(R.string.data_settings_time_every_month), ((TextView) again.findViewById(R.id.tvBackupPeriod)).getText().toString());
     }
 
     @Test
