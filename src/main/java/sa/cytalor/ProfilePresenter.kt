@@ -35,7 +35,7 @@ open class ProfilePresenter : VerificationPresenterBase<BaseModel, ProfileView>(
     }
 
     override fun onVerificationSucceeded() {
-        view.showAvatar(profile.avatarThumbnail, profile)
+        view.showAvatar(profile.getAvatarThumbnail(), profile)
         view.showName(profile.displayName)
         view.showAppId(profile.selfRemoteId)
         view.showFingerprint(profile.signPk, profile.getTrustLevel(profile.selfRemoteId))

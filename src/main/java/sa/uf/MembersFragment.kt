@@ -63,7 +63,7 @@ class MembersFragment : Fragment() {
         val muteVideo = call?.isVideoMuted() ?: true
         val isBlockTrack = call?.isMuted ?: true
         val recipient = appCtx.getRecipientByRemote(appCtx.selfRemoteId)
-        val profileBitmap = appCtx.avatarThumbnail
+        val profileBitmap = appCtx.getAvatarThumbnail()
         val profileName = appCtx.getDisplayName()
         val status = if (isOwner) getString(R.string.dialog_members_owner) else null
         // Square colour 0 and full opacity. The last two flags are always false for your own

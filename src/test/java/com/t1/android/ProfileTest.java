@@ -3,6 +3,7 @@ package com.t1.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,9 +90,12 @@ public class ProfileTest extends AppTestBase {
         assertNotNull(App.getDataHub().getAvatar());
     }
 
-    /** Job 54: Profile -> avatar -> gallery -> crop: the picture shows as a square avatar centred on the screen. */
+    /**
+     * Job 54: Profile -> avatar -> gallery -> crop: the picture shows as a square avatar centred on the screen,
+     * and on the profile screen in place of the initials, before and after a new start.
+     */
     @Test
-    public void aPictureFromTheGalleryShowsAsACentredAvatar() throws IOException {
+    public void aPictureFromTheGalleryShowsAsACentredAvatarAndOnTheProfileAcrossANewStart() throws IOException {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.avatar).performClick();
         ProfileAvatarActivity avatar = start(ProfileAvatarActivity.class, nextStarted(profile));
@@ -110,6 +114,12 @@ public class ProfileTest extends AppTestBase {
         ChatListTest.layout(avatar.getWindow().getDecorView());
         assertEquals(shown.getWidth(), shown.getHeight());
         assertEquals(540, shown.getLeft() + ((View) shown.getParent()).getLeft() + shown.getWidth() / 2);
+
+        waitFor(() -> ((ImageView) profile.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startProfile(home);
+        ImageView again = start(ProfileActivity.class, nextStarted(home)).findViewById(R.id.avatar);
+        assertTrue(again.getDrawable() instanceof BitmapDrawable);
     }
 
     /**
