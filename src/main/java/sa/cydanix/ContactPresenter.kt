@@ -45,7 +45,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
         private fun applyColor(presenter: ContactPresenter, color: ContactColor) {
             // Locks on the contact object itself, so color writes from background threads are
             // serialized with other code holding that lock.
-            synchronized(presenter.contact) { presenter.contact.color = color }
+            synchronized(presenter.contact) { presenter.contact.setColor(color) }
         }
     }
 
@@ -88,7 +88,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
         }
 
     override fun addContactValue(name: String) {
-        contact.displayName = name
+        contact.setDisplayName(name)
     }
 
     override val chat: HubConversation?

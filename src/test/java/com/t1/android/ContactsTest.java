@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
 import sa.qc.Profile;
+import sa.selviro.ContactColor;
 
 /** Jobs 44 to 52: contacts, adding by id, QR, directory, contact and recipient profiles, contact card, new message. */
 public class ContactsTest extends AppTestBase {
@@ -123,6 +125,26 @@ public class ContactsTest extends AppTestBase {
         tap(card.findViewById(R.id.imgAvatar));
         Intent contact = nextStarted(messaging);
         assertEquals(ContactProfileActivity.class.getName(), contact.getComponent().getClassName());
+    }
+
+    /** Job 49: a colour picked and a name given on a contact's profile are kept across a new start. */
+    @Test
+    public void aContactsColourAndNameAreKeptAcrossANewStart() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
+        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
+        int orange = ContactColor.ORANGE.ordinal() - 1;   // the chips leave NO_COLOR out
+        tap(((ViewGroup) profile.findViewById(R.id.contact_colors)).getChildAt(orange));
+        profile.findViewById(R.id.edit_name).performClick();
+        shadowOf(profile).receiveResult(nextStarted(profile), Activity.RESULT_OK, new Intent().putExtra("VALUE", "Anna"));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).getColor() == ContactColor.ORANGE);
+
+        HubsActivity home = newStart();
+        Navigator.INSTANCE.startContactProfile(home, CONTACT_ID, true);
+        ContactProfileActivity again = open(home, ContactProfileActivity.class);
+        assertEquals("Anna", ((TextView) again.findViewById(R.id.name)).getText().toString());
+        assertTrue(((CompoundButton) ((ViewGroup) again.findViewById(R.id.contact_colors)).getChildAt(orange)).isChecked());
     }
 
     @Test
