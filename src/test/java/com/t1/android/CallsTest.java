@@ -12,13 +12,18 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.silarc.android.R;
 import com.t1.android.utils.sip.SipService;
@@ -36,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
 
 import app.activity.Navigator;
 import sa.belrivio.Channel;
@@ -88,12 +95,15 @@ public class CallsTest extends AppTestBase {
         assertTrue(App.getDataHub().getSip().findCall(carol.getRemoteId()).isVideo());
     }
 
-    /** The call screen names the contact; its Sound, Members and Options sheets open (job 58). */
+    /** The call screen names the contact; its Sound, Members and Options sheets open, the user's own entry in Members with his picture (job 58). */
     @Test
     public void callScreenShowsTheContactAndItsSheets() {
         HubsActivity hubs = register();
         HubConversation chat = addContact("bob");
         App.getDataHub().getPeers().findPeerByNameOrId("bob").setDisplayName("Bob Stone");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        App.getDataHub().setAvatars(picture.toByteArray(), picture.toByteArray());
         CallActivity screen = call(hubs, chat);
         assertEquals("Bob", ((TextView) screen.findViewById(R.id.contact_name1)).getText().toString());
         assertEquals("Stone", ((TextView) screen.findViewById(R.id.contact_name2)).getText().toString());
@@ -102,6 +112,9 @@ public class CallsTest extends AppTestBase {
         screen.showCallOptions();
         idle();
         assertEquals(3, screen.getSupportFragmentManager().getFragments().size());
+        View members = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_MEMBERS_DIALOG")).requireDialog().getWindow().getDecorView();
+        RecyclerView list = ChatListTest.list(members, R.id.rvMembers, 2);
+        assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.imgAvatar)).getDrawable() instanceof BitmapDrawable);
     }
 
     /**
