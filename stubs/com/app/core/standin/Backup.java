@@ -17,11 +17,13 @@ import java.util.zip.GZIPOutputStream;
 
 final class Backup {
     private static final int MAGIC = 0x53424b31; // "SBK1"
-    private static final int VERSION = 5;
+    private static final int VERSION = 6;
     /**
      * Version 2 files carry their creation and expiration dates; a backup can be restored for a year. Version 3 files carry
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
-     * own copy keeps), the next id, hubs' creation times, and message texts of any length.
+     * own copy keeps), the next id, hubs' creation times, and message texts of any length. Version 6 files carry all
+     * that a message holds (its preview file and its contents, quote, formatting, edit, forward, pin, answers, shared
+     * contacts, sticker, ...).
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -32,6 +34,10 @@ final class Backup {
     static Rec restoreStat = new Rec("BackupStat", "log_records", new ArrayList<>());
     static volatile boolean cancelled;
     static volatile boolean restoring;
+    /** A message's fields that its own lines carry, or that name its place on this device: not among its other fields. */
+    private static final java.util.Set<String> APART = java.util.Set.of("hub", "hub_id", "local_id", "sender", "attachment", "file_ready_to_open");
+    /** Records with an id of their own: a value names them by it. */
+    private static final java.util.Set<String> BY_ID = java.util.Set.of("Hub", "Peer", "Recipient", "Message");
 
     /** The local backups made, oldest first: a file in the data folder keeps them across restarts. */
     private static File index() {
@@ -212,6 +218,15 @@ final class Backup {
                 Rec a = m.r("attachment");
                 out.writeUTF(a == null ? "" : a.r("file").s("path"));
                 writeBytes(out, a == null ? null : Core.read(a.r("file").s("path")));
+                Rec preview = a == null ? null : a.r("preview_file");
+                out.writeUTF(preview == null ? "" : preview.s("path"));
+                writeBytes(out, preview == null ? null : Core.read(preview.s("path")));
+                Map<String, Object> rest;
+                synchronized (m.f) {
+                    rest = new java.util.HashMap<>(m.f);
+                }
+                rest.keySet().removeAll(APART);
+                writeMap(out, rest);
                 if (log != null && a != null && !a.r("file").z("exists")) {
                     log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", m.i("local_id"),
                             "filename", a.r("file").s("path"), "level", 2, "object_type", 3, "action", 1));
@@ -260,6 +275,127 @@ final class Backup {
         return new String(readBytes(in), java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /**
+     * A value in a self-describing form: its kind, then the value; a list or map with its elements, a record with its type
+     * and fields, but a hub, peer, recipient or message by its type and id.
+     */
+    static void writeValue(DataOutputStream out, Object v) throws IOException {
+        if (v instanceof String) {
+            out.writeByte('s');
+            writeText(out, (String) v);
+        } else if (v instanceof Integer || v instanceof Short) {
+            out.writeByte('i');
+            out.writeInt(((Number) v).intValue());
+        } else if (v instanceof Long) {
+            out.writeByte('l');
+            out.writeLong((Long) v);
+        } else if (v instanceof Double) {
+            out.writeByte('d');
+            out.writeDouble((Double) v);
+        } else if (v instanceof Boolean) {
+            out.writeByte('z');
+            out.writeBoolean((Boolean) v);
+        } else if (v instanceof byte[]) {
+            out.writeByte('b');
+            writeBytes(out, (byte[]) v);
+        } else if (v instanceof Rec && BY_ID.contains(((Rec) v).type)) {
+            out.writeByte('I');
+            out.writeUTF(((Rec) v).type);
+            out.writeUTF(((Rec) v).s("remote_id"));
+        } else if (v instanceof Rec) {
+            out.writeByte('R');
+            out.writeUTF(((Rec) v).type);
+            writeMap(out, ((Rec) v).f);
+        } else if (v instanceof List) {
+            List<?> l;
+            synchronized (v) {
+                l = new ArrayList<>((List<?>) v);
+            }
+            out.writeByte('L');
+            out.writeInt(l.size());
+            for (Object x : l) writeValue(out, x);
+        } else if (v instanceof Map) {
+            out.writeByte('M');
+            writeMap(out, (Map<?, ?>) v);
+        } else {
+            out.writeByte('n');
+        }
+    }
+
+    static void writeMap(DataOutputStream out, Map<?, ?> m) throws IOException {
+        List<Map.Entry<?, ?>> es;
+        synchronized (m) {
+            es = new ArrayList<>(m.entrySet());
+        }
+        out.writeInt(es.size());
+        for (Map.Entry<?, ?> e : es) {
+            writeText(out, String.valueOf(e.getKey()));
+            writeValue(out, e.getValue());
+        }
+    }
+
+    /** Gives set a value that writeValue wrote; a message named by its id once all are read (later runs then). */
+    static void readValue(DataInputStream in, java.util.function.Consumer<Object> set, List<Runnable> later) throws IOException {
+        switch (in.readByte()) {
+            case 's': set.accept(readText(in)); break;
+            case 'i': set.accept(in.readInt()); break;
+            case 'l': set.accept(in.readLong()); break;
+            case 'd': set.accept(in.readDouble()); break;
+            case 'z': set.accept(in.readBoolean()); break;
+            case 'b': set.accept(readBytes(in)); break;
+            case 'I': {
+                String type = in.readUTF(), id = in.readUTF();
+                if (type.equals("Message")) {
+                    later.add(() -> {
+                        for (Rec h : new ArrayList<>(Core.hubs)) Core.filtered(h, null, x -> id.equals(x.s("remote_id"))).forEach(set);
+                    });
+                } else {
+                    set.accept(type.equals("Hub") ? Core.findHub(h -> id.equals(h.s("remote_id")))
+                            : type.equals("Peer") ? Core.findPeer(id) : Core.recipient(id));
+                }
+                break;
+            }
+            case 'R': {
+                Rec r = new Rec(in.readUTF());
+                readMap(in, r.f, later);
+                set.accept(r);
+                break;
+            }
+            case 'L': {
+                List<Object> l = java.util.Collections.synchronizedList(new ArrayList<>());
+                for (int n = in.readInt(); n > 0; n--) {
+                    int at = l.size();
+                    l.add(null);
+                    readValue(in, x -> l.set(at, x), later);
+                }
+                set.accept(l);
+                break;
+            }
+            case 'M': {
+                Map<String, Object> m = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
+                readMap(in, m, later);
+                set.accept(m);
+                break;
+            }
+            default: set.accept(null); break;
+        }
+    }
+
+    static void readMap(DataInputStream in, Map<String, Object> m, List<Runnable> later) throws IOException {
+        for (int n = in.readInt(); n > 0; n--) {
+            String k = readText(in);
+            readValue(in, x -> m.put(k, x), later);
+        }
+    }
+
+    /** A file's path on this device: one missing here comes back into the folder named so, under its name. */
+    private static String back(String path, byte[] data, String folder) throws IOException {
+        if (path.isEmpty() || new File(path).exists() || data.length == 0) return path;
+        File back = new File(Core.profile.s(folder), new File(path).getName());
+        if (!back.exists()) java.nio.file.Files.write(back.toPath(), data);
+        return back.getPath();
+    }
+
     static Fut read(String file, String password, Slot progress) {
         return read(file, password, progress, 0);
     }
@@ -278,6 +414,7 @@ final class Backup {
     /** Reads a backup's contents from in; the core's own copy (Store) neither expires nor is cancelled. */
     static Fut read(DataInputStream in, String password, Slot progress, double step, List<Rec> log, boolean own) {
         double reported = 0;
+        List<Runnable> later = new ArrayList<>();
         try {
             if (in.readInt() != MAGIC) return Fut.failed("BackupErrorCode::BadImage");
             int v = in.readInt();
@@ -344,13 +481,10 @@ final class Backup {
                     int status = in.readInt();
                     boolean fav = in.readBoolean();
                     String path = in.readUTF();
-                    byte[] data = v >= 4 ? readBytes(in) : new byte[0];
-                    if (!path.isEmpty() && !new File(path).exists() && data.length > 0) {
-                        // the file comes back into this device's media folder, under its name
-                        File back = new File(Core.profile.s("path_to_temp_media_folder"), new File(path).getName());
-                        if (!back.exists()) java.nio.file.Files.write(back.toPath(), data);
-                        path = back.getPath();
-                    }
+                    path = back(path, v >= 4 ? readBytes(in) : new byte[0], "path_to_temp_media_folder");
+                    String preview = v >= 6 ? back(in.readUTF(), readBytes(in), "path_to_temp_preview_folder") : "";
+                    Rec rest = new Rec("Message");
+                    if (v >= 6) readMap(in, rest.f, later);
                     final Rec h = hub;
                     if (!Core.filtered(h, null, m -> mid.equals(m.s("remote_id"))).isEmpty()) {
                         log.add(new Rec("BackupLogRecord", "hub_id", h.i("local_id"), "message_id", 0, "filename", path,
@@ -358,8 +492,9 @@ final class Backup {
                         continue;
                     }
                     Rec m = path.isEmpty() ? Core.newMessage(h, mt, sub, text, null)
-                            : Core.fileMessage(h, Core.jfile(path), Core.jfile(""), new Rec("FormattedText", "text", text), sub);
+                            : Core.fileMessage(h, Core.jfile(path), Core.jfile(preview), new Rec("FormattedText", "text", text), sub);
                     Rec s = sender.isEmpty() ? null : Core.recipient(sender);
+                    m.f.putAll(rest.f);
                     m.put("remote_id", mid).put("local_id", ids ? localId : m.i("local_id")).put("type", mt).put("display_time", time).put("display_time_db", time)
                             .put("status", status).put("favorite", fav).put("sender_recipient", s)
                             .put("sender", s == null || s == Core.self ? 0 : s.i("local_id")).put("incoming", s != null && s != Core.self);
@@ -379,6 +514,7 @@ final class Backup {
             Map<String, Object> kv = Core.jcore.r("key_value_repository").map("values");
             int nk = in.readInt();
             for (int i = 0; i < nk; i++) kv.put(in.readUTF(), in.readUTF());
+            for (Runnable r : later) r.run();
         } catch (EOFException e) {
             return Fut.failed("BackupErrorCode::BadImage truncated");
         } catch (IOException e) {

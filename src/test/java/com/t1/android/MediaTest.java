@@ -308,4 +308,25 @@ public class MediaTest extends AppTestBase {
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
+
+    /** A photo's row shows its preview after a new start, not the grey box of a picture without one (issue 54). */
+    @Test
+    public void aPhotosPreviewIsKeptAcrossANewStart() throws Exception {
+        register();
+        HubConversation chat = addContact("AB12CD34");
+        File photo = new File(App.instance.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        chat.actions.sendImage(Uri.fromFile(photo), null, null);
+        waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
+        HubsActivity home = newStart();
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        MessagingActivity messaging = start(MessagingActivity.class, nextStarted(home));
+        RecyclerView list = messaging.findViewById(R.id.rvMessages);
+        waitFor(() -> {
+            ChatListTest.layout(messaging.getWindow().getDecorView());
+            ImageView preview = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.preview) : null;
+            return preview != null && preview.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(8, 8) != 0xFFE0E0E0;
+        });
+    }
 }

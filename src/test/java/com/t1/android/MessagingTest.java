@@ -564,4 +564,48 @@ public class MessagingTest extends AppTestBase {
         MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
     }
+
+    /**
+     * A contact card, a sticker, a bold reply that was edited, a pinned message with the own answer and its
+     * forward come back with all they carried after a new start (issue 54).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen holds the whole menu, Agree among it
+    public void whatAMessageCarriesIsKeptAcrossANewStart() throws Exception {
+        MessagingActivity messaging = openChat("ZZ99YY88");
+        chat.shareContacts(java.util.List.of("ZZ99YY88"));
+        StickerPackManager packs = App.getConfig().getStickerPackManager();
+        packs.getFaveManager().markFaveAndFetch(packs.getRemote().wait_result_data().get(0)).try_wait();
+        com.app.core.generated.StickerPack pack = packs.getFaveManager().getFave().wait_result_data().get(0);
+        chat.getHub().newStickerMessage(pack.getId(), pack.getStickers().get(0).getId());
+        MessageItem plan = send(messaging, "Alpha plan for Monday");
+        messaging.showMessageActions(plan);
+        clickPopupItem(messaging.getString(R.string.msg_action_pin));
+        messaging.showMessageActions(plan);
+        clickPopupItem("Agree");
+        messaging.showMessageActions(plan);
+        clickPopupItem(messaging.getString(R.string.msg_action_reply));
+        MessageItem reply = send(messaging, "Fine by me");
+        waitFor(reply::canEdit);   // once sent
+        messaging.showMessageActions(reply);
+        clickPopupItem(messaging.getString(R.string.edit));
+        android.text.SpannableString bold = new android.text.SpannableString("Fine by me too");
+        bold.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 4, 0);
+        ((EditText) messaging.findViewById(R.id.etMessage)).setText(bold);
+        messaging.findViewById(R.id.ivSend).performClick();
+        waitFor(() -> shown(messaging, "Fine by me too") != null);
+        App.getDataHub().getSendQueue().getSender().forwardMessages(java.util.List.of(chat), new java.util.ArrayList<>(java.util.List.of(plan.getMsgLocalId())));
+        waitFor(() -> messaging.getMessages().size() == 5);
+
+        HubsActivity home = newStart();
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        waitFor(() -> after.getMessages().size() == 5);
+        Predicate<Predicate<MessageItem>> kept = p -> after.getMessages().stream().anyMatch(p);
+        assertTrue(kept.test(m -> m.getText().startsWith("ZZ99YY88") && m.getMessage().get_recipients().size() == 1));
+        assertTrue(kept.test(m -> m.isSticker() && m.getMessage().get_attachment().get_preview_file().exists()));
+        assertTrue(kept.test(m -> m.getText().startsWith("Alpha") && m.isPinned2() && m.getCurrentUserAnswerType() == AnswerType.Yes));
+        assertTrue(kept.test(m -> m.hasQuote() && m.wasEdited2() && m.getSpannedText().getSpans(0, 4, android.text.style.StyleSpan.class).length == 1));
+        assertTrue(kept.test(MessageItem::isForwarded2));
+    }
 }
