@@ -714,9 +714,11 @@ public final class C {
             }
             case "DraftManager_setDraft":
                 s.map("drafts").put(R(a[0]).s("remote_id"), a[1]);
+                Store.changed();
                 return null;
             case "DraftManager_resetDraft":
                 s.map("drafts").remove(R(a[0]).s("remote_id"));
+                Store.changed();
                 return null;
             case "MessageStatusManager_get_call_status": {
                 Rec call = Core.activeCall(R(a[0]).r("hub").s("remote_id"));

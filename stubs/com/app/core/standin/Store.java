@@ -91,6 +91,8 @@ final class Store {
             List<Object> log = new ArrayList<>(Backup.restoreStat.list("log_records"));
             out.writeInt(log.size());
             for (Object r : log) putFields(out, (Rec) r);
+            // the drafts of the chats
+            Backup.writeValue(out, Core.jcore.r("draft_manager").map("drafts"));
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -147,6 +149,7 @@ final class Store {
                     }
                 }
                 for (int n = in.readInt(); n > 0; n--) Backup.restoreStat.list("log_records").add(getFields(in, "BackupLogRecord"));
+                Backup.readValue(in, d -> Core.jcore.r("draft_manager").map("drafts").putAll((Map<String, Object>) d), new ArrayList<>());
             } catch (IOException e) {
                 // what could not be read stays out
             }

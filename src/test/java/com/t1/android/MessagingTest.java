@@ -608,4 +608,17 @@ public class MessagingTest extends AppTestBase {
         assertTrue(kept.test(m -> m.hasQuote() && m.wasEdited2() && m.getSpannedText().getSpans(0, 4, android.text.style.StyleSpan.class).length == 1));
         assertTrue(kept.test(MessageItem::isForwarded2));
     }
+
+    /** A draft left in a chat's input is in the input again after a new start (issue 54). */
+    @Test
+    public void aDraftIsKeptAcrossANewStart() {
+        MessagingActivity messaging = openChat();
+        type(messaging, "Draft: ask about the harbour fees");
+        new android.app.Instrumentation().callActivityOnPause(messaging);   // the screen goes away
+        waitFor(() -> String.valueOf(App.getDataHub().getChatManager().find(chat.getLocalId()).getDraftText()).startsWith("Draft"));
+        HubsActivity home = newStart();
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        waitFor(() -> "Draft: ask about the harbour fees".equals(((EditText) after.findViewById(R.id.etMessage)).getText().toString()));
+    }
 }
