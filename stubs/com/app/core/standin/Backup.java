@@ -23,7 +23,7 @@ final class Backup {
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
      * own copy keeps), the next id, hubs' creation times, and message texts of any length. Version 6 files carry all
      * that a message holds (its preview file and its contents, quote, formatting, edit, forward, pin, answers, shared
-     * contacts, sticker, ...).
+     * contacts, sticker, ...), and hub names, descriptions and key-value values of any length.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -34,6 +34,8 @@ final class Backup {
     static Rec restoreStat = new Rec("BackupStat", "log_records", new ArrayList<>());
     static volatile boolean cancelled;
     static volatile boolean restoring;
+    /** The version of what was read last (the core's own copy reads on after it). */
+    static int readVersion;
     /** A message's fields that its own lines carry, or that name its place on this device: not among its other fields. */
     private static final java.util.Set<String> APART = java.util.Set.of("hub", "hub_id", "local_id", "sender", "attachment", "file_ready_to_open");
     /** Records with an id of their own: a value names them by it. */
@@ -192,8 +194,8 @@ final class Backup {
             out.writeInt(h.i("local_id"));
             out.writeLong(h.l("created"));
             out.writeInt(h.i("hub_type"));
-            out.writeUTF(h.s("display_name") == null ? "" : h.s("display_name"));
-            out.writeUTF(h.s("description") == null ? "" : h.s("description"));
+            writeText(out, h.s("display_name") == null ? "" : h.s("display_name"));
+            writeText(out, h.s("description") == null ? "" : h.s("description"));
             Rec peer = h.r("private_peer");
             out.writeUTF(peer == null ? "" : peer.s("remote_id"));
             List<Rec> rs = new ArrayList<>(h.list("recipients"));
@@ -238,7 +240,7 @@ final class Backup {
             out.writeInt(kv.size());
             for (Map.Entry<String, Object> e : kv.entrySet()) {
                 out.writeUTF(e.getKey());
-                out.writeUTF(String.valueOf(e.getValue()));
+                writeText(out, String.valueOf(e.getValue()));
             }
         }
     }
@@ -417,7 +419,7 @@ final class Backup {
         List<Runnable> later = new ArrayList<>();
         try {
             if (in.readInt() != MAGIC) return Fut.failed("BackupErrorCode::BadImage");
-            int v = in.readInt();
+            int v = readVersion = in.readInt();
             if (v > VERSION) return Fut.failed("BackupErrorCode::UnknownVersion " + v);
             if (v >= 2) {
                 in.readLong();
@@ -452,7 +454,7 @@ final class Backup {
                 int hubId = v >= 5 ? in.readInt() : 0;
                 long created = v >= 5 ? in.readLong() : 0;
                 int type = in.readInt();
-                String name = in.readUTF(), description = in.readUTF(), peerId = in.readUTF();
+                String name = v >= 6 ? readText(in) : in.readUTF(), description = v >= 6 ? readText(in) : in.readUTF(), peerId = in.readUTF();
                 List<Rec> members = new ArrayList<>();
                 int nr = in.readInt();
                 for (int j = 0; j < nr; j++) members.add(Core.recipient(in.readUTF()));
@@ -513,7 +515,7 @@ final class Backup {
             }
             Map<String, Object> kv = Core.jcore.r("key_value_repository").map("values");
             int nk = in.readInt();
-            for (int i = 0; i < nk; i++) kv.put(in.readUTF(), in.readUTF());
+            for (int i = 0; i < nk; i++) kv.put(in.readUTF(), v >= 6 ? readText(in) : in.readUTF());
             for (Runnable r : later) r.run();
         } catch (EOFException e) {
             return Fut.failed("BackupErrorCode::BadImage truncated");

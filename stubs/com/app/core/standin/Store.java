@@ -1,7 +1,7 @@
-// Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts, the key-value store, folders, invites, delayed messages, conferences, the sticker packs turned on and
-// the log of the last restore) is kept in the data folder beside the profile, written shortly after it changes and
-// read back when the databases open at a start.
+// Stands for the core's databases on disk: what the app put into the core (chats with their messages, each with all
+// it holds, and files, contacts, the key-value store, folders, invites, delayed messages, conferences, the sticker
+// packs turned on, the log of the last restore and the chats' drafts; texts of any length) is kept in the data folder
+// beside the profile, written shortly after it changes and read back when the databases open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -182,7 +182,7 @@ final class Store {
             Object v = e.getValue();
             if (v instanceof String) {
                 out.writeByte('s');
-                out.writeUTF((String) v);
+                Backup.writeText(out, (String) v);
             } else if (v instanceof Integer) {
                 out.writeByte('i');
                 out.writeInt((Integer) v);
@@ -201,7 +201,7 @@ final class Store {
         for (int n = in.readInt(); n > 0; n--) {
             String k = in.readUTF();
             switch (in.readByte()) {
-                case 's': r.put(k, in.readUTF()); break;
+                case 's': r.put(k, Backup.readVersion >= 6 ? Backup.readText(in) : in.readUTF()); break;
                 case 'i': r.put(k, in.readInt()); break;
                 case 'l': r.put(k, in.readLong()); break;
                 default: r.put(k, in.readBoolean()); break;

@@ -164,4 +164,26 @@ public class FoldersTest extends AppTestBase {
         assertEquals(info.getString(R.string.folders_settings_create_folder_name_hint), field.getEditText().getHint().toString());
         assertTrue(!field.isHintEnabled() || field.getHint() == null);
     }
+
+    /** A folder named with a pasted text of 70,000 characters, and the folder made after it, are there after a new start (issue 54). */
+    @Test
+    public void aFolderWithAVeryLongNameAndTheNextAreKeptAcrossANewStart() {
+        HubsActivity hubs = register();
+        ChatListTest.createGroup("Team");
+        String pasted = "Harbour" + " fees and dues".repeat(5000);
+        for (String name : List.of(pasted, "Cycling")) {
+            FoldersActivity folders = openCreateFolder(hubs);
+            View root = folders.getWindow().getDecorView();
+            ((EditText) root.findViewById(R.id.folder_name)).setText(name);
+            root.findViewById(R.id.tvAddChats).performClick();
+            ChatListTest.row(ChatListTest.withText(ChatListTest.list(root, R.id.rvSelect, 1), "Team")).performClick();
+            shadowOf(folders).clickMenuItem(R.id.action_done);
+            idle();
+            shadowOf(folders).clickMenuItem(R.id.action_done);
+            waitFor(() -> folder(name) != null);
+        }
+        newStart();
+        assertNotNull(folder(pasted));
+        assertNotNull(folder("Cycling"));
+    }
 }
