@@ -1,7 +1,8 @@
-// Stands for the core's databases on disk: what the app put into the core (chats with their messages and files,
-// contacts with their trust, the key-value store, folders, invites, delayed messages, conferences, the sticker packs
-// turned on, the log of the last restore and the push token) is kept in the data folder beside the profile, written
-// shortly after it changes and read back when the databases open at a start.
+// Stands for the core's databases on disk: what the app put into the core (chats with their messages, each with all
+// it holds, and files, contacts with their trust, the key-value store, folders, invites, delayed messages, conferences,
+// the sticker packs turned on, the log of the last restore, the push token and the chats' drafts; texts of any length)
+// is kept in the data folder beside the profile, written shortly after it changes and read back when the databases
+// open at a start.
 package com.app.core.standin;
 
 import com.app.core.generated.HubType;
@@ -95,6 +96,8 @@ final class Store {
             Rec push = Core.session.r("push");
             out.writeBoolean(push != null);
             if (push != null) putFields(out, push);
+            // the drafts of the chats
+            Backup.writeValue(out, Core.jcore.r("draft_manager").map("drafts"));
         } catch (IOException e) {
             return;   // not written: the copy written last stays
         }
@@ -152,6 +155,7 @@ final class Store {
                 }
                 for (int n = in.readInt(); n > 0; n--) Backup.restoreStat.list("log_records").add(getFields(in, "BackupLogRecord"));
                 if (in.readBoolean()) Core.session.put("push", getFields(in, "DeviceInfo"));   // none in a copy before version 6
+                Backup.readValue(in, d -> Core.jcore.r("draft_manager").map("drafts").putAll((Map<String, Object>) d), new ArrayList<>());
             } catch (IOException e) {
                 // what could not be read stays out
             }
@@ -184,7 +188,7 @@ final class Store {
             Object v = e.getValue();
             if (v instanceof String) {
                 out.writeByte('s');
-                out.writeUTF((String) v);
+                Backup.writeText(out, (String) v);
             } else if (v instanceof Integer) {
                 out.writeByte('i');
                 out.writeInt((Integer) v);
@@ -203,7 +207,7 @@ final class Store {
         for (int n = in.readInt(); n > 0; n--) {
             String k = in.readUTF();
             switch (in.readByte()) {
-                case 's': r.put(k, in.readUTF()); break;
+                case 's': r.put(k, Backup.readVersion >= 6 ? Backup.readText(in) : in.readUTF()); break;
                 case 'i': r.put(k, in.readInt()); break;
                 case 'l': r.put(k, in.readLong()); break;
                 default: r.put(k, in.readBoolean()); break;
