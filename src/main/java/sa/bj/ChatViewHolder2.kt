@@ -35,7 +35,7 @@ class ChatViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun bindChat(chat: HubConversation, highlight: Boolean) {
         rightWrapper.visibility = View.VISIBLE
-        avatar?.setAvatarImage(chat.smallAvatar, chat)
+        avatar?.setAvatarImage(chat.getSmallAvatar(), chat)
         nameText.text = chat.getDisplayName()
         if (!highlight) {
             bindLastMessage(chat, null, false)
@@ -65,7 +65,7 @@ class ChatViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
         message ?: return
         val chat = message.conversation
         if (chat != null) {
-            avatar?.setAvatarImage(chat.smallAvatar, chat)
+            avatar?.setAvatarImage(chat.getSmallAvatar(), chat)
             nameText.text = chat.getDisplayName()
         } else {
             nameText.text = message.senderName

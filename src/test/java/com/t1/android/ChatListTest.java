@@ -12,6 +12,9 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -49,11 +53,28 @@ public class ChatListTest extends AppTestBase {
 
     /** A group chat made through the data hub, as the new-group screen makes it. */
     static HubConversation createGroup(String name) {
+        return createGroup(name, null);
+    }
+
+    /** The same, with a picture, as the new-group screen gives the one picked. */
+    static HubConversation createGroup(String name, byte[] picture) {
         HubConversation[] made = new HubConversation[1];
-        App.getDataHub().createGroupHub(Collections.singletonList("peer-" + name), name, null, null,
+        App.getDataHub().createGroupHub(Collections.singletonList("peer-" + name), name, null, picture,
                 chat -> made[0] = chat);
         waitFor(() -> made[0] != null);
         return made[0];
+    }
+
+    /** A small JPEG picture, as a picked and cropped one is stored. */
+    static byte[] picture() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The drawable of the image of the given id in the list's row that shows the text. */
+    static Drawable avatar(View list, String text, int id) {
+        return ((ImageView) row(withText(list, text)).findViewById(id)).getDrawable();
     }
 
     /** Lays the window out as a phone screen would, so lists create their rows. */
@@ -270,5 +291,13 @@ public class ChatListTest extends AppTestBase {
         Field initials = ChipIcon.class.getDeclaredField("text");
         initials.setAccessible(true);
         assertEquals("QA", initials.get(((ImageView) row(withText(list, "QA12CD34")).findViewById(R.id.chat_avatar)).getDrawable()));
+    }
+
+    /** A group made with a picture shows the picture, not its initials, in its chat list row (issue 55). */
+    @Test
+    public void aGroupsPictureShowsInItsRow() {
+        HubsActivity hubs = register();
+        createGroup("Team", picture());
+        assertTrue(avatar(list(hubs.getWindow().getDecorView(), R.id.recycler_view, 1), "Team", R.id.chat_avatar) instanceof BitmapDrawable);
     }
 }
