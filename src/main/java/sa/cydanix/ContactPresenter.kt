@@ -110,7 +110,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
         // Must be assigned before the view calls below, which all read contact.
         this.contact = nullable
         view.setColor(contact.color)
-        view.showAvatar(contact.avatar, contact)
+        view.showAvatar(contact.getAvatar(), contact)
         view.showName(contact.displayNameOrRemoteId)
         view.showAppId(contact.userId)
         view.showFingerprint(contact.fingerprints, contact.trustLevel)

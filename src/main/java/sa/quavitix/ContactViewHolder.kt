@@ -150,7 +150,7 @@ class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bindAvatar(contact: PeerItem) {
-        loadAvatar(contact.avatarThumbnail, contact)
+        loadAvatar(contact.getAvatarThumbnail(), contact)
         updateTrustLevel(contact)
     }
 

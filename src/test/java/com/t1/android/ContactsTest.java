@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -191,6 +193,26 @@ public class ContactsTest extends AppTestBase {
         // The unknown one to add, then the "already added" subtitle and the contact.
         waitFor(() -> ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.add).getVisibility());
+    }
+
+    /** A contact's picture shows, not its initials, in the contact list and on the contact's profile (issue 55). */
+    @Test
+    public void aContactsPictureShowsInTheListAndOnItsProfile() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        // the contact's picture, as the core takes it in
+        App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).setAvatarAndThumbnail(ChatListTest.picture(), ChatListTest.picture());
+        Navigator.INSTANCE.startContacts(hubs);
+        View list = open(hubs, ContactsActivity.class).getWindow().getDecorView();
+        waitFor(() -> {
+            ChatListTest.layout(list);
+            return ChatListTest.withText(list, CONTACT_ID) != null;
+        });
+        assertTrue(ChatListTest.avatar(list, CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
+
+        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
+        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
+        assertTrue(((ImageView) profile.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
