@@ -80,7 +80,7 @@ class MessageDecorator : Decorator {
                 val avatarSource = message.senderSource
                 // Prefers the sender source's thumbnail; otherwise the sender's bitmap, which may
                 // be null.
-                val avatar = if (avatarSource != null) avatarSource.avatarThumbnail else messageAuthor?.bitmap
+                val avatar = if (avatarSource != null) avatarSource.getAvatarThumbnail() else messageAuthor?.bitmap
                 avatarImageView.setAvatarImage(avatar, avatarSource ?: messageAuthor)
 
                 avatarImageView.setTag(message.sender.address)

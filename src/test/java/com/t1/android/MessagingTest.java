@@ -564,4 +564,18 @@ public class MessagingTest extends AppTestBase {
         MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
     }
+
+    /** In a group, a message from a contact with a picture shows the picture beside it, not the contact's initials (issue 55). */
+    @Test
+    public void aContactsMessageInAGroupShowsTheContactsPicture() {
+        MessagingActivity messaging = openChat("AB12CD34");
+        App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34").setAvatarAndThumbnail(ChatListTest.picture(), ChatListTest.picture());
+        com.app.core.standin.OtherParty.sendsMessage("AB12CD34", chat.getRemoteId(), "Hi");
+        View root = messaging.getWindow().getDecorView();
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return root.findViewWithTag("AB12CD34") != null;
+        });
+        assertTrue(((ImageView) root.findViewWithTag("AB12CD34")).getDrawable() instanceof BitmapDrawable);
+    }
 }
