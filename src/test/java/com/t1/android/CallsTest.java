@@ -104,6 +104,16 @@ public class CallsTest extends AppTestBase {
         assertEquals(3, screen.getSupportFragmentManager().getFragments().size());
     }
 
+    /** The call screen's own tile (shown while the camera is off) shows the user's picture, not the initials (issue 55, job 58). */
+    @Test
+    public void callScreenShowsTheOwnPicture() {
+        HubsActivity hubs = register();
+        App.getDataHub().setAvatars(ChatListTest.picture(), ChatListTest.picture());   // as the avatar screen stores a cropped one
+        CallActivity screen = call(hubs, addContact("bob"));
+        assertTrue(((com.t1.android.view.widget.call.SpeakingView) screen.findViewById(R.id.previewAvatar)).getAvatar().getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     /**
      * An ended call is listed in the call history, and the row of a contact who has no picture shows his
      * initials avatar, as the chat list does (job 60).

@@ -55,7 +55,7 @@ class SpeakingView @JvmOverloads constructor(
 
     fun bindLocalUser() {
         val ownProfile = App.getDataHub()
-        avatar.setAvatarImage(ownProfile.avatar, ownProfile, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
+        avatar.setAvatarImage(ownProfile.getAvatar(), ownProfile, R.dimen.speaking_view_avatar_size, R.dimen.text_size_speaking_view_avatar_title)
         name.visibility = View.INVISIBLE
     }
 
