@@ -82,7 +82,7 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
         }
         val listItems = filteredItems.map { item ->
             SourceItem.ContactSourceItem(
-                avatar = item.avatar,
+                avatar = item.getAvatar(),
                 textAvatarProvider = item,
                 remoteId = item.userId,
                 name = item.displayNameOrRemoteId,

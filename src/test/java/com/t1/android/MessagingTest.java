@@ -578,4 +578,24 @@ public class MessagingTest extends AppTestBase {
         });
         assertTrue(((ImageView) root.findViewWithTag("AB12CD34")).getDrawable() instanceof BitmapDrawable);
     }
+
+    /** The attach panel's contacts, to send one's card, show a contact's picture, not the initials (issue 55, job 25). */
+    @Test
+    public void theAttachPanelsContactsShowTheContactsPicture() {
+        MessagingActivity messaging = openChat("AB12CD34");
+        App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34").setAvatarAndThumbnail(ChatListTest.picture(), ChatListTest.picture());
+        messaging.findViewById(R.id.ivAttach).performClick();
+        View root = messaging.getWindow().getDecorView();
+        String contacts = messaging.getString(R.string.msg_source_contact);
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return ChatListTest.withText(root, contacts) != null;
+        });
+        tap(ChatListTest.row(ChatListTest.withText(root, contacts)));
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return root.findViewById(R.id.rvMediaSource) != null && ChatListTest.withText(root.findViewById(R.id.rvMediaSource), "AB12CD34") != null;
+        });
+        assertTrue(ChatListTest.avatar(root.findViewById(R.id.rvMediaSource), "AB12CD34", R.id.avatar_outer) instanceof BitmapDrawable);
+    }
 }
