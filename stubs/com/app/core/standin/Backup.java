@@ -23,8 +23,8 @@ final class Backup {
      * the own profile, version 4 the contents of the files, version 5 the local ids of hubs and messages (which the core's
      * own copy keeps), the next id, hubs' creation times, and message texts of any length. Version 6 files carry all
      * that a message holds (its preview file and its contents, quote, formatting, edit, forward, pin, answers, shared
-     * contacts, sticker, ...), hub names, descriptions and key-value values of any length, and peers' local ids (which
-     * the core's own copy keeps) and trust levels.
+     * contacts, sticker, ...), hub names, descriptions and key-value values of any length, hubs' pictures, and peers'
+     * local ids (which the core's own copy keeps) and trust levels.
      */
     private static final long LIFETIME_MS = 365L * 24 * 60 * 60 * 1000;
 
@@ -199,6 +199,8 @@ final class Backup {
             out.writeInt(h.i("hub_type"));
             writeText(out, h.s("display_name") == null ? "" : h.s("display_name"));
             writeText(out, h.s("description") == null ? "" : h.s("description"));
+            writeBytes(out, (byte[]) h.get("avatar"));
+            writeBytes(out, (byte[]) h.get("avatar_thumbnail"));
             Rec peer = h.r("private_peer");
             out.writeUTF(peer == null ? "" : peer.s("remote_id"));
             List<Rec> rs = new ArrayList<>(h.list("recipients"));
@@ -461,15 +463,17 @@ final class Backup {
                 int hubId = v >= 5 ? in.readInt() : 0;
                 long created = v >= 5 ? in.readLong() : 0;
                 int type = in.readInt();
-                String name = v >= 6 ? readText(in) : in.readUTF(), description = v >= 6 ? readText(in) : in.readUTF(), peerId = in.readUTF();
+                String name = v >= 6 ? readText(in) : in.readUTF(), description = v >= 6 ? readText(in) : in.readUTF();
+                byte[] avatar = v >= 6 ? readBytes(in) : new byte[0], thumbnail = v >= 6 ? readBytes(in) : new byte[0];
+                String peerId = in.readUTF();
                 List<Rec> members = new ArrayList<>();
                 int nr = in.readInt();
                 for (int j = 0; j < nr; j++) members.add(Core.recipient(in.readUTF()));
                 Rec hub = Core.findHub(h -> h.s("remote_id").equals(remoteId));
                 if (hub == null) {
                     hub = new Rec("Hub", "local_id", ids ? hubId : Core.nextId(), "remote_id", remoteId, "hub_type", type,
-                            "display_name", name, "description", description, "avatar", new byte[0],
-                            "avatar_thumbnail", new byte[0], "owner", Core.self, "custom_data", "", "created", created);
+                            "display_name", name, "description", description, "avatar", avatar,
+                            "avatar_thumbnail", thumbnail, "owner", Core.self, "custom_data", "", "created", created);
                     hub.list("recipients").addAll(members);
                     if (!peerId.isEmpty()) {
                         Rec peer = Core.addPeer(peerId, null);

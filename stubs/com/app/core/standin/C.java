@@ -256,10 +256,11 @@ public final class C {
                 return Core.findMessage(s, I(a[0]));
             case "Hub_get_messages":
                 return Core.range(s, I(a[0]), I(a[1]));
+            // the app passes the local ids of the messages it holds at the border's time: others of that time come too
             case "Hub_get_messages_after":
-                return Core.first(Core.filtered(s, L(a[0]), m -> m.l("display_time") > (Long) a[1]), I(a[2]));
+                return Core.first(Core.filtered(s, null, m -> m.l("display_time") >= (Long) a[1] && !L(a[0]).contains(m.i("local_id"))), I(a[2]));
             case "Hub_get_messages_before":
-                return Core.last(Core.filtered(s, L(a[0]), m -> m.l("display_time") < (Long) a[1]), I(a[2]));
+                return Core.last(Core.filtered(s, null, m -> m.l("display_time") <= (Long) a[1] && !L(a[0]).contains(m.i("local_id"))), I(a[2]));
             case "Hub_get_messages_around__SWIG_0":
                 return Core.around(s, I(a[0]), I(a[1]), I(a[2]), (Boolean) a[3]);
             case "Hub_get_messages_around__SWIG_1":

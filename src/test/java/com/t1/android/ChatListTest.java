@@ -311,11 +311,12 @@ public class ChatListTest extends AppTestBase {
         }
     }
 
-    /** A group made with a picture shows the picture, not its initials, in its chat list row (issue 55). */
+    /** A group made with a picture shows the picture, not its initials, in its chat list row, also after a new start (issues 54, 55). */
     @Test
     public void aGroupsPictureShowsInItsRow() {
         HubsActivity hubs = register();
         createGroup("Team", picture());
         assertTrue(avatar(list(hubs.getWindow().getDecorView(), R.id.recycler_view, 1), "Team", R.id.chat_avatar) instanceof BitmapDrawable);
+        assertTrue(avatar(list(newStart().getWindow().getDecorView(), R.id.recycler_view, 1), "Team", R.id.chat_avatar) instanceof BitmapDrawable);
     }
 }
