@@ -12,9 +12,11 @@ import android.widget.EditText;
 
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.messaging.MessagingActivity;
 import com.t1.android.view.activity.registration.RegisterActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 
+import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
 import sa.qc.Profile;
 
@@ -54,6 +56,13 @@ public abstract class AppTestBase {
         App.instance.setCreated(false);
         App.instance.initializeInBackground();
         return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+    }
+
+    /** The chat opened from home after the next start. */
+    protected static MessagingActivity openAfterANewStart(HubConversation chat) {
+        HubsActivity home = newStart();
+        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
+        return start(MessagingActivity.class, nextStarted(home));
     }
 
     /** Runs the main looper (and lets background work finish) until the condition holds. */

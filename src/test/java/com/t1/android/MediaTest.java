@@ -318,9 +318,7 @@ public class MediaTest extends AppTestBase {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         chat.actions.sendImage(Uri.fromFile(photo), null, null);
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
-        HubsActivity home = newStart();
-        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
-        MessagingActivity messaging = start(MessagingActivity.class, nextStarted(home));
+        MessagingActivity messaging = openAfterANewStart(chat);
         RecyclerView list = messaging.findViewById(R.id.rvMessages);
         waitFor(() -> {
             ChatListTest.layout(messaging.getWindow().getDecorView());

@@ -560,9 +560,7 @@ public class MessagingTest extends AppTestBase {
         String log = String.join("\n", Collections.nCopies(3500, "log line 01234567890"));
         send(messaging, log);
         send(messaging, "After the long log");
-        HubsActivity home = newStart();
-        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
-        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        MessagingActivity after = openAfterANewStart(chat);
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
     }
 
@@ -575,9 +573,7 @@ public class MessagingTest extends AppTestBase {
             chat.sendRawText("Note " + i);
         }
         waitFor(() -> chat.getLastMessage() != null && "Note 120".equals(chat.getLastMessage().getText()));
-        HubsActivity home = newStart();
-        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
-        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        MessagingActivity after = openAfterANewStart(chat);
         RecyclerView list = after.findViewById(R.id.rvMessages);
         waitFor(() -> {
             ChatListTest.layout(after.getWindow().getDecorView());
@@ -620,9 +616,7 @@ public class MessagingTest extends AppTestBase {
         App.getDataHub().getSendQueue().getSender().forwardMessages(java.util.List.of(chat), new java.util.ArrayList<>(java.util.List.of(plan.getMsgLocalId())));
         waitFor(() -> messaging.getMessages().size() == 5);
 
-        HubsActivity home = newStart();
-        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
-        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        MessagingActivity after = openAfterANewStart(chat);
         waitFor(() -> after.getMessages().size() == 5);
         Predicate<Predicate<MessageItem>> kept = p -> after.getMessages().stream().anyMatch(p);
         assertTrue(kept.test(m -> m.getText().startsWith("ZZ99YY88") && m.getMessage().get_recipients().size() == 1));
@@ -639,9 +633,7 @@ public class MessagingTest extends AppTestBase {
         type(messaging, "Draft: ask about the harbour fees");
         new android.app.Instrumentation().callActivityOnPause(messaging);   // the screen goes away
         waitFor(() -> String.valueOf(App.getDataHub().getChatManager().find(chat.getLocalId()).getDraftText()).startsWith("Draft"));
-        HubsActivity home = newStart();
-        Navigator.startMessagingForChat(home, App.getDataHub().getChatRepository().findByRemoteId(chat.getRemoteId()));
-        MessagingActivity after = start(MessagingActivity.class, nextStarted(home));
+        MessagingActivity after = openAfterANewStart(chat);
         waitFor(() -> "Draft: ask about the harbour fees".equals(((EditText) after.findViewById(R.id.etMessage)).getText().toString()));
     }
 
