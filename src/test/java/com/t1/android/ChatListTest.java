@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import sa.lanbetec.HubConversation;
@@ -195,7 +196,7 @@ public class ChatListTest extends AppTestBase {
     /** The count of the last badge broadcast, -1 before the first. */
     static int badge() {
         int last = -1;
-        for (Intent intent : shadowOf(App.instance).getBroadcastIntents()) {
+        for (Intent intent : new ArrayList<>(shadowOf(App.instance).getBroadcastIntents())) {   // a copy: worker threads broadcast meanwhile
             if (BADGE.equals(intent.getAction())) last = intent.getIntExtra("badge_count", -1);
         }
         return last;
