@@ -632,7 +632,7 @@ public class MessagingTest extends AppTestBase {
         MessagingActivity messaging = openChat();
         type(messaging, "Draft: ask about the harbour fees");
         new android.app.Instrumentation().callActivityOnPause(messaging);   // the screen goes away
-        waitFor(() -> String.valueOf(App.getDataHub().getChatManager().find(chat.getLocalId()).getDraftText()).startsWith("Draft"));
+        waitFor(() -> chat.getDraft2().get_text().getText().startsWith("Draft"));   // saved in the background
         MessagingActivity after = openAfterANewStart(chat);
         waitFor(() -> "Draft: ask about the harbour fees".equals(((EditText) after.findViewById(R.id.etMessage)).getText().toString()));
     }
