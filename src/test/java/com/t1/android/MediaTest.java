@@ -319,12 +319,6 @@ public class MediaTest extends AppTestBase {
         chat.actions.sendImage(Uri.fromFile(photo), null, null);
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
         MessagingActivity messaging = openAfterANewStart(chat);
-        RecyclerView list = messaging.findViewById(R.id.rvMessages);
-        waitFor(() -> {
-            ChatListTest.layout(messaging.getWindow().getDecorView());
-            ImageView preview = list.getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.preview) : null;
-            return preview != null && preview.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(8, 8) != 0xFFE0E0E0;
-        });
+        MessagingTest.photoPreviewShown(messaging);
     }
 }

@@ -313,7 +313,11 @@ public class MessagingTest extends AppTestBase {
         EnterFileDescriptionActivity caption = start(EnterFileDescriptionActivity.class, captionIntent);
         shadowOf(caption).clickMenuItem(R.id.menu_crop);
         shadowOf(messaging).receiveResult(captionIntent, android.app.Activity.RESULT_OK, shadowOf(caption).getResultIntent());
-        // the photo's row shows its preview, not the grey box of a picture without one
+        photoPreviewShown(messaging);
+    }
+
+    /** Waits until the chat's one row, a photo, shows its preview, not the grey box of a picture without one. */
+    static void photoPreviewShown(MessagingActivity messaging) {
         RecyclerView list = messaging.findViewById(R.id.rvMessages);
         waitFor(() -> {
             ChatListTest.layout(messaging.getWindow().getDecorView());
