@@ -462,7 +462,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         }
 
         // A restart that follows a failure sends the user to the passphrase screen instead.
-        if (!App.instance.isCreated && App.instance.lastException != null) {
+        if (App.instance.needsRestart && App.instance.lastException != null) {
             Navigator.startPassphrase(this)
             finish()
             return

@@ -73,6 +73,11 @@ public class App extends InjectingApplication {
         this.lastException = lastException;
     }
 
+    /** True while the core has not started, as after a start that a locked database stopped. */
+    public boolean getNeedsRestart() {
+        return !rootComponent.started;
+    }
+
     public void setCreated(boolean created) {
         this.created = created;
     }

@@ -17,6 +17,7 @@ import com.t1.android.view.activity.registration.RegisterActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 
 import app.activity.Navigator;
+import sa.dd.LockManager;
 import sa.lanbetec.HubConversation;
 import sa.qc.Profile;
 
@@ -53,9 +54,20 @@ public abstract class AppTestBase {
 
     /** The next start, as the app's process start makes it; returns the home screen. */
     protected static HubsActivity newStart() {
+        newProcess();
+        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
+    }
+
+    /**
+     * The app's process starts again as App.onCreate starts it: no lock manager, passphrase or app
+     * state held in memory, and the core started anew in the background.
+     */
+    protected static void newProcess() {
+        LockManager.Companion.setInstance(null);
+        App.instance.initStateStore();
+        App.instance.appState = null;
         App.instance.setCreated(false);
         App.instance.initializeInBackground();
-        return start(HubsActivity.class, nextStarted(start(SplashActivity.class, new Intent(App.instance, SplashActivity.class))));
     }
 
     /** The chat opened from home after the next start. */

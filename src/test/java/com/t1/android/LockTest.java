@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -180,7 +182,6 @@ public class LockTest extends AppTestBase {
         assertEquals(2, LockManager.getInstance().getLockLevel());
         tap(settings.findViewById(R.id.llCollapsedLock));
 
-        LockManager.Companion.setInstance(null);
         SecuritySettingsActivity again = openSettings(newStart());
         assertEquals(picked, ((TextView) again.findViewById(R.id.tvAutoLockTime)).getText().toString());
         assertTrue(((SwitchCompat) again.findViewById(R.id.dcCollapsedLock)).isChecked());
@@ -210,13 +211,19 @@ public class LockTest extends AppTestBase {
         OtherParty.sendsMessage("peer-Tern watchers", terns.getRemoteId(), "Two terns on the pier");
         addContact("AB12CD34");
         newPassphrase(hubs, "Rowan lantern 5");
-        // The next start, as a new process makes it: nothing held in memory, no app state yet.
-        App.getStateStore().clear();
-        App.instance.appState = null;
-        App.instance.restart();
+        newProcess();
+        // The launcher, and a tap on the notification the failed start posted, lead to the passphrase screen.
         Intent ask = nextStarted(Robolectric.buildActivity(SplashActivity.class).create().get());
         assertEquals(PassphraseActivity.class.getName(), ask.getComponent().getClassName());
+        Notification posted = shadowOf(App.instance.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent tapped = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(PassphraseActivity.class.getName(), nextStarted(
+                Robolectric.buildActivity(SplashActivity.class, tapped).create().get()).getComponent().getClassName());
         PassphraseActivity screen = start(PassphraseActivity.class, ask);
+        screen.getPassphraseEditText().setText("Rowan lantern");
+        screen.getAcceptButton().performClick();
+        waitFor(() -> screen.getAcceptButton().isEnabled());
+        assertEquals(screen.getString(R.string.passphrase_incorrect), screen.getResultTitle().getText().toString());
         screen.getPassphraseEditText().setText("Rowan lantern 5");
         screen.getAcceptButton().performClick();
         Intent splash = nextStarted(screen);
