@@ -54,7 +54,7 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
         // If every chat was filtered out, the method also returns here and the view is not
         // updated.
         var groupName: String = tmp.getOrNull(0)?.safeName ?: return
-        val dummyHead = ChatListEntry.Header(groupName, ChatListEntryType.HEADER, tmp.last())
+        val dummyHead = ChatListEntry.Header(groupName, ChatListEntryType.HEADER, tmp.first())
         threads.add(dummyHead)
         // A header is added whenever the letter changes from the previous chat. For letters A, A,
         // B you get Header A, A, A, Header B, B. A letter that comes back after another letter

@@ -244,14 +244,20 @@ public class ChatListTest extends AppTestBase {
     public void pickingAChatReturnsItsId() {
         HubsActivity hubs = register();
         HubConversation team = createGroup("Team");
+        HubConversation rowing = createGroup("Rowing");
         // Only chats with messages are offered.
         createGroup("Family");
+        rowing.sendRawText("Hi");
         team.sendRawText("Hi");
-        waitFor(() -> team.lastMessage != null);
+        waitFor(() -> team.lastMessage != null && rowing.lastMessage != null);
         Navigator.INSTANCE.startSelectChat(hubs);
         SelectChatSingleActivity select = start(SelectChatSingleActivity.class, nextStarted(hubs));
-        // The chat under its letter's header.
-        RecyclerView list = list(select.getWindow().getDecorView(), R.id.recycler_view, 2);
+        // Each chat under its letter's header.
+        RecyclerView list = list(select.getWindow().getDecorView(), R.id.recycler_view, 4);
+        for (String name : new String[] {"Team", "Rowing"}) {
+            View header = list.getChildAt(list.indexOfChild(row(withText(list, name))) - 1);
+            assertEquals(name.substring(0, 1), ((TextView) header).getText().toString());
+        }
 
         row(withText(list, "Team")).performClick();
         assertTrue(select.isFinishing());
