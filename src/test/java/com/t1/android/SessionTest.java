@@ -294,7 +294,7 @@ public class SessionTest extends AppTestBase {
         // The core failed to start for another reason than the passphrase: the store stays locked.
         App.getStateStore().clear();
         App.instance.setLastException(new RuntimeException("StorageErr::CannotOpen"));
-        App.instance.setCreated(false);
+        App.getRootComponent().started = false;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         Intent ask = nextStarted(splash);
         assertEquals(PassphraseActivity.class.getName(), ask.getComponent().getClassName());
