@@ -64,6 +64,8 @@ public class App extends InjectingApplication {
         // The flag is cleared first so that ensureCreated rebuilds rootComponent and appState.
         setCreated(false);
         ensureCreated();
+        // The lock manager holds the old core's settings; the next one is built on the new core's.
+        LockManager.getInstance().clearInstance();
         // Created again once the rebuilt core has started; after a failed start BaseActivity asks for the passphrase.
         setCreated(rootComponent.started);
         scheduleLifecycleRegistration();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,13 +17,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.app.core.standin.OtherParty;
 import com.silarc.android.R;
 import com.t1.android.view.activity.hubs.HubsActivity;
 import com.t1.android.view.activity.lock.LockActivity;
 import com.t1.android.view.activity.passphrase.PassphraseActivity;
+import com.t1.android.view.activity.profile.profile.ProfileActivity;
 import com.t1.android.view.activity.settings.security.SecuritySettingsActivity;
 import com.t1.android.view.activity.splash.SplashActivity;
 import com.t1.android.view.widget.CustomPinView;
@@ -31,6 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import app.activity.Navigator;
 import app.dialogs.AutoLockTimeDialog;
@@ -132,6 +142,46 @@ public class LockTest extends AppTestBase {
         waitFor(unlock::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
         assertEquals(0, LockManager.getInstance().getPinFailureCount());
+    }
+
+    /** The user leaves the app: every screen shown pauses and stops. */
+    private static void leave() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity activity : monitor.getActivitiesInStage(Stage.RESUMED)) instrumentation.callActivityOnPause(activity);
+        for (Activity activity : monitor.getActivitiesInStage(Stage.PAUSED)) instrumentation.callActivityOnStop(activity);
+    }
+
+    /** The stopped screen shows again. */
+    private static void comeBack(Activity screen) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+    }
+
+    /** Issue 58: a PIN set after Profile -> Delete and a new registration locks the app after the auto-lock time in the background. */
+    @Test
+    public void pinSetAfterTheProfileIsDeletedLocksTheAppAfterTheAutoLockTime() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startProfile(hubs);
+        ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));
+        tap(profile.findViewById(R.id.delete_profile));
+        ProfileTest.clickText((DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("DELETE_PROFILE"),
+                profile.getString(R.string.action_delete));
+        start(SplashActivity.class, nextStarted(profile));
+        SecuritySettingsActivity settings = openSettings(register());
+        setPin(settings);
+        // As on a device, the settings screen, stopped under the PIN screens, shows again when they close.
+        leave();
+        comeBack(settings);
+
+        // The app in the background for the auto-lock time, then back: the lock screen opens.
+        leave();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        idle();
+        comeBack(settings);
+        assertEquals(LockActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
     }
 
     @Test
