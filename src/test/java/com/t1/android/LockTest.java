@@ -122,8 +122,7 @@ public class LockTest extends AppTestBase {
         setPin(settings);
 
         // The next start, as a new process makes it: the PIN, kept in the core's key-value store, is still set.
-        LockManager.Companion.setInstance(null);
-        App.instance.restart();
+        newProcess();
         PreferenceStore preferences = App.getConfig().preferences;
         assertEquals(LockType.PIN, preferences.getLockType());
         assertEquals("1234", preferences.getLockPin());
