@@ -399,6 +399,9 @@ final class Core {
                 "fingerprints", sha256(remoteId).substring(0, 32));
         r.put("peer", p);
         peers.add(p);
+        // the person's chat from before they were deleted is theirs again
+        Rec h = findHub(x -> x.i("hub_type") == HUB_PRIVATE && x.r("private_peer") == null && x.list("recipients").contains(r));
+        if (h != null) p.put("private_hub", h.put("private_peer", p));
         return p;
     }
 
@@ -418,7 +421,7 @@ final class Core {
     static Fut deletePeer(Rec peer) {
         if (peer == null || !peers.remove(peer)) return Fut.failed("C2SResponseStatus::NotFound peer");
         Rec hub = peer.r("private_hub");
-        if (hub != null) removeHub(hub);
+        if (hub != null) hub.put("private_peer", null);   // the chat stays, as the app keeps it, without its peer
         peer.r("recipient").put("peer", null);
         peer.put("deleted", true);
         Sig.emit(profile, "peer_deleted", peer);
@@ -473,6 +476,7 @@ final class Core {
     static String hubName(Rec hub) {
         Rec peer = hub.r("private_peer");
         if (peer != null) return displayName(peer.r("recipient"));
+        if (hub.i("hub_type") == HUB_PRIVATE) for (Rec r : hub.<Rec>list("recipients")) if (r != self) return displayName(r);
         return hub.s("display_name");
     }
 

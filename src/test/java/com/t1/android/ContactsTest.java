@@ -181,6 +181,39 @@ public class ContactsTest extends AppTestBase {
         assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("MessagingActivity"));
     }
 
+    /** Job 44: a contact deleted from the list keeps its chat and messages across a new start; added again, that chat is theirs. */
+    @Test
+    public void aDeletedContactsChatStaysAcrossANewStartAndIsReusedWhenAddedAgain() {
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("QX77WV66");
+        chat.sendRawText("Still there, Quinn?");
+        waitFor(() -> chat.getLastMessage() != null);
+        Navigator.INSTANCE.startContacts(hubs);
+        ContactsActivity contacts = open(hubs, ContactsActivity.class);
+        View root = contacts.getWindow().getDecorView();
+        waitFor(() -> {
+            ChatListTest.layout(root);
+            return ChatListTest.withText(root, "QX77WV66") != null;
+        });
+        ChatListTest.row(ChatListTest.withText(root, "QX77WV66")).performLongClick();
+        View menu = shadowOf(App.instance).getLatestPopupWindow().getContentView();
+        waitFor(() -> {
+            ChatListTest.layout(menu);
+            return ChatListTest.withText(menu, "Delete") != null;
+        });
+        ChatListTest.row(ChatListTest.withText(menu, "Delete")).performClick();
+        idle();
+        View confirm = ((DialogFragment) contacts.getSupportFragmentManager().findFragmentByTag("DELETE_USER")).requireView();
+        tap(ChatListTest.withText(confirm, contacts.getString(R.string.action_delete)));
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("QX77WV66") == null);
+
+        RecyclerView chats = ChatListTest.list(newStart().getWindow().getDecorView(), R.id.recycler_view, 1);
+        assertNotNull(ChatListTest.withText(chats, "QX77WV66"));
+        assertNotNull(ChatListTest.withText(chats, "Still there, Quinn?"));
+        assertEquals(chat.getRemoteId(), addContact("QX77WV66").getRemoteId());
+        assertEquals(1, App.getDataHub().getHubs().getNotHiddenChats().size());
+    }
+
     @Test
     public void aSharedContactsCardOffersToAddTheUnknownOne() {
         HubsActivity hubs = register();
