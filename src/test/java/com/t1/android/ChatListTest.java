@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -202,6 +201,20 @@ public class ChatListTest extends AppTestBase {
         return last;
     }
 
+    /** The entry of the popup menu shown last that reads text, once the menu has laid it out. */
+    static View menuEntry(String text) {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        try {
+            waitFor(() -> {
+                layout(menu);
+                return withText(menu, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(menu));
+        }
+        return row(withText(menu, text));
+    }
+
     /** The row of a list that holds the given view. */
     static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
@@ -219,18 +232,10 @@ public class ChatListTest extends AppTestBase {
         RecyclerView list = list(hubs.getWindow().getDecorView(), R.id.recycler_view, 2);
 
         row(withText(list, "AB12CD34")).performLongClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View menuRoot = menu.getContentView();
-        try {
-            waitFor(() -> {
-                layout(menuRoot);
-                return withText(menuRoot, hubs.getString(R.string.action_delete)) != null;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(texts(menuRoot));
-        }
-        assertNotNull(menuRoot.getBackground());   // drawn on its own background over the list
-        row(withText(menuRoot, hubs.getString(R.string.action_delete))).performClick();
+        View delete = menuEntry(hubs.getString(R.string.action_delete));
+        // drawn on its own background over the list
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getBackground());
+        delete.performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

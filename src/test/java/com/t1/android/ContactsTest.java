@@ -196,12 +196,7 @@ public class ContactsTest extends AppTestBase {
             return ChatListTest.withText(root, "QX77WV66") != null;
         });
         ChatListTest.row(ChatListTest.withText(root, "QX77WV66")).performLongClick();
-        View menu = shadowOf(App.instance).getLatestPopupWindow().getContentView();
-        waitFor(() -> {
-            ChatListTest.layout(menu);
-            return ChatListTest.withText(menu, "Delete") != null;
-        });
-        ChatListTest.row(ChatListTest.withText(menu, "Delete")).performClick();
+        ChatListTest.menuEntry("Delete").performClick();
         idle();
         View confirm = ((DialogFragment) contacts.getSupportFragmentManager().findFragmentByTag("DELETE_USER")).requireView();
         tap(ChatListTest.withText(confirm, contacts.getString(R.string.action_delete)));

@@ -111,13 +111,7 @@ public class ShareSearchTest extends AppTestBase {
         ChatListTest.withText(messages, "One").performClick();   // a tap unselects it again
         assertFalse(chat.isSelectionMode());
         ChatListTest.withText(messages, "Two").performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        String forward = chat.getString(R.string.forward_message);
-        waitFor(() -> {
-            ChatListTest.layout(menu);
-            return ChatListTest.withText(menu, forward) != null;
-        });
-        ChatListTest.row(ChatListTest.withText(menu, forward)).performClick();
+        ChatListTest.menuEntry(chat.getString(R.string.forward_message)).performClick();
         Intent share = nextStarted(chat);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         sendTo(start(ShareActivity.class, share), 1, "Team");
@@ -266,11 +260,7 @@ public class ShareSearchTest extends AppTestBase {
         assertTrue(menu.getBackground() != null);   // the list is not drawn over the screen's rows
         PopupMenu titles = new PopupMenu(invites, root);
         titles.inflate(R.menu.invite_popup_menu);
-        waitFor(() -> {
-            ChatListTest.layout(menu);
-            return ChatListTest.withText(menu, titles.getMenu().findItem(R.id.revoke).getTitle().toString()) != null;
-        });
-        ChatListTest.row(ChatListTest.withText(menu, titles.getMenu().findItem(R.id.revoke).getTitle().toString())).performClick();
+        ChatListTest.menuEntry(titles.getMenu().findItem(R.id.revoke).getTitle().toString()).performClick();
         idle();
         DialogFragment revoke = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("REVOKE_INVITE");
         ChatListTest.withText(revoke.requireView(), invites.getString(R.string.action_revoke)).performClick();
