@@ -1131,10 +1131,9 @@ public class Profile extends StartStopController
             int hubId = hub.get_local_id();
             HubConversation conversation = hubs.getChatByLocalId(hubId);
 
-            if ((conversation != null) &&
-                    (conversation.getPeer() != null)) {
+            if (conversation != null) {
                 PeerItem peerItem = conversation.getPeer();
-                peerItem.setListener(null);
+                if (peerItem != null) peerItem.setListener(null);   // a deleted contact's chat has none
 
                 host.getPreferences().resetAllForChat(
                         hub.get_local_id(),

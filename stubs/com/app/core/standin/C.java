@@ -937,8 +937,9 @@ public final class C {
                     for (Rec h : new ArrayList<>(Core.hubs)) {
                         for (Rec m : Core.filtered(h, null, m -> m.get("sender_recipient") == r)) lastSeen = Math.max(lastSeen, m.l("display_time"));
                     }
-                    // the app looks each one up as a chat: a contact's entry carries its private chat's local id
-                    Rec hub = r.r("peer") == null ? null : r.r("peer").r("private_hub");
+                    // the app looks each one up as a chat: a contact's entry carries its private chat's local id,
+                    // a deleted contact's the chat kept without its peer
+                    Rec hub = r.r("peer") != null ? r.r("peer").r("private_hub") : Core.keptPrivateHub(r);
                     if (lastSeen < since && hub != null) out.add(new Rec("Recipient", "local_id", hub.i("local_id"), "remote_id", r.s("remote_id")));
                 }
                 return out;

@@ -400,9 +400,14 @@ final class Core {
         r.put("peer", p);
         peers.add(p);
         // the person's chat from before they were deleted is theirs again
-        Rec h = findHub(x -> x.i("hub_type") == HUB_PRIVATE && x.r("private_peer") == null && x.list("recipients").contains(r));
+        Rec h = keptPrivateHub(r);
         if (h != null) p.put("private_hub", h.put("private_peer", p));
         return p;
+    }
+
+    /** The private chat a deleted contact left behind, kept without its peer. */
+    static Rec keptPrivateHub(Rec recipient) {
+        return findHub(x -> x.i("hub_type") == HUB_PRIVATE && x.r("private_peer") == null && x.list("recipients").contains(recipient));
     }
 
     static String displayName(Rec recipient) {

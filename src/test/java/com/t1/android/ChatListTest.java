@@ -277,6 +277,9 @@ public class ChatListTest extends AppTestBase {
         App.getDataHub().createPrivateHub("AB12CD34", null);
         App.getDataHub().createPrivateHub("EF56GH78", null);
         waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 2);
+        // One of them deleted as Contacts' Delete does: the chat it keeps is still offered, and once deleted leaves home (issue 64).
+        App.getDataHub().deletePeer(App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34"), null);
+        waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34") == null);
         Navigator.INSTANCE.startBraroNix(hubs);
         BraroNixActivity unused = start(BraroNixActivity.class, nextStarted(hubs));
 
@@ -288,7 +291,7 @@ public class ChatListTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAction).performClick();
 
         list(unused.getWindow().getDecorView(), R.id.rvBraroNix, 1);
-        assertEquals("EF56GH78", App.getDataHub().getHubs().getNotHiddenChats().get(0).getDisplayName());
+        assertNotNull(withText(list(hubs.getWindow().getDecorView(), R.id.recycler_view, 1), "EF56GH78"));
     }
 
     /** After a new start chats without messages keep their order, and a contact's chat its contact (kept under its local id):
