@@ -235,6 +235,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
         // The tag lookup keeps at most one dialog, even when several state updates arrive in a
         // row.
         if (deviceDialog != null) return
+        if (fm.isStateSaved) return
         DeviceNotActivatedDialog().show(fm, DIALOG_TAG)
     }
 
@@ -561,6 +562,7 @@ abstract class BaseActivity<PR : BasePresenter?> : androidx.appcompat.app.AppCom
 
     override fun onPause() {
         super.onPause()
+        isResumed = false
         LockManager.getInstance().onActivityPaused(this)
         if (presenterInstance != null) {
             presenterInstance!!.onPause()
