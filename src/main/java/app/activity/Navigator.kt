@@ -1071,11 +1071,11 @@ object Navigator {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             val mimeType = URLConnection.guessContentTypeFromName(getExtension(attachment.fileName))
-            // A null guess leaves the type empty, and an empty guess falls back to mimeType2.
+            // A null or empty guess falls back to mimeType2.
             val newMimeType = if (mimeType != null) {
                 if (mimeType.isEmpty()) attachment.mimeType2 else mimeType
             } else {
-                null
+                attachment.mimeType2
             }
             intent.setDataAndType(attachment.uri, newMimeType ?: "")
             // Lets the app chosen below read the attachment uri.
