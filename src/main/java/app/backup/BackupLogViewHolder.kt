@@ -42,6 +42,7 @@ class BackupLogViewHolder(itemView: View) :
                     " ${item.filename}"
         // The preview is always shown, but an image is set only for file messages.
         filePreview.visibility = toVisibility(true)
+        filePreview.setImageDrawable(null)
         if (messageItem != null) {
             if(messageItem.isFileMessage()) {
                 val bitmap: Bitmap? = BitmapDecoder.decode(messageItem.attachmentInfo?.openPreviewStream())
