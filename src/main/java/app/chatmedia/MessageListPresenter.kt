@@ -65,9 +65,8 @@ class MessageListPresenter : ChatMediaPresenter<BaseModel, GalleryContract>(), M
     }
 
     override fun loadOlderMessages(fragmentType: FragmentHost.FragmentType, lastMessage: MessageItem?) {
-        // The count is the number of cached date groups, not messages. An empty cache requests
-        // zero.
-        appendMessages(fragmentType, lastMessage, getCachedMessages(fragmentType).values.size)
+        // The count is the same page size of messages as the other loads.
+        appendMessages(fragmentType, lastMessage, 40)
     }
 
     @Synchronized
