@@ -28,11 +28,11 @@ class ContactSourceFragment : BaseMediaSourceFragment<ContactSourceViewModel>(),
         get() = R.layout.fragment_contact_source
 
     /**
-     * Both views are looked up with requireView(), so the first access must happen while the view
+     * Both views are looked up with requireView(), so every access must happen while the view
      * exists, or it throws.
      */
-    private val filterView by createLazy { requireView().findViewById<FilterView>(R.id.filter) }
-    val recyclerView by createLazy { requireView().findViewById<RecyclerView>(R.id.rvMediaSource) }
+    private val filterView get() = requireView().findViewById<FilterView>(R.id.filter)
+    val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.rvMediaSource)
 
     override fun onFilterSelected(filter: CustomFilter) {
         viewModel.addFilter(filter)
