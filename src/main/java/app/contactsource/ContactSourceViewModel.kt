@@ -35,13 +35,13 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
     fun addFilter(filter: CustomFilter) {
         // A filter that is already present is ignored, and the list is not re-filtered.
         if (!filters.contains(filter)) {
-            filters.add(filter)
+            synchronized(filters) { filters.add(filter) }
             applyFilters()
         }
     }
 
     fun removeFilter(filter: CustomFilter) {
-        filters.remove(filter)
+        synchronized(filters) { filters.remove(filter) }
 
         // The list is re-filtered only when the removed filter reports isActive(). Otherwise the
         // shown items stay as they are.
@@ -77,8 +77,9 @@ class ContactSourceViewModel : BaseMediaSourceViewModel() {
      */
     fun applyFilters() {
         // Every filter is evaluated for each item, without stopping at the first mismatch
+        val currentFilters = synchronized(filters) { filters.toList() }
         val filteredItems = mediaItems.filter { item ->
-            filters.fold(true) { matches, filter -> matches and filter.matches(item) }
+            currentFilters.fold(true) { matches, filter -> matches and filter.matches(item) }
         }
         val listItems = filteredItems.map { item ->
             SourceItem.ContactSourceItem(
