@@ -213,11 +213,11 @@ class AddContactsDialog : BaseDialogFragment(), RecipientCallback {
             return
         }
         for (peer in selectedRemoteIds) {
-            // The loop ends at the first peer that is already a local hub, so peers after it get
-            // no request.
+            // A peer that is already a local hub is skipped, and peers after it still get a
+            // request.
             if (chatService.isLocalHub(peer)) {
                 Toaster.showPeerAlreadyExist(peer)
-                return
+                continue
             }
             // Each hub gets its own callback, which reports only failures.
             val callback = AddContactCallback()
