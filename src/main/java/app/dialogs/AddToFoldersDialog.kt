@@ -111,6 +111,7 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        folderSubscription?.disconnect()
         folderSubscription = null
         // Runs on every dismissal, whether or not the selection was saved.
         onDismissCallback.invoke()
@@ -144,11 +145,12 @@ class AddToFoldersDialog : BottomSheetDialogFragment() {
         runOnBackground {
             // Default folders are excluded here. This list also gives the total in the subtitle
             // count.
-            folders = App.getConfig().foldersManager.getHubFolders().filter { !it.isDefault }
-            // The search text is captured before the hop to the main thread, so the fresh list is
-            // filtered again with the same query.
-            val query = searchView?.query
+            val loaded = App.getConfig().foldersManager.getHubFolders().filter { !it.isDefault }
+            // The search text is read on the main thread, so the fresh list is filtered again
+            // with the current query.
             postToMainThread {
+                folders = loaded
+                val query = searchView?.query
                 viewModel.loadFolders(folders, getFolders2(hub).toSet())
                 // With no query the full list set just above stays visible.
                 if (!query.isNullOrEmpty()) {
