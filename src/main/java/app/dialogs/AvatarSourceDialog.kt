@@ -110,16 +110,18 @@ class AvatarSourceDialog : BaseDialogFragment() {
 
     private fun onCameraClick(view: View) {
         // dismiss() runs right away, without waiting for the permission result.
-        PermissionManager.requestPermissionThen(requireActivity(), PermissionManager.cameraPermission) {
-            Navigator.startImageCapture(requireActivity())
+        val activity = requireActivity()
+        PermissionManager.requestPermissionThen(activity, PermissionManager.cameraPermission) {
+            Navigator.startImageCapture(activity)
         }
         dismiss()
     }
 
     private fun onGalleryClick(view: View) {
-        PermissionManager.requestStorageThen(requireActivity()) {
+        val activity = requireActivity()
+        PermissionManager.requestStorageThen(activity) {
             // The activity's result handling has to expect request code 10002.
-            MediaUtils.startPickImage(requireActivity(), 10002)
+            MediaUtils.startPickImage(activity, 10002)
         }
         dismiss()
     }
