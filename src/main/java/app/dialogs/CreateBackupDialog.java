@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -40,9 +41,16 @@ public class CreateBackupDialog extends DialogFragment {
 
 	@Override
 	public void dismiss() {
-		// All close paths (cancel, confirm, link tap, blank message) pass through this override.
+		// These close paths (cancel, confirm, link tap, blank message) pass through this override.
 		App.getConfig().getSettings().setShouldShowBackupBadge(false);
 		super.dismiss();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		// Back key and outside taps cancel the dialog without calling dismiss().
+		super.onCancel(dialog);
+		App.getConfig().getSettings().setShouldShowBackupBadge(false);
 	}
 
 	public void closeDialog() {
