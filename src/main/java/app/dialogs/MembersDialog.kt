@@ -25,7 +25,7 @@ import messenger.events.CallUserStatus
 
 private const val HUB_ID = "HUB_ID"
 
-class MembersDialog(private val callMembers: List<RecipientInfo>?) : BottomSheetDialogFragment() {
+class MembersDialog(private val callMembers: List<RecipientInfo>? = null) : BottomSheetDialogFragment() {
 
     private val hubId: String? by lazy {
         arguments?.getString(HUB_ID)

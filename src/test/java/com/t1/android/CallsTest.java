@@ -117,6 +117,18 @@ public class CallsTest extends AppTestBase {
         assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.imgAvatar)).getDrawable() instanceof BitmapDrawable);
     }
 
+    /** The call screen's Members sheet stays open when the screen is made anew, as after a switch to dark mode (job 58). */
+    @Test
+    public void membersSheetStaysWhenTheCallScreenIsMadeAnew() {
+        CallActivity screen = call(register(), addContact("bob"));
+        screen.showMembersDialog();
+        idle();
+        screen.recreate();
+        idle();
+        CallActivity again = (CallActivity) sa.dd.LockManager.getInstance().getTopActivity();
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TAG_MEMBERS_DIALOG"));
+    }
+
     /** The call screen's own tile (shown while the camera is off) shows the user's picture, not the initials (issue 55, job 58). */
     @Test
     public void callScreenShowsTheOwnPicture() {
