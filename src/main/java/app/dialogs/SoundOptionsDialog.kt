@@ -101,7 +101,7 @@ class SoundOptionsDialog : BottomSheetDialogFragment() {
     }
 
     private fun onEarpieceClick(v: View?) {
-        audioController.enableSpeakerphone()
+        audioController.setSpeakerphoneEnabled(false)
     }
 
     private fun onBluetoothClick(v: View?) {

@@ -129,6 +129,20 @@ public class CallsTest extends AppTestBase {
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TAG_MEMBERS_DIALOG"));
     }
 
+    /** Earpiece in the call's Sound sheet keeps the sound on the earpiece, it does not turn the speaker on (job 58). */
+    @Test
+    public void soundSheetsEarpieceKeepsTheSoundOnTheEarpiece() {
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);   // a phone: it has an earpiece
+        CallActivity screen = call(register(), addContact("bob"));
+        sa.teldano.CallAudioManager audio = App.getRootComponent().getStorage();
+        waitFor(audio::isEarpieceActive);
+        screen.showSoundOptions();
+        idle();
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("TAG_SOUND_OPTIONS_DIALOG")).requireDialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.switch_earpiece));
+        assertTrue(audio.isEarpieceActive());
+    }
+
     /** The call screen's own tile (shown while the camera is off) shows the user's picture, not the initials (issue 55, job 58). */
     @Test
     public void callScreenShowsTheOwnPicture() {
