@@ -101,6 +101,11 @@ class UpdateDialog : DialogFragment() {
         countdownTimer.start()
     }
 
+    override fun onStop() {
+        countdownTimer.cancel()
+        super.onStop()
+    }
+
     override fun show(manager: FragmentManager, tag: String?) {
         val t = manager.beginTransaction()
         t.add(this, tag)

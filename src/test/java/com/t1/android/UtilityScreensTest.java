@@ -128,6 +128,19 @@ public class UtilityScreensTest extends AppTestBase {
         assertEquals(7, updates.getAdapter().getItemCount());
     }
 
+    /** Cancel in the start's update prompt, tapped before its countdown ends, closes it and the start goes on (job 94). */
+    @Test
+    public void theStartsUpdatePromptClosesWithCancelBeforeItsCountdownEnds() {
+        SplashActivity splash = start(SplashActivity.class, new Intent(App.instance, SplashActivity.class));
+        boolean[] goneOn = new boolean[1];
+        splash.showUpdateDialog(new com.t1.android.logic.entity.data.Update(null, "2.0", 14200, null, null, "2026-01-01", null, null, null, 3),
+                () -> { goneOn[0] = true; return kotlin.Unit.INSTANCE; });
+        idle();
+        tap(((androidx.fragment.app.DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("UpdateDialog")).requireDialog().findViewById(R.id.cancel));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(goneOn[0]);
+    }
+
     @Test
     public void theUpdateNotificationOffersTheNewerVersionWhichIsDownloadedAndThenInstalled() throws Exception {
         // the update server's package is served from this machine; the stand-in's setting points the entries' links at it
