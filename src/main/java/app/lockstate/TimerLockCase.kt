@@ -188,8 +188,9 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
     }
 
     override fun onOrientationChanged(lockManager: LockManager, orientation: Int) {
+        val changed = orientation != this.orientation
         super.onOrientationChanged(lockManager, orientation)
-        if (orientation != lockManager.getLockLevel()) {
+        if (changed) {
             startAutoLockTimer(lockManager)
         }
     }
