@@ -61,7 +61,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
                 }
             }
             FragmentType.LINK ->{
-                if (isFileMessage && fragments?.any { it.tag == "url" } == true){
+                if (chatMessage.isText && fragments?.any { it.tag == "url" } == true){
                     return true
                 }
             }
