@@ -57,11 +57,10 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
      */
     private val galleryType: FragmentHost.FragmentType by lazy { arguments?.get("typeFragment") as FragmentHost.FragmentType }
     /**
-     * The lookup runs once, and the result is kept for the fragment's lifetime rather than per
-     * view.
+     * The lookup runs on each access, so the result always comes from the current view.
      */
-    private val emptyText: TextView? by lazy { view?.findViewById(R.id.emptyText) }
-    private val progressBar: ProgressBar? by lazy { view?.findViewById(R.id.loadProgress) }
+    private val emptyText: TextView? get() = view?.findViewById(R.id.emptyText)
+    private val progressBar: ProgressBar? get() = view?.findViewById(R.id.loadProgress)
     private val adapter: GalleryAdapter by createLazy { GalleryAdapter(this::deliverAttachment, this::handleMessageClick, this::addMessage, galleryType) }
     private val columnCount: Int
         get() {
