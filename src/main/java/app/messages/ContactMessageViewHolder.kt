@@ -76,6 +76,8 @@ class ContactMessageViewHolder(
                 ChatNavigator.openChat(itemView.context, recipient)
             }
         } else {
+            addContactButton.visibility = View.VISIBLE
+            avatarView.setOnClickListener(null)
             addContactButton.setOnClickListener {
                 addContact(contactId)
             }
