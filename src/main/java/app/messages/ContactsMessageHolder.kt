@@ -20,6 +20,7 @@ class ContactsMessageHolder(
     private val contactsButton: AppCompatButton = itemView.findViewById(R.id.showContactsButton)
 
     private val contactsTitle: TextView = itemView.findViewById(R.id.addContactsTitle)
+    private val contactsTitleDefault: CharSequence = contactsTitle.text
     private val avatarGroup = itemView.findViewById<AvatarViewGroup>(R.id.contactsAvatarViewGroup)
     private val session = App.getDataHub()
     private val contactFilter = session.peers
@@ -58,9 +59,12 @@ class ContactsMessageHolder(
         resetLayout()
         avatarGroup.setAvatars(recipientTags)
 
-        // True if any tag is neither the local remote id nor a known peer name; an empty list
-        // gives false.
-        val unknownRecipients = recipientTags.any { name ->
+        // True if any recipient name is neither the local remote id nor a known peer name; an
+        // empty list gives false.
+        val unknownRecipients = message.fragments
+            .filter { it.tag == "recipient" }
+            .map { it.text }
+            .any { name ->
             name != session.selfRemoteId && !contactFilter.hasPeerWithName(name)
         }
         // The avatars open the add-contacts dialog whether or not every recipient is known.
@@ -68,6 +72,8 @@ class ContactsMessageHolder(
             listener.onMessageReply(message)
         }
         if (unknownRecipients) {
+            contactsButton.visibility = View.VISIBLE
+            contactsTitle.text = contactsTitleDefault
             contactsButton.setOnClickListener {
                 listener.onMessageReply(message)
             }
