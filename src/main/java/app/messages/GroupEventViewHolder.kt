@@ -43,6 +43,8 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
         val context = itemView.context
         // Made visible on every bind because the else branch hides it and the holder is reused.
         eventIconView.visibility = View.VISIBLE
+        // Hidden on every bind; only the owner row of an EnterHub event shows it again.
+        chatOwnerView.visibility = View.GONE
         val name = message.getDisplayText()
         // Same visibility rule as setTitleMessage. Name is also needed for the formatted texts
         // below.
