@@ -100,6 +100,7 @@ open class LinkPreviewViewHolder(
             // runs again on every bind.
             if (resolved == null || resolved.isDeleted) {
                 quote.isLoaded = true
+                resolved = null
             }
         }
 
@@ -113,7 +114,7 @@ open class LinkPreviewViewHolder(
         if (this.linkSiteName != null) {
             val siteName = sourceContent.siteName()
             this.linkSiteName!!.text =
-                if (siteName.length == 0) sourceContent.host() else siteName
+                if (siteName.isNullOrEmpty()) sourceContent.host() else siteName
         }
         val description = sourceContent.description()
 
@@ -122,6 +123,7 @@ open class LinkPreviewViewHolder(
 
         // The title is hidden when it equals the site name, so the same text does not appear
         // twice.
+        linkItemTitle?.visibility = View.VISIBLE
         if (sourceContent.siteName() != null &&
             sourceContent.siteName() == sourceContent.title()
         ) {
