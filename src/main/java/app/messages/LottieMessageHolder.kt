@@ -77,6 +77,7 @@ class LottieMessageHolder(
             preview.tag = info.fileName
         } else {
             preview.cancelAnimation()
+            preview.tag = null
             preview.setImageBitmap(
                 BitmapDecoder.decodeBitmap(
                     info,
