@@ -237,6 +237,8 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
                 }
                 mediaView = UnsupportedTagsView(itemView.context)
                 selector?.addView(mediaView, params)
+            } else {
+                selector?.removeView(mediaView)
             }
         } else {
             // For non-file messages the media view stays only while the message is answered.
@@ -283,6 +285,8 @@ abstract class MessageViewHolder(itemView: View, val selectedMessageProvider: Me
                 }
             }
 
+        } else {
+            selector?.removeView(agreementView)
         }
     }
 
