@@ -10,7 +10,7 @@ abstract class DrawableClickListener(val textView: TextView) : View.OnTouchListe
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Only the finger lift counts as a click; other events return false.
         if (event.action == MotionEvent.ACTION_UP) {
-            val x = event.rawX.toInt()
+            val x = event.x.toInt() + v.left
             // Index 2 is the right-hand compound drawable
             val textBounds = textView.compoundDrawables[2].bounds
             // A hit means the lift falls within the drawable's width plus end padding from the
