@@ -67,9 +67,8 @@ class BackupHistory {
     }
 
     fun getFileSize(): Long {
-        // mFileName is filled only by the fileName getter, so this is 0 until fileName has been
-        // read, and also when the file is missing.
-        if (mFileName == null || mFileName?.isEmpty() == true) return 0
+        // 0 when the path has no file name, and also when the file is missing.
+        if (fileName.isEmpty()) return 0
         val file = File(mFilePath)
         if (file.exists()) {
             return file.length()
