@@ -19,9 +19,9 @@ class CloudBackupManager(private val cloudBackupManager: ICloudBackupManager) {
         // thread.
         runOnBackground {
             try {
-                val backupList: VectorCloudBackupInfos? =
-                    cloudBackupManager.backupList.wait_result_data(TIMEOUT)
-                postToMainThread { onSuccess.invoke(backupList!!) }
+                val backupList: VectorCloudBackupInfos =
+                    cloudBackupManager.backupList.wait_result_data(TIMEOUT)!!
+                postToMainThread { onSuccess.invoke(backupList) }
             } catch (e: Exception) {
                 LLog.e(e)
                 postToMainThread { onError.invoke() }
