@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.os.Vibrator;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -164,6 +165,18 @@ public class CallsTest extends AppTestBase {
         call(hubs, chat);
         App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
         assertTrue(((ImageView) historyRow(hubs).findViewById(R.id.imgAvatar)).getDrawable() instanceof ChipIcon);
+    }
+
+    /** A video call turns the speaker on, and its end turns it off again (job 58). */
+    @Test
+    public void endedVideoCallGivesTheSpeakerBack() {
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("bob");
+        AudioManager audio = App.instance.getSystemService(AudioManager.class);
+        CallLauncher.INSTANCE.startCall(hubs, chat);
+        waitFor(audio::isSpeakerphoneOn);
+        App.getDataHub().getSip().findCall(chat.getRemoteId()).decline();
+        waitFor(() -> !audio.isSpeakerphoneOn());
     }
 
     /** The call history screen's row of the one call listed. */

@@ -55,6 +55,7 @@ class SignalAudioManager private constructor(
         savedMode = audioManager.mode
         @Suppress("DEPRECATION")
         savedSpeaker = audioManager.isSpeakerphoneOn
+        started = true
         updateRoute()
     }
 
