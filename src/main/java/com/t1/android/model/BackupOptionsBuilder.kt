@@ -27,7 +27,7 @@ class BackupOptionsBuilder(
         // A null filename or passphrase is passed on as an empty string.
         backupOptions.setPassword(passphrase ?: "")
         // Several parts share one flag. backupChats enables contacts/chats and also messages.
-        // backupSettings enables folders, storage, security, message settings and stickers.
+        // backupSettings enables folders, storage, security, message and notification settings and stickers.
         backupOptions.set_parts(BackupPartsStruct().also { parts ->
             parts.set_contacts_and_chats(backupChats)
             parts.set_messages(backupChats)
@@ -38,8 +38,8 @@ class BackupOptionsBuilder(
             parts.set_storage_settings(backupSettings)
             parts.set_security_settings(backupSettings)
             parts.set_messages_settings(backupSettings)
-            // Notification settings are included whatever the user chose.
-            parts.set_notification_settings(true)
+            // Notification settings follow the settings flag like the other settings parts.
+            parts.set_notification_settings(backupSettings)
             parts.set_stickers(backupSettings)
         })
     }
