@@ -30,19 +30,19 @@ class MessageStreamLoader : ModelLoader<MessageItem, InputStream> {
     internal class MessageStreamFetcher(
         private val message: MessageItem,
     ) : DataFetcher<InputStream> {
+        private var stream: InputStream? = null
+
         override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
         /**
-         * cleanup and cancel call openPreviewStream again and close what that call returns.
+         * cleanup and cancel close the stream that loadData handed to the callback.
          */
         override fun cleanup() {
-            val attachment = message.attachmentInfo
-            attachment?.openPreviewStream()?.close()
+            stream?.close()
         }
 
         override fun cancel() {
-            val attachment = message.attachmentInfo
-            attachment?.openPreviewStream()?.close()
+            stream?.close()
         }
 
         override fun loadData(
@@ -51,10 +51,10 @@ class MessageStreamLoader : ModelLoader<MessageItem, InputStream> {
         ) {
             // A missing attachment and a null preview stream both pass null to callback.onDataReady.
             val attachment = message.attachmentInfo
-            // openPreviewStream is called once for the null test and again for the value passed to
-            // callback.onDataReady.
-            if (attachment != null && attachment.openPreviewStream() != null) {
-                callback.onDataReady(attachment.openPreviewStream())
+            // openPreviewStream is called once and its result is passed to callback.onDataReady.
+            stream = attachment?.openPreviewStream()
+            if (stream != null) {
+                callback.onDataReady(stream)
             } else {
                 callback.onDataReady(null)
             }
