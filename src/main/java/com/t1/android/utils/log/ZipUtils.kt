@@ -59,12 +59,17 @@ object ZipUtils {
         val fos = FileOutputStream(zipFilePath)
         val zos = ZipOutputStream(fos)
 
-        val folder = File(sourceDirPath)
-        val folderName = folder.name
-        // The top folder's own name is the root of every entry path.
-        zipDirectory(folder, folderName, zos)
-
-        zos.close()
-        fos.close()
+        try {
+            val folder = File(sourceDirPath)
+            val folderName = folder.name
+            // The top folder's own name is the root of every entry path.
+            zipDirectory(folder, folderName, zos)
+        } finally {
+            try {
+                zos.close()
+            } finally {
+                fos.close()
+            }
+        }
     }
 }
