@@ -892,7 +892,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             videoView.hidePreview()
             if (presenter.isCameraDisabled()) groupVideoView.stopVideoViews()
             supportActionBar?.hide()
-            registerReceiver(pipReceiver, IntentFilter("video_control"), Context.RECEIVER_EXPORTED)
+            registerReceiver(pipReceiver, IntentFilter("video_control"), Context.RECEIVER_NOT_EXPORTED)
         } else {
             if (!controlsHidden) {
                 if (!presenter.isRecording()) {
