@@ -95,9 +95,9 @@ class ChooserDirectoryActivity : BaseActivity<ChooserDirectoryPresenter>(), Choo
     }
 
     override fun showDirectory(currentDirectory: String, files: List<FileItem>) {
-        // An empty list keeps the progress view visible; any entries hide it. The adapter is
+        // The progress view is hidden once a directory is shown, even an empty one. The adapter is
         // cleared before refilling, so entries from the previous directory never stay.
-        vProgress.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
+        vProgress.visibility = View.GONE
         cpChoosePath.setCurrentDirectory(currentDirectory)
         folderAdapter.clearItems()
         folderAdapter.addItems(files)
