@@ -97,6 +97,16 @@ public class MediaTest extends AppTestBase {
         assertTrue(new File(shadowOf(chooser).getResultIntent().getStringExtra("SELECTED")).isDirectory());
     }
 
+    /** Without mounted storage the folder chooser opens with that root off. */
+    @Test
+    public void theFolderChooserOpensWithoutMountedStorage() {
+        HubsActivity hubs = register();
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_UNMOUNTED);
+        Navigator.INSTANCE.startBackupDirectoryChooser(hubs);
+        ChooserDirectoryActivity chooser = start(ChooserDirectoryActivity.class, nextStarted(hubs));
+        assertFalse(chooser.rbExternalStorage.isEnabled());
+    }
+
     @Test
     public void aVideoOpensOnTheCaptionScreen() throws Exception {
         HubsActivity hubs = register();

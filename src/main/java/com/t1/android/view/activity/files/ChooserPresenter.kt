@@ -59,7 +59,7 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
             navigateTo(currentDir!!)
         } else {
             //navigate to root
-            navigateTo(externalDir!!)
+            externalDir?.let { navigateTo(it) }
         }
     }
 
@@ -125,7 +125,7 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
             }
 
 
-            if (!SortedLists.isSortedUntil(entries, 5)) {
+            if (!SortedLists.isSortedUntil(entries, entries.size)) {
                 entries.sort()
             }
 
@@ -139,8 +139,10 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
             }
 
             postToMainThread {
-                view.setCanGoUp(canGoUp)
-                view.showEntries(currentDir!!.absolutePath, entries)
+                if (dir == currentDir) {
+                    view.setCanGoUp(canGoUp)
+                    view.showEntries(currentDir!!.absolutePath, entries)
+                }
             }
         }
     }
