@@ -557,7 +557,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
             deleteItem?.icon?.alpha = if (event.online) 255 else 127
             // Here edit access follows MODE 1 and connectivity, and the adapter's add mode is
             // updated to match.
-            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.online
+            val isAdd = getIntentExtraOrDefault("MODE", 0) == 1 && event.online && hub?.isConference() == false
             val visibility = toVisibilityOrInvisible(isAdd)
             editDescriptionView.visibility = visibility
             editNameView.visibility = visibility
