@@ -240,7 +240,7 @@ class MessagingFragment : BaseFragment<MessagingPresenter>(), MessageActionsList
         val offset = when (alignType) {
             Alignment.Type.BOTTOM -> 0
             Alignment.Type.CENTER -> recyclerView.height / 2
-            Alignment.Type.TOP -> recyclerView.height
+            Alignment.Type.TOP -> recyclerView.height - (layoutManager.findViewByPosition(position)?.height ?: recyclerView.height)
         }
         layoutManager.scrollToPositionWithOffset(position, offset)
     }
