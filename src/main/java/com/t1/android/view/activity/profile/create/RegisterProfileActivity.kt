@@ -114,6 +114,8 @@ class RegisterProfileActivity : BaseRegisterActivity<InviteView>(), RegisterProf
         ) {
             // In EMAIL_INVITE mode the email field holds the emailed code, not the address.
             presenter().showCode(emailInput().text.toString())
+        } else {
+            showProgress(false)
         }
     }
 
