@@ -30,6 +30,7 @@ import com.t1.android.utils.log.LLog
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -219,10 +220,10 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.date_from)
             .setCalendarConstraints(constraintsBuilder.build()).setSelection(MaterialDatePicker.todayInUtcMilliseconds()).build()
         datePicker.addOnPositiveButtonClickListener {
-            // The picker returns UTC midnight of the chosen day, which the Calendar reads in the
-            // default time zone. At UTC+3 that is 03:00 local, and setting the hour to 0 gives
-            // local midnight of the same day.
-            val calendar = Calendar.Builder().setInstant(Date(it)).build()
+            // The picker returns UTC midnight of the chosen day. Its year, month and day are read
+            // in UTC and set on a Calendar in the default time zone, giving local midnight of that day.
+            val utc = Calendar.Builder().setTimeZone(TimeZone.getTimeZone("UTC")).setInstant(Date(it)).build()
+            val calendar = Calendar.Builder().setDate(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).build()
             calendar[Calendar.HOUR_OF_DAY] = 0
             presenter.searchModel.from = calendar.time
             refreshList()
@@ -236,7 +237,8 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.date_to)
             .setCalendarConstraints(constraintsBuilder.build()).setSelection(MaterialDatePicker.todayInUtcMilliseconds()).build()
         datePicker.addOnPositiveButtonClickListener {
-            val calendar = Calendar.Builder().setInstant(Date(it)).build()
+            val utc = Calendar.Builder().setTimeZone(TimeZone.getTimeZone("UTC")).setInstant(Date(it)).build()
+            val calendar = Calendar.Builder().setDate(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).build()
             // Moves the upper bound to the end of the day, e.g. 00:00:00 becomes 23:59:59, so that
             // day's messages are included.
             calendar[Calendar.HOUR_OF_DAY] = 23
