@@ -275,7 +275,7 @@ class ExtraSettingsActivity : BaseActivity<PushSettings>(), PushSettingsView {
                 selectedId = position
             }
             .setPositiveButton(R.string.accept) { submenu, item ->
-                requirePresenter().setPushType(list[selectedId])
+                if (selectedId >= 0) requirePresenter().setPushType(list[selectedId])
                 // Only the positive button saves the choice. Cancel, and changing the selection,
                 // save nothing.
                 submenu.dismiss()
