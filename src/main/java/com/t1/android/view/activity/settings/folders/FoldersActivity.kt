@@ -14,6 +14,7 @@ import sa.zenvenia.SelectChatsFragment
 
 class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
     private var doneMenuItem : MenuItem? = null
+    private var editFolderTitle: CharSequence? = null
     /**
      * Read on first access, which happens in onRestoreState once the intent is available.
      */
@@ -71,6 +72,7 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
     }
 
     override fun showListFolders() {
+        editFolderTitle = null
         requirePresenter().fragmentType = FragmentType.LIST_FOLDERS
         doneMenuItem?.isVisible = false
         supportFragmentManager.beginTransaction()
@@ -86,11 +88,14 @@ class FoldersActivity : BaseActivity<FoldersPresenter>(), FoldersView {
             .replace(R.id.container, CreateFolderFragment.create(), "TAG_CREATE_FOLDER")
             .addToBackStack("TAG_CREATE_FOLDER")
             .commit()
-        // An empty name means a new folder. When editing, the folder's name becomes the title.
-        if (name.isEmpty()) {
+        // When editing, the folder's name becomes the title and is kept until the list is shown.
+        // Otherwise the form is for a new folder.
+        if (name.isNotEmpty()) editFolderTitle = name
+        val editTitle = editFolderTitle
+        if (editTitle == null) {
             toolbarTitle?.setText(R.string.folders_settings_create_folder)
         } else {
-            toolbarTitle?.text = name
+            toolbarTitle?.text = editTitle
         }
     }
 
