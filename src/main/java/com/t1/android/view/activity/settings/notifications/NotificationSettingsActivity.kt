@@ -158,7 +158,7 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
                 window.statusBarColor =
                     androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, android.R.color.black), 0.4f)
                 val defaultTextColor = androidx.core.graphics.ColorUtils.blendARGB(color, androidx.core.content.ContextCompat.getColor(this, android.R.color.white), 0.05f)
-                callVibroModeText.setTextColor(defaultTextColor)
+                vibroModeText.setTextColor(defaultTextColor)
                 soundUriText.setTextColor(defaultTextColor)
                 callVibroModeText.setTextColor(defaultTextColor)
                 callSoundUriText.setTextColor(defaultTextColor)
