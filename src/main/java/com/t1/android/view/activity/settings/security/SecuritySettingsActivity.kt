@@ -110,7 +110,7 @@ class SecuritySettingsActivity : BaseActivity<SecuritySettingsView>(), LockScree
             view.visibility = if (!isLockOn) View.INVISIBLE else View.VISIBLE
         }
         for (view in lockOnViews) {
-            view.visibility = if (isLockOn) View.VISIBLE else View.GONE
+            view.visibility = if (isLockOn && (view != screenshotLayout || !AppConfig.isProd)) View.VISIBLE else View.GONE
         }
 
         usePinSwitch.setOnCheckedChangeListener { _, isChecked -> launchPinSetup(isChecked) }
