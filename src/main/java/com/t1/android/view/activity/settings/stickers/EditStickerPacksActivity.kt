@@ -109,8 +109,8 @@ class EditStickerPacksActivity : BaseActivity<StickerPacksView>(), StickerPackLi
             return moveItem(viewHolder.adapterPosition, target.adapterPosition)
         }
 
-        // A long press never starts a drag here.
-        override fun isLongPressDragEnabled(): Boolean = false
+        // A long press starts a drag here.
+        override fun isLongPressDragEnabled(): Boolean = true
 
         override fun isItemViewSwipeEnabled(): Boolean = true
 
