@@ -156,14 +156,13 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         val uri = ShareIntentHandler.getUri(shareIntent!!)
         if (uri != null) {
             if (FileUtils.isImageUri(uri)) {
-                MediaUtils.startImageCrop(this, uri, UCrop.Options.Mode.SHARE, ShareIntentHandler.getSharedText(getIntent()))
+                MediaUtils.startImageCrop(this, uri, UCrop.Options.Mode.SHARE, ShareIntentHandler.getSharedText(shareIntent!!))
             } else if (FileUtils.isVideoUri(uri)) {
                 progressDialogProvider.setCancelable(false)
                 progressDialogProvider.showSpinner(supportFragmentManager)
                 presenter.importFile(uri)
             } else if (FileUtils.isGifUri(uri)) {
-                // GIFs are not sent to an editor; the original intent is kept as the share intent.
-                shareIntent = getIntent()
+                // GIFs are not sent to an editor; the current share intent is kept as the share intent.
             } else {
                 Navigator.startFileDescription(this, uri)
             }
@@ -402,7 +401,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
                     view.setQuery(searchQuery, true)
                     view.isIconified = false
                 }, 10)
-                return false
+                return super.onCreateOptionsMenu(menu)
             }
         }
 
