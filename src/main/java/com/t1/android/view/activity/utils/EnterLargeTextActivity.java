@@ -190,6 +190,6 @@ public class EnterLargeTextActivity extends BaseActivity<BasePresenter> {
     }
 
     public final void onSaveDiscarded(Object[] extra) {
-        getOnBackPressedDispatcher().onBackPressed();
+        finish();
     }
 }
