@@ -143,13 +143,15 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
                     break;
                 case TEXT:
                 default:
-                    valueEdit.setInputType(android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    valueEdit.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                            | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                             | android.text.InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
                     break;
             }
         } else {
             // With no "INPUT_VALUE_TYPE", the same flags as TEXT apply.
-            valueEdit.setInputType(android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            valueEdit.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                    | android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     | android.text.InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         }
 
