@@ -130,10 +130,10 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         setTitle(if (isEditMode) R.string.edit else R.string.videoconference_title)
         if (isEditMode) {
             conference = presenter.findConference(chatRemoteId!!)
-            // The presenter is filled off the main thread. The form is then filled on the main
-            // thread 100 ms later, so the text watchers added below are already attached when
-            // setText runs.
-            runOnBackground { presenter.fillFromConference(conference); scheduleFormFill() }
+            // The presenter is filled on the main thread before its contacts are read. The form is
+            // then filled on the main thread 100 ms later, so the text watchers added below are
+            // already attached when setText runs.
+            presenter.fillFromConference(conference); scheduleFormFill()
         }
 
         showPhotoViewerInit()
