@@ -149,7 +149,7 @@ public class SimpleTextView extends View implements Drawable.Callback {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         width -= getPaddingLeft() + getPaddingRight();
-        createLayout(width);
+        createLayout(MeasureSpec.getSize(widthMeasureSpec));
         // Unless the height is EXACTLY, the view wraps to the first line's height, or 0 with no
         // text.
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
@@ -171,6 +171,7 @@ public class SimpleTextView extends View implements Drawable.Callback {
         int newSize = AndroidUtilities.dp(size);
         if (newSize != textPaint.getTextSize()) {
             textPaint.setTextSize(newSize);
+            layout = null;
             if (!recreateLayoutMaybe()) {
                 invalidate();
             }
