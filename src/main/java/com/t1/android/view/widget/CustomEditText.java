@@ -141,17 +141,25 @@ public class CustomEditText extends BaseEditText {
     }
 
     public final void pasteClipData(ClipData clipData) {
+        ClipData filteredClip = null;
         for (int i = 0; i < clipData.getItemCount(); i++) {
             ClipData.Item item = clipData.getItemAt(i);
 
             if (item.getText() != null) {
                 final SpannableString text = SpannableString.valueOf(item.getText());
                 SpanUtilsKt.removeUrlSpans(text, 0, text.length());
+                item = new ClipData.Item(text, item.getHtmlText(), item.getIntent(), item.getUri());
+            }
+
+            if (filteredClip == null) {
+                filteredClip = new ClipData(clipData.getDescription(), item);
+            } else {
+                filteredClip.addItem(item);
             }
         }
 
         // The whole clip goes to the receive-content pipeline, not only its text items.
-        ViewCompat.performReceiveContent(this, new ContentInfoCompat.Builder(clipData, 1).build());
+        ViewCompat.performReceiveContent(this, new ContentInfoCompat.Builder(filteredClip != null ? filteredClip : clipData, 1).build());
     }
 
     @Override
@@ -250,6 +258,15 @@ public class CustomEditText extends BaseEditText {
                     txtPaste = current;
                     ptxtStart = min;
                     ptxtEnd = max;
+
+                    final boolean handled = super.onTextContextMenuItem(id);
+                    if (txtPaste != null) {
+                        // Nothing was pasted, so the cached text is put back as it was.
+                        txtPaste = null;
+                        setText(current);
+                        setSelection(min, max);
+                    }
+                    return handled;
                 }
             }
             default: {
