@@ -98,8 +98,9 @@ class ExpandableChipGroup @JvmOverloads constructor(
             }.let(chipGroup::addView)
         }
 
-        // Re-measures after the new chips are laid out; collapsedHeight is not recomputed here.
+        // Re-measures after the new chips are laid out, including collapsedHeight.
         post {
+            collapsedHeight = measureRowHeight(chipGroup) * 2
             updateToggleVisibility()
             applyHeight()
         }
@@ -125,12 +126,12 @@ class ExpandableChipGroup @JvmOverloads constructor(
     }
 
     /**
-     * Uses the collapsed height whenever the toggle is visible; otherwise all chips fit and
-     * WRAP_CONTENT is used.
+     * Uses the collapsed height whenever the toggle is visible and the group is collapsed;
+     * otherwise WRAP_CONTENT is used.
      */
     fun applyHeight() {
         chipGroup.layoutParams.height =
-            if (toggleView.visibility == VISIBLE) collapsedHeight else LayoutParams.WRAP_CONTENT
+            if (toggleView.visibility == VISIBLE && !isExpanded) collapsedHeight else LayoutParams.WRAP_CONTENT
         chipGroup.requestLayout()
     }
 
