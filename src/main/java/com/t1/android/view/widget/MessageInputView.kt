@@ -142,6 +142,7 @@ class MessageInputView @JvmOverloads constructor(
         }
         editText.isVisible = false
         recordTime.isVisible = true
+        recordTime.isActivated = false
         recordTime.text = ""
     }
 
