@@ -37,6 +37,8 @@ class MessageSuggestionsListView @JvmOverloads constructor(
 
     var listener: OnItemClickListener? = null
 
+    private var slideDownAnimator: Animator? = null
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_message_suggestions_list, this)
         val adapter = RecipientSuggestionAdapter(object :
@@ -54,6 +56,7 @@ class MessageSuggestionsListView @JvmOverloads constructor(
      */
     fun slideDown() {
         clearAnimation()
+        slideDownAnimator?.cancel()
         val set = AnimatorSet()
         set.playTogether(
             ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, *floatArrayOf(0f)),
@@ -74,6 +77,7 @@ class MessageSuggestionsListView @JvmOverloads constructor(
             }
         })
         set.duration = 200
+        slideDownAnimator = set
         set.start()
     }
 
@@ -101,6 +105,8 @@ class MessageSuggestionsListView @JvmOverloads constructor(
             rvAdapter?.addItems(
                 listOf(RecipientSuggestion.createDefault()) + listItems
             )
+            slideDownAnimator?.cancel()
+            slideDownAnimator = null
             visibility = VISIBLE
             clearAnimation()
             // Posted so the list has been measured after becoming visible. Before layout its
