@@ -17,7 +17,7 @@ class ToggleButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setIcons(endIcon: Int, startIcon: Int = 0) {
         selectedEndIcon = endIcon
         this.startIcon = startIcon
-        updateIcons()
+        refresh()
     }
 
     /**
