@@ -55,12 +55,24 @@ class CustomCalendar @JvmOverloads constructor(
             this.notifyDataSetChanged()
         }
 
+        description.visibility = if (markedList.isEmpty()) GONE else VISIBLE
+
         invalidate()
     }
 
     fun setSelectedDate(selectedDate: Date) {
 
         this.selectedDate = selectedDate
+
+        (rvMonths.adapter as? MonthAdapter)?.let {
+            rvMonths.adapter = MonthAdapter(
+                (vDaysNames.width - (vDaysNames.paddingEnd * 2)) / 7,
+                listener,
+                selectedDate,
+                markedList,
+                rvMonths.layoutManager as LinearLayoutManager
+            )
+        }
 
         invalidate()
     }
@@ -123,7 +135,7 @@ class CustomCalendar @JvmOverloads constructor(
                             MonthAdapter(width, listener, selectedDate, markedList, this)
                     }
 
-                    // Decided once at first layout; later setMarkedList calls leave it unchanged.
+                    // Decided at first layout; later setMarkedList calls update it.
                     description.visibility = if (markedList.isEmpty()) GONE else VISIBLE
 
                 }
