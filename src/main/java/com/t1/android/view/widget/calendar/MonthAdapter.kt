@@ -26,9 +26,9 @@ class MonthAdapter(
     var selectedLayout: ConstraintLayout? = null
 
     /**
-     * Each entry starts from the current date with the selected year, shifted by it minus the
-     * selected month. When the selected date is in the current month, this spans January of that
-     * year to eleven months past it. For April (MONTH 3) that is 12 + 3 = 15 entries, ending in
+     * Each entry starts from the selected date, shifted by it minus the selected month. This
+     * spans January of the selected year to eleven months past the selected month. For April
+     * (MONTH 3) that is 12 + 3 = 15 entries, ending in
      * March of the next year.
      */
     init {
@@ -42,7 +42,7 @@ class MonthAdapter(
                 val month = Calendar
                     .getInstance()
                     .apply {
-                        set(Calendar.YEAR, calendar[Calendar.YEAR])
+                        time = selectedDate
                         add(Calendar.MONTH, it - calendar[Calendar.MONTH])
                     }
                 months += month
