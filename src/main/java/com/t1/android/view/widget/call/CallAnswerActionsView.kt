@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -216,6 +217,8 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
                     // Clears the offset so the next gesture starts from a fresh one set on
                     // ACTION_DOWN.
                     declineDragOffset = 0f
+                    if (Math.abs(v.translationX) < ViewConfiguration.get(context).scaledTouchSlop)
+                        v.performClick()
                 } else {
                     // сигал в колл чтобы скинул
                     listener?.onDecline()
@@ -223,6 +226,15 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
                     resetState()
                     return false
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                animateSlideBack(v)
+                ivSlideDecline.visibility = View.INVISIBLE
+                fabConfirm.visibility = View.VISIBLE
+                vLeftArrowContainer.visibility = View.VISIBLE
+                vRightArrowContainer.visibility = View.VISIBLE
+                declineDragOffset = 0f
             }
 
             else -> return false
@@ -276,7 +288,18 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
                     vRightArrowContainer.visibility = View.VISIBLE
 
                     confirmDragOffset = 0f
+                    if (Math.abs(v.translationX) < ViewConfiguration.get(context).scaledTouchSlop)
+                        v.performClick()
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                animateSlideBack(v)
+                ivSlideConfirm.visibility = View.INVISIBLE
+                fabDecline.visibility = View.VISIBLE
+                vLeftArrowContainer.visibility = View.VISIBLE
+                vRightArrowContainer.visibility = View.VISIBLE
+                confirmDragOffset = 0f
             }
 
             else -> return false
@@ -408,8 +431,8 @@ class CallAnswerActionsView(context: Context, attrs: AttributeSet?) : LinearLayo
             // Both edges are excluded from system gestures, so horizontal drags that start near a
             // screen edge reach the slide buttons. The strips are as wide as the button on that
             // side.
-            gestureExclusionRects.add(Rect(0, 0, fabConfirm.width, bottom))
-            gestureExclusionRects.add(Rect(right - fabDecline.width, 0, right, bottom))
+            gestureExclusionRects.add(Rect(0, 0, fabConfirm.width, height))
+            gestureExclusionRects.add(Rect(width - fabDecline.width, 0, width, height))
             systemGestureExclusionRects = gestureExclusionRects
         }
     }
