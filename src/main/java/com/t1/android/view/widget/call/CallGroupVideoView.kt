@@ -66,6 +66,8 @@ class CallGroupVideoView @JvmOverloads constructor(
         // Returning true lets the TextureView release the SurfaceTexture. The cached surface is
         // cleared so a later preview toggle does not hand it out again.
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            call?.setPreviewSurface(null)
+            surf?.release()
             surf = null
             return true
         }
