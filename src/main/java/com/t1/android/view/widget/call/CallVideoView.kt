@@ -56,6 +56,7 @@ class CallVideoView @JvmOverloads constructor(
     private lateinit var previewView: TextureView
     private lateinit var previewWrapper: CardView
     private var surface: Surface? = null
+    private var previewSurface: Surface? = null
     private lateinit var avatarContainer: View
     private lateinit var avatarImg: ImageView
     private lateinit var contactName1: TextView
@@ -80,6 +81,7 @@ class CallVideoView @JvmOverloads constructor(
             override fun onOrientationChanged(orientation: Int) {
                 // Snap the sensor angle to a right angle; angles between the snap ranges are ignored
                 val result: Int? = when {
+                    orientation == OrientationEventListener.ORIENTATION_UNKNOWN -> null
                     orientation >= 340 || orientation <= 20 -> 0
                     orientation in 70..110 -> 90
                     orientation in 160..200 -> 180
@@ -296,7 +298,7 @@ class CallVideoView @JvmOverloads constructor(
     }
 
     fun applyFullScreen(fullScreen: Boolean) {
-        (stateInfo.layoutParams as FrameLayout.LayoutParams).apply {
+        stateInfo.layoutParams = (stateInfo.layoutParams as FrameLayout.LayoutParams).apply {
             if(fullScreen) {
                 setMargins(0,0,0,0)
             } else setMargins(0,0,0,defaultSize)
@@ -308,9 +310,11 @@ class CallVideoView @JvmOverloads constructor(
             // This surface is kept so sendSurfaces can attach it under the first display member's
             // id.
             val newSurface = Surface(surface)
+            val oldSurface = this@CallVideoView.surface
             this@CallVideoView.surface = newSurface
 
             sendSurfaces()
+            oldSurface?.release()
             AspectRatioAdjuster.adjustAspectRatio(incomingView, width, height)
         }
 
@@ -320,6 +324,8 @@ class CallVideoView @JvmOverloads constructor(
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             // Returning true lets the TextureView release the SurfaceTexture itself.
+            this@CallVideoView.surface?.release()
+            this@CallVideoView.surface = null
             return true
         }
 
@@ -346,12 +352,16 @@ class CallVideoView @JvmOverloads constructor(
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             val previewSurface = Surface(surface)
             call?.setPreviewSurface(previewSurface)
+            this@CallVideoView.previewSurface?.release()
+            this@CallVideoView.previewSurface = previewSurface
         }
 
         override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
         }
 
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+            this@CallVideoView.previewSurface?.release()
+            this@CallVideoView.previewSurface = null
             return true
         }
 
