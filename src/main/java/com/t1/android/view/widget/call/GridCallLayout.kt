@@ -37,7 +37,8 @@ class GridCallLayout @JvmOverloads constructor(
 
     /**
      * Returns the first map entry, in the map's iteration order, whose key equals a view's tag.
-     * Only that one view gets updated. Returns null for an empty map or when no key matches.
+     * Callers pass one entry at a time so that every tagged view is reached. Returns null for an
+     * empty map or when no key matches.
      */
     fun <V> Map<String, V>.findTaggedView() : Pair<View, V>? {
         entries.forEach { (tag, value) ->
@@ -117,11 +118,11 @@ class GridCallLayout @JvmOverloads constructor(
                             visibility = if (lastName?.isNotEmpty() == true) View.VISIBLE else View.INVISIBLE
                             text = lastName
                         }
-                        // Every four views form a row, and this check runs at the row's first
-                        // view. It reads the row's views as they stand at that point in the loop.
-                        if (viewIndex % 4 == 0) {
-                            val endIndex = minOf(viewIndex + 4, itemViews.size)
-                            (viewIndex until endIndex)
+                        // Every four views form a row, and this check runs at the row's last
+                        // bound view, once every member view of the row has been updated.
+                        if (viewIndex % 4 == 3 || viewIndex == minOf(callMembers.size, itemCount) - 1) {
+                            val endIndex = viewIndex + 1
+                            (viewIndex - viewIndex % 4 until endIndex)
                                     .mapNotNull {
                                         itemViews[it]?.findViewById<TextView>(R.id.contact_name_2)
                                     }
@@ -182,23 +183,27 @@ class GridCallLayout @JvmOverloads constructor(
     }
 
     fun updateVolume(indicators: Map<String, Int>) {
-        indicators.findTaggedView()?.let { (recipientView, volume) ->
-            val percentage = (minOf(maxOf(volume, 1), 20) * 0.0125).toFloat()
-            // Floors the avatar at 0.9; volume 20 would otherwise shrink it to 0.75.
-            val avatarCircleScale = maxOf(1 - percentage, 0.9f)
-            recipientView.findViewById<View>(R.id.waves)?.let {
-                animateScale(it, percentage + 1)
-            }
-            recipientView.findViewById<View>(R.id.avatar_item)?.let {
-                animateScale(it, avatarCircleScale)
+        indicators.forEach { (tag, level) ->
+            mapOf(tag to level).findTaggedView()?.let { (recipientView, volume) ->
+                val percentage = (minOf(maxOf(volume, 1), 20) * 0.0125).toFloat()
+                // Floors the avatar at 0.9; volume 20 would otherwise shrink it to 0.75.
+                val avatarCircleScale = maxOf(1 - percentage, 0.9f)
+                recipientView.findViewById<View>(R.id.waves)?.let {
+                    animateScale(it, percentage + 1)
+                }
+                recipientView.findViewById<View>(R.id.avatar_item)?.let {
+                    animateScale(it, avatarCircleScale)
+                }
             }
         }
     }
 
     fun updateRecipientState(states: MapStringRecipientState) {
-        states.findTaggedView()?.let { (recipientView, state) ->
-            recipientView.findViewById<ImageView>(R.id.recipient_state)?.let {
-                updateStateIcon(it, state)
+        states.forEach { (tag, value) ->
+            mapOf(tag to value).findTaggedView()?.let { (recipientView, state) ->
+                recipientView.findViewById<ImageView>(R.id.recipient_state)?.let {
+                    updateStateIcon(it, state)
+                }
             }
         }
     }
