@@ -70,6 +70,7 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
 
     private var selection: Pair<Int, RecipientInfo?> = Pair(-1, null)
     private val surfaces = ArrayList<Surface>()
+    private val surfaceTiles = ArrayList<Int>()
 
     var surfaceMap = SurfacesMap()
 
@@ -145,11 +146,11 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
         this.callMembers = callMembers
 
         updateSelection()
-        // After members shrink, the page steps back by one so it does not point past the last
-        // page.
+        // After members shrink, the page moves back to the last page so it does not point past
+        // it.
         val pageCount = pageCount
         if (currentPage > 0 && pageCount - 1 < currentPage) {
-            currentPage--
+            currentPage = max(pageCount - 1, 0)
         }
 
         if (!viewsReady) {
@@ -418,7 +419,7 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
     }
 
     /**
-     * A position in surfaces is the order textures became available, used here as the tile index.
+     * surfaceTiles holds the tile index of each entry in surfaces.
      * The selected index takes the selected member instead of the page member.
      */
     private fun updateSurfaces() {
@@ -426,15 +427,16 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
 
         // With streams hidden, the empty map unbinds every surface.
         if (showStreams) {
-            for (position in surfaces.indices) {
+            for (index in surfaces.indices) {
+                val position = surfaceTiles[index]
                 if (selection.first == position) {
-                    map.add_surface(selection.second?.name, surfaces[position])
+                    map.add_surface(selection.second?.name, surfaces[index])
                     LLog.d("VIDEO","userId ${selection.second?.name} position $position" )
                 }
                 else{
                     val userId = currentCallsMembers.getOrNull(position)
                     if (userId != null) {
-                        map.add_surface(userId.name, surfaces[position])
+                        map.add_surface(userId.name, surfaces[index])
                         LLog.d("VIDEO","userId ${userId.name} position $position" )
                     }
                 }
@@ -583,9 +585,9 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
                 LLog.e("onSurfaceTextureAvailable = $n")
                 LLog.e("onSurfaceTextureAvailable n =$n width= $width X height =$height")
                 val surf = Surface(surfaceTexture)
-                val userId = currentCallsMembers.getOrNull(n)
-                // The surface is kept only when the page has a member at n.
-                userId?.let { setSurfaceMap(surf) }
+                // The surface is kept for tile n even when the page has no member at n.
+                surfaceTiles.add(n)
+                setSurfaceMap(surf)
                 val viewWidth = width
                 val viewHeight = height
                 val r = mViews[n]
@@ -615,6 +617,13 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 // Returning true lets the TextureView release its SurfaceTexture.
                 LLog.e("onSurfaceTextureDestroyed = $n")
+                val index = surfaceTiles.indexOf(n)
+                if (index >= 0) {
+                    surfaceTiles.removeAt(index)
+                    val surf = surfaces.removeAt(index)
+                    updateSurfaces()
+                    surf.release()
+                }
                 return true
             }
 
