@@ -231,7 +231,7 @@ public class CustomSwipeContainer extends FrameLayout {
         // The detector handles ACTION_UP before finishSwipe runs, so tap callbacks for the release
         // come first.
         gestureDetector.onTouchEvent(event);
-        if (actionMasked == MotionEvent.ACTION_UP) {
+        if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
             return finishSwipe(event);
         }
         return true;
