@@ -90,7 +90,15 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         // The numbers passed below are twice the screen size, e.g. 2160 by 4800 for a 1080 by 2400
         // screen.
         Size screenSize = AndroidUtilities.getScreenSize();
-        Glide.with(App.getInstance()).load(readStream(stream))
+        byte[] data = readStream(stream);
+        try {
+            if (stream != null) {
+                stream.close();
+            }
+        } catch (IOException e) {
+            LLog.e(e);
+        }
+        Glide.with(App.getInstance()).load(data)
                 .signature(new ObjectKey(orientation))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
@@ -106,7 +114,7 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
      */
     public final boolean onVideoTouch(int pos, MediaController mediaController, View v, MotionEvent event) {
         AttachmentItem item = getItem(pos);
-        if (item.isDownloadEnabled()) {
+        if (item.isDownloadEnabled() && event.getActionMasked() == MotionEvent.ACTION_UP) {
             mediaController.toggle();
         }
         return false;
