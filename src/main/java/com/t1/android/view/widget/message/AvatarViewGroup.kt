@@ -34,11 +34,14 @@ class AvatarViewGroup@JvmOverloads constructor(
     }
 
     /**
-     * Index 0 holds the optional item size read in setAvatars.
+     * Index 0 holds the optional item size, read once at construction.
      */
     private val styledAttributes: TypedArray = context.obtainStyledAttributes(attrs, AttrSets.avatarViewGroupAttrs, defStyleAttr, defStyleRes)
 
+    private val itemSize: Int = styledAttributes.getDimensionPixelSize(0, resources.getDimensionPixelSize(R.dimen.avatar_view_item_size))
+
     init {
+        styledAttributes.recycle()
         layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -48,7 +51,7 @@ class AvatarViewGroup@JvmOverloads constructor(
     fun setAvatars(remoteIds: List<String>) {
         // Each call replaces the previous avatars instead of appending.
         removeAllViews()
-        val mImageWidth = styledAttributes.getDimensionPixelSize(0, resources.getDimensionPixelSize(R.dimen.avatar_view_item_size))
+        val mImageWidth = itemSize
         val mMarginWidth = resources.getDimensionPixelSize(R.dimen.avatar_view_group_margin)
         val mBorderWidth = resources.getDimensionPixelSize(R.dimen.avatar_view_border_width)
         val mBorderColor = ContextCompat.getColor(context, R.color.colorAquaHaze)
