@@ -82,19 +82,22 @@ class DownloadApkWorker(appContext: Context, workerParams: WorkerParameters) :
             if (response.code !in arrayOf(200, 206)) {
                 val exception = Exception("Error while downloading. code=${response.code}")
                 LLog.e("DownloadApkWorker: onDownloadError $exception")
+                response.close()
                 ApkFiles.deleteUpdateApk(updateInfo)
                 EventPoster.postDownloadProgress(false, false, progress = 0.0)
                 return Result.failure()
             }
 
-            var downloadingFile = FileOutputStream(current, isResume)
+            val append = isResume && response.code == 206
+            val start = if (append) offset else 0L
+            var downloadingFile = FileOutputStream(current, append)
             response.body?.let { body ->
                 body.byteStream().use { inputStream ->
                     downloadingFile.use { fileOutputStream ->
                         val data = ByteArray(1024 * 2)
-                        var total: Long = offset
+                        var total: Long = start
                         var count: Int
-                        val fileLength = offset + body.contentLength()
+                        val fileLength = start + body.contentLength()
                         while (inputStream.read(data).also { count = it } != -1) {
                             total += count
                             val progress = if (fileLength == 0L) 0.0 else total * 100.0 / fileLength
