@@ -16,7 +16,7 @@ class PushWorker(val context: Context, workerParams: WorkerParameters) :
             waitForCoreBlockingUnlocked(PushAction)
         } catch (e: Exception) {
             LLog.e(e)
-            Result.failure()
+            return Result.failure()
         }
         LLog.d("PushWorker: success")
         return Result.success()
