@@ -85,7 +85,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
     }
 
     override fun setMessageVibration(value: String) {
-        if (messageVibration != value) {
+        if (getMessageVibration() != value) {
             messageVibration = value
             manager.setMessageVibrationValue(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
@@ -130,6 +130,11 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
         manager.resetCallVibration()
         manager.resetMessageSound()
         manager.resetCallSound()
+        enabled = super.isEnabled()
+        messageVibration = super.getMessageVibration()
+        callVibration = super.getCallVibration()
+        messageSound = super.getMessageSound()
+        callSound = super.getCallSound()
         super.apply()
         AppNotificationManager.getInstance().deleteNotificationChannels(
             NotificationArguments(global = true)
@@ -137,7 +142,7 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
     }
 
     override fun setMessageSound(value: String) {
-        if (messageSound != value) {
+        if (getMessageSound() != value) {
             messageSound = value
             manager.setMessageSoundValue(value)
             AppNotificationManager.getInstance().deleteNotificationChannels(
@@ -149,14 +154,14 @@ open class GlobalNotificationSettings(private val manager: PreferenceStore) : Ch
     override fun setCallSound(value: String) {
         // Call sound and vibration are stored even when equal to the default, and no channel is
         // deleted.
-        if (callSound != value) {
+        if (getCallSound() != value) {
             callSound = value
             manager.setCallSound(value)
         }
     }
 
     override fun setCallVibration(value: String) {
-        if (callVibration != value) {
+        if (getCallVibration() != value) {
             callVibration = value
             manager.setCallVibrationValue(value)
         }

@@ -235,6 +235,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.added_colors)).getAdapter().getItemCount());
     }
 
+    /** Reset all puts the global Light, turned off before, back on. */
+    @Test
+    public void resetAllTurnsTheLightBackOn() {
+        NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
+                Navigator.INSTANCE::startNotificationSettings);
+        tap(screen.findViewById(R.id.rl_notifications_led));
+        tap(screen.findViewById(R.id.rl_reset_all));
+        DialogFragment reset = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RESET_SETTINGS");
+        ChatListTest.withText(reset.requireView(), screen.getString(R.string.action_reset)).performClick();
+        assertTrue(((SwitchCompat) screen.findViewById(R.id.cb_notifications_led)).isChecked());
+    }
+
     @Test
     public void aChatsNotificationSettingsShowOnlyItsOwnRows() {
         NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
