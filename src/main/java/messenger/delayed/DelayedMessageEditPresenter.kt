@@ -386,12 +386,12 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
         model!!.link = link
         if (link.isNullOrEmpty()) return
         // The text is rewritten only when both the old and the new link are non-empty. This swaps
-        // the link inside the text through Regex(oldLink).replace.
+        // the link inside the text through a literal Regex replace.
         if (oldLink.isNullOrEmpty()) return
         val spannable = SpannableStringBuilder.valueOf(model!!.spannedText)
         model!!.text =
-            Regex(oldLink).replace(
-                spannable, link
+            Regex.fromLiteral(oldLink).replace(
+                spannable, Regex.escapeReplacement(link)
             )
         view!!.setText(model!!.spannedText)
         view!!.updateLink(this.link, mMessage.remoteId)
