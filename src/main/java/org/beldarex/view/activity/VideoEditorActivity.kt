@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.delay.DelayPicker
 import sa.miratra.createLazy as lazyInit
 import app.text.DialogHelper
@@ -114,7 +114,7 @@ class VideoEditorActivity : VideoPlayerActivity() {
         sendButton.setOnClickListener(::onSendClick)
         sendButton.setOnLongClickListener(::onSendLongClick)
 
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             launch {
                 viewModel.reversedState.collectLatest { filtersButton.visibility = if (it) View.VISIBLE else View.GONE }
             }
