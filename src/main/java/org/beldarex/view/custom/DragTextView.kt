@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
@@ -54,8 +55,6 @@ class DragTextView @JvmOverloads constructor(
         params.addRule(CENTER_IN_PARENT, -1)
         editText.layoutParams = params
 
-        ContextCompat.getSystemService(context, InputMethodManager::class.java)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
-
         editText.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -95,6 +94,16 @@ class DragTextView @JvmOverloads constructor(
 
             override fun afterTextChanged(s: Editable?) {}
         })
+    }
+
+    // The keyboard is asked for each time the field is shown: a hidden or detached field is
+    // refused it.
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
+        super.onVisibilityChanged(changedView, visibility)
+        if (changedView == this && visibility == VISIBLE) editText.post {
+            editText.requestFocus()
+            ContextCompat.getSystemService(context, InputMethodManager::class.java)?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+        }
     }
 
     fun setOnStyleChangeCallback(callback: (TextStyle) -> Unit) {
