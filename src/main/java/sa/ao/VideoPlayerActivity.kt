@@ -18,6 +18,8 @@ abstract class VideoPlayerActivity : AppCompatActivity() {
 
     var surfaceAttached = false
 
+    private var rangeInitialized = false
+
     val viewModel: PlayerViewModel by ViewModelLazy(
         PlayerViewModel::class,
         { viewModelStore },
@@ -50,8 +52,9 @@ abstract class VideoPlayerActivity : AppCompatActivity() {
                     player.setVideoTextureView(textureView)
                     surfaceAttached = true
                 }
-                if (availableCommands.contains(16)){
+                if (!rangeInitialized && availableCommands.contains(16) && player.duration > 0L){
                     viewModel.setRange(0f..player.duration.toFloat()) // initial range
+                    rangeInitialized = true
                 }
             }
 
