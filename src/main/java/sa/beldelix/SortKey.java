@@ -27,7 +27,7 @@ public class SortKey implements Comparable<SortKey> {
         // weights are 8, 4, 2, and each exceeds the sum of those after it, so the first differing
         // position decides the sign.
         int limit = Math.min(Math.min(first.size(), second.size()), 32);
-        int total = 0;
+        long total = 0;
 
         for (int index = 0; index < limit; index++) {
             int comparison = Integer.compare(first.get(index).compareTo(second.get(index)), 0);
@@ -38,7 +38,7 @@ public class SortKey implements Comparable<SortKey> {
         if (total == 0 && first.size() != second.size()) {
             total += first.size() - second.size();
         }
-        return total;
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, total));
     }
 
     public static List<SortKey> split(String sourceText) {
@@ -143,7 +143,7 @@ public class SortKey implements Comparable<SortKey> {
     public final boolean isFlagEmoji(String emoji) {
         // Only the first code point is tested, and the string must not be empty.
         int codePoint = Character.codePointAt(emoji, 0);
-        return (codePoint >= 127462 && codePoint <= 127487) || (codePoint >= 127937 && codePoint <= 127988);
+        return (codePoint >= 127462 && codePoint <= 127487) || codePoint == 127937 || codePoint == 127987 || codePoint == 127988;
     }
 
     public SortKey(String value, Kind kind) {
