@@ -24,7 +24,10 @@ public class SortedLists {
                 // further searching.
                 if (addPosition >= mainList.size()) {
                     for (int i = index; i < addList.size(); i++) {
-                        mainList.add(addList.get(i));
+                        T next = addList.get(i);
+                        if (mainList.isEmpty() || comparator.compare(mainList.get(mainList.size() - 1), next) != 0) {
+                            mainList.add(next);
+                        }
                     }
                     break;
                 }
