@@ -83,7 +83,7 @@ object TextUtils2 {
         return if (Character.isHighSurrogate(value[0])) {
             // A pair of regional indicator symbols (a flag) is kept together
             when (val cp = Character.codePointAt(value, 0)) {
-                in 0x1f1e6..0x1f1ff -> StringBuilder().appendCodePoint(value.codePointAt(value.offsetByCodePoints(0, 0)))
+                in 0x1f1e6..0x1f1ff -> if (value.codePointCount(0, value.length) < 2) StringBuilder().appendCodePoint(cp).toString() else StringBuilder().appendCodePoint(value.codePointAt(value.offsetByCodePoints(0, 0)))
                     .appendCodePoint(value.codePointAt(value.offsetByCodePoints(0, 1))).toString()
 
                 else -> StringBuilder().appendCodePoint(value.codePointAt(value.offsetByCodePoints(0, 0))).toString()
