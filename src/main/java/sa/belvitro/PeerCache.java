@@ -186,7 +186,7 @@ public class PeerCache {
         if ( peerCount > 0){
             for (int i = 0; i < peerCount; i++) {
                 Peer peer = vPeers.get(i);
-                createPeer( peer );
+                putPeer( peer );
             }
         }
 
