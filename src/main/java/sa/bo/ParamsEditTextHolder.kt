@@ -12,11 +12,14 @@ class ParamsEditTextHolder(private val view: View): RecyclerView.ViewHolder(view
 
     private val editText by createLazy { view.findViewById<AppCompatEditText>(R.id.etValue ) }
 
+    private var watcher: TextWatcher? = null
+
     fun bindItem(item: ParamsFilterItem.ParamsFilterEditTextItem) {
         // The hint comes from the item's string resource id.
         editText.setHint(item.name)
 
-        editText.addTextChangedListener(object : TextWatcher {
+        watcher?.let { editText.removeTextChangedListener(it) }
+        watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // Runs on every keystroke. Whatever onValueChanged returns becomes the field error,
             // and null removes it.
@@ -25,7 +28,7 @@ class ParamsEditTextHolder(private val view: View): RecyclerView.ViewHolder(view
             }
 
             override fun afterTextChanged(s: Editable?) {}
-        })
+        }.also { editText.addTextChangedListener(it) }
     }
 
 }
