@@ -24,6 +24,7 @@ class ParamsRadioHolder(private val view: View): RecyclerView.ViewHolder(view) {
         // Reports the first option right away because it is the one drawn checked.
         item.selectedOptionText(firstOption.value)
 
+        radioGroup.removeAllViews()
         for ((i, option) in options.withIndex()) {
             val child = createOptionView(radioGroup, option, i) {
                 item.selectedOptionText(option.value)
@@ -52,7 +53,7 @@ class ParamsRadioHolder(private val view: View): RecyclerView.ViewHolder(view) {
             // changes.
             if (!isAlreadyChecked) {
                 // uncheck every other radio button in the container before checking this one
-                for (radio in container.children) {
+                for (radio in container.children.map { it.findViewById<RadioButton>(R.id.rbItem) }) {
                     if (radio is RadioButton && radio.isChecked) {
                         radio.isChecked = false
                     }
