@@ -29,6 +29,7 @@ class ChatAdapter(
 
     private var lastPosition: Int = 0
     private var idle: Boolean = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     init {
         // Row ids come from getItemId, which returns the message's local id, so rows can keep
@@ -82,7 +83,7 @@ class ChatAdapter(
         // If this message replaces an earlier quote selection, the earlier message's row is
         // redrawn too.
         selectedMessageProvider.replaceQuoteSelection(message)?.apply {
-            notifyItemChanged(chat.listCache.indexOfMessage(this))
+            chat.listCache.indexOfMessage(this).takeIf { it != -1 }?.let { notifyItemChanged(it) }
         }
         notifyItemChanged(chat.listCache.indexOfMessage(message))
     }
@@ -104,7 +105,8 @@ class ChatAdapter(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // No-op
             }
@@ -122,7 +124,15 @@ class ChatAdapter(
                     }
                 }
             }
-        })
+        }
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     fun markReadAt(position: Int) {
