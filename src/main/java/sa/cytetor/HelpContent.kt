@@ -77,7 +77,7 @@ object HelpContent {
             val reader = JsonReader(BufferedReader(InputStreamReader(input, StandardCharsets.UTF_8)))
             // A null parse result fails the !!. Like any read or parse error, it makes this return
             // an empty array.
-            GsonHolder.gson.fromJson<Array<TrainingCase>>(reader, Array<TrainingCase>::class.java)!!
+            reader.use { GsonHolder.gson.fromJson<Array<TrainingCase>>(it, Array<TrainingCase>::class.java)!! }
         } catch (ex: Exception) {
             LLog.e(ex)
             emptyArray()
@@ -117,13 +117,13 @@ object HelpContent {
             for (info in infos) {
                 // Icons are fetched first so the callback fires once they are available. Story
                 // pages follow afterwards.
-                openAsset(info.ico)
+                openAsset(info.ico).close()
             }
             callback()
             for (info in infos) {
                 val story = info.stories
                 for (filePath in story) {
-                    openAsset(filePath)
+                    openAsset(filePath).close()
                 }
             }
 
@@ -157,7 +157,7 @@ object HelpContent {
         // The cached copy is replaced on every open.
         file.delete()
         manual.inputStream.use {
-            it!!.copyTo(FileOutputStream(file), 16384)
+            FileOutputStream(file).use { out -> it!!.copyTo(out, 16384) }
         }
         val uri =
             androidx.core.content.FileProvider.getUriForFile(
