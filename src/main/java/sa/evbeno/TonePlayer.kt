@@ -67,9 +67,11 @@ class TonePlayer private constructor(private var isSystem: Boolean, private val 
      * Stops current tone.
      */
     fun stop() {
-        // Clearing the flag stops rescheduling; the generator is kept and reused by the next play.
+        // Clearing the flag stops rescheduling; the generator is released and the next play creates a new one.
         toneTask?.enabled = false
         toneGenerator?.stopTone()
+        toneGenerator?.release()
+        toneGenerator = null
     }
 
     /**
