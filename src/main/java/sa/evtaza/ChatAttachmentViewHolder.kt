@@ -95,6 +95,10 @@ open class ChatAttachmentViewHolder(
             downloadIconView?.setAlpha(127)
             downloadIconView?.setImageResource(R.drawable.ic_baseline_upload)
             downloadIconView?.contentDescription = null
+        } else {
+            downloadIconView?.setAlpha(255)
+            downloadIconView?.setImageDrawable(null)
+            downloadIconView?.contentDescription = null
         }
         // Listeners are reassigned on every bind so they capture the attachment now shown, not one
         // from a recycled row.
