@@ -171,7 +171,7 @@ fun enqueueDeleteMedia(localIds: List<Int>) {
     WorkManager.getInstance(App.getInstance())
         .enqueueUniqueWork(
             "DELETE_MEDIA_WORK_NAME",
-            ExistingWorkPolicy.KEEP,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             workRequest
         )
 }

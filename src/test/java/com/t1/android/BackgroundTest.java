@@ -176,6 +176,21 @@ public class BackgroundTest extends AppTestBase {
         assertTrue(file.isDeleted());
     }
 
+    /** A second deletion asked for while the first still waits for the network runs too. */
+    @Test
+    public void aSecondDeletionQueuedOfflineIsNotDropped() throws Exception {
+        register();
+        MessageItem first = sendFile(newChat());
+        MessageItem second = sendFile(newChat());
+
+        WorkScheduler.enqueueDeleteMedia(Collections.singletonList(first.getMsgLocalId()));
+        WorkScheduler.enqueueDeleteMedia(Collections.singletonList(second.getMsgLocalId()));
+        for (WorkInfo info : WorkManager.getInstance(App.instance).getWorkInfosByTag("DELETE_MEDIA_WORK_NAME").get()) {
+            driver.setAllConstraintsMet(info.getId());
+        }
+        waitFor(() -> first.isDeleted() && second.isDeleted());
+    }
+
     @Test
     public void afterAnAppUpdateTheHelpContentIsFetchedOnceOnline() {
         broadcast(Intent.ACTION_MY_PACKAGE_REPLACED);
