@@ -23,6 +23,6 @@ interface VibrationController {
         @Volatile private var cachedInstance: VibrationController? = null
         // Created lazily on first read; creation runs under the companion's lock and the result is
         // read back from the volatile field.
-        val instance: VibrationController get() = cachedInstance ?: synchronized(this) {cachedInstance = VibrationControllerImpl() }.let{ cachedInstance!! }
+        val instance: VibrationController get() = cachedInstance ?: synchronized(this) { if (cachedInstance == null) cachedInstance = VibrationControllerImpl() }.let{ cachedInstance!! }
     }
 }
