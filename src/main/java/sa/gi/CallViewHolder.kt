@@ -70,7 +70,7 @@ class CallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatarSize = itemView.resources.getDimensionPixelSize(R.dimen.avatar_size)
         var chipIcon: ChipIcon?
         var avatarImage: Bitmap?
-        // A private conversation without a loaded peer keeps its current avatar and title
+        // A private conversation without a loaded peer clears its avatar and shows the conversation's name
         when {
             peerItem != null -> {
                 chipIcon = peerItem.createAvatarDrawable(
@@ -86,6 +86,10 @@ class CallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     conv.createAvatarDrawable(AvatarDrawableFactory.getInstance(), avatarSize)
                 avatarImage = conv.smallAvatar
                 setAvatar(avatarImage, chipIcon)
+                title.text = conv.displayName
+            }
+            else -> {
+                setAvatar(null, null)
                 title.text = conv.displayName
             }
         }
