@@ -61,7 +61,7 @@ class SplashPresenter : BasePresenter2<SplashModel, SplashView>(), SplashContrac
 
         // The session dialog shows only when app state exists, is not busy, nobody is logged in
         // and no pending text is waiting.
-        if (App.getAppState() != null && !App.getConfig().isBusy &&
+        if (App.getAppState() != null && App.getConfig() != null && !App.getConfig().isBusy &&
                 !isLoggedIn && TextItem.getPendingText() == null) {
             view.showSessionDialog()
         }
