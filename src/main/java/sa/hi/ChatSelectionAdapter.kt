@@ -45,6 +45,7 @@ class ChatSelectionAdapter(private val presenter: ChatSearch) : RecyclerView.Ada
 
     fun toggleSelection(holder: RecyclerView.ViewHolder) {
         val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         val chat = items[position]
         presenter.toggleChat(chat)
         // Rebinding the row updates its badge, border and name colour.
