@@ -34,11 +34,13 @@ class AgreementView @JvmOverloads constructor(
     }
     private val agreementYes by createLazy { view.findViewById<ImageView>(R.id.agreement_yes) }
     private val agreementYesCount by createLazy { view.findViewById<AppTextView>(R.id.agreement_yes_count) }
+    private val defaultYesCountColors by createLazy { agreementYesCount.textColors }
     private val agreementYesLayout by createLazy { view.findViewById<LinearLayout>(R.id.agreement_yes_layout) }
     private val agreementYesAvatarGroup by
         createLazy { view.findViewById<AvatarViewGroup>(R.id.agreement_yes_avatar_group) }
     private val agreementNo by createLazy { view.findViewById<ImageView>(R.id.agreement_no) }
     private val agreementNoCount by createLazy { view.findViewById<AppTextView>(R.id.agreement_no_count) }
+    private val defaultNoCountColors by createLazy { agreementNoCount.textColors }
     private val agreementNoLayout by createLazy { view.findViewById<LinearLayout>(R.id.agreement_no_layout) }
     private val agreementNoAvatarGroup by createLazy { view.findViewById<AvatarViewGroup>(R.id.agreement_no_avatar_group) }
 
@@ -67,6 +69,7 @@ class AgreementView @JvmOverloads constructor(
         // The number comes from agreeCount, while visibility and avatars come from the answers
         // list.
         agreementYesCount.text = chatMessage.agreeCount.toString()
+        agreementYesCount.setTextColor(defaultYesCountColors)
         if (answerType == AnswerType.Yes) {
             agreementYesCount.setTextColor(getAppColor(R.color.colorHavelockBlue))
         }
@@ -80,6 +83,7 @@ class AgreementView @JvmOverloads constructor(
         val noAnswers = answerList.filter { it.get_type() == AnswerType.No }
         agreementNo.setContentDescription("No")
         agreementNoCount.text = chatMessage.disagreeCount.toString()
+        agreementNoCount.setTextColor(defaultNoCountColors)
         if (answerType == AnswerType.No) {
             agreementNoCount.setTextColor(getAppColor(R.color.colorHavelockBlue))
         }
