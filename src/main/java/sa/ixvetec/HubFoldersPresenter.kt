@@ -59,12 +59,18 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
 
             // buildFileName must yield a path here, because a null throws. Progress is hidden
             // whether the copy succeeds or fails.
-            if (FileUtils.copyStreamToPath(inputStream, filePath!!)) {
-                view.hideProgress()
-                view.onFileReady(uri, Uri.fromFile(File(filePath))!!, filePath)
-            } else {
-                view.hideProgress()
-            }
+            val copied = FileUtils.copyStreamToPath(inputStream, filePath!!)
+            postToMainThreadDelayed(
+                Runnable {
+                    if (copied) {
+                        view.hideProgress()
+                        view.onFileReady(uri, Uri.fromFile(File(filePath))!!, filePath)
+                    } else {
+                        view.hideProgress()
+                    }
+                },
+                0
+            )
         }
     }
 
