@@ -163,8 +163,6 @@ public class AttachmentItem {
             downloadTask.set(null);
             if (onError != null) {
                 onError.call(e.getMessage());
-            } else if (onSuccess != null) {
-                onSuccess.call();
             }
         }
     }
