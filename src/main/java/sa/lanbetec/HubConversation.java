@@ -671,8 +671,8 @@ public class HubConversation implements AvatarSource {
     }
 
     public void deleteMessagesAsync(List<MessageItem> items, boolean forAll) {
-        // forAll is passed on as clear, so true selects delete_messages_local.
-        ExecutorKt.runOnBackground(() -> deleteList(items, forAll));
+        // forAll is passed on negated as clear, so true selects delete_messages.
+        ExecutorKt.runOnBackground(() -> deleteList(items, !forAll));
     }
 
     public final void clearHistory(final boolean onServer, final Runnable onDone) {
