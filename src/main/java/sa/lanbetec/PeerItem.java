@@ -51,7 +51,7 @@ public class PeerItem implements AvatarSource {
         this.peer = p;
     }
 
-    private void clearBitmaps() {
+    private synchronized void clearBitmaps() {
         avatarThumbnail = null;
         avatar = null;
     }
@@ -159,7 +159,7 @@ public class PeerItem implements AvatarSource {
     /**
      * Decoded on first use and cached until onPeerChanged clears it.
      */
-    public Bitmap getAvatar() {
+    public synchronized Bitmap getAvatar() {
         if (avatar == null) {
             avatar = BitmapDecoder.decodePeerAvatar(peer);
         }
@@ -169,7 +169,7 @@ public class PeerItem implements AvatarSource {
     /**
      * Decoded on first use and cached until onPeerChanged clears it.
      */
-    public Bitmap getAvatarThumbnail() {
+    public synchronized Bitmap getAvatarThumbnail() {
         if (avatarThumbnail == null) {
             avatarThumbnail = BitmapDecoder.decodePeerAvatar(peer);
         }
@@ -213,7 +213,7 @@ public class PeerItem implements AvatarSource {
 
     @Override
     public int hashCode() {
-        return Objects.hash(localId, remoteId);
+        return Objects.hash(localId);
     }
 
     public int getLocalId() {
