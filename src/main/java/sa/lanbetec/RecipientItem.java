@@ -126,6 +126,8 @@ public class RecipientItem implements AvatarSource {
         DBEntityBase peer = recipient.get_peer();
         if (peer != null) {
             peerLocalId = peer.get_local_id();
+        } else {
+            peerLocalId = -1;
         }
         refresh();
     }
