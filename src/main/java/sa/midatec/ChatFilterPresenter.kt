@@ -24,13 +24,13 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
      * A chat stays only if it matches every filter, so with no filters every chat stays.
      */
     private fun filterChats(chats: MutableList<HubConversation>) {
-        chats.removeAll { chat ->
+        synchronized(filters) { chats.removeAll { chat ->
             var matchesFilters = true
             filters.forEach { chatFilter ->
                 matchesFilters = matchesFilters and chatFilter.matches(chat)
             }
             matchesFilters.not()
-        }
+        } }
     }
 
 
@@ -105,12 +105,12 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
     }
 
     override fun addFilter(filter: CustomFilter) {
-        filters.add(filter)
+        synchronized(filters) { filters.add(filter) }
         scheduleUpdate()
     }
 
     override fun removeFilter(filter: CustomFilter) {
-        filters.remove(filter)
+        synchronized(filters) { filters.remove(filter) }
         scheduleUpdate()
     }
 
