@@ -90,6 +90,11 @@ class PinViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder
             return
         }
 
+        // Clears content left from the item that used this holder before.
+        describeText.text = null
+        filePreview.setImageBitmap(null)
+        fileExtText.text = null
+
         if (item.get_type() == MessageType.FileMessage) {
 
             // A decodable attachment becomes its own preview. Otherwise a generic file icon is
