@@ -93,7 +93,7 @@ public class InviteItem implements Comparable<InviteItem> {
                 return -1;
             }
         }
-        return 0;
+        return (s2 == InviteStatus.UNKNOWN ? 0 : 1);
     }
 
     public Bitmap getThumbnail() {
