@@ -106,7 +106,7 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
 
     override fun clear() {
         // This deletes the selected items of every type, not only one type.
-        val ids = itemsByType.values.flatten().map { it.localId }
+        val ids = synchronized(itemsByType) { itemsByType.values.flatten() }.map { it.localId }
         repository.deleteMessages(ids)
     }
 
@@ -120,7 +120,7 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
 
     fun fetchItemsMerged(type: ChatType): List<FileSelectItem> {
         val loaded: List<FileSelectItem> = repository.loadMoreResults(type)
-        val selectedIds = itemsByType[type]?.map { it.localId }?.toSet()
+        val selectedIds = synchronized(itemsByType) { itemsByType[type]?.map { it.localId }?.toSet() }
         return if (selectedIds == null) {
             loaded
         } else {
@@ -198,8 +198,9 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
 
         // Checking a type selects its full search result, not just the pages loaded so far.
         // Unchecking it empties the selection.
-        itemsByType[type] = if (value) repository.search(type)
+        val selected: MutableList<FileSelectItem> = if (value) repository.search(type)
             .toMutableList() else ArrayList()
+        synchronized(itemsByType) { itemsByType[type] = selected }
     }
 
     private fun publishItems(type: ChatType, items: List<FileSelectItem>) {
@@ -222,7 +223,7 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
 
     private fun updateBadge() {
         debounce {
-            val allItems = itemsByType.values.flatten()
+            val allItems = synchronized(itemsByType) { itemsByType.values.flatten() }
             val totalSize = allItems.sumOf { it.size }
 
             // When there is no size or no item, null is passed instead of zero.
@@ -243,8 +244,10 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
         // New messages are inserted at the top of the list.
         current.add(0, item)
         publishItems(type, current)
-        itemsByType[type]?.let {
-            if (item.checked) it.add(item) else it.removeIf { other -> other.localId == item.localId }
+        synchronized(itemsByType) {
+            itemsByType[type]?.let {
+                if (item.checked) it.add(item) else it.removeIf { other -> other.localId == item.localId }
+            }
         }
 
         updateBadge()
@@ -276,8 +279,10 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
         // The index must lie within the current list, or this throws on the network thread.
         current[index] = item
         publishItems(type, current)
-        itemsByType[type]?.let {
-            if (item.checked) it.add(item) else it.removeIf { other -> other.localId == item.localId }
+        synchronized(itemsByType) {
+            itemsByType[type]?.let {
+                if (item.checked) it.add(item) else it.removeIf { other -> other.localId == item.localId }
+            }
         }
 
         updateBadge()
@@ -303,8 +308,10 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
         val updated = getItemsCopy(type)
             .apply { removeIf { it.localId == id } }
         publishItems(type, updated)
-        itemsByType[type]?.let {
-            it.removeIf { item -> item.localId == id }
+        synchronized(itemsByType) {
+            itemsByType[type]?.let {
+                it.removeIf { item -> item.localId == id }
+            }
         }
         updateBadge()
     }
