@@ -111,9 +111,9 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
                 }
             }
         }
-        // Tied to the activity's lifecycle, not the view's.
+        // Tied to the view's lifecycle, not the activity's.
         requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(), backCallback
+            viewLifecycleOwner, backCallback
         )
     }
 
@@ -122,7 +122,7 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
         // Files open their attachment directly; every other type opens the media viewer.
         when (fileType) {
             FileSelectType.FILES -> openAttachment(message?.attachment)
-            else -> showMenu(message)
+            else -> if (message != null) showMenu(message)
         }
     }
 
