@@ -62,6 +62,7 @@ sealed class SearchResultsLoader(
 				.map { message ->
 					createResult(message, type, isChecked(type))
 				}
+		search.close()
 		return results
 	}
 
