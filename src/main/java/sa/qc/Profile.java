@@ -1811,13 +1811,14 @@ public class Profile extends StartStopController
             return false;
         }
 
-        fetchUpdates(validateForceUpdate, callback);
         updateInProgress = true;
+        fetchUpdates(validateForceUpdate, callback);
         return true;
     }
 
     public final void fetchUpdates(final boolean validateForceUpdate, final UpdateCallback callback) {
         if (!isReadyNoThrow()) {
+            updateInProgress = false;
             return;
         }
 
