@@ -69,6 +69,8 @@ class GalleryAdapter(
         runOnBackground {
             // first load fills the list directly, later loads are diffed against the current items
             if (this.items.isEmpty()) {
+                postToMainThread {
+                this.items.clear()
                 for (sectionDate in items.keys) {
                     this.items.add(GalleryItem.Header(DateUtils.formatLongDateWithYear(sectionDate.time)))
                     items[sectionDate]?.forEach {
@@ -79,7 +81,6 @@ class GalleryAdapter(
                     }
                 }
 
-                postToMainThread {
                     notifyDataSetChanged()
                 }
             } else {
@@ -269,7 +270,7 @@ class GalleryAdapter(
                 if (sourceContent.isValid) {
                     runOnBackground {
                         App.getConfig().rootComponent.set_value(messageID, responseItem.toValue())
-                        notifyMessageChangedById(messageID)
+                        postToMainThread { notifyMessageChangedById(messageID) }
                     }
                 }
             }
@@ -283,14 +284,14 @@ class GalleryAdapter(
     fun removeItemAt(index: Int) {
         try {
             items.removeAt(index)
+            notifyItemRemoved(index)
             // This is the row that came before the removed item; getOrNull gives null when index
             // was 0.
             val previousItem = items.getOrNull(index - 1)
-            if (previousItem?.type == GalleryItemType.HEADER) {
+            if (previousItem?.type == GalleryItemType.HEADER && items.getOrNull(index)?.type != GalleryItemType.ITEM) {
                 items.removeAt(index - 1)
                 notifyItemRemoved(index - 1)
             }
-            notifyItemRemoved(index)
 
         } catch (e: IndexOutOfBoundsException) {
             // stale index, nothing to remove

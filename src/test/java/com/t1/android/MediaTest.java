@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -68,6 +70,7 @@ import app.text.FragmentHost;
 import org.beldarex.VideoCrop;
 import org.beldarex.view.activity.VideoEditorActivity;
 import sa.garranor.MediaUtils;
+import sa.lanbetec.GalleryItemType;
 import sa.lanbetec.HubConversation;
 
 /** Jobs 37-43: the chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; job 25: a video's caption screen and a gallery photo's caption in the attach panel. */
@@ -330,5 +333,30 @@ public class MediaTest extends AppTestBase {
         waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage());
         MessagingActivity messaging = openAfterANewStart(chat);
         MessagingTest.photoPreviewShown(messaging);
+    }
+
+    /** Deleting the first of a day's two files in the chat gallery keeps the day's header over the other (issue 67). */
+    @Test
+    public void aFileDeletedInTheGalleryLeavesItsDaysHeaderOverTheOther() throws Exception {
+        HubsActivity hubs = register();
+        goOnline();
+        HubConversation chat = addContact("AB12CD34");
+        for (String name : new String[] {"one.txt", "two.txt"}) {
+            int before = chat.getLastMessage() == null ? 0 : chat.getLastMessage().getMsgLocalId();
+            File file = new File(App.instance.getFilesDir(), name);
+            Files.write(file.toPath(), name.getBytes());
+            chat.actions.sendFileAsync(Uri.fromFile(file), null, null);
+            waitFor(() -> chat.getLastMessage() != null && chat.getLastMessage().isFileMessage()
+                    && chat.getLastMessage().getMsgLocalId() != before);
+        }
+        Navigator.INSTANCE.startGalleryForRemoteId(hubs, chat.getRemoteId());
+        GalleryActivity gallery = start(GalleryActivity.class, nextStarted(hubs));
+        page(gallery, FragmentHost.FragmentType.FILE, 3).getChildAt(1).findViewById(R.id.message).performLongClick();
+        idle();
+        shadowOf(gallery).clickMenuItem(R.id.action_delete_message);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = page(gallery, FragmentHost.FragmentType.FILE, 2);
+        assertEquals(GalleryItemType.HEADER.ordinal(), list.getAdapter().getItemViewType(0));
     }
 }
