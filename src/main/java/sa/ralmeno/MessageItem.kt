@@ -13,7 +13,7 @@ class MessageItem(
     var text = result.get_text()
     var hubId = result.get_hub_id()
     var time = result.get_message_time().toInt()
-    var date: Date = dateFromMillisOrNow(time.toLong())
+    var date: Date = dateFromMillisOrNow(result.get_message_time().toLong())
     var senderId = result.get_sender_id()
     var delivered = result.get_delivered()
     var read = result.get_read()
