@@ -54,9 +54,10 @@ class CalendarDateFragment : Fragment() {
     val tvDate = view.findViewById<TextView>(R.id.date)
     val calendar = view.findViewById<CustomCalendar>(R.id.calendar)
     calendar.setDateSelectedListener { date ->
-      selectedDate.date = date.date
-      selectedDate.month = date.month
+      selectedDate.date = 1
       selectedDate.year = date.year
+      selectedDate.month = date.month
+      selectedDate.date = date.date
       tvDate.text = DateUtils.formatLongDate(selectedDate)
     }
 
