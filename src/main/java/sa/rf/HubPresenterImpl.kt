@@ -145,6 +145,7 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
         val name = view.name
         val description = view.remoteId2
         val hub = view.hub2
+        var started = false
         // The avatar is applied only when thumbnails load. The same slot can then receive a second
         // future for name and description.
         view.avatar?.also {
@@ -152,6 +153,7 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
             if (ImageUtils.loadThumbnailsAndClose(it, imgBytes)) {
                 val hdAvatarJpg = imgBytes.largeJpeg
                 val icaAvatarJpg = imgBytes.smallJpeg
+                started = true
                 task.init_on_complete(view.hub2.setParametersWithBytes(name, description, hdAvatarJpg, icaAvatarJpg))
             }
         }
@@ -159,7 +161,12 @@ class HubPresenterImpl() : BasePresenter2<BaseModel, HubView>(), HubContract {
         // description sends nothing.
         if ((hub.displayName != null && hub.displayName != name) ||
                 (hub.description != null && hub.description != description)) {
+            started = true
             task.init_on_complete(view.hub2.setNameAndDescription(name, description))
+        }
+        if (!started) {
+            pendingTasks.remove(task)
+            view.onTaskFinished()
         }
         // Adding users gets its own slot so senders are resorted when it completes.
         if (view.selectedUserIds != null) {
