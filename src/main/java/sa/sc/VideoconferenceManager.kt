@@ -25,6 +25,7 @@ import app.conference.VideoconferenceInfo
 import sa.beldelix.TextUtils2
 import sa.miratra.postToMainThread
 import sa.miratra.runOnBackground
+import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 import java.util.function.Consumer
 
@@ -250,6 +251,17 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
         }
 
         private fun nextStart(schedule: ConferenceSchedule, now: Long): Long {
+            if (schedule.repeat == Repeat.EveryMonthThisDay) {
+                val calendar = Calendar.getInstance()
+                calendar.timeInMillis = schedule.start
+                var months = 0
+                while (calendar.timeInMillis <= now) {
+                    months++
+                    calendar.timeInMillis = schedule.start
+                    calendar.add(Calendar.MONTH, months)
+                }
+                return calendar.timeInMillis
+            }
             val period = when (schedule.repeat) {
                 Repeat.EveryWeekThisDay -> 7 * DAY_MS
                 Repeat.EveryTwoWeeks -> 14 * DAY_MS
