@@ -77,9 +77,9 @@ object ImageCompressor {
                         return FileUtils.getFileNameFromPath(imageinPng)
                     }
                 } finally {
-                    // Runs whether or not compression succeeded, so the path at dst is always
-                    // removed on this branch.
-                    FileUtils.deletePath(dst)
+                    // Runs whether or not compression succeeded, so the path at dst is removed on
+                    // this branch unless it is the PNG path itself.
+                    if (imageinPng != dst) FileUtils.deletePath(dst)
                 }
             }
         } else {
