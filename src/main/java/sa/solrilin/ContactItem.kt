@@ -37,6 +37,6 @@ sealed class ContactItem(val itemType: ItemType) {
         val subtitle: String? get() = position
         val avatarUrl: AvatarSource get() = contact
         val canAdd: Boolean get() = canBeAdded
-        val hideBottomLine: Boolean get() = !marginVisible
+        val hideBottomLine: Boolean get() = marginVisible
     }
 }
