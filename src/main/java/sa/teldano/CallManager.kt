@@ -195,8 +195,8 @@ class CallManager(val callManager: ICallManager, val profile: Profile) {
         }
 
         val call: CallSession = callMap[hubId] ?: return false
-        // A disconnected session is accepted again unless callReturn forces a plain switch.
-        if (callReturn || !call.isDisconnected) {
+        // A ringing (unanswered) session is accepted unless callReturn forces a plain switch.
+        if (callReturn || !call.hubReady) {
             switchToCall(call, callReturn)
         } else {
             call.acceptCall()

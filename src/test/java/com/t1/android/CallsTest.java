@@ -290,6 +290,16 @@ public class CallsTest extends AppTestBase {
         assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_incoming)));
     }
 
+    /** Calling a contact whose call rings answers that call (job 58). */
+    @Test
+    public void callingBackARingingContactAnswersTheCall() {
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("bob");
+        ring(App.instance.getSystemService(Vibrator.class));
+        CallLauncher.INSTANCE.launchCall(hubs, chat);
+        waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
+    }
+
     /** The call notification's Decline ends the ringing call, and the notification goes with it (job 59). */
     @Test
     public void incomingCallIsDeclinedFromItsNotification() throws Exception {
