@@ -136,12 +136,16 @@ class MembersFragment : Fragment() {
     }
 
     /**
-     * Adapter positions are passed unchanged to the call's member order. The event lets other
-     * listeners follow the new order.
+     * Adapter positions are mapped to their places in the call's full member list before the
+     * call's member order changes. The event lets other listeners follow the new order.
      */
     private fun moveMember(from: Int, to: Int) {
         adapter.moveItem(from, to)
-        App.getDataHub().getSip()?.findCall(hubId)?.moveMember(from, to)
+        val call = App.getDataHub().getSip()?.findCall(hubId)
+        val allMembers = call?.displayMembers
+        val shownMembers = getMembers(call)
+        if (call != null && allMembers != null && shownMembers != null)
+            call.moveMember(allMembers.indexOf(shownMembers[from]), allMembers.indexOf(shownMembers[to]))
         EventBus.getDefault().post(MembersOrderChangedEvent)
     }
 
