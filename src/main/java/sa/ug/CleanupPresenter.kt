@@ -63,7 +63,8 @@ class CleanupPresenter : ChatItemsPresenter<BaseModel, CleanupView>(), CleanupCo
         }
 
         // Items are shown before the database entry is appended.
-        postToMainThread { showItems(items) }
+        val shownItems = items.toList()
+        postToMainThread { showItems(shownItems) }
 
         // The database entry counts toward the total and gets its own pie sector.
         val dbSize = StorageUtils.getDatabaseSize()
