@@ -115,6 +115,7 @@ public class ViewStateSwitcher {
 
         // Only the old view's fade posts the finish message. With no old view, no cleanup follows.
         if (oldView == null) return null;
+        if (oldView == newView) return newView.animate().setListener(fadeListener);
         return oldView.animate()
                 .alpha(0f)
                 .setDuration(duration)
