@@ -1,6 +1,7 @@
 package sa.velmemex
 
 import android.content.Context
+import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -18,6 +19,8 @@ internal class MessagePagerAdapter(fm: FragmentManager, val context: Context) : 
     private val fragments = arrayListOf(MessageInfoFragment.newInstance(MessageInfoFragment.Type.DESCRIPTION),
             MessageInfoFragment.newInstance(MessageInfoFragment.Type.AGREEMENT))
 
+    private var messageInfo: AppMessageInfo? = null
+
     /**
      * Stays 0, showing no pages, until setMessageInfo is called.
      */
@@ -33,7 +36,15 @@ internal class MessagePagerAdapter(fm: FragmentManager, val context: Context) : 
 
     override fun getItem(position: Int) = fragments[position]
 
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as MessageInfoFragment
+        fragments[position] = fragment
+        messageInfo?.let { fragment.setMessageInfo(it) }
+        return fragment
+    }
+
     fun setMessageInfo(messageInfo: AppMessageInfo) {
+        this.messageInfo = messageInfo
         fragments.forEach { it.setMessageInfo(messageInfo) }
         // The agreement page is shown only for flagged messages, though both fragments receive the
         // info.
