@@ -47,9 +47,11 @@ class AvatarDrawableFactory private constructor() {
         val colorMap: TreeMap<Int, MutableMap<String, ChipIcon>> = cache[colors]!!
         // Entries are grouped by the sum, e.g. size 96 and font size 42 give key 138.
         val key = size + fontSize
+        // Within a group, the size is part of the entry key, so equal sums do not share an entry.
+        val entryKey = "$size:" + id + name
         // String concatenation turns a null name into the text "null" inside the key.
-        if (colorMap[key] != null && colorMap[key]?.containsKey(id + name) == true) {
-            return colorMap[key]!![id + name]!!
+        if (colorMap[key] != null && colorMap[key]?.containsKey(entryKey) == true) {
+            return colorMap[key]!![entryKey]!!
         }
 
         // colors needs at least two entries; index 1 is the text color.
@@ -65,9 +67,9 @@ class AvatarDrawableFactory private constructor() {
                 .withText(getInitials(id, name), colors[0])
 
         if (colorMap.containsKey(key)) {
-            colorMap[key]!![id + name] = chipDrawable
+            colorMap[key]!![entryKey] = chipDrawable
         } else {
-            val innerMap = hashMapOf(Pair(id + name, chipDrawable))
+            val innerMap = hashMapOf(Pair(entryKey, chipDrawable))
             colorMap[key] = innerMap
         }
 
