@@ -284,6 +284,7 @@ fun materialize(filePath: String?, result: FileMeta?): Boolean {
             if (pathPart > -1 && pathPart < filePath.length) {
                 val path = filePath.substring(pathPart)
                 if (path.lastIndexOf('.') == -1) {
+                    result.name = filePath
                     result.rawExt = ""
                 }
             }
@@ -330,7 +331,12 @@ fun findExternalStorage(): File? {
     if (rootDir.exists() && rootDir.isDirectory) {
         val dirs = rootDir.listFiles() ?: emptyArray()
         for (dir in dirs) {
-            if (dir.isDirectory && Environment.isExternalStorageRemovable(dir)) {
+            val removable = try {
+                Environment.isExternalStorageRemovable(dir)
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+            if (dir.isDirectory && removable) {
                 return dir
             }
         }
@@ -572,7 +578,10 @@ fun copyStream(inputStream: InputStream, out: OutputStream?): Boolean {
 }
 
 fun copyChannel(fileInputStream: FileInputStream, out: FileOutputStream?): Boolean {
-    out ?: return false
+    if (out == null) {
+        closeQuietly(fileInputStream)
+        return false
+    }
 
     try {
         val sourceChannel = fileInputStream.channel
