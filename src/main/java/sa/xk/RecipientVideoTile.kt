@@ -184,6 +184,7 @@ class RecipientVideoTile(
 
     private fun hideProgress() {
         progressBar.visibility = View.GONE
+        progressBar.alpha = 1f
         progressShowing = false
     }
 
