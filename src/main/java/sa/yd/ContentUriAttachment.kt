@@ -44,7 +44,7 @@ class ContentUriAttachment internal constructor(originalUri: Uri) :
                 cursor.use {
                     if (it.moveToFirst()) {
                         val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                        value = it.getString(nameIndex)
+                        value = if (nameIndex >= 0) it.getString(nameIndex) else null
                     }
                 }
             }
