@@ -30,6 +30,7 @@ class BackupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val extraInfoView by createLazy { view.findViewById<View>(R.id.vExtraBackupInfo) }
     private val userIdView by createLazy { view.findViewById<TextView>(R.id.tvUserId) }
     private val deleteButton by createLazy { view.findViewById<View>(R.id.tvDeleteCloudBackup) }
+    private var passwordWatcher: TextWatcher? = null
 
     fun bind(item: CloudBackupItem, listener: CloudBackupAdapter.CloudBackupListener2, actionListener: BackupActionListener) {
         backupDateView.text = item.date
@@ -42,7 +43,8 @@ class BackupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         passwordLayout.isVisible = item.isSelected && item.unfoldState.hasPasswordField
         // Added before setText, so the setText below also reports item.secret back through
         // onPasswordChanged.
-        passwordField.addTextChangedListener(object : TextWatcher {
+        passwordWatcher?.let { passwordField.removeTextChangedListener(it) }
+        passwordWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -52,7 +54,7 @@ class BackupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // moves of this row.
                 actionListener.onPasswordChanged(adapterPosition, s.toString())
             }
-        })
+        }.also { passwordField.addTextChangedListener(it) }
         passwordField.setText(item.secret)
 
         passwordField.isVisible = item.isSelected && item.unfoldState.hasPasswordField
