@@ -34,9 +34,9 @@ class FoldersViewModel : ViewModel() {
 
     fun applyToHub(hub: Hub) {
         val data = state.value
-        val folders = data.allFolders.associateBy { it.name }
+        val folders = data.allFolders.associateBy { it.id }
         val selectedFolders = data.selectedFolders.values.toSet()
-        val newFolders = (folders.keys - data.selectedFolders).mapNotNull { folders[it] }
+        val newFolders = (folders.keys - data.selectedFolders.keys).mapNotNull { folders[it] }
         val hubs = listOf(hub)
         updateFolderHubs(selectedFolders, newFolders, hubs)
     }
