@@ -30,7 +30,7 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
                 // Every element must be non-null, or the !! throws.
                 val activity = vector[i]
                 val recipientId = activity!!.get_recipient_id()
-                val recipientItem = App.getDataHub().recipients.getByAddress(recipientId)
+                val recipientItem = App.getDataHub().recipients.getByAddress(recipientId) ?: continue
                 val recipient = recipientItem.recipient
                 // Several activities for the same recipient merge into one entry keyed by local
                 // id, and a later activity with the same status replaces the earlier one. Null
