@@ -137,6 +137,8 @@ class CreateFolderFragment : BaseFragment<FoldersPresenter>() {
     }
 
     override fun onDestroyView() {
+        emojiPopup?.dismiss()
+        emojiPopup = null
         super.onDestroyView()
         addChatsButton?.setOnClickListener(null)
         deleteFolderButton?.setOnClickListener(null)
