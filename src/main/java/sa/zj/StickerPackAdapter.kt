@@ -93,7 +93,7 @@ class StickerPackAdapter : RecyclerView.Adapter<StickerPackViewHolder>() {
     }
 
     fun bindPreviewIcons(holder: StickerPackViewHolder, position: Int) {
-        // Shows at most the first three stickers. Icons past the pack's sticker count are not set
+        // Shows at most the first three stickers. Icons past the pack's sticker count are cleared
         // here.
         for (i in 0 until previewCount) {
             if (stickerPacks[position].stickers.size > i) {
@@ -127,6 +127,8 @@ class StickerPackAdapter : RecyclerView.Adapter<StickerPackViewHolder>() {
                 } else {
                     getIconView(holder, i).setAnimation("progress_dots.json")
                 }
+            } else {
+                getIconView(holder, i).setImageBitmap(null)
             }
         }
     }
