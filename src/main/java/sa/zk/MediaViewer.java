@@ -398,6 +398,7 @@ public class MediaViewer {
 
                         @Override
                         public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                            surfaceHolder.removeCallback(this);
                             startPlayback(controller, preview, surface, message);
                         }
 
@@ -421,7 +422,7 @@ public class MediaViewer {
         }
         if (message.isDownloadEnabled()) {
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.setDisplay(null);
+                releasePlayer();
             }
             // The callbacks read these fields when they fire, so the fields must be set before the
             // new player is prepared.
@@ -892,8 +893,8 @@ public class MediaViewer {
         };
         controller.setMediaPlayer(pb);
         int messageId = message.getHost().getMsgLocalId();
-        int lastMessageId = playbackStore.getMode();
-        int progress = playbackStore.getCount();
+        int lastMessageId = playbackStore.getCount();
+        int progress = playbackStore.getProgress();
         boolean enabled = playbackStore.isReady();
 
         if (messageId == lastMessageId) {
