@@ -83,7 +83,7 @@ internal fun parseNewFormatName(name: String): Triple<BackupType, BackupDuration
 	// "name-A-B-C.ext" gives type 'A', rotation "B" and retention "C". The name needs a non-empty
 	// part after its first separator.
 	val parts = name.split("-", ".").drop(1).take(3)
-	val typeSymbol = parts.first().first()
+	val typeSymbol = parts.firstOrNull()?.firstOrNull() ?: return null
 	val rotationSymbol = parts.getOrNull(1)
 	val retentionSymbol = parts.getOrNull(2)
 
