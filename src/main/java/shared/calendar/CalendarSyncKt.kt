@@ -46,7 +46,7 @@ fun addEventToCalendar(context: Context, eventInfo: CalendarEventInfo)
 		put(CalendarContract.Events.DTSTART, eventInfo.startTime())
 		// An existing event that already stores DURATION is updated with DURATION again instead of
 		// DTEND, so that column stays in use.
-		if (hasDuration)
+		if (hasDuration || (existingEventUri == null && buildRecurrenceRule(eventInfo).isNotEmpty()))
 			put(CalendarContract.Events.DURATION, toIsoDuration(eventInfo.durationMillis()))
 		else
 			put(CalendarContract.Events.DTEND, eventInfo.endTime())
@@ -55,9 +55,8 @@ fun addEventToCalendar(context: Context, eventInfo: CalendarEventInfo)
 		put(CalendarContract.Events.EVENT_TIMEZONE, DateUtils.getTimeZoneId())
 		// One-time, unknown and custom repeats give an empty RRULE.
 		put(CalendarContract.Events.RRULE, buildRecurrenceRule(eventInfo))
-		// HAS_ALARM is only ever set here, never cleared, when the reminder is zero or less.
-		if (hasReminder)
-			put(CalendarContract.Events.HAS_ALARM, 1)
+		// HAS_ALARM is set when the reminder is positive and cleared when it is zero or less.
+		put(CalendarContract.Events.HAS_ALARM, if (hasReminder) 1 else 0)
 	}
 
 	// Insert or update failures are logged and swallowed, and the caller is not told.
@@ -317,11 +316,11 @@ fun buildRecurrenceRule(eventInfo: CalendarEventInfo): String
 }
 
 /**
- * A two-week Tuesday start on the 15th gives "FREQ=WEEKLY;INTERVAL=2;BYDAY=3TU".
+ * A two-week Tuesday start on the 15th gives "FREQ=WEEKLY;INTERVAL=2;BYDAY=TU".
  */
 fun weeklyRecurrenceRule(timestamp: Long, interval: Int = 1): String
 {
-	return "FREQ=WEEKLY;INTERVAL=$interval;BYDAY=" + getWeekOfMonth(timestamp) + toIcalDay(timestamp)
+	return "FREQ=WEEKLY;INTERVAL=$interval;BYDAY=" + toIcalDay(timestamp)
 }
 
 fun getWeekOfMonth(timestamp: Long): Int
@@ -435,7 +434,7 @@ fun toIsoDuration(millis: Long): String
 }
 
 /**
- * With the reminder off, any existing reminder row is left untouched. With it on, the first
+ * With the reminder off, the event's reminder rows are deleted. With it on, the first
  * reminder row is updated, or a new one is inserted.
  */
 fun updateEvent(
@@ -493,6 +492,16 @@ fun updateEvent(
 				}
 			}
 		}
+	}
+	else
+	{
+		val eventId = existingEventUri.lastPathSegment?.toLongOrNull()
+		if (eventId != null)
+			contentResolver.delete(
+				CalendarContract.Reminders.CONTENT_URI,
+				"${CalendarContract.Reminders.EVENT_ID} = ?",
+				arrayOf(eventId.toString())
+			)
 	}
 }
 
