@@ -703,14 +703,16 @@ class PermissionManager private constructor() {
                 // requestPermissionsInternal.
                 requestPermissionsInternal(activity, true, listener, permissions)
             } else {
-                // This walks the full requested list. Each regular permission before the first
-                // special one opens app settings again. The first special one opens its own screen
-                // and ends the loop.
+                // No result comes back from the settings screens, so nothing stays pending.
+                pendingListeners.remove(activity::class.java.name)
+                // This walks the full requested list. App settings open once when the list starts
+                // with a regular permission. The first special one opens its own screen and ends
+                // the loop.
                 for (it in permissions) {
                     if (it in specialPermissions) {
                         launchSpecialPermissionSettings(activity, listOf(it))
                         break
-                    } else {
+                    } else if (it == permissions.first()) {
                         openAppSettings(activity)
                     }
                 }
