@@ -81,8 +81,9 @@ class CallGroupVideoView @JvmOverloads constructor(
 
     private val orientationListener = object : OrientationEventListener(context) {
         override fun onOrientationChanged(degrees: Int) {
-            // Anything outside 21..339 (including unknown orientation) counts as upright
+            // Anything outside 21..339 counts as upright; an unknown orientation keeps the last one
             val rotation = when (degrees) {
+                OrientationEventListener.ORIENTATION_UNKNOWN -> null
                 !in 21..339 -> 0
                 in 70..110 -> DEGREE
                 in 160..200 -> 180
