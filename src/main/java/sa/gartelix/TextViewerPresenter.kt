@@ -44,7 +44,7 @@ open class TextViewerPresenter : BasePresenter2<TextViewerModel, TextViewerView>
     }
 
     override fun deleteMessage(isLocalDelete: Boolean) {
-        getChatOrThrow().deleteMessagesAsync(listOf(this.message), isLocalDelete)
+        getChatOrThrow().deleteMessagesAsync(listOf(this.message), !isLocalDelete)
     }
 
     override val message: MessageItem?
