@@ -53,7 +53,7 @@ import sa.lanbetec.MessageItem;
 import sa.lanbetec.HubConversation;
 
 /**
- * Jobs 83 to 88: the workers as the app schedules them (WorkManager's test driver stands for the
+ * The workers as the app schedules them (WorkManager's test driver stands for the
  * device meeting their constraints), the boot and update receivers, and the network, time zone and
  * locale watch.
  */

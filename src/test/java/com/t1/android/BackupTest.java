@@ -54,7 +54,7 @@ import sa.lanbetec.HubConversation;
 import sa.lanbetec.MessageItem;
 import sa.zenvedor.BackupListMapperKt;
 
-/** Jobs 65 to 70: the backup hub, local backups made and restored, their history, the transfer app and cloud backups. */
+/** The backup hub, local backups made and restored, their history, the transfer app and cloud backups. */
 public class BackupTest extends AppTestBase {
 
     private static final String PASSWORD = "Kx7#mQ2!vRz9";
@@ -242,7 +242,7 @@ public class BackupTest extends AppTestBase {
                 StandardCharsets.UTF_8));
     }
 
-    /** Deletes the profile from the profile screen (job 55); returns the splash screen the app opens then. */
+    /** Deletes the profile from the profile screen; returns the splash screen the app opens then. */
     static SplashActivity deleteProfile(HubsActivity hubs) {
         Navigator.INSTANCE.startProfile(hubs);
         ProfileActivity profile = start(ProfileActivity.class, nextStarted(hubs));

@@ -51,7 +51,7 @@ import sa.lanbetec.HubConversation;
 import sa.teldano.CallLauncher;
 import sa.welvalia.ChipIcon;
 
-/** Job 58 (in part): an outgoing call opens the call screen over a live call session. */
+/** An outgoing call opens the call screen over a live call session. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text heights: the screen is laid out as a device lays it out
 public class CallsTest extends AppTestBase {
 
@@ -77,7 +77,7 @@ public class CallsTest extends AppTestBase {
         assertFalse(App.getDataHub().getSip().findCall(chat.getRemoteId()).isDisconnected());
     }
 
-    /** The contact profile's Call places a call, its Video call a video call (job 58). */
+    /** The contact profile's Call places a call, its Video call a video call. */
     @Test
     public void contactProfileCallsPlaceTheCalls() {
         HubsActivity hubs = register();
@@ -96,7 +96,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(App.getDataHub().getSip().findCall(carol.getRemoteId()).isVideo());
     }
 
-    /** The call screen names the contact; its Sound, Members and Options sheets open, the user's own entry in Members with his picture (job 58). */
+    /** The call screen names the contact; its Sound, Members and Options sheets open, the user's own entry in Members with his picture. */
     @Test
     public void callScreenShowsTheContactAndItsSheets() {
         HubsActivity hubs = register();
@@ -118,7 +118,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(((ImageView) list.getChildAt(1).findViewById(R.id.imgAvatar)).getDrawable() instanceof BitmapDrawable);
     }
 
-    /** The call screen's Members sheet stays open when the screen is made anew, as after a switch to dark mode (job 58). */
+    /** The call screen's Members sheet stays open when the screen is made anew, as after a switch to dark mode. */
     @Test
     public void membersSheetStaysWhenTheCallScreenIsMadeAnew() {
         CallActivity screen = call(register(), addContact("bob"));
@@ -130,7 +130,7 @@ public class CallsTest extends AppTestBase {
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TAG_MEMBERS_DIALOG"));
     }
 
-    /** Earpiece in the call's Sound sheet keeps the sound on the earpiece, it does not turn the speaker on (job 58). */
+    /** Earpiece in the call's Sound sheet keeps the sound on the earpiece, it does not turn the speaker on. */
     @Test
     public void soundSheetsEarpieceKeepsTheSoundOnTheEarpiece() {
         shadowOf(App.instance.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);   // a phone: it has an earpiece
@@ -144,7 +144,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(audio.isEarpieceActive());
     }
 
-    /** The call screen's own tile (shown while the camera is off) shows the user's picture, not the initials (issue 55, job 58). */
+    /** The call screen's own tile (shown while the camera is off) shows the user's picture, not the initials. */
     @Test
     public void callScreenShowsTheOwnPicture() {
         HubsActivity hubs = register();
@@ -156,7 +156,7 @@ public class CallsTest extends AppTestBase {
 
     /**
      * An ended call is listed in the call history, and the row of a contact who has no picture shows his
-     * initials avatar, as the chat list does (job 60).
+     * initials avatar, as the chat list does.
      */
     @Test
     public void endedCallIsListedInTheHistory() {
@@ -167,7 +167,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(((ImageView) historyRow(hubs).findViewById(R.id.imgAvatar)).getDrawable() instanceof ChipIcon);
     }
 
-    /** A video call turns the speaker on, and its end turns it off again (job 58). */
+    /** A video call turns the speaker on, and its end turns it off again. */
     @Test
     public void endedVideoCallGivesTheSpeakerBack() {
         HubsActivity hubs = register();
@@ -193,7 +193,7 @@ public class CallsTest extends AppTestBase {
 
     /**
      * The contact answers the user's call, which then runs on the call screen, and hangs up: the
-     * call ends and is listed as outgoing (jobs 58, 60).
+     * call ends and is listed as outgoing.
      */
     @Test
     public void callAnsweredByTheContactRunsAndIsListedOutgoing() {
@@ -210,7 +210,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_outgoing)));
     }
 
-    /** The call's voice code: the user's own check and the contact's request show the same code (job 58). */
+    /** The call's voice code: the user's own check and the contact's request show the same code. */
     @Test
     public void codeCheckShowsTheCallsCode() {
         HubsActivity hubs = register();
@@ -243,7 +243,7 @@ public class CallsTest extends AppTestBase {
         return ring[0];
     }
 
-    /** A contact's call rings: its notification opens the incoming screen and answers (jobs 58, 59). */
+    /** A contact's call rings: its notification opens the incoming screen and answers. */
     @Test
     public void incomingCallIsAnsweredFromItsNotification() throws Exception {
         register();
@@ -260,7 +260,7 @@ public class CallsTest extends AppTestBase {
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 
-    /** A contact's video call accepted on its notification opens the call screen on the running call (job 82). */
+    /** A contact's video call accepted on its notification opens the call screen on the running call. */
     @Test
     public void videoCallAcceptedFromItsNotificationOpensTheCallScreen() throws Exception {
         register();
@@ -279,7 +279,7 @@ public class CallsTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.call_video).getVisibility());
     }
 
-    /** A contact's call that the user answered and hung up is listed as incoming (job 60). */
+    /** A contact's call that the user answered and hung up is listed as incoming. */
     @Test
     public void answeredCallOfTheContactIsListedIncoming() throws Exception {
         HubsActivity hubs = register();
@@ -290,7 +290,7 @@ public class CallsTest extends AppTestBase {
         assertTrue(listedCall(hubs).startsWith(hubs.getString(R.string.call_history_incoming)));
     }
 
-    /** Calling a contact whose call rings answers that call (job 58). */
+    /** Calling a contact whose call rings answers that call. */
     @Test
     public void callingBackARingingContactAnswersTheCall() {
         HubsActivity hubs = register();
@@ -300,7 +300,7 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()).isRunning());
     }
 
-    /** The call notification's Decline ends the ringing call, and the notification goes with it (job 59). */
+    /** The call notification's Decline ends the ringing call, and the notification goes with it. */
     @Test
     public void incomingCallIsDeclinedFromItsNotification() throws Exception {
         register();
@@ -312,7 +312,7 @@ public class CallsTest extends AppTestBase {
         assertNull(shadowOf(App.instance.getSystemService(NotificationManager.class)).getNotification(Channel.CALL.getBaseId() + chat.getLocalId()));
     }
 
-    /** After the profile is deleted and a new one registered, Decline on a call's notification still ends the call (jobs 55, 59). */
+    /** After the profile is deleted and a new one registered, Decline on a call's notification still ends the call. */
     @Test
     public void aCallIsDeclinedFromItsNotificationAfterANewProfile() throws Exception {
         BackupTest.deleteProfile(register());
@@ -322,7 +322,7 @@ public class CallsTest extends AppTestBase {
         waitFor(() -> App.getDataHub().getSip().findCall(chat.getRemoteId()) == null);
     }
 
-    /** When the answered call ends, the call service leaves the foreground and its Current call notification goes (job 58). */
+    /** When the answered call ends, the call service leaves the foreground and its Current call notification goes. */
     @Test
     public void endedCallTakesTheCallServiceNotificationAway() {
         shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.USE_SIP, Manifest.permission.READ_PHONE_STATE);

@@ -46,7 +46,7 @@ import java.util.Collections;
 import sa.lanbetec.HubConversation;
 import sa.welvalia.ChipIcon;
 
-/** Jobs 17, 18, 21 and 22: the chat list shows the profile's chats, its row menu deletes one, unused chats are
+/** The chat list shows the profile's chats, its row menu deletes one, unused chats are
  * looked up, a chat is picked. */
 public class ChatListTest extends AppTestBase {
 
@@ -277,7 +277,7 @@ public class ChatListTest extends AppTestBase {
         App.getDataHub().createPrivateHub("AB12CD34", null);
         App.getDataHub().createPrivateHub("EF56GH78", null);
         waitFor(() -> App.getDataHub().getHubs().getNotHiddenChats().size() == 2);
-        // One of them deleted as Contacts' Delete does: the chat it keeps is still offered, and once deleted leaves home (issue 64).
+        // One of them deleted as Contacts' Delete does: the chat it keeps is still offered, and once deleted leaves home.
         App.getDataHub().deletePeer(App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34"), null);
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("AB12CD34") == null);
         Navigator.INSTANCE.startBraroNix(hubs);
@@ -296,7 +296,7 @@ public class ChatListTest extends AppTestBase {
 
     /** After a new start chats without messages keep their order, and a contact's chat its contact (kept under its local id):
      * its avatar reads "QA", also when the session wakes as the app starts (online) and after a restart as the passphrase
-     * screen makes it (jobs 17, 19). */
+     * screen makes it. */
     @Test
     public void chatsComeBackAsTheyWereAfterANewStart() {
         goOnline();

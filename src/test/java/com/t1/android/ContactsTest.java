@@ -45,7 +45,7 @@ import sa.lanbetec.HubConversation;
 import sa.qc.Profile;
 import sa.selviro.ContactColor;
 
-/** Jobs 44 to 52: contacts, adding by id, QR, directory, contact and recipient profiles, contact card, new message. */
+/** Contacts, adding by id, QR, directory, contact and recipient profiles, contact card, new message. */
 public class ContactsTest extends AppTestBase {
 
     private static final String CONTACT_ID = "AB12CD34";
@@ -129,7 +129,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals(ContactProfileActivity.class.getName(), contact.getComponent().getClassName());
     }
 
-    /** Job 49: a colour picked and a name given on a contact's profile are kept across a new start. */
+    /** A colour picked and a name given on a contact's profile are kept across a new start. */
     @Test
     public void aContactsColourAndNameAreKeptAcrossANewStart() {
         HubsActivity hubs = register();
@@ -181,7 +181,7 @@ public class ContactsTest extends AppTestBase {
         assertTrue(nextStarted(newMessage).getComponent().getClassName().endsWith("MessagingActivity"));
     }
 
-    /** Job 44: a contact deleted from the list keeps its chat and messages across a new start; added again, that chat is theirs. */
+    /** A contact deleted from the list keeps its chat and messages across a new start; added again, that chat is theirs. */
     @Test
     public void aDeletedContactsChatStaysAcrossANewStartAndIsReusedWhenAddedAgain() {
         HubsActivity hubs = register();
@@ -245,7 +245,7 @@ public class ContactsTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.add).getVisibility());
     }
 
-    /** A contact's picture shows, not its initials, in the contact list and on the contact's profile (issue 55). */
+    /** A contact's picture shows, not its initials, in the contact list and on the contact's profile. */
     @Test
     public void aContactsPictureShowsInTheListAndOnItsProfile() {
         HubsActivity hubs = register();
@@ -291,7 +291,7 @@ public class ContactsTest extends AppTestBase {
                 new Intent().putExtra("QR_RESULT", qrText("EF56GH78")));
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId("EF56GH78") != null);
 
-        // The contact is still verified by QR after a new start (job 47).
+        // The contact is still verified by QR after a new start.
         newStart();
         waitFor(() -> App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).getTrustLevel() == TrustLevelConst.TrustedByQRv1);
     }

@@ -34,7 +34,7 @@ import java.util.List;
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 19 and 20: a folder is created with a chat on the folders screen; a chat is put into a folder. */
+/** A folder is created with a chat on the folders screen; a chat is put into a folder. */
 public class FoldersTest extends AppTestBase {
 
     private static HubFolder folder(String name) {
@@ -165,7 +165,7 @@ public class FoldersTest extends AppTestBase {
         assertTrue(!field.isHintEnabled() || field.getHint() == null);
     }
 
-    /** A folder named with a pasted text of 70,000 characters, and the folder made after it, are there after a new start (issue 54). */
+    /** A folder named with a pasted text of 70,000 characters, and the folder made after it, are there after a new start. */
     @Test
     public void aFolderWithAVeryLongNameAndTheNextAreKeptAcrossANewStart() {
         HubsActivity hubs = register();

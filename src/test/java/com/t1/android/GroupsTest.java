@@ -28,7 +28,7 @@ import java.util.Collections;
 import app.activity.Navigator;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 56 and 57: creating a group from contacts, then its info screen adding a member. */
+/** Creating a group from contacts, then its info screen adding a member. */
 public class GroupsTest extends AppTestBase {
 
     /** The device is online: the active network reaches the internet, so the core channel counts as open. */
@@ -91,7 +91,7 @@ public class GroupsTest extends AppTestBase {
         waitFor(() -> group.getHub().get_recipients_vector().contains("carol"));
     }
 
-    /** Job 57: the info screen renames and describes the group, lists its members and shows its folders. */
+    /** The info screen renames and describes the group, lists its members and shows its folders. */
     @Test
     public void groupInfoRenamesDescribesAndShowsMembersAndFolders() {
         HubsActivity hubs = register();

@@ -53,7 +53,7 @@ import sa.dd.LockType;
 import sa.lanbetec.HubConversation;
 import sa.uc.DbUnlocker;
 
-/** Jobs 10 and 14-16: the lock screen, the security settings, the database passphrase and the start it opens. */
+/** The lock screen, the security settings, the database passphrase and the start it opens. */
 public class LockTest extends AppTestBase {
 
     private static final int[] DIGITS = {R.id.al_pb_0, R.id.al_pb_1, R.id.al_pb_2, R.id.al_pb_3,
@@ -161,7 +161,7 @@ public class LockTest extends AppTestBase {
         instrumentation.callActivityOnResume(screen);
     }
 
-    /** Issue 58: a PIN set after Profile -> Delete and a new registration locks the app after the auto-lock time in the background. */
+    /** A PIN set after Profile -> Delete and a new registration locks the app after the auto-lock time in the background. */
     @Test
     public void pinSetAfterTheProfileIsDeletedLocksTheAppAfterTheAutoLockTime() {
         HubsActivity hubs = register();
@@ -214,7 +214,7 @@ public class LockTest extends AppTestBase {
         waitFor(((SwitchCompat) settings.findViewById(R.id.scPassphrase))::isChecked);
     }
 
-    /** Jobs 14, 15: the auto-lock time, and the collapsed lock, stay as picked when the settings reopen and after a new start. */
+    /** The auto-lock time, and the collapsed lock, stay as picked when the settings reopen and after a new start. */
     @Test
     public void autoLockTimeAndCollapsedLockStayAsPickedWhenTheSettingsReopenAndAfterANewStart() {
         HubsActivity hubs = register();

@@ -73,7 +73,7 @@ import sa.garranor.MediaUtils;
 import sa.lanbetec.GalleryItemType;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 37-43: the chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; job 25: a video's caption screen and a gallery photo's caption in the attach panel. */
+/** The chat's gallery and all media, the media viewer, the video player and editor, choosing a folder, opening an attachment; a video's caption screen and a gallery photo's caption in the attach panel. */
 public class MediaTest extends AppTestBase {
 
     /** FileProvider keeps the file roots it read first (an earlier test's data folder) in a static cache. */
@@ -163,7 +163,7 @@ public class MediaTest extends AppTestBase {
         assertEquals(chat.getLastMessage().getMsgLocalId(), toMessage.getIntExtra("message_local_id", -1));
     }
 
-    /** Contact profile -> Media of a contact who sent nothing: the Photo page shows "No data" over its opaque list (jobs 37, 38). */
+    /** Contact profile -> Media of a contact who sent nothing: the Photo page shows "No data" over its opaque list. */
     @Test
     public void anEmptyGalleryPageShowsNoData() {
         HubsActivity hubs = register();
@@ -270,7 +270,7 @@ public class MediaTest extends AppTestBase {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btnSend).getVisibility());
     }
 
-    /** Job 25: a gallery photo ticked in the attach panel goes out with the caption typed in the panel's own field. */
+    /** A gallery photo ticked in the attach panel goes out with the caption typed in the panel's own field. */
     @Test
     public void aGalleryPhotoTickedInTheAttachPanelIsSentWithTheCaptionTypedThere() throws Exception {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(App.instance.getCacheDir(), "harbour.jpg"));
@@ -322,7 +322,7 @@ public class MediaTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** A photo's row shows its preview after a new start, not the grey box of a picture without one (issue 54). */
+    /** A photo's row shows its preview after a new start, not the grey box of a picture without one. */
     @Test
     public void aPhotosPreviewIsKeptAcrossANewStart() throws Exception {
         register();
@@ -335,7 +335,7 @@ public class MediaTest extends AppTestBase {
         MessagingTest.photoPreviewShown(messaging);
     }
 
-    /** Deleting the first of a day's two files in the chat gallery keeps the day's header over the other (issue 67). */
+    /** Deleting the first of a day's two files in the chat gallery keeps the day's header over the other. */
     @Test
     public void aFileDeletedInTheGalleryLeavesItsDaysHeaderOverTheOther() throws Exception {
         HubsActivity hubs = register();

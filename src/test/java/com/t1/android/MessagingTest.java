@@ -66,7 +66,7 @@ import sa.cydatia.RecipientSuggestionAdapter;
 import sa.lanbetec.HubConversation;
 import sa.lanbetec.MessageItem;
 
-/** Jobs 23 to 36: a chat opened from the chat list, its messages and what is done with them. */
+/** A chat opened from the chat list, its messages and what is done with them. */
 public class MessagingTest extends AppTestBase {
 
     private HubConversation chat;
@@ -557,7 +557,7 @@ public class MessagingTest extends AppTestBase {
         waitFor(() -> "Weekly plans".equals(App.getDataHub().getChatManager().find(chat.getLocalId()).getDescription()));
     }
 
-    /** A pasted log of over 65,535 bytes and the message after it are both there after a new start (job 24). */
+    /** A pasted log of over 65,535 bytes and the message after it are both there after a new start. */
     @Test
     public void aLongMessageAndTheNextAreKeptAcrossANewStart() {
         MessagingActivity messaging = openChat();
@@ -568,7 +568,7 @@ public class MessagingTest extends AppTestBase {
         waitFor(() -> shown(after, log) != null && shown(after, "After the long log") != null);
     }
 
-    /** Every note of a 120-note chat can be paged to after a new start, down and up (job 23). */
+    /** Every note of a 120-note chat can be paged to after a new start, down and up. */
     @Test
     public void everyNoteOfALongChatIsPagedToAfterANewStart() {
         openChat();
@@ -590,7 +590,7 @@ public class MessagingTest extends AppTestBase {
 
     /**
      * A contact card, a sticker, a bold reply that was edited, a pinned message with the own answer and its
-     * forward come back with all they carried after a new start (issue 54).
+     * forward come back with all they carried after a new start.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen holds the whole menu, Agree among it
@@ -630,7 +630,7 @@ public class MessagingTest extends AppTestBase {
         assertTrue(kept.test(MessageItem::isForwarded2));
     }
 
-    /** A draft left in a chat's input is in the input again after a new start (issue 54). */
+    /** A draft left in a chat's input is in the input again after a new start. */
     @Test
     public void aDraftIsKeptAcrossANewStart() {
         MessagingActivity messaging = openChat();
@@ -641,7 +641,7 @@ public class MessagingTest extends AppTestBase {
         waitFor(() -> "Draft: ask about the harbour fees".equals(((EditText) after.findViewById(R.id.etMessage)).getText().toString()));
     }
 
-    /** In a group, a message from a contact with a picture shows the picture beside it, not the contact's initials (issue 55). */
+    /** In a group, a message from a contact with a picture shows the picture beside it, not the contact's initials. */
     @Test
     public void aContactsMessageInAGroupShowsTheContactsPicture() {
         MessagingActivity messaging = openChat("AB12CD34");
@@ -655,7 +655,7 @@ public class MessagingTest extends AppTestBase {
         assertTrue(((ImageView) root.findViewWithTag("AB12CD34")).getDrawable() instanceof BitmapDrawable);
     }
 
-    /** The attach panel's contacts, to send one's card, show a contact's picture, not the initials (issue 55, job 25). */
+    /** The attach panel's contacts, to send one's card, show a contact's picture, not the initials. */
     @Test
     public void theAttachPanelsContactsShowTheContactsPicture() {
         MessagingActivity messaging = openChat("AB12CD34");

@@ -42,7 +42,7 @@ import java.nio.file.StandardCopyOption;
 import app.activity.Navigator;
 import app.dialogs.AvatarSourceDialog;
 
-/** Jobs 53, 54 and 55: the own profile screen, its avatar and name, and deleting the profile. */
+/** The own profile screen, its avatar and name, and deleting the profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the QR test draws; one graphics mode, one sandbox, one core library load
 public class ProfileTest extends AppTestBase {
 
@@ -91,7 +91,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     /**
-     * Job 54: Profile -> avatar -> gallery -> crop: the picture shows as a square avatar centred on the screen,
+     * Profile -> avatar -> gallery -> crop: the picture shows as a square avatar centred on the screen,
      * and on the profile screen in place of the initials, before and after a new start.
      */
     @Test
@@ -123,7 +123,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     /**
-     * Job 53: the own QR code, an SVG from the core, is drawn through Glide's SVG decoder, and the
+     * The own QR code, an SVG from the core, is drawn through Glide's SVG decoder, and the
      * app's scanner reads the own id from a picture of it, as another device's camera takes it.
      */
     @Test

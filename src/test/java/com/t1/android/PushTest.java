@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import sa.belrivio.Channel;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 80, 81 and 82: a push wakes the core, a new push token reaches the core (and is kept there), local notifications. */
+/** A push wakes the core, a new push token reaches the core (and is kept there), local notifications. */
 public class PushTest extends AppTestBase {
 
     private static final String RECREATE = "com.silarc.android.utils.common.RECREATE_NOTIFICATION";
@@ -134,7 +134,7 @@ public class PushTest extends AppTestBase {
         assertEquals(message, opened.getIntExtra("message_local_id", -1));
     }
 
-    /** A message notification posted before a new start opens its chat after it: the chat keeps its local id (job 22). */
+    /** A message notification posted before a new start opens its chat after it: the chat keeps its local id. */
     @Test
     public void aMessageNotificationFromBeforeANewStartOpensItsChat() {
         register();

@@ -24,7 +24,7 @@ import java.util.function.Consumer;
 import app.activity.BaseActivity;
 import app.activity.Navigator;
 
-/** Issue 20: screens opened from the home screen show their title in the top bar and their controls. */
+/** Screens opened from the home screen show their title in the top bar and their controls. */
 public class ScreensTest extends AppTestBase {
 
     private static <T extends Activity> T open(HubsActivity hubs, Class<T> type, Consumer<Activity> navigate) {

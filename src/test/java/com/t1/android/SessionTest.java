@@ -67,7 +67,7 @@ import messenger.events.SessionStateEvent;
 import sa.lordadex.EventPoster;
 import sa.selnedor.CoreManager;
 
-/** Jobs 2, 4-8 and 10-13: core start stages, registration variants, session notices. */
+/** Core start stages, registration variants, session notices. */
 public class SessionTest extends AppTestBase {
 
     @Test

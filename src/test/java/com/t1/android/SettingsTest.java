@@ -61,7 +61,7 @@ import common.settings.PreferenceStore;
 import sa.draberex.ChatType;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 71 to 79: the settings screens, each opened the way Navigator opens it. */
+/** The settings screens, each opened the way Navigator opens it. */
 public class SettingsTest extends AppTestBase {
 
     private static PreferenceStore settings() {
@@ -112,7 +112,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(CleanupStorageActivity.class.getName(), nextScreen(data, R.id.vCleanupStorageContainer));
     }
 
-    /** Job 72: the backup period picked, every month, is kept across a new start. */
+    /** The backup period picked, every month, is kept across a new start. */
     @Test
     public void theBackupPeriodIsKeptAcrossANewStart() {
         DataSettingsActivity data = open(DataSettingsActivity.class, Navigator::startDataSettings);
@@ -141,7 +141,7 @@ public class SettingsTest extends AppTestBase {
         }
     }
 
-    /** Job 73: a cleanup from its screen empties the link-preview store alone; a data setting changed before it is kept across a new start. */
+    /** A cleanup from its screen empties the link-preview store alone; a data setting changed before it is kept across a new start. */
     @Test
     public void aCleanupLeavesTheSettingsAsTheyWere() throws Exception {
         ShadowStatFs.registerStats(App.instance.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
@@ -214,7 +214,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(0, colours.getAdapter().getItemCount());
     }
 
-    /** Job 74: the global Light turned off and a colour group given its own light are shown so after a new start. */
+    /** The global Light turned off and a colour group given its own light are shown so after a new start. */
     @Test
     public void theStoredLightAndColourGroupAreShownAfterANewStart() {
         NotificationSettingsActivity screen = open(NotificationSettingsActivity.class,
@@ -294,7 +294,7 @@ public class SettingsTest extends AppTestBase {
         tap(deny.get(0));
     }
 
-    /** Job 76: a push transport picked, and running in the background and showing over other apps not allowed, are kept across a new start. */
+    /** A push transport picked, and running in the background and showing over other apps not allowed, are kept across a new start. */
     @Test
     public void theTransportAndTheOverlayChoiceAreKeptAcrossANewStart() {
         ExtraSettingsActivity screen = open(ExtraSettingsActivity.class, Navigator.INSTANCE::startExtraSettings);

@@ -41,7 +41,7 @@ import app.activity.Navigator;
 import sa.beldelix.DateUtils;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 89, 90, 91 and 92: share text into a chat, search chats, filter the search, create an invite code. */
+/** Share text into a chat, search chats, filter the search, create an invite code. */
 public class ShareSearchTest extends AppTestBase {
 
     /** Shares the intent as another app would, picks the chat Team and accepts; returns Team. */

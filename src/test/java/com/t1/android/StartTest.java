@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import sa.belrivio.Channel;
 import sa.lanbetec.HubConversation;
 
-/** Jobs 1, 3, 9 and 17: launch with the first-run tips, register with an invite code, land on the chat list. */
+/** Launch with the first-run tips, register with an invite code, land on the chat list. */
 public class StartTest extends AppTestBase {
 
     @Test

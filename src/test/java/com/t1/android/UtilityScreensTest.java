@@ -46,7 +46,7 @@ import app.activity.Navigator;
 import sa.belrivio.Channel;
 import sa.xd.FileUtils;
 
-/** Jobs 93-97: training, updates, entering a single value, permissions. */
+/** Training, updates, entering a single value, permissions. */
 public class UtilityScreensTest extends AppTestBase {
 
     @Test
@@ -128,7 +128,7 @@ public class UtilityScreensTest extends AppTestBase {
         assertEquals(7, updates.getAdapter().getItemCount());
     }
 
-    /** Cancel in the start's update prompt, tapped before its countdown ends, closes it and the start goes on (job 94). */
+    /** Cancel in the start's update prompt, tapped before its countdown ends, closes it and the start goes on. */
     @Test
     public void theStartsUpdatePromptClosesWithCancelBeforeItsCountdownEnds() {
         SplashActivity splash = start(SplashActivity.class, new Intent(App.instance, SplashActivity.class));

@@ -46,7 +46,7 @@ import sa.belrivio.Channel;
 import sa.sc.VideoconferenceManager;
 
 /**
- * Jobs 61 to 64: a videoconference created on its form shows in the list, its reminder alarm posts a
+ * A videoconference created on its form shows in the list, its reminder alarm posts a
  * notification, and its link opens it.
  */
 public class VideoconferencesTest extends AppTestBase {
@@ -130,7 +130,7 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(() -> shadowOf(notifications).size() == before);
     }
 
-    /** After a new start a conference is listed, its info screen and edit form show its reminder, and the reminder posts (jobs 61 to 63). */
+    /** After a new start a conference is listed, its info screen and edit form show its reminder, and the reminder posts. */
     @Test
     public void conferenceComesBackAfterANewStartWithItsReminder() {
         HubsActivity hubs = register();
@@ -192,7 +192,7 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(() -> screen.getString(R.string.call_status_connected).equals(status.getText().toString()));
     }
 
-    /** A joined videoconference is a video call: its screen offers the end button, not the answer row (jobs 58, 63). */
+    /** A joined videoconference is a video call: its screen offers the end button, not the answer row. */
     @Test
     public void joinedConferenceIsAVideoCallWithItsEndButton() throws Exception {
         HubsActivity hubs = register();
@@ -207,7 +207,7 @@ public class VideoconferencesTest extends AppTestBase {
         waitFor(screen::isFinishing);
     }
 
-    /** A conference row's Join enters the conference's call, as the notification's Join does (job 61). */
+    /** A conference row's Join enters the conference's call, as the notification's Join does. */
     @Test
     public void joinOnAConferenceRowEntersItsCall() {
         HubsActivity hubs = register();
@@ -226,7 +226,7 @@ public class VideoconferencesTest extends AppTestBase {
         assertFalse(App.getDataHub().getSip().findCall(remoteId).isOnHold());   // not held by its own arrival
     }
 
-    /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call (job 63). */
+    /** The start alarm's notification tells the start from the invitation, and its tap joins the conference's call. */
     @Test
     public void startNotificationSaysSoAndJoinsTheConferencesCall() {
         HubsActivity hubs = register();
@@ -248,7 +248,7 @@ public class VideoconferencesTest extends AppTestBase {
         assertNotNull(App.getDataHub().getSip().findCall(remoteId));
     }
 
-    /** Decline on the start notification declines the conference: the notification goes (job 63). */
+    /** Decline on the start notification declines the conference: the notification goes. */
     @Test
     public void declineOnTheStartNotificationTakesItAway() throws Exception {
         HubsActivity hubs = register();
