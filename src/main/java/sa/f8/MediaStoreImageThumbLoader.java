@@ -15,12 +15,12 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 /**
  * Loads {@link InputStream}s from {@link Uri}s.
  */
-public class b implements ModelLoader<Uri, InputStream> {
-  public final Context a;
+public class MediaStoreImageThumbLoader implements ModelLoader<Uri, InputStream> {
+  public final Context context;
 
-  public b(Context context) {
+  public MediaStoreImageThumbLoader(Context context) {
     // Keeps only the application context, so an activity-scoped context passed in is not held.
-    this.a = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   @Override
@@ -29,7 +29,7 @@ public class b implements ModelLoader<Uri, InputStream> {
     // Only requests whose size passes the thumbnail check are served. Any other size returns null,
     // so this loader supplies no data.
     if (isThumbnail) {
-      return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildImageFetcher(a, model));
+      return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildImageFetcher(context, model));
     }
 
     return null;
@@ -40,16 +40,16 @@ public class b implements ModelLoader<Uri, InputStream> {
     return MediaStoreUtil.isMediaStoreImageUri(model);
   }
 
-  public static class a implements ModelLoaderFactory<Uri, InputStream> {
-    public final Context a;
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+    public final Context context;
 
-    public a(Context context) {
-      this.a = context;
+    public Factory(Context context) {
+      this.context = context;
     }
 
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new b(a);
+      return new MediaStoreImageThumbLoader(context);
     }
 
     @Override

@@ -15,14 +15,14 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
  * Each request reads its timeout from its own options, so callers can set a different value per
  * load.
  */
-public class a implements ModelLoader<GlideUrl, InputStream> {
-  public static final Option<Integer> b =
+public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
+  public static final Option<Integer> TIMEOUT =
           Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
-  public final ModelCache<GlideUrl, GlideUrl> a;
+  public final ModelCache<GlideUrl, GlideUrl> modelCache;
 
-  public a(ModelCache<GlideUrl, GlideUrl> modelCache) {
-    this.a = modelCache;
+  public HttpGlideUrlLoader(ModelCache<GlideUrl, GlideUrl> modelCache) {
+    this.modelCache = modelCache;
   }
 
   @Override
@@ -30,16 +30,16 @@ public class a implements ModelLoader<GlideUrl, InputStream> {
     // Reuse an equal cached model if there is one, otherwise cache this one.
     GlideUrl url = model;
     // With no cache given, the incoming model is used unchanged.
-    if (a != null) {
+    if (modelCache != null) {
       // Width and height are always passed as 0 for lookup and store, so entries do not depend on
       // the requested size.
-      url = a.get(model, 0, 0);
+      url = modelCache.get(model, 0, 0);
       if (url == null) {
-        a.put(model, 0, 0, model);
+        modelCache.put(model, 0, 0, model);
         url = model;
       }
     }
-    int timeout = options.get(b);
+    int timeout = options.get(TIMEOUT);
     return new ModelLoader.LoadData<>(url, new HttpUrlFetcher(url, timeout));
   }
 
@@ -52,12 +52,12 @@ public class a implements ModelLoader<GlideUrl, InputStream> {
   /**
    * Factory that hands the same model cache to every loader it builds.
    */
-  public static class a_2 implements ModelLoaderFactory<GlideUrl, InputStream> {
-    public final ModelCache<GlideUrl, GlideUrl> a = new ModelCache<>(500);
+  public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+    public final ModelCache<GlideUrl, GlideUrl> modelCache = new ModelCache<>(500);
 
     @Override
     public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new sa.f8.a(a);
+      return new HttpGlideUrlLoader(modelCache);
     }
 
     @Override

@@ -13,19 +13,19 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
  * Translates {@link URL} arguments to {@link InputStream}s using a wrapped {@link ModelLoader} that translates
  * {@link GlideUrl} arguments to {@link InputStream}s.
  */
-public class g implements ModelLoader<URL, InputStream> {
+public class UrlLoader implements ModelLoader<URL, InputStream> {
 
-  public final ModelLoader<GlideUrl, InputStream> a;
+  public final ModelLoader<GlideUrl, InputStream> glideUrlLoader;
 
-  public g(ModelLoader<GlideUrl, InputStream> delegate) {
-    this.a = delegate;
+  public UrlLoader(ModelLoader<GlideUrl, InputStream> delegate) {
+    this.glideUrlLoader = delegate;
   }
 
   @Override
   public ModelLoader.LoadData<InputStream> buildLoadData(URL url, int width, int height, Options options) {
     // Builds a new GlideUrl from the URL on each call and forwards size and options unchanged, so the
     // delegate decides the result.
-    return a.buildLoadData(new GlideUrl(url), width, height, options);
+    return glideUrlLoader.buildLoadData(new GlideUrl(url), width, height, options);
   }
 
   @Override
@@ -35,15 +35,15 @@ public class g implements ModelLoader<URL, InputStream> {
   }
 
   /**
-   * Factory that builds {@link g} around the registered {@link GlideUrl} loader.
+   * Factory that builds {@link UrlLoader} around the registered {@link GlideUrl} loader.
    */
-  public static class a implements ModelLoaderFactory<URL, InputStream> {
+  public static class StreamFactory implements ModelLoaderFactory<URL, InputStream> {
 
     @Override
     public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The delegate is fetched from multiFactory for the GlideUrl and InputStream pair each time a
       // loader is built.
-      return new g(multiFactory.build(GlideUrl.class, InputStream.class));
+      return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
     @Override

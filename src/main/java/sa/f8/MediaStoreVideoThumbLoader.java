@@ -13,12 +13,12 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
-public class c implements ModelLoader<Uri, InputStream> {
-  public final Context a;
+public class MediaStoreVideoThumbLoader implements ModelLoader<Uri, InputStream> {
+  public final Context context;
 
-  public c(Context context) {
+  public MediaStoreVideoThumbLoader(Context context) {
     // Keeps only the application context, so an activity-scoped context passed in is not held.
-    this.a = context.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   @Override
@@ -26,15 +26,15 @@ public class c implements ModelLoader<Uri, InputStream> {
     boolean isThumbnail = MediaStoreUtil.isThumbnailSize(width, height);
     // Both conditions must hold: thumbnail size and the VideoDecoder.TARGET_FRAME option set to -1. Every other request
     // gets null.
-    if (isThumbnail && e(options)) {
+    if (isThumbnail && isRequestingDefaultFrame(options)) {
       return new ModelLoader.LoadData<>(
-              new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildVideoFetcher(a, model));
+              new com.bumptech.glide.signature.ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
     }
 
     return null;
   }
 
-  public final boolean e(Options options) {
+  public final boolean isRequestingDefaultFrame(Options options) {
     Long value = options.get(VideoDecoder.TARGET_FRAME);
     // A missing value counts as no match. The null check comes first, so unboxing the Long cannot
     // throw.
@@ -46,16 +46,16 @@ public class c implements ModelLoader<Uri, InputStream> {
     return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
-  public static class a implements ModelLoaderFactory<Uri, InputStream> {
-    public final Context a;
+  public static class Factory implements ModelLoaderFactory<Uri, InputStream> {
+    public final Context context;
 
-    public a(Context context) {
-      this.a = context;
+    public Factory(Context context) {
+      this.context = context;
     }
 
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
-      return new c(a);
+      return new MediaStoreVideoThumbLoader(context);
     }
 
     @Override
