@@ -9,10 +9,10 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * Passes any File through unchanged: handles() accepts every model and options, decode() wraps the model.
  */
-public class a implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
     @Override
     public Resource<File> decode(File model, int width, int height, Options options) {
-        return new b(model);
+        return new FileResource(model);
     }
 
     @Override

@@ -7,8 +7,8 @@ import sa.g8.SimpleResource;
 /**
  * Adds nothing beyond handing the File to the superclass constructor.
  */
-public class b extends SimpleResource<File> {
-    public b(File file) {
+public class FileResource extends SimpleResource<File> {
+    public FileResource(File file) {
         super(file);
     }
 }
