@@ -15,29 +15,29 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
      * Evaluates to "androidx.room.IMultiInstanceInvalidationCallback". Stub and proxy must use
      * this exact descriptor, or enforceInterface rejects the call.
      */
-    String c = "androidx$room$IMultiInstanceInvalidationCallback".replace('$', '.');
+    String DESCRIPTOR = "androidx$room$IMultiInstanceInvalidationCallback".replace('$', '.');
 
-    void a(String[] tables) throws RemoteException;
+    void onInvalidation(String[] tables) throws RemoteException;
 
-    public static abstract class a extends Binder implements IMultiInstanceInvalidationCallback {
+    public static abstract class Stub extends Binder implements IMultiInstanceInvalidationCallback {
         public IBinder asBinder() {
             return this;
         }
 
-        public a() {
-            this.attachInterface(this, c);
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
          * Returns the object itself when the binder is local, so no parceling happens. A remote
          * binder is wrapped in a proxy instead. Null in gives null out.
          */
-        public static IMultiInstanceInvalidationCallback f(IBinder obj) {
+        public static IMultiInstanceInvalidationCallback asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface queryLocalInterface = obj.queryLocalInterface(c);
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof IMultiInstanceInvalidationCallback)) ? new a_2(obj) : (IMultiInstanceInvalidationCallback) queryLocalInterface;
+            IInterface queryLocalInterface = obj.queryLocalInterface(DESCRIPTOR);
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof IMultiInstanceInvalidationCallback)) ? new Proxy(obj) : (IMultiInstanceInvalidationCallback) queryLocalInterface;
         }
 
         @Override
@@ -45,42 +45,42 @@ public interface IMultiInstanceInvalidationCallback extends IInterface {
             // Only codes 1..0xffffff, the user call range, carry an interface token. System codes
             // such as the descriptor query do not.
             if (transaction_code >= 1 && transaction_code <= 0xffffff) {
-                data.enforceInterface(c);
+                data.enforceInterface(DESCRIPTOR);
             }
             // Interface transaction: reply with the descriptor
             if (transaction_code == 1598968902) {
-                reply.writeString(c);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             switch (transaction_code) {
                 case 1:
-                    this.a(data.createStringArray());
+                    this.onInvalidation(data.createStringArray());
                     return true;
                 default:
                     return super.onTransact(transaction_code, data, reply, flags);
             }
         }
 
-        public static class a_2 implements IMultiInstanceInvalidationCallback {
-            public IBinder a;
+        public static class Proxy implements IMultiInstanceInvalidationCallback {
+            public IBinder mRemote;
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             public IBinder asBinder() {
-                return this.a;
+                return this.mRemote;
             }
 
             @Override
-            public void a(String[] tables) throws RemoteException {
+            public void onInvalidation(String[] tables) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(c);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStringArray(tables);
                     // Flag 1 is FLAG_ONEWAY, so no reply parcel is passed and transact returns
                     // without waiting.
-                    this.a.transact(1, data, null, 1);
+                    this.mRemote.transact(1, data, null, 1);
                 } finally {
                     data.recycle();
                 }

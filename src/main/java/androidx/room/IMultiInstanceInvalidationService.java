@@ -11,21 +11,21 @@ import android.os.RemoteException;
  * id back, and the broadcast call sends changed tables on behalf of one client.
  */
 public interface IMultiInstanceInvalidationService extends IInterface {
-    void c(int clientId, String[] tables) throws RemoteException;
+    void broadcastInvalidation(int clientId, String[] tables) throws RemoteException;
 
-    int d(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException;
+    int registerCallback(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException;
 
-    void e(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException;
+    void unregisterCallback(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException;
 
     /**
      * Evaluates to "androidx.room.IMultiInstanceInvalidationService". Proxy and stub must agree on
      * it.
      */
-    String d = "androidx$room$IMultiInstanceInvalidationService".replace('$', '.');
+    String DESCRIPTOR = "androidx$room$IMultiInstanceInvalidationService".replace('$', '.');
 
-    public static abstract class a extends Binder implements IMultiInstanceInvalidationService {
-        public a() {
-            this.attachInterface(this, d);
+    public static abstract class Stub extends Binder implements IMultiInstanceInvalidationService {
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public IBinder asBinder() {
@@ -36,65 +36,65 @@ public interface IMultiInstanceInvalidationService extends IInterface {
          * A local object is returned as is and a remote binder is wrapped in a proxy. Null yields
          * null.
          */
-        public static IMultiInstanceInvalidationService f(IBinder obj) {
+        public static IMultiInstanceInvalidationService asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
-            IInterface queryLocalInterface = obj.queryLocalInterface(d);
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof IMultiInstanceInvalidationService)) ? new a_2(obj) : (IMultiInstanceInvalidationService) queryLocalInterface;
+            IInterface queryLocalInterface = obj.queryLocalInterface(DESCRIPTOR);
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof IMultiInstanceInvalidationService)) ? new Proxy(obj) : (IMultiInstanceInvalidationService) queryLocalInterface;
         }
 
         @Override
         public boolean onTransact(int transaction_code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (transaction_code >= 1 && transaction_code <= 0xffffff) {
-                data.enforceInterface(d);
+                data.enforceInterface(DESCRIPTOR);
             }
             switch (transaction_code) {
                 // Interface transaction: reply with the descriptor
                 case 1598968902:
-                    reply.writeString(d);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 case 1:
                     // A null binder in the parcel arrives here as a null callback. The int is
                     // written after writeNoException, matching the order in which the proxy reads
                     // them.
-                    int _result = this.d(IMultiInstanceInvalidationCallback.a.f(data.readStrongBinder()), data.readString());
+                    int _result = this.registerCallback(IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder()), data.readString());
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 case 2:
-                    this.e(IMultiInstanceInvalidationCallback.a.f(data.readStrongBinder()), data.readInt());
+                    this.unregisterCallback(IMultiInstanceInvalidationCallback.Stub.asInterface(data.readStrongBinder()), data.readInt());
                     reply.writeNoException();
                     return true;
                 // The proxy sends code 3 one-way, so nothing is written to reply.
                 case 3:
-                    this.c(data.readInt(), data.createStringArray());
+                    this.broadcastInvalidation(data.readInt(), data.createStringArray());
                     return true;
                 default:
                     return super.onTransact(transaction_code, data, reply, flags);
             }
         }
 
-        public static class a_2 implements IMultiInstanceInvalidationService {
-            public IBinder a;
+        public static class Proxy implements IMultiInstanceInvalidationService {
+            public IBinder mRemote;
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             public IBinder asBinder() {
-                return this.a;
+                return this.mRemote;
             }
 
             @Override
-            public int d(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException {
+            public int registerCallback(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(d);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     data.writeString(name);
-                    this.a.transact(1, data, reply, 0);
+                    this.mRemote.transact(1, data, reply, 0);
                     // Rethrows an exception the service wrote before the result is read. The read
                     // order must mirror the stub's writes.
                     reply.readException();
@@ -107,14 +107,14 @@ public interface IMultiInstanceInvalidationService extends IInterface {
             }
 
             @Override
-            public void e(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException {
+            public void unregisterCallback(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(d);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeStrongInterface(callback);
                     data.writeInt(clientId);
-                    this.a.transact(2, data, reply, 0);
+                    this.mRemote.transact(2, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -123,15 +123,15 @@ public interface IMultiInstanceInvalidationService extends IInterface {
             }
 
             @Override
-            public void c(int clientId, String[] tables) throws RemoteException {
+            public void broadcastInvalidation(int clientId, String[] tables) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(d);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(clientId);
                     data.writeStringArray(tables);
                     // One-way, so the broadcast returns at once and remote failures are not
                     // reported back.
-                    this.a.transact(3, data, null, 1);
+                    this.mRemote.transact(3, data, null, 1);
                 } finally {
                     data.recycle();
                 }
