@@ -1,9 +1,9 @@
 package sa.yl
 
 @Suppress("UNCHECKED_CAST")
-public fun <K, V> Map<K, V>.a(key: K): V {
-  if (this is e0) {
-    return this.e(key)
+public fun <K, V> Map<K, V>.getOrImplicitDefault(key: K): V {
+  if (this is MapWithDefault) {
+    return this.getOrImplicitDefault(key)
   }
   val value: V? = this.get(key)
   // A key mapped to null returns null. Only an absent key throws.
