@@ -1,4 +1,3 @@
-@file:JvmName("c")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package sa.dm
@@ -8,4 +7,4 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons
 /**
  * Marker a suspending call returns when it suspended; compare by identity.
  */
-fun e(): Any = CoroutineSingletons.COROUTINE_SUSPENDED
+val COROUTINE_SUSPENDED: Any get() = CoroutineSingletons.COROUTINE_SUSPENDED

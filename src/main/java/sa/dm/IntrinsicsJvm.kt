@@ -1,4 +1,3 @@
-@file:JvmName("b")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package sa.dm
@@ -11,7 +10,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 
 // Creates a not yet started coroutine from this suspending block with the given receiver.
-fun <R, T> (suspend R.() -> T).a(receiver: R, completion: Continuation<T>): Continuation<Unit> {
+fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(receiver: R, completion: Continuation<T>): Continuation<Unit> {
     // Debug probes may return a different completion; only the returned one is used from here on.
     val probeCompletion = probeCoroutineCreated(completion)
     // Compiled suspend lambdas already implement create, so no wrapping state machine is needed.
@@ -33,7 +32,7 @@ fun <R, T> (suspend R.() -> T).a(receiver: R, completion: Continuation<T>): Cont
                             // A failure passed to the first resume is thrown instead of starting
                             // the block.
                             result.getOrThrow()
-                            (this@a as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
+                            (this@createCoroutineUnintercepted as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
                         }
                         1 -> {
                             // State 1 carries the block's final result, or rethrows its failure,
@@ -53,7 +52,7 @@ fun <R, T> (suspend R.() -> T).a(receiver: R, completion: Continuation<T>): Cont
                     0 -> {
                         label = 1
                         result.getOrThrow()
-                        (this@a as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
+                        (this@createCoroutineUnintercepted as Function2<R, Continuation<T>, Any?>).invoke(receiver, this)
                     }
                     1 -> {
                         label = 2
@@ -65,7 +64,7 @@ fun <R, T> (suspend R.() -> T).a(receiver: R, completion: Continuation<T>): Cont
 }
 
 // Wraps the completion into a continuation that only passes the result through.
-fun <T> b(completion: Continuation<T>): Continuation<T> {
+fun <T> createSimpleCoroutineForSuspendFunction(completion: Continuation<T>): Continuation<T> {
     val context = completion.context
     if (context === EmptyCoroutineContext) {
         return object : RestrictedContinuationImpl(completion as Continuation<Any?>) {
@@ -81,12 +80,12 @@ fun <T> b(completion: Continuation<T>): Continuation<T> {
 }
 
 // Returns the intercepted continuation when available, otherwise this one.
-fun <T> Continuation<T>.c(): Continuation<T> =
+fun <T> Continuation<T>.intercepted(): Continuation<T> =
         ((this as? ContinuationImpl)?.intercepted() ?: this) as Continuation<T>
 
 // Starts this suspending block directly with the given receiver and returns its result.
-fun <R, T> (suspend R.() -> T).d(receiver: R, completion: Continuation<T>): Any? {
-    val continuation = b(probeCoroutineCreated(completion))
+fun <R, T> (suspend R.() -> T).wrapWithContinuationImpl(receiver: R, completion: Continuation<T>): Any? {
+    val continuation = createSimpleCoroutineForSuspendFunction(probeCoroutineCreated(completion))
     // May return the suspension marker instead of a value; callers must check before using it.
     return (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, continuation)
 }
