@@ -1,4 +1,3 @@
-@file:JvmName("a")
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package sa.en
@@ -10,7 +9,7 @@ import kotlinx.coroutines.internal.resumeCancellableWith
 
 // Hands the failure to the completion and then rethrows it to the caller
 @PublishedApi
-internal fun a(completion: Continuation<*>, e: Throwable) {
+internal fun dispatcherFailure(completion: Continuation<*>, e: Throwable) {
     completion.resumeWith(Result.failure(e))
     throw e
 }
@@ -19,11 +18,11 @@ internal fun a(completion: Continuation<*>, e: Throwable) {
  * Creates the coroutine and starts it through the interceptor. Anything thrown while creating or
  * starting it goes to the completion as a failure and is then rethrown.
  */
-public fun <R, T> (suspend (R) -> T).b(receiver: R, completion: Continuation<T>) {
+public fun <R, T> (suspend (R) -> T).startCoroutineCancellable(receiver: R, completion: Continuation<T>) {
     try {
         createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
-        a(completion, e)
+        dispatcherFailure(completion, e)
     }
 }
 
@@ -31,10 +30,10 @@ public fun <R, T> (suspend (R) -> T).b(receiver: R, completion: Continuation<T>)
  * Starts this continuation through its interceptor. A throw is reported to fatalCompletion, not to
  * this continuation, and is then rethrown.
  */
-public fun Continuation<Unit>.c(fatalCompletion: Continuation<*>) {
+public fun Continuation<Unit>.startCoroutineCancellable(fatalCompletion: Continuation<*>) {
     try {
         intercepted().resumeCancellableWith(Result.success(Unit))
     } catch (e: Throwable) {
-        a(fatalCompletion, e)
+        dispatcherFailure(fatalCompletion, e)
     }
 }

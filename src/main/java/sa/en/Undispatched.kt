@@ -1,4 +1,3 @@
-@file:JvmName("b")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package sa.en
@@ -15,7 +14,7 @@ import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
 
-public fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>) {
+public fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, completion: Continuation<T>) {
     val probeCompletion = probeCoroutineCreated(completion)
     val result = try {
         val context = probeCompletion.context
@@ -28,8 +27,8 @@ public fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>)
             restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
-        // A throw is delivered to the completion as a failure and is not rethrown, unlike a in
-        // a.kt.
+        // A throw is delivered to the completion as a failure and is not rethrown, unlike dispatcherFailure
+        // in Cancellable.kt.
         probeCompletion.resumeWith(Result.failure(e))
         return
     }
@@ -41,18 +40,18 @@ public fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>)
     }
 }
 
-internal fun <T, R> ScopeCoroutine<T>.b(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
-        // A thrown exception is wrapped and passed to p0 like any returned value.
+        // A thrown exception is wrapped and passed to makeCompletingOnce like any returned value.
         CompletedExceptionally(e, false)
     }
     if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
     val state = makeCompletingOnce(result)
     // Still waiting for children: the caller has to suspend
     if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
-    // A final state of type v is rethrown to the caller as its a field.
+    // A final state of type CompletedExceptionally is rethrown to the caller as its cause field.
     if (state is CompletedExceptionally) throw state.cause
     return state.unboxState()
 }
