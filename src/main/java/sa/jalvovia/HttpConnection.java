@@ -50,7 +50,7 @@ public interface HttpConnection
      */
     public interface RequestBase<T extends RequestBase<T>>
     {
-        T withUrl(final URL p0);
+        T withUrl(final URL url);
 
         URL getUrl();
 

@@ -2505,13 +2505,13 @@ public class Profile extends StartStopController
     }
 
     public interface PeerCallback {
-        void onError(String str);
+        void onError(String error);
 
         void onSuccess();
     }
 
     public interface HubCallback {
-        void onError(String str);
+        void onError(String error);
 
         void onSuccess();
     }
@@ -2535,7 +2535,7 @@ public class Profile extends StartStopController
     }
 
     public interface UpdateCallback {
-        void onError(String str);
+        void onError(String error);
 
         void onTimeout();
 
@@ -2543,7 +2543,7 @@ public class Profile extends StartStopController
     }
 
     public interface BatchCallback {
-        void onError(String str);
+        void onError(String error);
 
         void onSuccess();
     }

@@ -41,10 +41,10 @@ public class LogUtils {
     /**
      * A null or empty input gives "", never null.
      */
-    public static String maskIfEnabled(String str, boolean z) {
+    public static String maskIfEnabled(String str, boolean enabled) {
         StringBuilder stringBuilder = new StringBuilder(512);
         if (!TextUtils.isEmpty(str)) {
-            stringBuilder.append(z ? mask(str) : str);
+            stringBuilder.append(enabled ? mask(str) : str);
         }
         return stringBuilder.toString();
     }
@@ -52,15 +52,15 @@ public class LogUtils {
     /**
      * Empty messages are skipped; masking is off, so text is logged as given.
      */
-    public static void logError(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            Log.e(str, maskIfEnabled(str2, false));
+    public static void logError(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Log.e(tag, maskIfEnabled(msg, false));
         }
     }
 
-    public static void logInfo(String str, String str2) {
-        if (!TextUtils.isEmpty(str2)) {
-            Log.i(str, maskIfEnabled(str2, false));
+    public static void logInfo(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Log.i(tag, maskIfEnabled(msg, false));
         }
     }
 }

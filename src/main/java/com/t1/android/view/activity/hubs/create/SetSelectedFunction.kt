@@ -7,8 +7,8 @@ internal class SetSelectedFunction(receiver: AddGroupActivity?) : FunctionRefere
     /**
      * Forwards to the receiver's setSelected; the cast throws if the receiver was null.
      */
-    override operator fun invoke(p0: Contact, p1: Boolean) {
-        (receiver as AddGroupActivity).setSelected(p0, p1)
+    override operator fun invoke(contact: Contact, selected: Boolean) {
+        (receiver as AddGroupActivity).setSelected(contact, selected)
     }
 
 }
