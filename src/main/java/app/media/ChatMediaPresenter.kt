@@ -41,12 +41,12 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         val fragments = chatMessage.fragments
         when(fragmentType){
             FragmentType.VIDEO ->{
-                if (isFileMessage && attachment.isImage && !attachment.isEncrypted){
+                if (isFileMessage && attachment.isVideo && !attachment.isEncrypted){
                     return true
                 }
             }
             FragmentType.IMAGE ->{
-                if (isFileMessage && attachment.isVideo){
+                if (isFileMessage && attachment.isImage){
                     return true
                 }
             }
@@ -127,10 +127,10 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         if(chatMessage.isDeleted){
             return null
         }
-        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isImage && !chatMessage.attachmentInfo.isEncrypted){
+        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isVideo && !chatMessage.attachmentInfo.isEncrypted){
             return FragmentType.VIDEO
         }
-        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isVideo){
+        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isImage){
             return FragmentType.IMAGE
         }
         if (chatMessage.isFileMessage && !chatMessage.attachmentInfo.isPlayable && !chatMessage.attachmentInfo.isEncrypted){
@@ -217,14 +217,14 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
 
         media?.also {
             val showImagePhase =
-                if(media.attachmentInfo.isImage)
+                if(media.attachmentInfo.isVideo)
                     PagedMessageSource.MediaFilter.VIDEO
                 else
                     PagedMessageSource.MediaFilter.IMAGE
 
-            // This uses the same isImage test as the filter above, so the list and the filter
+            // This uses the same isVideo test as the filter above, so the list and the filter
             // always agree.
-            val group = if(media.attachmentInfo.isImage) videoGroups else imageGroups
+            val group = if(media.attachmentInfo.isVideo) videoGroups else imageGroups
 
             // The list is flattened newest day first, with each day's messages in insertion order.
             // The index passed to the view refers to this order.

@@ -144,7 +144,7 @@ class ImageMessageViewHolder(
         val downloadEnabled = attachment.isDownloadEnabled
         messageSize?.visibility = toVisibility(!downloadEnabled)
         messageSize?.text = attachment.sizeText
-        if (downloadEnabled && attachment.isAudio) {
+        if (downloadEnabled && attachment.isGif) {
             // Incoming previews always reload. Outgoing ones reload only when the msgLocalId has
             // changed since the last bind.
             if (!message.isOutgoing || message.msgLocalId != lastVersion) {
@@ -163,8 +163,8 @@ class ImageMessageViewHolder(
         }
 
 
-        // The gif badge shows only for incoming audio attachments whose download is not enabled.
-        if (message.isOutgoing || !attachment.isAudio) {
+        // The gif badge shows only for incoming gif attachments whose download is not enabled.
+        if (message.isOutgoing || !attachment.isGif) {
             gifView?.visibility = View.GONE
         } else {
             gifView?.visibility = if (attachment.isDownloadEnabled) {

@@ -82,11 +82,11 @@ public class AttachmentItem {
         return downloadTask.get() != null;
     }
 
-    public boolean isAudio() {
+    public boolean isGif() {
         return FileUtils.isGifMime(mimeType);
     }
 
-    public boolean isVideo() {
+    public boolean isImage() {
         return FileUtils.isImageMime(mimeType);
     }
 
@@ -116,7 +116,7 @@ public class AttachmentItem {
     }
 
     public boolean isOtherFile() {
-        return !(isVideo() || isImage() || isEncrypted());
+        return !(isImage() || isVideo() || isEncrypted());
     }
 
     public boolean isAutoDownloadEnabled() {
@@ -131,12 +131,12 @@ public class AttachmentItem {
         return host.isSendingAttachment();
     }
 
-    public boolean isImage() {
+    public boolean isVideo() {
         return FileUtils.isVideoMime(mimeType);
     }
 
     public boolean isMediaPlayable() {
-        return (isImage() || isVideo()) && !isEncrypted();
+        return (isVideo() || isImage()) && !isEncrypted();
     }
 
     /**
@@ -299,7 +299,7 @@ public class AttachmentItem {
         // These attachments are measured through the waveform extractor, the others through MediaPlayer
         boolean canPlayMedia = isEncrypted() || isSticker();
 
-        if (!isImage() && !canPlayMedia) {
+        if (!isVideo() && !canPlayMedia) {
             return;
         }
         // 0 is stored below when the MediaPlayer probe failed on a MIME type MediaUtils does not

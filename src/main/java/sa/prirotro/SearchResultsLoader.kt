@@ -194,8 +194,8 @@ sealed class SearchResultsLoader(
 		private fun matchesType(message: MessageItem, type: ChatType): Boolean {
 			if (message.isDeleted) return false
 			val messageType = when {
-				message.isFileMessage && message.attachmentInfo.isImage && !message.attachmentInfo.isEncrypted -> ChatType.VIDEO
-				message.isFileMessage && message.attachmentInfo.isVideo -> ChatType.IMAGES
+				message.isFileMessage && message.attachmentInfo.isVideo && !message.attachmentInfo.isEncrypted -> ChatType.VIDEO
+				message.isFileMessage && message.attachmentInfo.isImage -> ChatType.IMAGES
 				message.isFileMessage && !message.attachmentInfo.isPlayable && !message.attachmentInfo.isEncrypted -> ChatType.FILES
 				message.isFileMessage && (message.attachmentInfo.isEncrypted || message.attachmentInfo.isSticker) -> ChatType.AUDIO
 				// text messages get no media type, with or without links

@@ -152,9 +152,9 @@ public class MediaViewer {
         }
         int id = message.getHost().getMsgLocalId();
         playbackStore.setCount(id);
-        if (message.isVideo()) {
+        if (message.isImage()) {
             playbackStore.setMode(this.currentIndex);
-        } else if (message.isImage() || message.isSticker()) {
+        } else if (message.isVideo() || message.isSticker()) {
             try {
                 boolean enabled = false;
                 int progress = 0;
@@ -307,8 +307,8 @@ public class MediaViewer {
     }
 
     public final void updateImageTouch(AttachmentItem message) {
-        // Only video items are rebound, and only when their page view currently exists.
-        if (message.isVideo()) {
+        // Only image items are rebound, and only when their page view currently exists.
+        if (message.isImage()) {
             ImageViewTouch imageView = this.adapter.findImageView(message);
             if (imageView != null) {
                 this.adapter.bindImage(message, imageView);
@@ -417,7 +417,7 @@ public class MediaViewer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             return;
         }
-        if (!message.isImage() && !message.isSticker()) {
+        if (!message.isVideo() && !message.isSticker()) {
             return;
         }
         if (message.isDownloadEnabled()) {

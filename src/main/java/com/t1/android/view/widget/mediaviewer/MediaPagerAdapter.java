@@ -131,8 +131,7 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         boolean isImage = false;
         if (item != null) {
             isAvailable = item.isDownloadEnabled();
-            // AttachmentItem's isVideo() is its image-type check, isImage() its video-type one
-            isImage = item.isVideo();
+            isImage = item.isImage();
         }
         imageView.setDoubleTapEnabled(isAvailable);
         imageView.setScaleEnabled(isAvailable);
@@ -184,8 +183,8 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         if (vDownload != null) {
             vDownload.setTag("download#" + position);
         }
-        if (item != null && !item.isVideo()) {
-            if (item.isImage() || item.isAudio()) {
+        if (item != null && !item.isImage()) {
+            if (item.isVideo() || item.isGif()) {
                 MediaController mediaController = new MediaController(contextRef.get());
                 mediaController.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight);
                 mediaController.setTag("controller#" + position);
