@@ -258,7 +258,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         }
     }
 
-    override fun isVideoEnabled(): Boolean {
+    override fun isMuted(): Boolean {
         getCurrentCall()?.let { return it.isMuted }
         return false
     }
@@ -343,7 +343,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         }
     }
 
-    override fun isMuted(): Boolean {
+    override fun isOnHold(): Boolean {
         getCurrentCall()?.let { return it.isOnHold }
         return false
     }

@@ -27,8 +27,8 @@ interface CallScreenView: BasePresenter {
     fun setCameraDisabled(isCameraDisable: Boolean)
     fun isCameraDisabled(): Boolean
     fun isSpeakerOn(): Boolean
+    fun isOnHold(): Boolean
     fun isMuted(): Boolean
-    fun isVideoEnabled(): Boolean
     fun showNetworkWarning()
     fun showReconnecting()
     fun showMessage(message: SpannedString)

@@ -665,11 +665,11 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         // Request codes differ by state so that each PendingIntent gets its own icon
         list += RemoteAction(
             Icon.createWithResource(
-                this, if (presenter.isVideoEnabled()) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
+                this, if (presenter.isMuted()) R.drawable.ic_custom_mic_off else R.drawable.ic_custom_mic_on_alfa
             ), "titleMute", "titleMute",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isVideoEnabled()) 1232 else 1233,
+                if (presenter.isMuted()) 1232 else 1233,
                 Intent("video_control").apply {
                     putExtra("control_request", 1231)
                 }, PendingIntent.FLAG_IMMUTABLE
@@ -688,12 +688,12 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         list += RemoteAction(
             Icon.createWithResource(
                 this,
-                if (presenter.isMuted()) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
+                if (presenter.isOnHold()) R.drawable.ic_custom_hold_050 else R.drawable.ic_custom_hold_alpha_054
             ),
             "titleHold", "titleHold",
             PendingIntent.getBroadcast(
                 this,
-                if (presenter.isMuted()) 1235 else 1236,
+                if (presenter.isOnHold()) 1235 else 1236,
                 Intent("video_control").apply { putExtra("control_request", 1234) }, PendingIntent.FLAG_IMMUTABLE
             )
         )
