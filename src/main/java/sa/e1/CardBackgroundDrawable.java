@@ -40,7 +40,7 @@ public class CardBackgroundDrawable extends Drawable {
      * Sets the shadow padding; with useCompatPadding the shape is inset by it, with
      * preventCornerOverlap the inset also grows by the corner.
      */
-    public void setRadius(float padding, boolean useCompatPadding, boolean preventCornerOverlap) {
+    public void setPadding(float padding, boolean useCompatPadding, boolean preventCornerOverlap) {
         if (padding == this.padding && insetForPadding == useCompatPadding
                 && insetForRadius == preventCornerOverlap) {
             return;
@@ -53,16 +53,16 @@ public class CardBackgroundDrawable extends Drawable {
     }
 
     /**
-     * The shadow padding set by setRadius.
+     * The shadow padding set by setPadding.
      */
-    public float getMinElevation() {
+    public float getPadding() {
         return padding;
     }
 
     /**
      * Sets the corner radius.
      */
-    public void setMinElevation(float radius) {
+    public void setRadius(float radius) {
         if (radius == this.radius) {
             return;
         }

@@ -32,7 +32,7 @@ public class ShadowDelegateImpl implements ShadowDelegate {
 
     @Override
     public void setRadius(CardViewDelegate cardView, float radius) {
-        getDelegate(cardView).setRadius(radius, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+        getDelegate(cardView).setPadding(radius, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
         updateShadowPadding(cardView);
     }
 
@@ -48,7 +48,7 @@ public class ShadowDelegateImpl implements ShadowDelegate {
 
     @Override
     public float getMinElevation(CardViewDelegate cardView) {
-        return getDelegate(cardView).getMinElevation();
+        return getDelegate(cardView).getPadding();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ShadowDelegateImpl implements ShadowDelegate {
 
     @Override
     public void setMinElevation(CardViewDelegate cardView, float v) {
-        getDelegate(cardView).setMinElevation(v);
+        getDelegate(cardView).setRadius(v);
     }
 
     @Override
