@@ -15,10 +15,10 @@ public interface ShadowDelegate  {
      * Installs the background; ShadowDelegateImpl's other methods cast that background, so this
      * runs first.
      */
-    void attach(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float cardElevationPx, float cardInitialMaxElevationPx, float cardRadius);
+    void attach(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float cardRadius, float cardElevationPx, float cardMinElevationPx);
 
 
-    void setRadius(CardViewDelegate cardView, float radius);
+    void setMinElevation(CardViewDelegate cardView, float minElevation);
 
     void setElevation2(CardViewDelegate cardView, float elevation);
 
@@ -38,7 +38,7 @@ public interface ShadowDelegate  {
 
     float getRadius(CardViewDelegate cardView);
 
-    void setMinElevation(CardViewDelegate cardView, float v);
+    void setRadius(CardViewDelegate cardView, float radius);
 
     void updateShadowPadding(CardViewDelegate cardView);
 

@@ -18,21 +18,21 @@ public class ShadowDelegateImpl implements ShadowDelegate {
     }
 
     @Override
-    public void attach(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float cardElevationPx, float cardInitialMaxElevationPx, float cardRadius) {
-        CardBackgroundDrawable drawable = new CardBackgroundDrawable(backgroundColor, cardElevationPx);
+    public void attach(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float cardRadius, float cardElevationPx, float cardMinElevationPx) {
+        CardBackgroundDrawable drawable = new CardBackgroundDrawable(backgroundColor, cardRadius);
         cardView.setBackgroundDrawable(drawable);
 
         View view = cardView.getView();
         view.setClipToOutline(true);
-        view.setElevation(cardInitialMaxElevationPx);
+        view.setElevation(cardElevationPx);
 
         // Runs last because it also recomputes padding, which reads the drawable installed above.
-        setRadius(cardView, cardRadius);
+        setMinElevation(cardView, cardMinElevationPx);
     }
 
     @Override
-    public void setRadius(CardViewDelegate cardView, float radius) {
-        getDelegate(cardView).setPadding(radius, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
+    public void setMinElevation(CardViewDelegate cardView, float minElevation) {
+        getDelegate(cardView).setPadding(minElevation, cardView.getUseCompatPadding(), cardView.getPreventCornerOverlap());
         updateShadowPadding(cardView);
     }
 
@@ -65,7 +65,7 @@ public class ShadowDelegateImpl implements ShadowDelegate {
     @Override
     public void refreshSize(CardViewDelegate cardView) {
         float minElevation = getMinElevation(cardView);
-        setRadius(cardView, minElevation);
+        setMinElevation(cardView, minElevation);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class ShadowDelegateImpl implements ShadowDelegate {
     }
 
     @Override
-    public void setMinElevation(CardViewDelegate cardView, float v) {
-        getDelegate(cardView).setRadius(v);
+    public void setRadius(CardViewDelegate cardView, float radius) {
+        getDelegate(cardView).setRadius(radius);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ShadowDelegateImpl implements ShadowDelegate {
 
     @Override
     public void refreshPadding(CardViewDelegate cardView) {
-        setRadius(cardView, getMinElevation(cardView));
+        setMinElevation(cardView, getMinElevation(cardView));
     }
 
     /**
