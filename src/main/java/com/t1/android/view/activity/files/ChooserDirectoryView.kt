@@ -44,7 +44,7 @@ interface ChooserDirectoryView : ChooserMode {
 
     override fun hasPurpose(purpose: ChooserMode.Purpose): Boolean = hasMode(purpose)
 
-    override fun showHiddenFiles(): Boolean = isShowFiles()
+    override fun showFiles(): Boolean = isShowFiles()
 
     override fun setCanGoUp(canGoUp: Boolean) = setBackButtonEnabled(canGoUp)
 

@@ -48,7 +48,7 @@ interface ChooserMode : PresenterView {
     /**
      * True when files are listed besides folders.
      */
-    fun showHiddenFiles(): Boolean
+    fun showFiles(): Boolean
 
     fun setCanGoUp(canGoUp: Boolean)
 

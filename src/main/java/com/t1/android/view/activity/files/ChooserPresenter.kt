@@ -102,13 +102,13 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
         // load entries asynchronously
         runOnBackground {
             val backupSelect = view.hasPurpose(ChooserMode.Purpose.BACKUP_SELECT)
-            val showHidden = view.showHiddenFiles()
+            val showFiles = view.showFiles()
             val entries = ArrayList<FileItem>()
             val files = dir.listFiles()
             var canGoUp = true
             if (files != null) {
                 for (file in files) {
-                    if (!showHidden && file.isFile) {
+                    if (!showFiles && file.isFile) {
                         continue
                     }
 
