@@ -94,7 +94,7 @@ class AppNotificationManager(private val context: Context) {
         args.conference?.let {
             intent.putExtra("chat_local_id", it.hub.get_local_id())
             intent.putExtra("CHAT_IS_CONFERENCE", true)
-            intent.putExtra("IS_CONFERENCE_READY_TO_START", args.inCurrentCallStory)
+            intent.putExtra("IS_CONFERENCE_READY_TO_START", args.isReadyToStart)
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         return PendingIntent.getActivity(

@@ -30,7 +30,7 @@ data class NotificationArguments(
     val fullScreen: Boolean = true,
     val stopService: Boolean = true,
     val isVideoCall: Boolean = false,
-    val inCurrentCallStory: Boolean = false,
+    val isReadyToStart: Boolean = false,
     ) {
 
     /**

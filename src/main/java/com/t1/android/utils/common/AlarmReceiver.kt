@@ -69,8 +69,8 @@ class AlarmReceiver : GuardedReceiver() {
         AppNotificationManager.instance.postNotification(Channel.VIDEOCONFERENCE, notificationArguments)
     }
 
-    private fun postNotification(conference: Conference, inCurrentCallStory: Boolean) {
-        val notificationArguments = NotificationArguments(conference = conference, status = CallState.START, inCurrentCallStory = inCurrentCallStory)
+    private fun postNotification(conference: Conference, isReadyToStart: Boolean) {
+        val notificationArguments = NotificationArguments(conference = conference, status = CallState.START, isReadyToStart = isReadyToStart)
         AppNotificationManager.instance.postNotification(Channel.VIDEOCONFERENCE, notificationArguments)
     }
 
