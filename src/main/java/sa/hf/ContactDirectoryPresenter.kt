@@ -150,7 +150,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
     override fun addContacts(uuid: String,
                              onSuccess: () -> Unit,
                              onFailed: () -> Unit) {
-        contactDirectoryManager.removeRecipients(getContact(uuid).usersToAdd.map { it.remoteId },
+        contactDirectoryManager.addRecipients(getContact(uuid).usersToAdd.map { it.remoteId },
             onSuccess = {
                 updateContactAdded(uuid, true)
                 onSuccess()

@@ -27,7 +27,7 @@ class RecipientRepository(
      * Forwards the batch outcome: onError passes its message to failAction, and onSuccess runs
      * successAction.
      */
-    class RemoveRecipientsCallback(
+    class AddRecipientsCallback(
         private val successAction: () -> Unit,
         private val failAction: (String) -> Unit
     ) :
@@ -42,7 +42,7 @@ class RecipientRepository(
     }
 
     /**
-     * Same forwarding as RemoveRecipientsCallback, used with deletePeers.
+     * Same forwarding as AddRecipientsCallback, used with deletePeers.
      */
     class UpdateRecipientsCallback(
         private val successAction: () -> Unit,
@@ -62,14 +62,14 @@ class RecipientRepository(
      * The callbacks are handed to profile and run only when it reports back; this method never
      * calls them itself.
      */
-    fun removeRecipients(
+    fun addRecipients(
         remoteIds: List<String>,
         onSuccess: () -> Unit,
         onFail: (String) -> Unit
     ) {
         profile.createPrivateHubs(
             remoteIds,
-            RemoveRecipientsCallback(onSuccess, onFail)
+            AddRecipientsCallback(onSuccess, onFail)
         )
     }
 
