@@ -170,7 +170,7 @@ class ContactDirectoryPresenter : BasePresenter2<BaseModel, ContactDirectoryView
     override fun removeContact(uuid: String,
                                onSuccess: () -> Unit,
                                onFailed: () -> Unit) {
-        contactDirectoryManager.updateRecipients(getContact(uuid).usersToAdd.map { it.remoteId },
+        contactDirectoryManager.removeRecipients(getContact(uuid).usersToAdd.map { it.remoteId },
             onSuccess = {
                 updateContactAdded(uuid, false)
                 onSuccess()

@@ -44,7 +44,7 @@ class RecipientRepository(
     /**
      * Same forwarding as AddRecipientsCallback, used with deletePeers.
      */
-    class UpdateRecipientsCallback(
+    class RemoveRecipientsCallback(
         private val successAction: () -> Unit,
         private val failAction: (String) -> Unit
     ) :
@@ -73,14 +73,14 @@ class RecipientRepository(
         )
     }
 
-    fun updateRecipients(
+    fun removeRecipients(
         remoteIds: List<String>,
         onSuccess: () -> Unit,
         onFail: (String) -> Unit
     ) {
         profile.deletePeers(
             remoteIds,
-            UpdateRecipientsCallback(onSuccess, onFail)
+            RemoveRecipientsCallback(onSuccess, onFail)
         )
     }
 
