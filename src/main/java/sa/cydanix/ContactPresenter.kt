@@ -168,7 +168,7 @@ open class ContactPresenter : VerificationPresenterBase<BaseModel, ContactView>(
             view.showProfileDetails(profile, contact)
             return
         }
-        view.startVideoCall(chat)
+        view.openChat(chat)
     }
 
     override fun onViewReady() {

@@ -25,7 +25,7 @@ interface ContactView : ContactProfileView<PeerItem> {
     fun showProfileCall(profile: Profile, contact: PeerItem)
     fun showProfileDetails(profile: Profile, contact: PeerItem)
     fun startCall(chat: HubConversation)
-    fun startVideoCall(chat: HubConversation)
+    fun openChat(chat: HubConversation)
     fun startVoiceCall(chat: HubConversation)
     /**
      * Name used to look up the contact in PeerCache.

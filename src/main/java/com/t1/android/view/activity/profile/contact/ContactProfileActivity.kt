@@ -182,7 +182,7 @@ class ContactProfileActivity : ContactProfileBase<ContactPresenterView, PeerItem
         CallLauncher.startCall(this, chat)
     }
 
-    override fun startVideoCall(chat: HubConversation) {
+    override fun openChat(chat: HubConversation) {
         Navigator.startMessagingForMessage(this, chat)
     }
 
