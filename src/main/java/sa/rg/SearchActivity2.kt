@@ -126,7 +126,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
 
         clearSearchButton.setOnClickListener { onClearTextClicked(it) }
         filterRemoveButton.setOnClickListener { onResetClicked(it) }
-        searchTextContainer.setOnClickListener { onHideKeyboardClicked(it) }
+        searchTextContainer.setOnClickListener { onShowKeyboardClicked(it) }
         filterContainer.setOnClickListener { onOpenFilterClicked(it) }
         sortContainer.setOnClickListener { onSortTypeClicked(it) }
 
@@ -198,8 +198,8 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
         favoritesChip.isChecked = isFavoritesOnly
     }
 
-    private fun onHideKeyboardClicked(view: View) {
-        hideKeyboard()
+    private fun onShowKeyboardClicked(view: View) {
+        showKeyboard()
     }
 
     private fun readSavedQuery(): String {
@@ -380,7 +380,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
         Navigator.startFilters(this, requirePresenter().filterModel)
     }
 
-    fun hideKeyboard() {
+    fun showKeyboard() {
         ViewUtils.focusAndShowKeyboard(searchText)
     }
 
