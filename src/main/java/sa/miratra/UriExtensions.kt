@@ -32,7 +32,7 @@ fun Uri.resolveMimeType(mediaType: String?): String {
 }
 
 @SuppressLint("Range")
-fun Uri.buildDisplayFileName(mediaType: String?): String {
+fun Uri.buildFileExtension(mediaType: String?): String {
     var fileName: String? = null
     if (scheme == ContentResolver.SCHEME_CONTENT) {
         var cursor: Cursor? = null

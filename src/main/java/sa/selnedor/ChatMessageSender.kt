@@ -17,7 +17,7 @@ import sa.lanbetec.MessageItem
 import androidx.core.view.inputmethod.InputContentInfoCompat as MediaInfo
 import sa.qc.Profile
 import sa.beldelix.DateUtils
-import sa.miratra.buildDisplayFileName
+import sa.miratra.buildFileExtension
 import sa.miratra.createDataSource
 import sa.miratra.getExtension
 import sa.miratra.guessMimeType
@@ -197,7 +197,7 @@ class ChatMessageSender(
         // A name without an extension gets the MIME-derived result appended after a dot, if that
         // result is non-empty.
         if (getExtension(fileName).isEmpty()) {
-            val extension = file.buildDisplayFileName(file.guessMimeType())
+            val extension = file.buildFileExtension(file.guessMimeType())
             if (extension.length > 0)
                 fileName = "$fileName.$extension"
         }

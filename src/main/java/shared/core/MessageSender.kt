@@ -11,7 +11,7 @@ import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import sa.selnedor.ChatMessageSender
 import sa.jc.AppComponent
-import sa.miratra.buildDisplayFileName
+import sa.miratra.buildFileExtension
 import sa.miratra.createDataSource
 import sa.miratra.getExtension
 import sa.miratra.guessMimeType
@@ -46,7 +46,7 @@ class MessageSender(
         // becomes "scan.pdf". If the derived extension is empty, the name stays as it is.
         if (getExtension(tempFileName).isEmpty()) {
             val mimeType = file.guessMimeType()
-            val ext = file.buildDisplayFileName(mimeType)
+            val ext = file.buildFileExtension(mimeType)
             if (ext.isNotEmpty()) {
                 tempFileName = "$tempFileName.$ext"
             }
