@@ -265,7 +265,7 @@ object Navigator {
             LockManager.getInstance().onLockCaseEntered()
             // Started directly rather than through launchIntent, so this intent carries no
             // activity_id.
-            from.startActivityForResult(intent, 10001)
+            from.startActivityForResult(intent, MessagingActivity.REQUEST_IMAGE_CAPTURE)
         } catch (e: Exception) {
             LLog.e("Can't resolve image capture")
         }
@@ -344,7 +344,7 @@ object Navigator {
             putExtra("input_uri", file)
         }
         // Request code 10042 is shared with startEnterNewLink.
-        launchIntent(context, intent, 10042)
+        launchIntent(context, intent, MessagingActivity.REQUEST_FILE_DESCRIPTION)
     }
 
     fun startRegisterProfile(context: Context) {
@@ -746,7 +746,7 @@ object Navigator {
         val intent = Intent(context, CustomCalendarActivity::class.java).apply {
             putExtra("SELECTED_DATE", date)
         }
-        launchIntent(context, intent, 10046)
+        launchIntent(context, intent, MessagingActivity.REQUEST_CUSTOM_CALENDAR)
     }
 
     fun startMessagingHighlight(context: Context, chatLocalId: Int, msgLocalId: Int) {
@@ -781,7 +781,7 @@ object Navigator {
             putExtra("CUSTOM_TITLE", title)
             putExtra("YEAR_PICKER_ENABLED", true)
         }
-        launchIntent(context, intent, 10046)
+        launchIntent(context, intent, MessagingActivity.REQUEST_CUSTOM_CALENDAR)
     }
 
     fun startNewMessage(context: Context) {
@@ -862,7 +862,7 @@ object Navigator {
             LockManager.getInstance().onLockCaseEntered()
 
             // from is an Activity, so launchIntent starts this for result 10008.
-            launchIntent(from, intent, 10008)
+            launchIntent(from, intent, MessagingActivity.REQUEST_VIDEO_CAPTURE)
         } catch (e: Exception) {
             LLog.e("Can't resolve video capture")
         }
@@ -1129,7 +1129,7 @@ object Navigator {
         LockManager.getInstance().onLockCaseEntered()
         // Started directly rather than through launchIntent, so it carries no activity_id. The
         // result arrives with request code 10004.
-        from.startActivityForResult(Intent.createChooser(intent, from.getString(R.string.select_a_file)), 10004)
+        from.startActivityForResult(Intent.createChooser(intent, from.getString(R.string.select_a_file)), MessagingActivity.REQUEST_FILE_PICKER)
     }
 
     fun startNotificationSettings(context: Context) {

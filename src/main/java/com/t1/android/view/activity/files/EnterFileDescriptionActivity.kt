@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.PopupMenu
 import com.silarc.android.R
+import com.t1.android.view.activity.messaging.MessagingActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -67,7 +68,7 @@ class EnterFileDescriptionActivity : BaseActivity<BasePresenter>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // date picked in the custom calendar
-        if (resultCode == RESULT_OK && data != null && requestCode == 10046) {
+        if (resultCode == RESULT_OK && data != null && requestCode == MessagingActivity.REQUEST_CUSTOM_CALENDAR) {
             val date = data.getSerializableExtra("SELECTED_DATE")
             // Any extra that is not a Date clears the delay, so the result carries no picked_date.
             pickedDate = if (date is Date) date else null

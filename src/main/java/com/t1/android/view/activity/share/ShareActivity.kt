@@ -228,8 +228,8 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Only results of the image and video editors replace the share intent
-        if (requestCode != 69 &&
-                requestCode != 10032 &&
+        if (requestCode != UCrop.REQUEST_CROP &&
+                requestCode != VideoCrop.REQUEST_CROP_VIDEO &&
                 requestCode != 10042) {
             return
         }
@@ -248,7 +248,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
         shareIntent?.type = intent.type
 
         when (requestCode) {
-            10032 -> {
+            VideoCrop.REQUEST_CROP_VIDEO -> {
                 // The typed getParcelableExtra overload exists only from API 33; older versions
                 // use the deprecated untyped one.
                 val cropResult = if (BuildVersion.IS_TIRAMISU) {
@@ -267,7 +267,7 @@ class ShareActivity : BaseActivity<HubFoldersView>(), ShareView {
                 shareIntent?.putExtra("description", result.description)
             }
 
-            69 -> {
+            UCrop.REQUEST_CROP -> {
                 // RESULT_CANCELED already returned above, so this else branch covers any other
                 // non-OK code. It falls back to the file description screen with the editor's
                 // input URI.

@@ -21,6 +21,7 @@ import com.app.core.generated.HubFolder
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
 import com.t1.android.App
+import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.view.photoviewer.ImageViewer
 import com.yalantis.ucrop.UCrop
 import java.util.Date
@@ -429,7 +430,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 }
                 // The camera result is taken from the URI FileUtils keeps, not from the result
                 // intent.
-                10001 -> {
+                MessagingActivity.REQUEST_IMAGE_CAPTURE -> {
                     setAvatarFromUri(FileUtils.getCapturedImageUri())
                 }
                 10034 -> {

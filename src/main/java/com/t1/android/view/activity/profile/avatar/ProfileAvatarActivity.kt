@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.silarc.android.R
+import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.utils.log.LLog
 import com.yalantis.ucrop.UCrop
 import org.greenrobot.eventbus.Subscribe
@@ -96,7 +97,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
                 }
                 return
             }
-            10001 -> {
+            MessagingActivity.REQUEST_IMAGE_CAPTURE -> {
                 // For this request the image comes from FileUtils.consumePendingUri(), not from
                 // the result intent.
                 startCrop(FileUtils.consumePendingUri())

@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.silarc.android.R
+import com.t1.android.view.activity.messaging.MessagingActivity
 import com.yalantis.ucrop.UCrop
 import sa.garranor.MediaUtils
 import app.dialogs.AvatarSourceDialog
@@ -77,7 +78,7 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
             }
 
             // Photo taken with the camera
-            10001 -> cropImage(FileUtils.consumePendingUri())
+            MessagingActivity.REQUEST_IMAGE_CAPTURE -> cropImage(FileUtils.consumePendingUri())
             // Image picked from the gallery
             10002 -> if (data != null) cropImage(data.data)
         }

@@ -26,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
 import com.t1.android.view.photoviewer.ImageViewer
+import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.view.widget.GroupView
 import com.yalantis.ucrop.UCrop
 import org.greenrobot.eventbus.Subscribe
@@ -442,7 +443,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         // Only successful results are handled. 10001 crops the URI pending in FileUtils, while
         // 10002 crops the URI returned in the result data.
         if (resultCode == RESULT_OK) when (requestCode) {
-            10001 -> startCrop(FileUtils.consumePendingUri())
+            MessagingActivity.REQUEST_IMAGE_CAPTURE -> startCrop(FileUtils.consumePendingUri())
             10002 -> {
                 if (data == null) return
                 startCrop(data.data)
@@ -472,7 +473,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
                     contactsGroup.setOnGroupRemoveListener(this@AddVideoconferenceActivity)
                 }
             }
-            10046 -> {
+            MessagingActivity.REQUEST_CUSTOM_CALENDAR -> {
                 if (data == null) return
                 val selectedDate: Date =
                     data.getSerializableExtra("SELECTED_DATE") as Date
