@@ -113,6 +113,7 @@ import sa.beldelix.AppConfig
 import sa.beldelix.BuildVersion
 import sa.beldelix.DateUtils
 import sa.miratra.getExtension
+import sa.rg.SearchActivity2
 import shared.core.Toaster
 import sa.xd.ApkFiles
 import sa.xd.FileUtils
@@ -486,7 +487,7 @@ object Navigator {
         val intent = Intent(context, FiltersActivity::class.java).apply {
             putExtra("MESSAGE_SEARCH_FILTER_MODEL", model)
         }
-        launchIntent(context, intent, 10061)
+        launchIntent(context, intent, SearchActivity2.REQUEST_FILTERS)
     }
 
     /**
@@ -1063,7 +1064,7 @@ object Navigator {
     }
 
     fun startSelectChat(context: Context) {
-        launchIntent(context, Intent(context, SelectChatSingleActivity::class.java), 10039)
+        launchIntent(context, Intent(context, SelectChatSingleActivity::class.java), DelayedMessageEditActivity.REQUEST_SELECT_CHAT)
     }
 
     fun openUnknownAttachment(context: Context, attachment: AttachmentItem) {
@@ -1200,7 +1201,7 @@ object Navigator {
         val intent = Intent(context, NotificationSettingsActivity::class.java).apply {
             putExtra("COLOR", color)
         }
-        launchIntent(context, intent, 10059)
+        launchIntent(context, intent, NotificationSettingsActivity.REQUEST_RANDOM_COLOR)
     }
 
     fun startHubActionMode(context: Context, chatLocalId: Int) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import com.silarc.android.R
+import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import sa.garranor.MediaUtils
 import androidx.appcompat.app.AppCompatActivity as AppCompatActivityBase
 import app.activity.Navigator
@@ -121,7 +122,7 @@ class AvatarSourceDialog : BaseDialogFragment() {
         val activity = requireActivity()
         PermissionManager.requestStorageThen(activity) {
             // The activity's result handling has to expect request code 10002.
-            MediaUtils.startPickImage(activity, 10002)
+            MediaUtils.startPickImage(activity, AddGroupActivity.REQUEST_PICK_AVATAR)
         }
         dismiss()
     }

@@ -69,7 +69,7 @@ abstract class SearchActivity2<PR : SearchPresenterContract> : BaseActivity<PR>(
         private const val EXTRA_CHAT_LOCAL_ID = "chat_local_id"
         private const val EXTRA_SEARCH_FILTER_MODEL = "SEARCH_FILTER_MODEL"
         private const val TAG_SORT_TYPE = "tag_sort_type"
-        private const val REQUEST_FILTERS = 10061
+        const val REQUEST_FILTERS = 10061
         private const val HIDE_KEYBOARD_DELAY = 200L
         private const val SEARCH_DELAY = 300L
     }

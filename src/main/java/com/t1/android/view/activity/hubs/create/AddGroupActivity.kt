@@ -212,6 +212,6 @@ open class AddGroupActivity : FilterContactActivity<AddGroupPresenter>(), AddGro
     }
 
     companion object {
-        private const val REQUEST_PICK_AVATAR = 10002
+        const val REQUEST_PICK_AVATAR = 10002
     }
 }

@@ -21,6 +21,7 @@ import com.app.core.generated.HubFolder
 import com.google.android.material.chip.ChipGroup
 import com.silarc.android.R
 import com.t1.android.App
+import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.view.photoviewer.ImageViewer
 import com.yalantis.ucrop.UCrop
@@ -423,7 +424,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
                 }
                 // A gallery pick is not used directly; it goes through crop and comes back as
                 // REQUEST_CROP.
-                10002 -> {
+                AddGroupActivity.REQUEST_PICK_AVATAR -> {
                     data?.let {
                         setAvatarFromUri(it.data)
                     }
@@ -511,7 +512,7 @@ class HubActionActivity : BaseActivity<HubPresenter>(),
         when (item.itemId) {
             R.id.action_change_avatar -> {
                 PermissionHelper.requestPermissions(this, PermissionHelper.readStoragePermissions) {
-                    MediaUtils.startPickImage(this, 10002)
+                    MediaUtils.startPickImage(this, AddGroupActivity.REQUEST_PICK_AVATAR)
                 }
             }
             R.id.action_change_avatar_from_photo -> {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.silarc.android.R
+import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.utils.log.LLog
 import com.yalantis.ucrop.UCrop
@@ -90,7 +91,7 @@ class ProfileAvatarActivity : BaseActivity<ChatHeaderView>(), ContactCardView {
             return
         }
         when (requestCode) {
-            10002 -> {
+            AddGroupActivity.REQUEST_PICK_AVATAR -> {
                 // Without result data there is no uri, so no crop starts.
                 if (data != null) {
                     startCrop(data.data)

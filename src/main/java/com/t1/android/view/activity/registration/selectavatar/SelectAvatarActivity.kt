@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.silarc.android.R
+import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import com.t1.android.view.activity.messaging.MessagingActivity
 import com.yalantis.ucrop.UCrop
 import sa.garranor.MediaUtils
@@ -80,7 +81,7 @@ class SelectAvatarActivity : BaseActivity<ProfileView>() {
             // Photo taken with the camera
             MessagingActivity.REQUEST_IMAGE_CAPTURE -> cropImage(FileUtils.consumePendingUri())
             // Image picked from the gallery
-            10002 -> if (data != null) cropImage(data.data)
+            AddGroupActivity.REQUEST_PICK_AVATAR -> if (data != null) cropImage(data.data)
         }
     }
 

@@ -503,7 +503,7 @@ class NotificationSettingsActivity : BaseActivity<ChannelSettingsView>(), Notifi
          * Request codes must stay distinct and fit in 16 bits, as FragmentActivity rejects larger
          * values.
          */
-        private val REQUEST_RANDOM_COLOR = 10059
+        val REQUEST_RANDOM_COLOR = 10059
         
         private val REQUEST_RINGTONE_NOTIF = 1515
 

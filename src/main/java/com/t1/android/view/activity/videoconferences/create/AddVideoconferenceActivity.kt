@@ -25,6 +25,7 @@ import com.app.core.generated.Repeat
 import com.google.android.material.textfield.TextInputLayout
 import com.silarc.android.R
 import com.t1.android.utils.log.LLog
+import com.t1.android.view.activity.hubs.create.AddGroupActivity
 import com.t1.android.view.photoviewer.ImageViewer
 import com.t1.android.view.activity.messaging.MessagingActivity
 import com.t1.android.view.widget.GroupView
@@ -444,7 +445,7 @@ class AddVideoconferenceActivity : BaseActivity<VideoconferenceContract>(), Vide
         // 10002 crops the URI returned in the result data.
         if (resultCode == RESULT_OK) when (requestCode) {
             MessagingActivity.REQUEST_IMAGE_CAPTURE -> startCrop(FileUtils.consumePendingUri())
-            10002 -> {
+            AddGroupActivity.REQUEST_PICK_AVATAR -> {
                 if (data == null) return
                 startCrop(data.data)
             }

@@ -194,7 +194,7 @@ class DelayedMessageEditActivity : BaseActivity<DelayedMessageEditPresenterContr
     }
 
     companion object {
-        private const val REQUEST_SELECT_CHAT = 10039
+        const val REQUEST_SELECT_CHAT = 10039
         private const val REQUEST_CUSTOM_CALENDAR = 10046
     }
 }
