@@ -207,8 +207,7 @@ object Navigator {
     fun startMessagingForChat(from: Context, chat: HubConversation?) {
         chat ?: return
         val intent = Intent(from, MessagingActivity::class.java).apply {
-            val chatLocalId = chat.localId
-            putExtra("chat_local_id", chatLocalId)
+            putExtra("chat_local_id", chat.localId)
             // -1 is what every entry without a target message passes.
             putExtra("message_local_id", -1)
         }
@@ -281,8 +280,7 @@ object Navigator {
     fun openChat(from: Context, chat: HubConversation?) {
         if (chat != null) {
             if (chat.isPrivate) {
-                val peerId = chat.privatePeerId
-                val contact = App.getDataHub().peers.getPeerById(peerId)
+                val contact = App.getDataHub().peers.getPeerById(chat.privatePeerId)
                 if (contact != null) {
                     startPrivateChat(from, chat)
                 }
@@ -724,8 +722,7 @@ object Navigator {
         val chat = App.getDataHub().chatRepository.findByRemoteId(hubRemoteId) ?: return
         
         val intent = Intent(from, MessagingActivity::class.java).apply {
-            val chatLocalId = chat.localId
-            putExtra("chat_local_id", chatLocalId)
+            putExtra("chat_local_id", chat.localId)
             putExtra("message_local_id", -1)
             // from must be an Activity; any other Context makes this cast throw. The activity's
             // class name travels as PARENT_ACTIVITY.
@@ -1020,8 +1017,7 @@ object Navigator {
         chat ?: return
 
         val intent = Intent(context, SearchActivity::class.java).apply {
-            val chatLocalId = chat.localId
-            putExtra("chat_local_id", chatLocalId)
+            putExtra("chat_local_id", chat.localId)
             putExtra("FAVORITES_ONLY", favoritesOnly)
             putExtra("SEARCH_QUERY", query)
         }

@@ -111,10 +111,9 @@ class ColorGroupDialog : DialogFragment(), CompoundButton.OnCheckedChangeListene
                         colorRadioButton.viewTreeObserver.addOnGlobalLayoutListener(object :
                             ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                val viewTreeObserver = colorRadioButton.viewTreeObserver
                                 // Removing the listener first means the margin is set once, even
                                 // though reassigning layoutParams triggers another layout.
-                                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                                colorRadioButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
                                 val lp =
                                     colorRadioButton.layoutParams as ViewGroup.MarginLayoutParams
                                 lp.leftMargin = BuildVersion.dpToPx(4)

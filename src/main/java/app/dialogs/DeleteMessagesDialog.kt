@@ -77,8 +77,7 @@ class DeleteMessagesDialog : DialogFragment() {
       }
     }
 
-    val alertDialog = alertDialogBuilder.create()
-    return alertDialog
+    return alertDialogBuilder.create()
   }
 
   fun getMessageIds(): List<Int>? {

@@ -26,8 +26,7 @@ class GroupEventViewHolder(itemView: View, smp: MessageSelection, listener: Mess
     override fun bindTimeText(message: MessageItem) {
         super.bindTimeText(message)
         val color = androidx.core.content.ContextCompat.getColor(App.getInstance(), R.color.colorMessageTextSecondaryBgWhite)
-        val timeView = messageTime
-        timeView?.setTextColor(color)
+        messageTime?.setTextColor(color)
     }
 
     fun setTitleMessage(message: MessageItem) {

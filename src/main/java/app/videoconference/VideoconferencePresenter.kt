@@ -76,9 +76,8 @@ class VideoconferencePresenter :
     }
 
     private fun createCalendarEvents(conf: Conference) {
-        val selectedCalendars = selectedCalendars2
         // One event per selected calendar; an empty selection adds none.
-        for ((_, calendarId) in selectedCalendars) {
+        for ((_, calendarId) in selectedCalendars2) {
             addEventToCalendar(App.getInstance(),
                 eventInfo = CalendarEventInfo(
                     title = conf.hub.get_display_name(),

@@ -4,7 +4,6 @@ import android.content.res.Resources;
 
 import com.app.core.generated.IKeyValueRepository;
 import com.app.core.generated.settings;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.silarc.android.R;
 import com.t1.android.App;
@@ -194,16 +193,14 @@ public class PreferenceStore {
         // Pinning a chat that is already pinned replaces its time with now. The whole map is
         // rewritten on every change.
         pinnedChats.put(hub.getRemoteId(), System.currentTimeMillis());
-        Gson gson = GsonHolder.gson;
-        String json = gson.toJson(pinnedChats);
+        String json = GsonHolder.gson.toJson(pinnedChats);
         setValue("pinned_chats", json);
     }
 
     public void unpinChat(String remoteId) {
         // Storage is written only when the id was actually pinned.
         if (pinnedChats.remove(remoteId) != null) {
-            Gson gson = GsonHolder.gson;
-            String json = gson.toJson(pinnedChats);
+            String json = GsonHolder.gson.toJson(pinnedChats);
             setValue("pinned_chats", json);
         }
     }

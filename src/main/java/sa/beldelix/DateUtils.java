@@ -295,13 +295,11 @@ public class DateUtils {
     }
 
     public static String formatWeekdayLong(Date date) {
-        String format = weekdayLongFormat.format(date);
-        return format;
+        return weekdayLongFormat.format(date);
     }
 
     public static String formatWeekdayShort(Date date) {
-        String format = weekdayShortFormat.format(date);
-        return format;
+        return weekdayShortFormat.format(date);
     }
 
     /***
@@ -344,8 +342,7 @@ public class DateUtils {
     }
 
     public static String formatShortTime(Date date) {
-        String timeString = shortTimeFormat.format(date);
-        return timeString;
+        return shortTimeFormat.format(date);
     }
 
     /**
@@ -482,8 +479,7 @@ public class DateUtils {
     }
 
     public static String formatDateTime(Date dt) {
-        String s = shortDateTimeFormat.format(dt);
-        return s;
+        return shortDateTimeFormat.format(dt);
     }
 
     /**

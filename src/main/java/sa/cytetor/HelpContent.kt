@@ -121,8 +121,7 @@ object HelpContent {
             }
             callback()
             for (info in infos) {
-                val story = info.stories
-                for (filePath in story) {
+                for (filePath in info.stories) {
                     openAsset(filePath).close()
                 }
             }

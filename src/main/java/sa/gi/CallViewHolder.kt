@@ -109,8 +109,7 @@ class CallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         it.refreshBinding()
 
-        val callDurationText = it.durationText
-        callLength.text = callDurationText
+        callLength.text = it.durationText
 
         // INVISIBLE rather than GONE, so the last row keeps the same height as the others.
         bottomLine.visibility = if (item.isLast) View.INVISIBLE else View.VISIBLE
@@ -167,8 +166,7 @@ class CallViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (color != null && color !== ContactColor.NO_COLOR) {
                 contactColor.visibility = View.VISIBLE
 
-                val colorValue = color.color
-                contactColor.setBackgroundColor(colorValue)
+                contactColor.setBackgroundColor(color.color)
             } else {
                 contactColor.visibility = View.INVISIBLE
             }

@@ -57,8 +57,7 @@ fun getAppString(resID: Int): String {
 }
 
 fun getAppFormattedString(resID: Int, vararg formatArgs: Any): String {
-    val formattedString = App.instance.resources.getString(resID, *formatArgs)
-    return formattedString
+    return App.instance.resources.getString(resID, *formatArgs)
 }
 
 fun toVisibility(isVisible: Boolean): Int = if (isVisible) View.VISIBLE else View.GONE

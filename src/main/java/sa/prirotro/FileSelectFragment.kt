@@ -179,8 +179,7 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
                 }
             }
             R.id.menu_save -> {
-                val info = message.attachment
-                presenter.downloadAttachment(info)
+                presenter.downloadAttachment(message.attachment)
             }
         }
     }

@@ -10,8 +10,7 @@ import com.t1.android.App
 import app.text.FragmentHost.FolderType
 
 public fun getFolders(hub: Hub): List<HubFolder> {
-    val folders = App.getConfig().foldersManager.hubsManager.getFolders(hub)
-    return folders
+    return App.getConfig().foldersManager.hubsManager.getFolders(hub)
 }
 
 /**

@@ -294,8 +294,7 @@ object ImageCompressor {
             out = FileOutputStream(to)
             // compress returns false when encoding fails. The finally block still closes the
             // stream and recycles the bitmap.
-            val ok = compressed.compress(format, quality, out)
-            return ok
+            return compressed.compress(format, quality, out)
         } catch (e: Exception) {
             LLog.e(e)
         } finally {

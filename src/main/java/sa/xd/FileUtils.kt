@@ -147,9 +147,7 @@ fun shareMessages(activity: Activity, messages: List<MessageItem>?) {
 fun downloadAttachments(messages: List<MessageItem>, onDownloadEnded: VoidCallback) {
     for (message in messages) {
         val attach = message.attachmentInfo
-        val busy1 = !attach.isAutoDownloadEnabled
-        val busy2 = !attach.isDownloadEnabled
-        if (busy1 && busy2 || attach.isBusy) {
+        if (!attach.isAutoDownloadEnabled && !attach.isDownloadEnabled || attach.isBusy) {
             Toaster.showShareFileUnavailable()
             return
         }
@@ -710,8 +708,7 @@ fun copyFileToUri(
 
 fun isEmptyOrMissing(uri: Uri?): Boolean {
     if (uri == null) return true
-    val path = uri.encodedPath
-    return deletePath(path ?: "")
+    return deletePath(uri.encodedPath ?: "")
 }
 
 fun Uri.getDisplayName(context: Context): String? {

@@ -119,8 +119,7 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
      * answer whose author id is null.
      */
     private fun findAnswerByAuthor(message: MessageItem, remoteId: String?): Answer? {
-        val answerList = message.answerList
-        for (next in answerList) {
+        for (next in message.answerList) {
             if (next.get_author().get_id() == remoteId) {
                 return next
             }
@@ -139,10 +138,8 @@ class AppMessageInfo(profile: Profile?, vector: VectorMessageActivities?, messag
      * get their own entry flagged isFromAnswer; unknown authors are skipped.
      */
     private fun addAnswerAuthors(message: MessageItem) {
-        val isForwarded2 = message.isForwarded2
-        if (isForwarded2) {
-            val answerList = message.answerList
-            for (answer in answerList) {
+        if (message.isForwarded2) {
+            for (answer in message.answerList) {
                 val authorId = answer.get_author().get_id()
                 val recipientItemOrNull =
                     App.getDataHub().recipients.getByAddress(authorId)

@@ -155,8 +155,7 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
         // mkdir creates a single level only; on success the new folder is opened.
         val path = currentDir!!.absolutePath + File.separator + name
         val file = File(path)
-        val res = file.mkdir()
-        if (res) {
+        if (file.mkdir()) {
             navigateTo(file)
         } else {
             view.showError()
@@ -213,8 +212,7 @@ class ChooserPresenter : BasePresenter2<ChooserDirectoryModel, ChooserMode>(), C
         // Directories and "..." are entered. Files are returned only for SELECT_FILE, or for
         // BACKUP_SELECT when they are backup files; any other click is ignored.
         if (entry.isParent || entry.isDirectory()) {
-            val dir = entry.file
-            navigateTo(dir)
+            navigateTo(entry.file)
         } else if (view.hasPurpose(ChooserMode.Purpose.SELECT_FILE)) {
             view.returnSelection(entry.file.absolutePath)
         } else if (view.hasPurpose(ChooserMode.Purpose.BACKUP_SELECT) && entry.isBackupFile()) {
