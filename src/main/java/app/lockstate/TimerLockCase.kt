@@ -69,7 +69,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
     open fun onTimerFired(lockManager: LockManager) {
         LLog.d(tag, "TimerLockCase::timer - timer run")
 
-        val topActivity = activityRef()?.get() as? Activity
+        val topActivity = activityRef()?.get()
             ?: lockManager.getTopActivity()
         if (topActivity == null) {
             onSwitchCase(lockManager, ShareReturnLockState(this))
@@ -122,7 +122,7 @@ abstract class TimerLockCase(parent: LockCase?, activity: WeakReference<Activity
         val reference = activityRef()
         reference ?: return
 
-        val activity = reference.get() as Activity?
+        val activity = reference.get()
         if (activity == null || !activity.lacksNonLocking()) {
             return
         }

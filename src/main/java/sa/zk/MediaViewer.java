@@ -838,7 +838,7 @@ public class MediaViewer {
                 int result = 0;
                 try {
                     if (mediaPlayer != null) {
-                        result = (int) mediaPlayer.getDuration();
+                        result = mediaPlayer.getDuration();
                     }
                 } catch (IllegalStateException ignored) {
 
@@ -851,7 +851,7 @@ public class MediaViewer {
                 int result = 0;
                 try {
                     if (mediaPlayer != null) {
-                        result = (int) mediaPlayer.getCurrentPosition();
+                        result = mediaPlayer.getCurrentPosition();
                     }
                 } catch (IllegalStateException ignored) {
 

@@ -110,7 +110,7 @@ public class EnterValueActivity extends BaseActivity<BasePresenter> {
 
         // -1 means no limit. Otherwise a LengthFilter and the TextInputLayout counter share the
         // same maximum.
-        final Integer maxLength = (Integer) getIntentExtraOrDefault("MAX_LENGTH", -1);
+        final Integer maxLength = getIntentExtraOrDefault("MAX_LENGTH", -1);
         if (maxLength != -1) {
             valueEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             inputLayout.setCounterEnabled(true);
