@@ -41,7 +41,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         val fragments = chatMessage.fragments
         when(fragmentType){
             FragmentType.VIDEO ->{
-                if (isFileMessage && attachment.isVideo && !attachment.isEncrypted){
+                if (isFileMessage && attachment.isVideo && !attachment.isVoiceMessage){
                     return true
                 }
             }
@@ -51,12 +51,12 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
                 }
             }
             FragmentType.FILE ->{
-                if (isFileMessage && !attachment.isPlayable && !attachment.isEncrypted){
+                if (isFileMessage && !attachment.isPlayable && !attachment.isVoiceMessage){
                     return true
                 }
             }
             FragmentType.AUDIO ->{
-                if (isFileMessage && (attachment.isEncrypted || attachment.isSticker)){
+                if (isFileMessage && (attachment.isVoiceMessage || attachment.isAudio)){
                     return true
                 }
             }
@@ -127,16 +127,16 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
         if(chatMessage.isDeleted){
             return null
         }
-        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isVideo && !chatMessage.attachmentInfo.isEncrypted){
+        if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isVideo && !chatMessage.attachmentInfo.isVoiceMessage){
             return FragmentType.VIDEO
         }
         if (chatMessage.isFileMessage && chatMessage.attachmentInfo.isImage){
             return FragmentType.IMAGE
         }
-        if (chatMessage.isFileMessage && !chatMessage.attachmentInfo.isPlayable && !chatMessage.attachmentInfo.isEncrypted){
+        if (chatMessage.isFileMessage && !chatMessage.attachmentInfo.isPlayable && !chatMessage.attachmentInfo.isVoiceMessage){
             return FragmentType.FILE
         }
-        if (chatMessage.isFileMessage && (chatMessage.attachmentInfo.isEncrypted || chatMessage.attachmentInfo.isSticker)){
+        if (chatMessage.isFileMessage && (chatMessage.attachmentInfo.isVoiceMessage || chatMessage.attachmentInfo.isAudio)){
             return FragmentType.AUDIO
         }
         if (chatMessage.isText && chatMessage.fragments?.any { it.tag == "url" } == true){

@@ -100,7 +100,7 @@ public class AttachmentItem {
         return loaded;
     }
 
-    public boolean isSticker() {
+    public boolean isAudio() {
     return FileUtils.isAudioMime(mimeType);
     }
 
@@ -116,7 +116,7 @@ public class AttachmentItem {
     }
 
     public boolean isOtherFile() {
-        return !(isImage() || isVideo() || isEncrypted());
+        return !(isImage() || isVideo() || isVoiceMessage());
     }
 
     public boolean isAutoDownloadEnabled() {
@@ -136,7 +136,7 @@ public class AttachmentItem {
     }
 
     public boolean isMediaPlayable() {
-        return (isVideo() || isImage()) && !isEncrypted();
+        return (isVideo() || isImage()) && !isVoiceMessage();
     }
 
     /**
@@ -297,7 +297,7 @@ public class AttachmentItem {
             return;
         }
         // These attachments are measured through the waveform extractor, the others through MediaPlayer
-        boolean canPlayMedia = isEncrypted() || isSticker();
+        boolean canPlayMedia = isVoiceMessage() || isAudio();
 
         if (!isVideo() && !canPlayMedia) {
             return;
@@ -551,7 +551,7 @@ public class AttachmentItem {
         return file != null && file.exists();
     }
 
-    public boolean isEncrypted() {
+    public boolean isVoiceMessage() {
         return host.isVoiceMessage();
     }
 

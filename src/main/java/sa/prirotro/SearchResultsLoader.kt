@@ -194,10 +194,10 @@ sealed class SearchResultsLoader(
 		private fun matchesType(message: MessageItem, type: ChatType): Boolean {
 			if (message.isDeleted) return false
 			val messageType = when {
-				message.isFileMessage && message.attachmentInfo.isVideo && !message.attachmentInfo.isEncrypted -> ChatType.VIDEO
+				message.isFileMessage && message.attachmentInfo.isVideo && !message.attachmentInfo.isVoiceMessage -> ChatType.VIDEO
 				message.isFileMessage && message.attachmentInfo.isImage -> ChatType.IMAGES
-				message.isFileMessage && !message.attachmentInfo.isPlayable && !message.attachmentInfo.isEncrypted -> ChatType.FILES
-				message.isFileMessage && (message.attachmentInfo.isEncrypted || message.attachmentInfo.isSticker) -> ChatType.AUDIO
+				message.isFileMessage && !message.attachmentInfo.isPlayable && !message.attachmentInfo.isVoiceMessage -> ChatType.FILES
+				message.isFileMessage && (message.attachmentInfo.isVoiceMessage || message.attachmentInfo.isAudio) -> ChatType.AUDIO
 				// text messages get no media type, with or without links
 				message.isText && message.fragments != null && message.fragments.any { it.tag == "url" } -> null
 				else -> null

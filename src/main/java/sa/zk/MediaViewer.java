@@ -154,7 +154,7 @@ public class MediaViewer {
         playbackStore.setCount(id);
         if (message.isImage()) {
             playbackStore.setMode(this.currentIndex);
-        } else if (message.isVideo() || message.isSticker()) {
+        } else if (message.isVideo() || message.isAudio()) {
             try {
                 boolean enabled = false;
                 int progress = 0;
@@ -417,7 +417,7 @@ public class MediaViewer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             return;
         }
-        if (!message.isVideo() && !message.isSticker()) {
+        if (!message.isVideo() && !message.isAudio()) {
             return;
         }
         if (message.isDownloadEnabled()) {
