@@ -185,7 +185,7 @@ abstract class ChatMediaPresenter<M : BaseModel, V : GalleryContract> : BasePres
     override fun openAttachment(attachment: AttachmentItem) {
         // If downloads are not enabled, the attachment is sent from the download callback. If no
         // download can start, nothing is sent.
-        if (!attachment.isDownloadEnabled){
+        if (!attachment.isReadyToOpen){
             if (attachment.canStartDownload()){
                 attachment.startDownloadWithCallback(object : VoidCallback {
                     override fun call() {

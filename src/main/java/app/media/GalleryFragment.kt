@@ -162,7 +162,7 @@ class GalleryFragment<PR: ChatMessageListView> : Fragment() {
     private fun openAttachment(attachment: AttachmentItem) {
         // The attachment opens directly only when downloading is enabled. Otherwise a download
         // starts if allowed, and its outcome is reported by toast.
-        if (attachment.isDownloadEnabled) {
+        if (attachment.isReadyToOpen) {
             Navigator.openUnknownAttachment(requireContext(), attachment)
         } else if (attachment.canStartDownload()) {
 

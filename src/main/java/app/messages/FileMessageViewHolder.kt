@@ -116,11 +116,11 @@ class FileMessageViewHolder(
             } else {
                 fileSizeView.text = attachment.sizeText
             }
-        } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
+        } else if (attachment.isReadyToDownload || attachment.isReadyToOpen) {
             downloadIcon.setAlpha(255)
             downloadIcon.setImageDrawable(MessageColors.getDownloadDrawable(message))
             downloadIcon.contentDescription = itemView.context.getString(R.string.download_update)
-        } else if (!attachment.isDownloadEnabled && !message.isOutgoing) {
+        } else if (!attachment.isReadyToOpen && !message.isOutgoing) {
             // Incoming files with download disabled show a dimmed icon at 128 of 255 alpha.
             downloadIcon.setAlpha(128)
             downloadIcon.setImageDrawable(

@@ -71,7 +71,7 @@ class ImageMessageViewHolder(
      */
     fun getPreviewSize(attachment: AttachmentItem): Size? {
         return attachment.previewSize.let {
-            if ((it == null || it.isEmptySize()) && attachment.isDownloadEnabled) {
+            if ((it == null || it.isEmptySize()) && attachment.isReadyToOpen) {
                 attachment.mediaSize
             } else {
                 it
@@ -101,7 +101,7 @@ class ImageMessageViewHolder(
         val outgoing = message.isOutgoing
         // Progress visibility is left unchanged for outgoing or busy attachments.
         if (!outgoing && !attachment.isBusy) {
-            if (!attachment.isAutoDownloadEnabled && !attachment.isDownloadEnabled) {
+            if (!attachment.isReadyToDownload && !attachment.isReadyToOpen) {
                 vProgress.visibility = View.VISIBLE
             } else {
                 vProgress.visibility = View.GONE
@@ -141,10 +141,10 @@ class ImageMessageViewHolder(
             vImage.layoutParams = params
         }
 
-        val downloadEnabled = attachment.isDownloadEnabled
-        messageSize?.visibility = toVisibility(!downloadEnabled)
+        val readyToOpen = attachment.isReadyToOpen
+        messageSize?.visibility = toVisibility(!readyToOpen)
         messageSize?.text = attachment.sizeText
-        if (downloadEnabled && attachment.isGif) {
+        if (readyToOpen && attachment.isGif) {
             // Incoming previews always reload. Outgoing ones reload only when the msgLocalId has
             // changed since the last bind.
             if (!message.isOutgoing || message.msgLocalId != lastVersion) {
@@ -163,11 +163,11 @@ class ImageMessageViewHolder(
         }
 
 
-        // The gif badge shows only for incoming gif attachments whose download is not enabled.
+        // The gif badge shows only for incoming gif attachments that cannot be opened yet.
         if (message.isOutgoing || !attachment.isGif) {
             gifView?.visibility = View.GONE
         } else {
-            gifView?.visibility = if (attachment.isDownloadEnabled) {
+            gifView?.visibility = if (attachment.isReadyToOpen) {
                 View.GONE
             } else {
                 View.VISIBLE

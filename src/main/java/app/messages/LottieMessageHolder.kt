@@ -89,7 +89,7 @@ class LottieMessageHolder(
         // from the previous bind. It shows when neither download flag is set.
         if (!message.isOutgoing) {
             if (!info.isBusy) {
-                if (!info.isAutoDownloadEnabled && !info.isDownloadEnabled) {
+                if (!info.isReadyToDownload && !info.isReadyToOpen) {
                     progress.visibility = View.VISIBLE
                 } else {
                     progress.visibility = View.GONE

@@ -44,7 +44,7 @@ class VideoMessageViewHolder(itemView: View,
             vPlay.visibility = View.GONE
             tvLength.visibility = View.VISIBLE
             tvLength.text = tvLength.context.getString(R.string.downloading_ready_for_fd, fileInfo.locationValue)
-        } else if (fileInfo.isDownloadEnabled) {
+        } else if (fileInfo.isReadyToOpen) {
             vProgress.visibility = View.GONE
             vPlay.visibility = View.VISIBLE
             if (fileInfo.duration != null) {
@@ -85,7 +85,7 @@ class VideoMessageViewHolder(itemView: View,
         // For incoming media that is not downloading, play is shown once the file is local or
         // downloaded. Otherwise progress is shown, which overrides the visibility set above.
         if (!fileInfo.isDownloading && !message.isOutgoing) {
-            if (fileInfo.isLocal || fileInfo.isDownloadEnabled) {
+            if (fileInfo.isLocal || fileInfo.isReadyToOpen) {
                 vProgress.visibility = View.GONE
                 vPlay.visibility = View.VISIBLE
             } else {

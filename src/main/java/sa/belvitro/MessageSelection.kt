@@ -116,7 +116,7 @@ class MessageSelection {
                 }
                 else {
                     val attachmentInfo = element.getAttachmentInfo()
-                    return attachmentInfo != null && attachmentInfo.isDownloadEnabled()
+                    return attachmentInfo != null && attachmentInfo.isReadyToOpen()
                 }
             }
         }
@@ -376,7 +376,7 @@ class MessageSelection {
                     return false
                 }
                 val info = msg.getAttachmentInfo()
-                if (info == null || !info.isDownloadEnabled()) {
+                if (info == null || !info.isReadyToOpen()) {
                     return false
                 }
             }

@@ -87,11 +87,11 @@ open class ChatAttachmentViewHolder(
             } else {
                 attachment.sizeText
             }
-        } else if (attachment.isAutoDownloadEnabled || attachment.isDownloadEnabled) {
+        } else if (attachment.isReadyToDownload || attachment.isReadyToOpen) {
             downloadIconView?.setAlpha(255)
             downloadIconView?.setImageDrawable(MessageColors.getIconDrawable(chatMessage))
             downloadIconView?.contentDescription = itemView.context.getString(R.string.download_update)
-        } else if (!(attachment.isDownloadEnabled || chatMessage.isOutgoing)) {
+        } else if (!(attachment.isReadyToOpen || chatMessage.isOutgoing)) {
             downloadIconView?.setAlpha(127)
             downloadIconView?.setImageResource(R.drawable.ic_baseline_upload)
             downloadIconView?.contentDescription = null

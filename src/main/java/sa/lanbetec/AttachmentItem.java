@@ -112,22 +112,22 @@ public class AttachmentItem {
         if (isDownloading()) return false;
         if (!host.isFileReadyToDownload()) return false;
         if (isBusy()) return false;
-        return !isDownloadEnabled();
+        return !isReadyToOpen();
     }
 
     public boolean isOtherFile() {
         return !(isImage() || isVideo() || isVoiceMessage());
     }
 
-    public boolean isAutoDownloadEnabled() {
+    public boolean isReadyToDownload() {
         return host.isFileReadyToDownload();
     }
 
-    public boolean isDownloadEnabled() {
+    public boolean isReadyToOpen() {
         return host.isFileReadyToOpen();
     }
 
-    public boolean isSecure() {
+    public boolean isSending() {
         return host.isSendingAttachment();
     }
 
@@ -279,8 +279,8 @@ public class AttachmentItem {
         fileName = a.get_display_name();
         fileSize = a.get_file_size();
         sizeText = TextUtils2.formatBytes(fileSize);
-        isAutoDownloadEnabled();
-        isDownloadEnabled();
+        isReadyToDownload();
+        isReadyToOpen();
         initPreview(a);
         updateMimeAndSize(a);
         ExecutorKt.runOnBackground(this::refreshMedia);
@@ -292,7 +292,7 @@ public class AttachmentItem {
      */
     public synchronized void loadMedia() {
         if (durationText != null ||
-                !isDownloadEnabled()
+                !isReadyToOpen()
         ) {
             return;
         }
@@ -457,7 +457,7 @@ public class AttachmentItem {
      * Null when the file cannot be opened yet.
      */
     public MediaDataSource getDataSource() {
-        if (isDownloadEnabled()) {
+        if (isReadyToOpen()) {
             return new StreamMediaDataSource(this::openStream);
         } else {
             return null;

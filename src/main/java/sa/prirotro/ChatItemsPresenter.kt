@@ -146,7 +146,7 @@ abstract class ChatItemsPresenter<M : BaseModel, V : SearchView2> :
     }
 
     override fun downloadAttachment(item: AttachmentItem) {
-        if (!item.isDownloadEnabled) {
+        if (!item.isReadyToOpen) {
             // If the download is disabled and cannot start, nothing is shown.
             if (item.canStartDownload()) {
                 item.startDownloadWithCallback {

@@ -129,7 +129,7 @@ class FileSelectFragment : BaseFragment<FileSelectView>(), FileSelectAdapter.Lis
     private fun openAttachment(info: AttachmentItem?) {
         // A missing message or attachment does nothing.
         info ?: return
-        if (info.isDownloadEnabled) {
+        if (info.isReadyToOpen) {
             Navigator
                 .openUnknownAttachment(requireContext(), info)
             return

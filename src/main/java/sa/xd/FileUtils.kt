@@ -147,7 +147,7 @@ fun shareMessages(activity: Activity, messages: List<MessageItem>?) {
 fun downloadAttachments(messages: List<MessageItem>, onDownloadEnded: VoidCallback) {
     for (message in messages) {
         val attach = message.attachmentInfo
-        if (!attach.isAutoDownloadEnabled && !attach.isDownloadEnabled || attach.isBusy) {
+        if (!attach.isReadyToDownload && !attach.isReadyToOpen || attach.isBusy) {
             Toaster.showShareFileUnavailable()
             return
         }

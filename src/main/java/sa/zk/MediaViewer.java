@@ -228,7 +228,7 @@ public class MediaViewer {
             Menu menu = this.toolbar.getMenu();
             if (menu != null) {
                 // A null message hides the media group.
-                boolean visible = (message != null) && (message.isAutoDownloadEnabled() || message.isDownloadEnabled());
+                boolean visible = (message != null) && (message.isReadyToDownload() || message.isReadyToOpen());
                 menu.setGroupVisible(R.id.menu_media_group, visible);
                 MenuItem item = menu.findItem(R.id.action_forward);
                 if (item != null) {
@@ -383,7 +383,7 @@ public class MediaViewer {
         if (message.getHost().getMsgLocalId() != playingMessageId) {
             releasePlayer();
         }
-        if (message.isDownloadEnabled()) {
+        if (message.isReadyToOpen()) {
             SurfaceHolder holder = surface.getHolder();
             // Nothing happens while the surface is still being created. An invalid surface defers
             // playback to surfaceCreated.
@@ -420,7 +420,7 @@ public class MediaViewer {
         if (!message.isVideo() && !message.isAudio()) {
             return;
         }
-        if (message.isDownloadEnabled()) {
+        if (message.isReadyToOpen()) {
             if (this.mediaPlayer != null) {
                 releasePlayer();
             }

@@ -114,7 +114,7 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
      */
     public final boolean onVideoTouch(int pos, MediaController mediaController, View v, MotionEvent event) {
         AttachmentItem item = getItem(pos);
-        if (item.isDownloadEnabled() && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (item.isReadyToOpen() && event.getActionMasked() == MotionEvent.ACTION_UP) {
             mediaController.toggle();
         }
         return false;
@@ -130,7 +130,7 @@ public class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         boolean isAvailable = false;
         boolean isImage = false;
         if (item != null) {
-            isAvailable = item.isDownloadEnabled();
+            isAvailable = item.isReadyToOpen();
             isImage = item.isImage();
         }
         imageView.setDoubleTapEnabled(isAvailable);
