@@ -299,13 +299,13 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         }
     }
 
-    override fun isSpeakerOn(): Boolean {
+    override fun isConnected(): Boolean {
         return getCurrentCall()?.let { callSession ->
             callSession.status == CallStatus.Running || callSession.status == CallStatus.OnHold
         } ?: false
     }
 
-    override fun isCallOnHold(): Boolean {
+    override fun isHubReady(): Boolean {
         return getCurrentCall()?.hubReady ?: false
     }
 
@@ -421,7 +421,7 @@ open class CallScreenPresenter : BasePresenter2<BaseModel, CallScreenView2>(), C
         }
     }
 
-    override fun isCameraDisabled(): Boolean {
+    override fun isVideoConference(): Boolean {
         return getCurrentCall()?.isVideoConference() ?: false
     }
 

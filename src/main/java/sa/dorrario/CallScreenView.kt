@@ -25,8 +25,8 @@ interface CallScreenView: BasePresenter {
     fun getDisplayName(): String?
     fun isIncoming(): Boolean
     fun setCameraDisabled(isCameraDisable: Boolean)
-    fun isCameraDisabled(): Boolean
-    fun isSpeakerOn(): Boolean
+    fun isVideoConference(): Boolean
+    fun isConnected(): Boolean
     fun isOnHold(): Boolean
     fun isMuted(): Boolean
     fun showNetworkWarning()
@@ -49,7 +49,7 @@ interface CallScreenView: BasePresenter {
     fun showCallValues(call: ICall, values: MapStringInt?)
     fun showHoldButton()
     fun showEndButton()
-    fun isCallOnHold(): Boolean
+    fun isHubReady(): Boolean
     fun showHoldState()
     fun showCallEnded()
     fun refreshView()

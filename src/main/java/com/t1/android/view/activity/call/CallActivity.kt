@@ -199,7 +199,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
         videoView.setIncomingVideoOnClick { toggleControls() }
 
-        if (presenter.isCameraDisabled()) {
+        if (presenter.isVideoConference()) {
             groupVideoView.setOnRecipientInfoClick {
                 if (isPipAvailable()) {
                     enterPip()
@@ -310,8 +310,8 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         }
     }
 
-    private fun isPipAvailable(): Boolean = (presenter.isIncoming() || presenter.isCameraDisabled())
-            && presenter.isSpeakerOn()
+    private fun isPipAvailable(): Boolean = (presenter.isIncoming() || presenter.isVideoConference())
+            && presenter.isConnected()
             && packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
             && PermissionManager.isPictureInPictureAllowed(this)
 
@@ -339,7 +339,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         } else {
             callStatusText.text = call.formatStatus()
         }
-        if (!presenter.isCameraDisabled()) {
+        if (!presenter.isVideoConference()) {
             signalView.setProgress(call.signalLevel)
         }
         updateCallStatus(call)
@@ -405,7 +405,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     private fun showGroupCall(call: ICall, members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
         avatarContainer.visibility = View.INVISIBLE
-        if (presenter.isCameraDisabled()) groupVideoView.setCallMembers(call, members, recipientsStates)
+        if (presenter.isVideoConference()) groupVideoView.setCallMembers(call, members, recipientsStates)
     }
 
     private fun showSingleCallRecipients(members: Collection<RecipientInfo>, recipientsStates: MapStringRecipientState) {
@@ -491,7 +491,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun setVideoViewVisible(visible: Boolean) {
-        signalView.visibility = if (visible && !presenter.isCameraDisabled()) View.VISIBLE else View.GONE
+        signalView.visibility = if (visible && !presenter.isVideoConference()) View.VISIBLE else View.GONE
     }
 
     override fun canStartCall(): Boolean = swapCalls
@@ -501,7 +501,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun setCameraVisible(visible: Boolean) {
-        if (presenter.isIncoming() && !presenter.isCameraDisabled()) {
+        if (presenter.isIncoming() && !presenter.isVideoConference()) {
             if (visible) {
                 videoView.showPreview()
             } else {
@@ -509,7 +509,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
             }
         }
 
-        if (presenter.isCameraDisabled()) {
+        if (presenter.isVideoConference()) {
             groupVideoView.setPreviewVisible(visible)
         }
     }
@@ -529,7 +529,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     override fun showIndicators(indicators: Map<String, Int>) {
         if (indicators.isNotEmpty()) {
             gridAvatarsLayout.updateVolume(indicators)
-            if (presenter.isCameraDisabled()) {
+            if (presenter.isVideoConference()) {
                 groupVideoView.updateIndicators(indicators)
 
                 val ids = groupVideoView.currentMemberIds
@@ -713,14 +713,14 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     fun toggleControls() {
         controlsHidden = !controlsHidden
         if (controlsHidden) {
-            if (!presenter.isCameraDisabled()) {
+            if (!presenter.isVideoConference()) {
                 videoView.hidePreview()
                 videoView.applyFullScreen(true)
             }
             bottomActionsView.visibility = View.GONE
             supportActionBar?.hide()
         } else {
-            if (!presenter.isCameraDisabled()) {
+            if (!presenter.isVideoConference()) {
                 videoView.applyFullScreen(false)
                 if (!presenter.isRecording()) {
                     videoView.showPreview()
@@ -740,7 +740,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     fun onSipCallOnUserEnter(event: CallUserHolder) {
         presenter.onUserEnter(event.call)
 
-        if (presenter.isCameraDisabled()) {
+        if (presenter.isVideoConference()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -749,7 +749,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     fun onSipCallOnUserLeave(event: CallUserPair) {
         presenter.onUserLeave(event.call)
 
-        if (presenter.isCameraDisabled()) {
+        if (presenter.isVideoConference()) {
             groupVideoView.refreshMembers(true)
         }
     }
@@ -800,7 +800,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallMembersOrderChangedEvent(event: CallMembersOrderChanged) {
-        if (presenter.isCameraDisabled()) {
+        if (presenter.isVideoConference()) {
             groupVideoView.refreshMembers(false)
         }
     }
@@ -886,11 +886,11 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
         answerActionsView.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
         callStatusText.visibility = if (isInPictureInPictureMode || presenter.isIncoming()) View.GONE else View.VISIBLE
 
-        if (presenter.isCameraDisabled()) groupVideoView.setInPip(isInPictureInPictureMode)
+        if (presenter.isVideoConference()) groupVideoView.setInPip(isInPictureInPictureMode)
 
         if (isInPictureInPictureMode) {
             videoView.hidePreview()
-            if (presenter.isCameraDisabled()) groupVideoView.stopVideoViews()
+            if (presenter.isVideoConference()) groupVideoView.stopVideoViews()
             supportActionBar?.hide()
             registerReceiver(pipReceiver, IntentFilter("video_control"), Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -898,7 +898,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
                 if (!presenter.isRecording()) {
                     videoView.showPreview()
                 }
-                if (presenter.isCameraDisabled()) groupVideoView.showVideoViews()
+                if (presenter.isVideoConference()) groupVideoView.showVideoViews()
                 supportActionBar?.show()
             }
             unregisterPipReceiver()
@@ -914,7 +914,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        if (!presenter.isSpeakerOn() && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
+        if (!presenter.isConnected() && (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
             presenter.stopRinging()
         }
         return super.onKeyDown(keyCode, event)
@@ -923,7 +923,7 @@ class CallActivity : BaseActivity<CallScreenPresenterImpl>(), CallScreenView2, C
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                if (presenter.isCameraDisabled() && groupVideoView.isGridVisible()) {
+                if (presenter.isVideoConference() && groupVideoView.isGridVisible()) {
                     return false
                 }
 
