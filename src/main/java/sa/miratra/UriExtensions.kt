@@ -20,10 +20,9 @@ import sa.yd.GenericContentAttachment
 import sa.yd.GoogleDocsAttachment
 
 /**
- * This returns a file extension, not a MIME type. An empty mediaType is replaced by a type guessed
- * from the URI.
+ * The file extension for mediaType. An empty mediaType is replaced by a type guessed from the URI.
  */
-fun Uri.resolveMimeType(mediaType: String?): String {
+fun Uri.resolveExtension(mediaType: String?): String {
     return if (mediaType.isNullOrEmpty()) {
         getExtensionForMime(guessMimeType())
     } else {
@@ -63,12 +62,12 @@ fun Uri.buildFileExtension(mediaType: String?): String {
         if (dotIndex > -1) {
             ext = display.substring(dotIndex + 1, display.length)
         }
-        FileUtils.chooseNonEmpty(ext, resolveMimeType(mediaType))
+        FileUtils.chooseNonEmpty(ext, resolveExtension(mediaType))
     } else if (display == path) {
         val ext = ""
-        FileUtils.chooseNonEmpty(ext, resolveMimeType(mediaType))
+        FileUtils.chooseNonEmpty(ext, resolveExtension(mediaType))
     } else {
-        FileUtils.chooseNonEmpty(display ?: "", resolveMimeType(mediaType))
+        FileUtils.chooseNonEmpty(display ?: "", resolveExtension(mediaType))
     }
 }
 
