@@ -98,7 +98,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
         // Cancelled results and results without data are ignored.
         if (data != null && resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                Request.ADD_FRIEND_SCAN_QR_CODE -> {
+                Request.ADD_FRIEND_ENTER_ID -> {
                     // When both extras are present, MY_APP_ID wins and QR_RESULT is not handled.
                     if (data.hasExtra("MY_APP_ID")) {
                         val qrText = data.getStringExtra("MY_APP_ID")!!
@@ -186,7 +186,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
 
     companion object {
         private object Request {
-            const val ADD_FRIEND_SCAN_QR_CODE = 10043
+            const val ADD_FRIEND_ENTER_ID = 10043
             const val VERIFY_FRIEND_SCAN_QR_CODE = 10044
         }
 
