@@ -1234,7 +1234,7 @@ object Navigator {
         val intent = Intent(context, EnterIdActivity::class.java).apply {
             putExtra("SEARCH_CONTACT_QUERY", query)
         }
-        launchIntent(context, intent, 10043)
+        launchIntent(context, intent, ContactsActivity.Companion.Request.ADD_FRIEND_ENTER_ID)
     }
 
     fun startSupport(context: Context) {

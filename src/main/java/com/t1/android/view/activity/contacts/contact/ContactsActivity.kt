@@ -185,7 +185,7 @@ class ContactsActivity : FilterContactActivity<ContactsPresenter>(), ContactsVie
     }
 
     companion object {
-        private object Request {
+        object Request {
             const val ADD_FRIEND_ENTER_ID = 10043
             const val VERIFY_FRIEND_SCAN_QR_CODE = 10044
         }

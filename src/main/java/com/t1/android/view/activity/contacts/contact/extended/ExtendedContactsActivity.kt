@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.silarc.android.R
+import com.t1.android.view.activity.contacts.contact.ContactsActivity
 import com.t1.android.view.widget.ColorFilterView
 import com.t1.android.view.widget.ExpandableChipGroup
 import com.t1.android.view.widget.GroupView
@@ -347,7 +348,7 @@ class ExtendedContactsActivity : BaseActivity<ContactsPresenter>(), ContactsView
         // Results without data or not RESULT_OK are ignored, as is a result missing MY_APP_ID.
         if (data != null && resultCode == RESULT_OK) {
             when (requestCode) {
-                10043 -> {
+                ContactsActivity.Companion.Request.ADD_FRIEND_ENTER_ID -> {
                     data.getStringExtra("MY_APP_ID")?.let {
                         requirePresenter().addContact(it)
                     }
