@@ -66,7 +66,7 @@ public class ImageUtils {
 
   public static boolean loadThumbnailsAndClose(Uri fileUri, ThumbnailBytes thumbs) {
     boolean ok = loadThumbnails(fileUri, thumbs);
-    FileUtils.isUriEmptyOrMissing(fileUri);
+    FileUtils.deleteUriPath(fileUri);
     return ok;
   }
 

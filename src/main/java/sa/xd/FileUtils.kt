@@ -706,7 +706,7 @@ fun copyFileToUri(
     }
 }
 
-fun isEmptyOrMissing(uri: Uri?): Boolean {
+fun deleteUriPath(uri: Uri?): Boolean {
     if (uri == null) return true
     return deletePath(uri.encodedPath ?: "")
 }
@@ -997,7 +997,7 @@ object FileUtils {
     @JvmStatic fun getCapturedImageUri(): Uri? = sa.xd.consumePendingUri()
     @JvmStatic fun getFileNameFromPath(path: String?): String? = getFileName(path)
     @JvmStatic fun getFileNameFromUri(uri: Uri?): String? = resolveFileName(uri)
-    @JvmStatic fun isUriEmptyOrMissing(uri: Uri?): Boolean = isEmptyOrMissing(uri)
+    @JvmStatic fun deleteUriPath(uri: Uri?): Boolean = sa.xd.deleteUriPath(uri)
     @JvmStatic fun openUriStream(uri: Uri?): InputStream? = getUriInputStream(uri)
     @JvmStatic fun setPendingUri(uri: Uri?) = savePendingUri(uri)
     @JvmStatic fun splitNameAndExtension(filePath: String?, result: FileMeta?): Boolean = materialize(filePath, result)

@@ -134,7 +134,7 @@ class AddGroupPresenter : FilterContactPresenterImpl<AddGroupModel, AddGroupScre
 
     inner class GroupListener {
         fun openRegisteredGroup(chatId: String) {
-            FileUtils.isUriEmptyOrMissing(model.avatar)
+            FileUtils.deleteUriPath(model.avatar)
             val chat = App.getDataHub().getChatRepository().findByRemoteId(chatId)
             // The group may be registered but not yet found locally; that case is shown as an
             // error.
