@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,7 +48,9 @@ import java.io.ByteArrayOutputStream;
 
 import app.activity.Navigator;
 import sa.belrivio.Channel;
+import sa.dd.LockManager;
 import sa.lanbetec.HubConversation;
+import sa.teldano.CallAudioManager;
 import sa.teldano.CallLauncher;
 import sa.welvalia.ChipIcon;
 
@@ -126,16 +129,16 @@ public class CallsTest extends AppTestBase {
         idle();
         screen.recreate();
         idle();
-        CallActivity again = (CallActivity) sa.dd.LockManager.getInstance().getTopActivity();
+        CallActivity again = (CallActivity) LockManager.getInstance().getTopActivity();
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag("TAG_MEMBERS_DIALOG"));
     }
 
     /** Earpiece in the call's Sound sheet keeps the sound on the earpiece, it does not turn the speaker on. */
     @Test
     public void soundSheetsEarpieceKeepsTheSoundOnTheEarpiece() {
-        shadowOf(App.instance.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);   // a phone: it has an earpiece
+        shadowOf(App.instance.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);   // a phone: it has an earpiece
         CallActivity screen = call(register(), addContact("bob"));
-        sa.teldano.CallAudioManager audio = App.getRootComponent().getStorage();
+        CallAudioManager audio = App.getRootComponent().getStorage();
         waitFor(audio::isEarpieceActive);
         screen.showSoundOptions();
         idle();
