@@ -36,20 +36,11 @@ class GridCallLayout @JvmOverloads constructor(
     private var members = arrayOfNulls<RecipientInfo>(itemCount)
 
     /**
-     * Returns the first map entry, in the map's iteration order, whose key equals a view's tag.
-     * Callers pass one entry at a time so that every tagged view is reached. Returns null for an
-     * empty map or when no key matches.
+     * Pairs each map entry, in the map's iteration order, with the first view whose tag equals its
+     * key, so that every tagged view is reached. Entries whose key tags no view are left out.
      */
-    fun <V> Map<String, V>.findTaggedView() : Pair<View, V>? {
-        entries.forEach { (tag, value) ->
-            itemViews.forEach { itemView ->
-                if (itemView != null && tag == itemView.tag) {
-                    return Pair(itemView, value)
-                }
-            }
-        }
-
-        return null
+    fun <V> Map<String, V>.findTaggedViews() : List<Pair<View, V>> = mapNotNull { (tag, value) ->
+        itemViews.firstOrNull { itemView -> itemView != null && tag == itemView.tag }?.let { Pair(it, value) }
     }
 
     fun animateScale(view: View, scale: Float) {
@@ -183,27 +174,23 @@ class GridCallLayout @JvmOverloads constructor(
     }
 
     fun updateVolume(indicators: Map<String, Int>) {
-        indicators.forEach { (tag, level) ->
-            mapOf(tag to level).findTaggedView()?.let { (recipientView, volume) ->
-                val percentage = (minOf(maxOf(volume, 1), 20) * 0.0125).toFloat()
-                // Floors the avatar at 0.9; volume 20 would otherwise shrink it to 0.75.
-                val avatarCircleScale = maxOf(1 - percentage, 0.9f)
-                recipientView.findViewById<View>(R.id.waves)?.let {
-                    animateScale(it, percentage + 1)
-                }
-                recipientView.findViewById<View>(R.id.avatar_item)?.let {
-                    animateScale(it, avatarCircleScale)
-                }
+        indicators.findTaggedViews().forEach { (recipientView, volume) ->
+            val percentage = (minOf(maxOf(volume, 1), 20) * 0.0125).toFloat()
+            // Floors the avatar at 0.9; volume 20 would otherwise shrink it to 0.75.
+            val avatarCircleScale = maxOf(1 - percentage, 0.9f)
+            recipientView.findViewById<View>(R.id.waves)?.let {
+                animateScale(it, percentage + 1)
+            }
+            recipientView.findViewById<View>(R.id.avatar_item)?.let {
+                animateScale(it, avatarCircleScale)
             }
         }
     }
 
     fun updateRecipientState(states: MapStringRecipientState) {
-        states.forEach { (tag, value) ->
-            mapOf(tag to value).findTaggedView()?.let { (recipientView, state) ->
-                recipientView.findViewById<ImageView>(R.id.recipient_state)?.let {
-                    updateStateIcon(it, state)
-                }
+        states.findTaggedViews().forEach { (recipientView, state) ->
+            recipientView.findViewById<ImageView>(R.id.recipient_state)?.let {
+                updateStateIcon(it, state)
             }
         }
     }
