@@ -265,7 +265,6 @@ class VideoconferenceManager(val conferenceManager: ConferenceManager) {
             val period = when (schedule.repeat) {
                 Repeat.EveryWeekThisDay -> 7 * DAY_MS
                 Repeat.EveryTwoWeeks -> 14 * DAY_MS
-                Repeat.EveryMonthThisDay -> 30 * DAY_MS
                 else -> 0L
             }
             var start = schedule.start
