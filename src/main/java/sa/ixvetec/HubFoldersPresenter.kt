@@ -17,6 +17,7 @@ import app.activity.BasePresenter2
 import sa.qc.Profile
 import sa.belvitro.ChatManager
 import sa.miratra.createDataSource
+import sa.miratra.postToMainThread
 import sa.miratra.postToMainThreadDelayed
 import sa.miratra.runOnBackground
 
@@ -60,17 +61,14 @@ class HubFoldersPresenter : BasePresenter2<BaseModel, ShareView>(), HubFoldersVi
             // buildFileName must yield a path here, because a null throws. Progress is hidden
             // whether the copy succeeds or fails.
             val copied = FileUtils.copyStreamToPath(inputStream, filePath!!)
-            postToMainThreadDelayed(
-                Runnable {
-                    if (copied) {
-                        view.hideProgress()
-                        view.onFileReady(uri, Uri.fromFile(File(filePath))!!, filePath)
-                    } else {
-                        view.hideProgress()
-                    }
-                },
-                0
-            )
+            postToMainThread {
+                if (copied) {
+                    view.hideProgress()
+                    view.onFileReady(uri, Uri.fromFile(File(filePath))!!, filePath)
+                } else {
+                    view.hideProgress()
+                }
+            }
         }
     }
 
