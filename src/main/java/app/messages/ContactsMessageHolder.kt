@@ -47,11 +47,12 @@ class ContactsMessageHolder(
 
     override fun bind(message: MessageItem, isSecond: Boolean, count: Int) {
         super.bind(message, isSecond, count)
-        // Keeps only the first character of each "recipient" fragment; empty text yields an empty
-        // string.
-        val recipientTags: List<String> = message.fragments
+        val recipientNames = message.fragments
             .filter { it.tag == "recipient" }
             .map { it.text }
+        // Keeps only the first character of each "recipient" fragment; empty text yields an empty
+        // string.
+        val recipientTags: List<String> = recipientNames
             .map { name ->
                 name.take(1)
             }
@@ -61,10 +62,7 @@ class ContactsMessageHolder(
 
         // True if any recipient name is neither the local remote id nor a known peer name; an
         // empty list gives false.
-        val unknownRecipients = message.fragments
-            .filter { it.tag == "recipient" }
-            .map { it.text }
-            .any { name ->
+        val unknownRecipients = recipientNames.any { name ->
             name != session.selfRemoteId && !contactFilter.hasPeerWithName(name)
         }
         // The avatars open the add-contacts dialog whether or not every recipient is known.
