@@ -214,16 +214,22 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         }
     }
 
+    /**
+     * The picker returns UTC midnight of the chosen day. Its year, month and day are read in UTC
+     * and set on a Calendar in the default time zone, giving local midnight of that day.
+     */
+    private fun pickedDay(utcMidnight: Long): Calendar {
+        val utc = Calendar.Builder().setTimeZone(TimeZone.getTimeZone("UTC")).setInstant(Date(utcMidnight)).build()
+        return Calendar.Builder().setDate(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).build()
+    }
+
     fun showFromDatePicker() {
         // Only today and earlier days can be picked.
         val constraintsBuilder = CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.now())
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.date_from)
             .setCalendarConstraints(constraintsBuilder.build()).setSelection(MaterialDatePicker.todayInUtcMilliseconds()).build()
         datePicker.addOnPositiveButtonClickListener {
-            // The picker returns UTC midnight of the chosen day. Its year, month and day are read
-            // in UTC and set on a Calendar in the default time zone, giving local midnight of that day.
-            val utc = Calendar.Builder().setTimeZone(TimeZone.getTimeZone("UTC")).setInstant(Date(it)).build()
-            val calendar = Calendar.Builder().setDate(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).build()
+            val calendar = pickedDay(it)
             calendar[Calendar.HOUR_OF_DAY] = 0
             presenter.searchModel.from = calendar.time
             refreshList()
@@ -237,8 +243,7 @@ class FiltersActivity : BaseActivity<ChatSearch>(), ChatSearchView, View.OnClick
         val datePicker = MaterialDatePicker.Builder.datePicker().setTitleText(R.string.date_to)
             .setCalendarConstraints(constraintsBuilder.build()).setSelection(MaterialDatePicker.todayInUtcMilliseconds()).build()
         datePicker.addOnPositiveButtonClickListener {
-            val utc = Calendar.Builder().setTimeZone(TimeZone.getTimeZone("UTC")).setInstant(Date(it)).build()
-            val calendar = Calendar.Builder().setDate(utc[Calendar.YEAR], utc[Calendar.MONTH], utc[Calendar.DAY_OF_MONTH]).build()
+            val calendar = pickedDay(it)
             // Moves the upper bound to the end of the day, e.g. 00:00:00 becomes 23:59:59, so that
             // day's messages are included.
             calendar[Calendar.HOUR_OF_DAY] = 23
