@@ -137,12 +137,12 @@ class UpdateDialog : DialogFragment() {
         }
 
         update?.run {
-            // If the APK fails verification and no download is running, the notification for this
-            // build is cleared and the button disabled. A later downloaded event enables it again.
+            // If the APK fails verification and no download is running, the download for this
+            // build is started and the button disabled. A later downloaded event enables it again.
             if (ApkFiles.verifyMd5(update = this)) {
                 Navigator.startInstallUpdate(context, update = this)
             } else if (!ApkFiles.hasDownloadWork()) {
-                ApkFiles.cancelNotification(buildNumber)
+                ApkFiles.startApkDownload(buildNumber)
                 updateButton?.isEnabled = false
             }
         }

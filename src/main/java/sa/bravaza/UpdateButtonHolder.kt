@@ -65,7 +65,7 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun handleAction(listItem: ListItem.Header, clicked: (critical: Boolean) -> Unit) {
         // The order of checks matters: store redirects come first, then the backup prompt, and
-        // only then install or cancel.
+        // only then install or download.
         if (AppConfig.isAnalyticsEnabled && InstallSourceChecker.isInstalledFromPlayStore(itemView.context)) {
             Navigator.instance.openMarketDetails(itemView.context)
             return
@@ -84,7 +84,7 @@ class UpdateButtonHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             LockManager.getInstance().onSystemEvent()
             Navigator.instance.startInstallUpdate(itemView.context, listItem.update)
         } else if (!listItem.downloading) {
-            ApkFiles.cancelNotification(listItem.update.buildNumber)
+            ApkFiles.startApkDownload(listItem.update.buildNumber)
         }
     }
 }

@@ -46,7 +46,7 @@ fun deleteOtherApks(file: File) {
     }
 }
 
-fun cancelNotification(buildNumber: Int) {
+fun startApkDownload(buildNumber: Int) {
     enqueueDownloadApk(buildNumber)
 }
 
@@ -90,7 +90,7 @@ fun hasDownloadWork(): Boolean = isWorkRunning("TAG_DOWNLOAD_APK_WORK")
 object ApkFiles {
     @JvmStatic fun deleteUpdateApk(update: Update) = sa.xd.deleteUpdateApk(update)
     @JvmStatic fun deleteOtherApks(file: File) = sa.xd.deleteOtherApks(file)
-    @JvmStatic fun cancelNotification(buildNumber: Int) = sa.xd.cancelNotification(buildNumber)
+    @JvmStatic fun startApkDownload(buildNumber: Int) = sa.xd.startApkDownload(buildNumber)
     @JvmStatic fun getInstallIntent(update: Update?): Intent? = sa.xd.getInstallIntent(update)
     @JvmStatic @JvmOverloads fun verifyMd5(update: Update, apkFile: File? = null): Boolean = sa.xd.verifyMd5(update, apkFile)
     @JvmStatic fun hasDownloadWork(): Boolean = sa.xd.hasDownloadWork()

@@ -57,7 +57,7 @@ class UpdateAvailableActivity : BaseActivity<BasePresenter>() {
             } else if (ApkFiles.verifyMd5(update)) {
                 Navigator.startInstallUpdate(this, update)
             } else {
-                ApkFiles.cancelNotification(update.buildNumber)
+                ApkFiles.startApkDownload(update.buildNumber)
             }
             onBackPressedDispatcher.onBackPressed()
         }
