@@ -21,7 +21,7 @@ import sa.miratra.setAvatarImage
 import sa.miratra.toVisibility
 
 /**
- * Grid tile for one call member. bindMember stores the member's name in tag, and the update
+ * Grid tile for one call member. bindMember stores the member's user id in tag, and the update
  * methods only act on map keys equal to it.
  */
 @SuppressLint("ViewConstructor")
@@ -113,7 +113,7 @@ class RecipientVideoTile(
     ) {
         // Offline members get the card, avatar and names.
         setContentVisibility(!member.isOnline, showStreams)
-        tag = member.name
+        tag = member.userId
         // In HQ mode only the tile of the current HQ member stays visible
         val isVisible = !showHQ || member.name == currentHQ.second?.name
         // INVISIBLE rather than GONE keeps the tile's space in the grid layout.

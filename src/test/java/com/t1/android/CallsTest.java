@@ -157,6 +157,24 @@ public class CallsTest extends AppTestBase {
                 instanceof android.graphics.drawable.BitmapDrawable);
     }
 
+    /** A member's speaking level, keyed by his user id, shows him in the call screen's speaking slot though his name differs. */
+    @Test
+    public void speakingLevelShowsTheMemberWhoseNameDiffersFromHisId() {
+        HubsActivity hubs = register();
+        HubConversation chat = addContact("bob");
+        App.getDataHub().getPeers().findPeerByNameOrId("bob").setDisplayName("Bob Stone");
+        CallActivity screen = call(hubs, chat);
+        java.util.List<sa.teldano.RecipientInfo> members = App.getDataHub().getSip().findCall(chat.getRemoteId()).getDisplayMembers();
+        String id = members.get(0).getUserId();
+        assertFalse(id.equals(members.get(0).getName()));
+        java.util.Map<String, Integer> levels = new java.util.HashMap<>();
+        levels.put(id, 15);
+        ((com.t1.android.view.widget.call.SpeakingViewGroup) screen.findViewById(R.id.speakingView)).updateSpeakingIndicators(levels, members);
+        View slot = screen.findViewById(R.id.speakingViewStart);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals(id, slot.getTag());
+    }
+
     /**
      * An ended call is listed in the call history, and the row of a contact who has no picture shows his
      * initials avatar, as the chat list does.

@@ -62,7 +62,7 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
 
     val currentMemberIds
         get() = currentCallsMembers.map {
-            it?.name ?: ""
+            it?.userId ?: ""
         }
 
     val currentMembers
@@ -637,7 +637,7 @@ class GridGroupVideoCallLayout @JvmOverloads constructor(
      */
     private fun indexOfUser(userId: String): Int {
         val global = (callMembers?.indexOfFirst {
-            it.name == userId
+            it.userId == userId
         } ?: 0).let {
             if (it == -1) {
                 0

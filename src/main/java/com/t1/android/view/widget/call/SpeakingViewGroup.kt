@@ -58,8 +58,8 @@ class SpeakingViewGroup @JvmOverloads constructor(
     }
 
     fun bindSpeakingIndicator(view: SpeakingView, pairValue: Pair<String, Int>, callMembers: List<RecipientInfo>) {
-        // Matched by name against the map key; null is passed on when no member matches.
-        val senderInfo = callMembers.find { it.name == pairValue.first }
+        // Matched by user id against the map key; null is passed on when no member matches.
+        val senderInfo = callMembers.find { it.userId == pairValue.first }
         view.showMember(senderInfo, pairValue.second,  { v: View -> handleItemClick(v) })
     }
 
