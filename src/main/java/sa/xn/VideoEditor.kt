@@ -88,8 +88,10 @@ class VideoEditor {
         var mergedRange = projectData.mediaTrims[0]
         if (projectData.mediaTrims.size > 1) {
             (1 until projectData.mediaTrims.size).forEach { index ->
-                val start = mergedRange.first - (projectData.mediaTrims[index - 1].first - projectData.mediaTrims[index].first)
-                val end = mergedRange.second - (projectData.mediaTrims[index - 1].second - projectData.mediaTrims[index].second)
+                // Each later trim is measured on the preview the trims before it made, which starts
+                // at mergedRange.first on the original media.
+                val start = mergedRange.first + projectData.mediaTrims[index].first
+                val end = mergedRange.first + projectData.mediaTrims[index].second
                 mergedRange = Pair(start, end)
             }
         }

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -268,6 +269,24 @@ public class MediaTest extends AppTestBase {
         tap(editor.findViewById(R.id.btnPause));
         assertTrue(editor.getPlayer().getPlayWhenReady());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btnSend).getVisibility());
+    }
+
+    /** A second trim, made on the already trimmed preview, clips the original video from the first trim's start on. */
+    @Test
+    public void aSecondTrimOfTheVideoIsTakenWithinTheFirst() throws Exception {
+        HubsActivity hubs = register();
+        File video = new File(App.instance.getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        MediaUtils.INSTANCE.startVideoCrop(hubs, video.getPath(), VideoCrop.Options.Mode.SEND);
+        VideoEditorActivity editor = start(VideoEditorActivity.class, nextStarted(hubs));
+        editor.setTrimRange(1000f, 5000f);
+        editor.findViewById(R.id.btnAccept).performClick();
+        editor.setTrimRange(500f, 2000f);
+        editor.findViewById(R.id.btnAccept).performClick();
+        idle();
+        MediaItem.ClippingConfiguration clip = editor.getPlayer().getCurrentMediaItem().clippingConfiguration;
+        assertEquals(1500L, clip.startPositionMs);
+        assertEquals(3000L, clip.endPositionMs);
     }
 
     /** A gallery photo ticked in the attach panel goes out with the caption typed in the panel's own field. */
