@@ -35,7 +35,7 @@ class TargetOverlayView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) { super.onDraw(canvas)
         targetView?.let { target ->
             target.getGlobalVisibleRect(scratchRect)
-            getLocationOnScreen(targetLocation)
+            getLocationInWindow(targetLocation)
 
             targetBounds.set(scratchRect)
             // Shift into this view's own coordinates. For example, a target at x=300 with this
