@@ -338,10 +338,10 @@ class DelayedMessageEditPresenter : BasePresenter2<DelayedMessageEditModel, Dela
     }
 
     /**
-     * Passes mMessage to addDelayedMessage, then closes the screen.
+     * Drops the original delayed message through removeDelayedMessage, then closes the screen.
      */
     override fun remove() {
-        delayedMessageProvider.addDelayedMessage(mMessage)
+        delayedMessageProvider.removeDelayedMessage(mMessage)
         view!!.close()
     }
 

@@ -61,7 +61,7 @@ public class DelayedMessages {
         return delayed;
     }
 
-    public void addDelayedMessage( MessageItem msgItem){
+    public void removeDelayedMessage( MessageItem msgItem){
         this.delayedList.add( msgItem );
         // Listen to deletion of this message.
         msgItem.getConversation().getHub().bind_on_messages_deleted_slot(this.deleteListener);
