@@ -185,7 +185,7 @@ class ChatAdapter(
     }
 
     fun selectMessage(message: MessageItem) {
-        selectedMessageProvider.removeSelection(message)
+        if (!selectedMessageProvider.isSelected(message)) selectedMessageProvider.toggleSelection(message)
     }
 
     fun onPositionChanged(position: Int) {
