@@ -20,11 +20,11 @@ class FileSelectState : PackPlaybackState {
     }
 
     override fun getMode(): Int {
-        return lastIndex
+        return firstIndex
     }
 
     override fun getCount(): Int {
-        return pendingIndex
+        return lastIndex
     }
 
     override fun setCount(value: Int) {
@@ -36,7 +36,7 @@ class FileSelectState : PackPlaybackState {
     }
 
     override fun getProgress(): Int {
-        return firstIndex
+        return pendingIndex
     }
 
     override fun setProgress(headIndex: Int) {
