@@ -171,7 +171,7 @@ public class PeerItem implements AvatarSource {
      */
     public synchronized Bitmap getAvatarThumbnail() {
         if (avatarThumbnail == null) {
-            avatarThumbnail = BitmapDecoder.decodePeerAvatar(peer);
+            avatarThumbnail = BitmapDecoder.decodePeerThumbnail(peer);
         }
         return avatarThumbnail;
     }

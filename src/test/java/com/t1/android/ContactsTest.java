@@ -265,6 +265,21 @@ public class ContactsTest extends AppTestBase {
         assertTrue(((ImageView) profile.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
     }
 
+    /** The contact list shows the contact's stored thumbnail, also when the core holds no full picture. */
+    @Test
+    public void aContactsThumbnailShowsInTheListWithoutItsFullPicture() {
+        HubsActivity hubs = register();
+        addContact(CONTACT_ID);
+        App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).setAvatarAndThumbnail(null, ChatListTest.picture());
+        Navigator.INSTANCE.startContacts(hubs);
+        View list = open(hubs, ContactsActivity.class).getWindow().getDecorView();
+        waitFor(() -> {
+            ChatListTest.layout(list);
+            return ChatListTest.withText(list, CONTACT_ID) != null;
+        });
+        assertTrue(ChatListTest.avatar(list, CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
+    }
+
     @Test
     public void myQrCodeIsShownAndAScannedCodeVerifiesAContactOrAddsAPerson() throws Exception {
         HubsActivity hubs = register();
