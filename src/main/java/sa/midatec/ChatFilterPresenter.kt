@@ -51,9 +51,8 @@ class ChatFilterPresenter : BasePresenter2<BaseModel, ChatFilterView>(), ChatFil
         val tmp = chatSource?.activeChats?.toMutableList() ?: return
         filterChats(tmp)
 
-        // If every chat was filtered out, the method also returns here and the view is not
-        // updated.
-        var groupName: String = tmp.getOrNull(0)?.safeName ?: return
+        // If every chat was filtered out, the view is sent the empty list and the method returns.
+        var groupName: String = tmp.getOrNull(0)?.safeName ?: return view.showChats(threads)
         val dummyHead = ChatListEntry.Header(groupName, ChatListEntryType.HEADER, tmp.first())
         threads.add(dummyHead)
         // A header is added whenever the letter changes from the previous chat. For letters A, A,

@@ -271,6 +271,28 @@ public class ChatListTest extends AppTestBase {
     }
 
     @Test
+    public void pickingAChatWithFiltersThatMatchNoChatOffersNone() {
+        HubsActivity hubs = register();
+        HubConversation team = createGroup("Team");
+        HubConversation rowing = createGroup("Rowing");
+        rowing.sendRawText("Hi");
+        team.sendRawText("Hi");
+        waitFor(() -> team.lastMessage != null && rowing.lastMessage != null);
+        Navigator.INSTANCE.startSelectChat(hubs);
+        SelectChatSingleActivity select = start(SelectChatSingleActivity.class, nextStarted(hubs));
+        View root = select.getWindow().getDecorView();
+        list(root, R.id.recycler_view, 4);
+        View filters = select.findViewById(R.id.filter);
+        waitFor(() -> withText(filters, "T") != null);
+
+        // "T" leaves Team under its header; "R" as well leaves no chat that starts with both.
+        tap(withText(filters, "T"));
+        list(root, R.id.recycler_view, 2);
+        tap(withText(filters, "R"));
+        list(root, R.id.recycler_view, 0);
+    }
+
+    @Test
     public void unusedChatsAreLookedUpFromThePickedDateAndDeleted() {
         HubsActivity hubs = register();
         // Two contacts who have not written since the picked day.

@@ -55,8 +55,8 @@ class SelectChatSingleActivity : BaseActivity<ChatFilterContract>(), FilterView.
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
         setTitle(R.string.to_send_to)
-        // The progress bar stays visible until the first showChats call hides it, even when the
-        // list is empty.
+        // The progress bar stays visible until the first showChats call, which hides it even when
+        // the list is empty.
         progressBar.visibility = View.VISIBLE
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)
