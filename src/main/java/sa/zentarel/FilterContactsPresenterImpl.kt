@@ -38,7 +38,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
    var allContacts: MutableList<PeerItem> = arrayListOf()
    /**
     * Synchronized because it is written in applyFilters and read in buildContactItems on other
-    * threads.
+    * threads; both hold the presenter's lock, so a build never reads the list while it is refilled.
     */
    val visibleContacts: MutableList<PeerItem> = Collections.synchronizedList(arrayListOf())
 
@@ -109,6 +109,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
       updateContactItems(!model.filterChain.isEmpty())
    }
 
+   @Synchronized
    private fun removeContactsById(contactIds: List<Int>) {
       // The peer map is read again on each load, and the ids excluded.
       this.allContacts = contactProvider.getPeerMap().values.toMutableList()
@@ -162,6 +163,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
       }
    }
 
+   @Synchronized
    private fun buildContactItems(filtered: Boolean) {
       val items = arrayListOf<ContactItem>()
       val map = hashSetOf<String>()
@@ -190,6 +192,7 @@ abstract class FilterContactPresenterImpl<M : ContactsModel, V : FilterContactVi
       }
    }
 
+   @Synchronized
    private fun applyFilters() {
       visibleContacts.clear()
       if (model.filterChain.isEmpty()) {
