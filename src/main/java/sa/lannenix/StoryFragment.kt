@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.silarc.android.R
 import com.t1.android.logic.entity.training.TrainingCase
+import com.t1.android.logic.entity.training.TrainingCases
 import com.t1.android.view.widget.multiprogressbar.MultiProgressBar
 import androidx.core.view.GestureDetectorCompat as GestureHelper
 import sa.cytetor.HelpContent
@@ -21,10 +22,19 @@ import sa.selviro.BitmapDecoder
  * Shows a training case's stories one image at a time, with a step progress bar. onFinish runs
  * before the activity is closed.
  */
-class StoryFragment(private val trainingCase: TrainingCase, private val onFinish: (() -> Unit)) : Fragment(),
-    MultiProgressBar.StepListener, MultiProgressBar.FinishListener {
+class StoryFragment : Fragment(), MultiProgressBar.StepListener, MultiProgressBar.FinishListener {
 
-    companion object
+    companion object {
+        fun newInstance(trainingCase: TrainingCase, onFinish: (() -> Unit)) = StoryFragment().apply {
+            arguments = Bundle().apply { putInt("STORY_ID", trainingCase.id) }
+            this.onFinish = onFinish
+        }
+    }
+
+    // The case is found again by its id, its place in TrainingCases, so a fragment the system
+    // recreates has it too. onFinish is not kept: a recreated fragment runs none.
+    private val trainingCase: TrainingCase by lazy { TrainingCases.getStories()[requireArguments().getInt("STORY_ID")] }
+    private var onFinish: (() -> Unit) = {}
 
     private var progressBar: MultiProgressBar? = null
     private var storyImage: ImageView? = null

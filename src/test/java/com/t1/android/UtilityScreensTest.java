@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.Navigator;
 import sa.belrivio.Channel;
+import sa.dd.LockManager;
 import sa.xd.FileUtils;
 
 /** Training, updates, entering a single value, permissions. */
@@ -114,6 +115,18 @@ public class UtilityScreensTest extends AppTestBase {
         ImageView image = stories1.findViewById(R.id.storyImage);
         assertNotNull(image.getDrawable());
         waitFor(() -> image.getHeight() > 0);
+    }
+
+    /** A story stays open and shows its image when its screen is made anew, as after a turn of the device. */
+    @Test
+    public void aStoryStaysOpenWhenItsScreenIsMadeAnew() {
+        HubsActivity hubs = register();
+        Navigator.INSTANCE.startStory(hubs, 0);
+        StoriesActivity stories = start(StoriesActivity.class, nextStarted(hubs));
+        stories.recreate();
+        idle();
+        StoriesActivity again = (StoriesActivity) LockManager.getInstance().getTopActivity();
+        assertNotNull(((ImageView) again.findViewById(R.id.storyImage)).getDrawable());
     }
 
     @Test

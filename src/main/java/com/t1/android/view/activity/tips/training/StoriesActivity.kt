@@ -18,9 +18,12 @@ class StoriesActivity : BaseActivity<BasePresenter>() {
         // The extra is a list index that defaults to 0. A value outside getStories() throws.
         val storyId: Int = getIntentExtra("STORY_ID") ?: 0
         val story: TrainingCase = TrainingCases.getStories()[storyId]
-        supportFragmentManager.beginTransaction().replace(
-            R.id.pager, StoryFragment(story) {}
-        ).commit()
+        // Only on a fresh start: after recreation the fragment manager restores the story.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(
+                R.id.pager, StoryFragment.newInstance(story) {}
+            ).commit()
+        }
     }
 
     companion object
