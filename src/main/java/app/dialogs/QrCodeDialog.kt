@@ -26,12 +26,14 @@ class QrCodeDialog : DialogFragment() {
     lateinit var qrCode: ImageView
     lateinit var pbProgress: View
     /**
-     * Set by showInvite before show. prepareQrFile reads it once the view exists.
+     * Put in the arguments by showInvite before show, so a dialog the system recreates has it too.
+     * prepareQrFile reads it once the view exists.
      */
-    lateinit var invite: InviteItem
+    val inviteCode: String
+        get() = requireArguments().getString("INVITE_CODE")!!
 
     fun showInvite(fragmentManager: FragmentManager, invite: InviteItem) {
-        this.invite = invite
+        arguments = Bundle().apply { putString("INVITE_CODE", invite.inviteCode) }
         show(fragmentManager, null)
     }
 
@@ -55,7 +57,7 @@ class QrCodeDialog : DialogFragment() {
     }
 
     private fun prepareQrFile() {
-        qrFile = App.getDataHub().createInviteQrFile(invite.inviteCode)
+        qrFile = App.getDataHub().createInviteQrFile(inviteCode)
         postToMainThread { loadQrImage() }
     }
 

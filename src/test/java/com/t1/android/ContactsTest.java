@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.silarc.android.R;
@@ -31,6 +33,7 @@ import com.t1.android.view.activity.qr.QrScanActivity;
 import com.t1.android.view.activity.contacts.id.EnterIdActivity;
 import com.t1.android.view.activity.contacts.newmessage.NewMessageActivity;
 import com.t1.android.view.activity.hubs.HubsActivity;
+import com.t1.android.view.activity.invites.InvitesActivity;
 import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
 import com.t1.android.view.activity.profile.recipient.RecipientActivity;
 import com.t1.android.view.activity.share.ShareActivity;
@@ -41,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import app.activity.Navigator;
+import app.dialogs.QrCodeDialog;
 import sa.lanbetec.HubConversation;
+import sa.dd.LockManager;
 import sa.qc.Profile;
 import sa.selviro.ContactColor;
 
@@ -315,6 +320,45 @@ public class ContactsTest extends AppTestBase {
     private static String qrText(String remoteId) throws Exception {
         String svg = new String(App.getDataHub().exportV1QrCode(remoteId).wait_result_data().get_bytes(), "UTF-8");
         return svg.substring(svg.indexOf("<desc>") + 6, svg.indexOf("</desc>"));
+    }
+
+    /** An invite's QR code is drawn again when its screen is made anew with the code open, as after a turn of the device. */
+    @Test
+    public void anInvitesQrCodeIsDrawnAgainWhenItsScreenIsMadeAnew() {
+        QrCodeDialog qr = showAnInvitesQrCode(register(), () -> { });
+        waitFor(() -> qr.requireView().findViewById(R.id.progress).getVisibility() == View.GONE);
+        qr.requireActivity().recreate();
+        idle();
+        QrCodeDialog again = qrCodeDialog((InvitesActivity) LockManager.getInstance().getTopActivity());
+        waitFor(() -> again.requireView().findViewById(R.id.progress).getVisibility() == View.GONE);
+    }
+
+    /** Makes an invite code on the invites screen and taps Qr code in its row's menu; beforeTap runs just before the tap. */
+    private static QrCodeDialog showAnInvitesQrCode(HubsActivity hubs, Runnable beforeTap) {
+        Navigator.INSTANCE.startInvites(hubs);
+        InvitesActivity invites = open(hubs, InvitesActivity.class);
+        tap(invites.findViewById(R.id.fab));
+        DialogFragment confirm = (DialogFragment) invites.getSupportFragmentManager().findFragmentByTag("CREATE_INVITE");
+        ChatListTest.withText(confirm.requireView(), invites.getString(R.string.action_ok)).performClick();
+        idle();
+        View root = invites.getWindow().getDecorView();
+        ChatListTest.list(root, R.id.recycler_view, 2).getChildAt(1).performClick();
+        PopupMenu titles = new PopupMenu(invites, root);
+        titles.inflate(R.menu.invite_popup_menu);
+        View entry = ChatListTest.menuEntry(titles.getMenu().findItem(R.id.qr_code).getTitle().toString());
+        beforeTap.run();
+        entry.performClick();
+        idle();
+        return qrCodeDialog(invites);
+    }
+
+    private static QrCodeDialog qrCodeDialog(InvitesActivity invites) {
+        for (Fragment fragment : invites.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QrCodeDialog) {
+                return (QrCodeDialog) fragment;
+            }
+        }
+        throw new AssertionError("no QR code dialog");
     }
 
     @Test
