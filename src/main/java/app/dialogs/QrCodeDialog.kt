@@ -52,13 +52,14 @@ class QrCodeDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // File creation runs in the background. The Glide load is posted back to the main thread.
+        // File creation runs in the background. The Glide load is posted back to the main thread;
+        // a dialog closed by then deletes the file instead.
         runOnBackground { prepareQrFile() }
     }
 
     private fun prepareQrFile() {
         qrFile = App.getDataHub().createInviteQrFile(inviteCode)
-        postToMainThread { loadQrImage() }
+        postToMainThread { if (isAdded) loadQrImage() else qrFile?.delete() }
     }
 
     private fun loadQrImage() {

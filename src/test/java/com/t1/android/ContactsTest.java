@@ -43,6 +43,9 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
 import app.activity.Navigator;
 import app.dialogs.QrCodeDialog;
 import sa.lanbetec.HubConversation;
@@ -331,6 +334,36 @@ public class ContactsTest extends AppTestBase {
         idle();
         QrCodeDialog again = qrCodeDialog((InvitesActivity) LockManager.getInstance().getTopActivity());
         waitFor(() -> again.requireView().findViewById(R.id.progress).getVisibility() == View.GONE);
+    }
+
+    /** An invite's QR code closed before its file is made leaves no file behind. */
+    @Test
+    public void anInvitesQrCodeClosedBeforeItsFileIsMadeLeavesNoFileBehind() throws Exception {
+        // The background threads are held until the dialog is closed, so the file is made after that.
+        ScheduledThreadPoolExecutor workers = App.getRootComponent().getWorkerExecutor();
+        CountDownLatch held = new CountDownLatch(workers.getCorePoolSize());
+        CountDownLatch release = new CountDownLatch(1);
+        QrCodeDialog qr = showAnInvitesQrCode(register(), () -> {
+            for (int i = 0; i < workers.getCorePoolSize(); i++) {
+                workers.execute(() -> {
+                    held.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        qr.requireDialog().cancel();
+        idle();
+        release.countDown();
+        waitFor(() -> qr.getQrFile() != null && !qr.getQrFile().exists());
     }
 
     /** Makes an invite code on the invites screen and taps Qr code in its row's menu; beforeTap runs just before the tap. */
