@@ -18,9 +18,9 @@ class BackupPresenter :
     }
 
     /**
-     * Only queues work through WorkScheduler, so nothing has run when this returns.
+     * Only queues the restore of the file through WorkScheduler, so nothing has run when this returns.
      */
-    override fun createEncryptedBackup(path: String, password: String) {
+    override fun restoreBackup(path: String, password: String) {
         enqueueRestoreBackup(path, password)
     }
 

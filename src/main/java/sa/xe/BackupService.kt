@@ -9,6 +9,6 @@ interface BackupService : BasePresenter {
      */
     fun validateBackupFile(backupFilePath: String): Int
 
-    fun createEncryptedBackup(path: String, password: String)
+    fun restoreBackup(path: String, password: String)
 
 }

@@ -108,7 +108,7 @@ class BackupRestoreActivity : BaseActivity<BackupService>(), PresenterView {
         options.set_filename(backupFile)
         // The form is hidden before the work starts, so the accept button can't be pressed again.
         showProcessState()
-        requirePresenter().createEncryptedBackup(backupFile, password)
+        requirePresenter().restoreBackup(backupFile, password)
     }
 
     private fun verifyBackupFile(backupFile: String) {
