@@ -101,7 +101,7 @@ class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.B
     }
 
     private fun onCreateClicked(view: View) {
-        presenter.dispose()
+        presenter.createBackup()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

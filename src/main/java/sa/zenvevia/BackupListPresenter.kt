@@ -142,8 +142,8 @@ open class BackupListPresenter : BasePresenter2<BaseModel, BackupNavigation>(), 
      * Starts a new local backup: the screen either starts the backup flow (options given) or opens
      * the backup settings.
      */
-    override fun dispose() {
-        view.close()
+    override fun createBackup() {
+        view.startBackupCreation()
     }
 
     override fun updateCloudBackupList(selectedDeviceType: DeviceTypeSelection?, unfoldState: UnfoldState) {

@@ -22,7 +22,7 @@ interface BackupListView : BasePresenter {
     fun clearSelection()
 
     fun observeLoading(): SharedFlow<Boolean>
-    fun dispose()
+    fun createBackup()
 
     val backups: SharedFlow<List<CloudBackupItem>>
     val backupName: StateFlow<String>

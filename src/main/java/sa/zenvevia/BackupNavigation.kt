@@ -8,6 +8,6 @@ import app.activity.PresenterView
 interface BackupNavigation : PresenterView {
     fun showBackupList()
     fun showProgress()
-    fun close()
+    fun startBackupCreation()
     fun showBackupDialog()
 }

@@ -265,7 +265,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
             requirePresenter().applyOptions(getIntentExtra<BackupOptionsBuilder>("OPTIONS") as BackupOptionsBuilder)
         }
 
-        requirePresenter().dispose()
+        requirePresenter().createBackup()
     }
 
     private fun startBackupFlow() {
@@ -303,7 +303,7 @@ class AllBackupsActivity : BaseActivity<BackupListView>(), BackupNavigation {
         }
     }
 
-    override fun close() {
+    override fun startBackupCreation() {
         // With OPTIONS the backup flow starts directly; otherwise backup settings open.
         if (hasIntentExtra("OPTIONS")) {
             PermissionManager.runWithPermissions(this) {
