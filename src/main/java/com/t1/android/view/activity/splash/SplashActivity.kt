@@ -393,18 +393,18 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     override fun openBackupFile(filePath: String?) {
         loader.reset()
         if (filePath == null) {
-            showInvalidBackupDialog()
+            postToMainThread { showInvalidBackupDialog() }
             return
         }
         // Result of restoreBackup: -1 means an invalid file, 0 means the restore can start, and
         // any other value is the required space in bytes.
         val res = requirePresenter().restoreBackup(filePath)
         when (res) {
-            -1 -> showInvalidBackupDialog()
+            -1 -> postToMainThread { showInvalidBackupDialog() }
             0 -> postToMainThread {
                 Navigator.startBackupRestore(this, filePath)
             }
-            else -> showNotEnoughSpaceDialog(res)
+            else -> postToMainThread { showNotEnoughSpaceDialog(res) }
         }
     }
 
