@@ -146,6 +146,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
         if (isNewUser || requirePresenter().getIsReadyToStart()) {
             when {
                 !backupHandled && backupFile != null -> {
+                    backupHandled = true
                     processBackupFile(backupFile.path)
                 }
                 else -> {
