@@ -26,26 +26,21 @@ abstract class CloudBackupsBaseFragment : BaseFragment<BackupListView>(),
     CloudBackupAdapter.CloudBackupListener2 {
 
     /**
-     * Each view lookup yields null while no view exists, so every use goes through a safe call.
+     * Each view lookup goes to the current view, so a recreated view is used, and yields null
+     * while no view exists, so every use goes through a safe call.
      */
-    val refreshLayout by createLazy {
+    val refreshLayout get() =
         view?.findViewById<SwipeRefreshLayout>(R.id.vRefresh)
-    }
-    val devicesControl by createLazy {
+    val devicesControl get() =
         view?.findViewById<SegmentedControlView>(R.id.scDevices)
-    }
-    val recyclerView by createLazy {
+    val recyclerView get() =
         view?.findViewById<RecyclerView>(R.id.rvCloudBackup)
-    }
-    val lastBackupView by createLazy {
+    val lastBackupView get() =
         view?.findViewById<TextView>(R.id.tvLastBackup)
-    }
-    val overlayView by createLazy {
+    val overlayView get() =
         view?.findViewById<View>(R.id.vOverlay)
-    }
-    val emptyView by createLazy {
+    val emptyView get() =
         view?.findViewById<View>(R.id.tvEmpty)
-    }
     val adapter by createLazy {
         CloudBackupAdapter(this)
     }

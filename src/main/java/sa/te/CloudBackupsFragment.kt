@@ -8,16 +8,14 @@ import androidx.core.view.isVisible
 import com.google.android.material.snackbar.Snackbar
 import com.silarc.android.R
 import sa.beldelix.ViewUtils
-import sa.miratra.createLazy
 import sa.garrabex.CloudBackupItem
 
 class CloudBackupsFragment : CloudBackupsBaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_cloud_backups_list
 
-    val createButton by createLazy {
+    val createButton get() =
         view?.findViewById<Button>(R.id.btnCreateCloudBackup)
-    }
 
     override fun setOverlayVisible(isVisible: Boolean) {
         // Blocks the create button for as long as the overlay is up, so no backup can be started

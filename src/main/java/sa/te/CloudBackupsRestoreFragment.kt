@@ -14,12 +14,12 @@ import sa.garrabex.CloudBackupItem
 class CloudBackupsRestoreFragment : CloudBackupsBaseFragment() {
 
     /**
-     * Resolved once on first access and cached; reading before the view exists caches null for
-     * good, so touch these only after onViewCreated.
+     * Looked up in the current view on each access, so a recreated view is used; null while no
+     * view exists.
      */
-    private val anotherEmailView: View? by lazy { view?.findViewById(R.id.btnAnotherEmail) }
-    private val toRegistrationView: View? by lazy { view?.findViewById(R.id.btnToRegistration) }
-    private val restoreButton: Button? by lazy { view?.findViewById(R.id.btnRestore) }
+    private val anotherEmailView: View? get() = view?.findViewById(R.id.btnAnotherEmail)
+    private val toRegistrationView: View? get() = view?.findViewById(R.id.btnToRegistration)
+    private val restoreButton: Button? get() = view?.findViewById(R.id.btnRestore)
 
     override fun getLayoutId(): Int = R.layout.fragment_cloud_backups_restore
 

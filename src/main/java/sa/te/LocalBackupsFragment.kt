@@ -26,10 +26,10 @@ import sa.xd.FileUtils
 
 class LocalBackupsFragment : BaseFragment<BackupListView>(), BackupListAdapter.BackupItemListener {
 
-    private val backupsRecyclerView: RecyclerView? by lazy { view?.findViewById(R.id.rvBackups) }
-    private val lastBackupText: TextView? by lazy { view?.findViewById(R.id.tvLastBackup) }
-    private val createButton: AppCompatButton? by lazy { view?.findViewById(R.id.btnCreate) }
-    private val emptyView: View? by lazy { view?.findViewById(R.id.llEmpty) }
+    private val backupsRecyclerView: RecyclerView? get() = view?.findViewById(R.id.rvBackups)
+    private val lastBackupText: TextView? get() = view?.findViewById(R.id.tvLastBackup)
+    private val createButton: AppCompatButton? get() = view?.findViewById(R.id.btnCreate)
+    private val emptyView: View? get() = view?.findViewById(R.id.llEmpty)
     private val adapter: BackupListAdapter by lazy { BackupListAdapter(this@LocalBackupsFragment) }
     /**
      * Set just before the picker opens and read when its result arrives; null until an export has
