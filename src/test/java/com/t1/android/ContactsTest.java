@@ -260,17 +260,22 @@ public class ContactsTest extends AppTestBase {
         addContact(CONTACT_ID);
         // the contact's picture, as the core takes it in
         App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).setAvatarAndThumbnail(ChatListTest.picture(), ChatListTest.picture());
+        assertTrue(ChatListTest.avatar(contactList(hubs), CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
+
+        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
+        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
+        assertTrue(((ImageView) profile.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The contact list, opened from home, once it shows the contact. */
+    private static View contactList(HubsActivity hubs) {
         Navigator.INSTANCE.startContacts(hubs);
         View list = open(hubs, ContactsActivity.class).getWindow().getDecorView();
         waitFor(() -> {
             ChatListTest.layout(list);
             return ChatListTest.withText(list, CONTACT_ID) != null;
         });
-        assertTrue(ChatListTest.avatar(list, CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
-
-        Navigator.INSTANCE.startContactProfile(hubs, CONTACT_ID, true);
-        ContactProfileActivity profile = open(hubs, ContactProfileActivity.class);
-        assertTrue(((ImageView) profile.findViewById(R.id.avatar)).getDrawable() instanceof BitmapDrawable);
+        return list;
     }
 
     /** The contact list shows the contact's stored thumbnail, also when the core holds no full picture. */
@@ -279,13 +284,7 @@ public class ContactsTest extends AppTestBase {
         HubsActivity hubs = register();
         addContact(CONTACT_ID);
         App.getDataHub().getPeers().findPeerByNameOrId(CONTACT_ID).setAvatarAndThumbnail(null, ChatListTest.picture());
-        Navigator.INSTANCE.startContacts(hubs);
-        View list = open(hubs, ContactsActivity.class).getWindow().getDecorView();
-        waitFor(() -> {
-            ChatListTest.layout(list);
-            return ChatListTest.withText(list, CONTACT_ID) != null;
-        });
-        assertTrue(ChatListTest.avatar(list, CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
+        assertTrue(ChatListTest.avatar(contactList(hubs), CONTACT_ID, R.id.default_avatar) instanceof BitmapDrawable);
     }
 
     @Test
