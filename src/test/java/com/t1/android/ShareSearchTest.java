@@ -28,9 +28,12 @@ import com.t1.android.view.activity.profile.contact.ContactProfileActivity;
 import com.t1.android.view.activity.search.SearchActivity;
 import com.t1.android.view.activity.search.filter.FiltersActivity;
 import com.t1.android.view.activity.share.ShareActivity;
+import com.t1.android.view.activity.splash.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +90,20 @@ public class ShareSearchTest extends AppTestBase {
         HubConversation team = shareToTeam(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain")
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, files));
         waitFor(() -> team.getHub().get_text_and_file_messages_number() == 2);
+    }
+
+    /** A share handed to the splash that already runs (as a new intent) opens the share screen with it. */
+    @Test
+    public void aShareHandedToTheRunningSplashOpensTheShareScreen() {
+        register();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(App.instance, SplashActivity.class)).setup();
+        nextStarted(splash.get());   // the chat list
+        splash.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Hello"));
+        Intent share = nextStarted(splash.get());
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Hello", share.getStringExtra(Intent.EXTRA_TEXT));
+        splash.pause().stop().destroy();
     }
 
     @Test

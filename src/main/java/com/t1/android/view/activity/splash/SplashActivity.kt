@@ -467,11 +467,9 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
     }
 
     fun finishAndOpen() {
-        // Only Android 12+ finishes here. On older versions the splash stays in the back stack
-        // beneath hubs.
-        if (BuildVersion.isAndroid12OrLater()) {
-            finish()
-        }
+        // Finishes on every version, so Back from hubs leaves the app instead of starting the
+        // splash again.
+        finish()
         Navigator.startHubs(this, null)
     }
 
@@ -483,6 +481,7 @@ class SplashActivity : BaseActivity<SplashContract>(), SplashView {
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntentAsync(intent)
     }
 
