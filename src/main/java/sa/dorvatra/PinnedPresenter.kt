@@ -20,14 +20,15 @@ open class PinnedPresenter : BasePresenter2<BaseModel, PinnedMessagesView>(), Pi
     }
 
     override fun pinHubMessages(hub: Hub) {
-        // Acts on the last loaded list only, not on a fresh read of the hub.
-        for (message in pinnedMessages) {
+        // Every message of the hub, read afresh: the loaded list holds only the pinned ones.
+        for (message in hub.get_messages(0, Int.MAX_VALUE)) {
             // isPinned guard: messages already pinned are not pinned again.
             if (!App.getConfig().getMessageStore().isPinned(message)) {
                 App.getConfig().getMessageStore().pin(message)
             }
         }
-        notifyView()
+        // read again: the newly pinned messages join the list
+        loadPinnedMessages(hub)
     }
 
     override fun unpinHubMessages(hub: Hub) {

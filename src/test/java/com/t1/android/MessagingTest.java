@@ -431,6 +431,12 @@ public class MessagingTest extends AppTestBase {
         idle();
         clickPopupItem(pins.getString(R.string.action_ok));
         waitFor(() -> listSize(pins, R.id.pinsRecycler) == 0);
+
+        // "Pin all", confirmed, pins the chat's messages, which the list shows again
+        shadowOf(pins).clickMenuItem(R.id.action_select_all);
+        idle();
+        clickPopupItem(pins.getString(R.string.action_ok));
+        waitFor(() -> listSize(pins, R.id.pinsRecycler) == 1);
     }
 
     @Test
