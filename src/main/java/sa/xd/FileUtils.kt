@@ -796,16 +796,17 @@ private fun copyMessagesToDir(
     dir: String,
     copiedPaths: ((String, List<String>) -> Unit)?
 ) {
-    val files = messages.map {
+    val files = messages.mapNotNull {
         val message = MediaMessages.getMessageById(it)
         val att = message.attachmentInfo!!
         saveAttachment(att, dir)
     }
-    Toaster.showSaveFileCompleteLater(dir)
+    if (files.size == messages.size) Toaster.showSaveFileCompleteLater(dir) else Toaster.showUnknownError()
     copiedPaths?.invoke(dir, files)
 }
 
-fun saveAttachment(attachment: AttachmentItem, dir: String?): String {
+/** The saved file's path; null when it could not be written. */
+fun saveAttachment(attachment: AttachmentItem, dir: String?): String? {
     val inStream: InputStream = attachment.openStream()
     return try {
         val file = File(dir, attachment.fileName)
@@ -813,10 +814,11 @@ fun saveAttachment(attachment: AttachmentItem, dir: String?): String {
             FileOutputStream(file).use { out ->
                 com.google.common.io.ByteStreams.copy(inStream, out)
             }
+            file.absolutePath
         } catch (e: IOException) {
             LLog.e(e)
+            null
         }
-        file.absolutePath
     } finally {
         try {
             inStream.close()
