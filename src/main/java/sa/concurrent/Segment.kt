@@ -27,15 +27,21 @@ abstract class Segment<S : Segment<S>>(val id: Long, prev: S?, pointers: Int) {
         if (cleanedAndPointers.incrementAndGet() == numberOfSlots) remove()
     }
 
-    /** The last segment stays linked so the list keeps its tail. */
+    /**
+     * The last segment stays linked so the list keeps its tail. Removals splice one at a time, so
+     * two neighbours removed at once leave both links agreeing.
+     */
     fun remove() {
-        val next = next ?: return
-        val prev = prev
-        prev?.nextRef?.set(next)
-        next.prevRef.set(prev)
+        synchronized(REMOVE_LOCK) {
+            val next = next ?: return
+            val prev = prev
+            prev?.nextRef?.set(next)
+            next.prevRef.set(prev)
+        }
     }
 
     private companion object {
         const val POINTERS_SHIFT = 16
+        val REMOVE_LOCK = Any()
     }
 }
