@@ -221,7 +221,10 @@ class CallSession(val call: ICall, val manager: CallManager) {
      */
     fun muteVideo(muted: Boolean) {
         videoMuted = muted
-        surfaces?.let { call.set_surfaces(it) }
+        surfaces?.let {
+            it.add_surface(App.getDataHub().selfRemoteId, if (muted) null else previewSurface)
+            call.set_surfaces(it)
+        }
     }
 
     fun setPreviewSurface(surface: Surface?) {
